@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
+public final class AtpcParameters extends AbstractChannel {
+    public AtpcParameters(String name, ChannelPlan plan, Binding binding, AtpcModel radio) {
+        super(name, plan, binding);
+        Checks.requireNotNull(radio);
+        this.radio = radio;
+    }
+
+    public final void addParameterKeys(Emitter emitter) {
+        // This key order fixes the indices applyValues reads: 0 enable, 1 active, 2 minimum power,
+        // 3 maximum power, 4 fade margin.
+        emitter.add(new ChannelMessage(getKeyId(), 130, 0));
+        emitter.add(new ChannelMessage(getKeyId(), 131, 0));
+        emitter.add(new ChannelMessage(getKeyId(), 135, 0));
+        emitter.add(new ChannelMessage(getKeyId(), 134, 0));
+        emitter.add(new ChannelMessage(getKeyId(), 132, 0));
+    }
+
+    public final void addValues(Emitter emitter) {
+        // Values travel as integer tenths. For example, 12.5 becomes 125, and longValue drops
+        // finer digits, so 12.55 also becomes 125.
+        final BigDecimal ten = new BigDecimal(BigInteger.valueOf(10), 0);
+
+        ChannelMessage message = new ChannelMessage(getValueId(), 131, 0);
+        message.value = ByteUtil.toInt(radio.isAtpcActive());
+        emitter.add(message);
+
+        message = new ChannelMessage(getValueId(), 135, 0);
+        message.value = (int) radio.getMinPower().multiply(ten).longValue();
+        emitter.add(message);
+
+        message = new ChannelMessage(getValueId(), 134, 0);
+        message.value = (int) radio.getMaxPower().multiply(ten).longValue();
+        emitter.add(message);
+
+        message = new ChannelMessage(getValueId(), 132, 0);
+        message.value = (int) radio.getFadeMargin().multiply(ten).longValue();
+        emitter.add(message);
+
+        message = new ChannelMessage(getValueId(), 133, 0);
+        message.value = 1;
+        emitter.add(message);
+
+    }
+
+    /**
+     * obj must hold five ChannelMessages in the order listed by addParameterKeys.
+     */
+    public final void applyValues(Object[] obj) {
+        ChannelMessage message = (ChannelMessage) obj[0];
+
+        final boolean active = ByteUtil.toBoolean(message.value);
+
+        boolean targetActive = validateActive((ChannelMessage) obj[1], active);
+
+        ChannelMessage maxPower = (ChannelMessage) obj[3];
+        // Received integers are read back as tenths, so 125 becomes 12.5.
+        BigDecimal radioMaxPwr = new BigDecimal(BigInteger.valueOf(maxPower.value), 1);
+
+        ChannelMessage minPower = (ChannelMessage) obj[2];
+        BigDecimal radioMinPwr = new BigDecimal(BigInteger.valueOf(minPower.value), 1);
+
+        ChannelMessage fadeMargin = (ChannelMessage) obj[4];
+        BigDecimal radioFadeMargin = new BigDecimal(BigInteger.valueOf(fadeMargin.value), 1);
+
+        // Enabled is switched on before the settings are applied. It is set to the received state
+        // only at the end.
+        radio.setAtpcEnabled(true);
+
+        // If the value is rejected, it is clamped into the radio's range, reported as adjusted and
+        // set again. For example, 32.5 becomes 30.0 with an upper limit of 30.0.
+        try {
+            radio.setMaxPower(radioMaxPwr);
+        } catch (Exception exception) {
+            BigDecimal clampedMaxPwr = radioMaxPwr.min(radio.getMaxPowerUpperLimit());
+            clampedMaxPwr = clampedMaxPwr.max(radio.getMaxPowerLowerLimit());
+            reportAdjusted("ATPC Maximum Power", radioMaxPwr.toString(), clampedMaxPwr.toString());
+            radio.setMaxPower(clampedMaxPwr);
+        }
+
+        try {
+            // Minimum power is applied after maximum power.
+            radio.setMinPower(radioMinPwr);
+        } catch (Exception exception) {
+            BigDecimal clampedMinPwr = radioMinPwr.min(radio.getMinPowerUpperLimit());
+            clampedMinPwr = clampedMinPwr.max(radio.getMinPowerLowerLimit());
+            reportAdjusted("ATPC Minimum Power", radioMinPwr.toString(), clampedMinPwr.toString());
+            radio.setMinPower(clampedMinPwr);
+        }
+
+        // Fixed step and base values: 50.0, 0.0 and 0.1.
+        radio.setHighStep(STEP_HIGH);
+        radio.setBaseValue(ZERO_VALUE);
+        radio.setLowStep(STEP_LOW, 1);
+
+        try {
+            radio.setFadeMargin(radioFadeMargin);
+        } catch (Exception exception) {
+            BigDecimal clampedFadeMargin = radioFadeMargin.min(radio.getFadeMarginUpperLimit());
+            clampedFadeMargin = clampedFadeMargin.max(radio.getFadeMarginLowerLimit());
+            reportAdjusted("ATPC Target Fade Margin", radioFadeMargin.toString(), clampedFadeMargin.toString());
+            radio.setFadeMargin(clampedFadeMargin);
+        }
+
+        radio.setAtpcActive(targetActive);
+
+        radio.setAtpcEnabled(active);
+        commit();
+    }
+
+    /**
+     * Active cannot be true while enable is false. In that case it is downgraded to inactive and
+     * the change is reported.
+     */
+    private boolean validateActive(ChannelMessage msg, boolean active) {
+        boolean targetActive = ByteUtil.toBoolean(msg.value);
+        if (targetActive && !active) {
+            targetActive = false;
+            reportAdjusted("ATPC Active", "Active", "Inactive");
+        }
+        return targetActive;
+    }
+
+    private final AtpcModel radio;
+    private static final BigDecimal STEP_HIGH = new BigDecimal(BigInteger.valueOf(500), 1);
+    private static final BigDecimal ZERO_VALUE = new BigDecimal(BigInteger.valueOf(0), 1);
+    private static final BigDecimal STEP_LOW = new BigDecimal(BigInteger.valueOf(1), 1);
+}

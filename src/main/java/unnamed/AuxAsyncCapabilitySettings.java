@@ -1,0 +1,136 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Walks the auxiliary async capabilities one id at a time and collects them until commit hands
+ * them to the target.
+ */
+public final class AuxAsyncCapabilitySettings extends ActionCommand {
+
+	private final AsyncSettingsTarget target;
+	private int currentId;
+	private final List settings = new ArrayList(); // list of AuxCapability
+
+	/**
+	 * Construct with specified parameters.
+	 */
+	public AuxAsyncCapabilitySettings(String bus,
+	                                  Bus running,
+	                                  CommandKey key,
+	                                  AsyncSettingsTarget newTarget) {
+		super(bus, running, key);
+
+		Preconditions.requireNotNull(newTarget);
+
+		target = newTarget;
+	}
+
+	/**
+	 * Set the fields to use for an add transaction.
+	 */
+	public final void addFields(Transaction l) {
+		setMode(2);
+		// An add transaction restarts the walk at id 0 with an empty list, so entries from an
+		// earlier walk are dropped.
+		currentId = 0;
+		settings.clear();
+		addFieldValues(l);
+	}
+
+	/**
+	 * Set the fields to use for an update transaction.
+	 */
+	public final void addUpdateFields(Transaction l) {
+		addFieldValues(l);
+	}
+
+	/**
+	 * Add the required fields to the message.
+	 */
+	private void addFieldValues(Transaction l) {
+		// All four fields use currentId. This order fixes the order of values in handleResponse.
+		l.add(new IntegerObject(getCommandId(), 519, currentId));
+		l.add(new IntegerObject(getCommandId(), 521, currentId));
+		l.add(new IntegerObject(getCommandId(), 520, currentId));
+		l.add(new IntegerObject(getCommandId(), 522, currentId));
+	}
+
+	/**
+	 * Collect the fields and create objects to contain them.
+	 */
+	public final void collectFields(Transaction l) {
+		// not used.
+	}
+
+	/**
+	 * Handle the response values.
+	 */
+	public final void handleResponse(Object[] values) {
+		AuxCapability capability;
+		ParityType parityType;
+
+		// Extract the capability ID and auxiliary capability settings.
+		CapabilityRef capabilityRef = (CapabilityRef)values[0];
+		int id = capabilityRef.descriptor.getId();
+		int dataSize = ((IntegerObject)values[0]).value;
+		int txRate = ((IntegerObject)values[1]).value;
+		int rxRate = ((IntegerObject)values[2]).value;
+		IntegerObject ioParityType = (IntegerObject)values[3];
+		try {
+			// An unsupported parity code reports an error and completes the command without
+			// advancing currentId.
+			parityType = ParityType.fromCode(ioParityType.value);
+		} catch (RuntimeException ex) {
+			// Report an error indicating the parity type is unsupported.
+			String message = "Auxiliary async capability " + id + " is using an unsupported " +
+			                 " parity type (" + ioParityType.value + ").";
+			reportErrors(
+			        new String[]{
+				                "Software failure:",
+				        message,
+				                "Cannot interpret the settings."
+			        });
+			complete();
+			return;
+		}
+
+		// Create the capability from the values.
+		if (dataSize != 0) {
+			try {
+				capability = new AuxCapability(txRate, rxRate, parityType, dataSize);
+			} catch (RuntimeException ex) {
+				// Report an error indicating the capability is unsupported.
+				String message = "Auxiliary async capability " + id + " is unsupported.";
+				reportErrors(
+				        new String[]{
+					                "Software failure:",
+					        message,
+					                "Cannot interpret the settings."
+				        });
+				complete();
+				return;
+			}
+
+			// Add the settings to the list.
+			settings.add(capability);
+		}
+
+		// The next update transaction asks for the fields of this id.
+		currentId = id;
+	}
+
+	/**
+	 * Apply changes to the settings.
+	 */
+	public final void commit() {
+		// Hands over an array and then clears the list, so each commit delivers only what was
+		// gathered since the last commit or add.
+		AuxCapability[] capabilities = (AuxCapability[])
+		                               settings.toArray(new AuxCapability[settings.size()]);
+
+		target.applySettings(capabilities);
+		settings.clear();
+	}
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+public final class BandCapabilityParser extends ActionCommand {
+
+  private final BandTable bandSource;
+  private final boolean extended;
+
+  public BandCapabilityParser(String name, Bus bus, CommandKey commandKey, BandTable callback, boolean extended) {
+    super(name, bus, commandKey);
+    Preconditions.requireNotNull(callback);
+    this.bandSource = callback;
+    this.extended = extended;
+  }
+
+  public final void writeConfig(Transaction txn) {
+    setOption(2);
+    bandSource.clear();
+    writeBandFields(txn);
+  }
+
+  public final void writeFields(Transaction txn) {
+    writeBandFields(txn);
+  }
+
+  /**
+   * The two spacing fields are queried only in extended mode, matching the five parameters apply
+   * reads.
+   */
+  private void writeBandFields(Transaction txn) {
+    txn.add(new IntegerObject(getOid(), 576, 0));
+    txn.add(new IntegerObject(getOid(), 577, 0));
+    txn.add(new IntegerObject(getOid(), 578, 0));
+    if (extended) {
+      txn.add(new IntegerObject(getOid(), 600, 0));
+      txn.add(new IntegerObject(getOid(), 601, 0));
+    }
+  }
+
+  public final void writeExtra(Transaction txn) {
+
+  }
+
+  public final void apply(Object[] params) {
+    final TxLevel band = parseBand((IntegerObject)params[0]);
+    // An unknown band code ends the command without recording anything.
+    if (band == null) {
+      finish();
+      return;
+    }
+
+    // Parameters 1 and 2 are the Tx minimum and maximum; in extended mode, 3 and 4 are the spacing
+    // bounds.
+    BigDecimal txMin = ByteUtil.toFrequency(((IntegerObject)params[1]).value);
+    BigDecimal txMax = ByteUtil.toFrequency(((IntegerObject)params[2]).value);
+
+    try {
+      if (extended) {
+        BigDecimal spacingMin = ByteUtil.toFrequency(((IntegerObject)params[3]).value);
+        BigDecimal spacingMax = ByteUtil.toFrequency(((IntegerObject)params[4]).value);
+        bandSource.addBandDetailed(band, txMin, txMax, spacingMin, spacingMax);
+      } else {
+        bandSource.addBand(band, txMin, txMax);
+      }
+    } catch (Exception e) {
+      reportError("Invalid band capabilities found.");
+      finish();
+    }
+
+  }
+
+  private static TxLevel parseBand(IntegerObject o) {
+    TxLevel out;
+    try {
+      out = TxLevel.fromCode(o.value);
+    } catch (Exception e) {
+      out = null;
+    }
+    return out;
+  }
+}

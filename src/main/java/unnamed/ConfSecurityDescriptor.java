@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ConfSecurityDescriptor implements MenuDescriptor {
+
+    /**
+     * Menus appear in call order, so Configuration sits between Edit and Help.
+     */
+    public final void describeConfiguration(MenuBuilder mb) {
+
+        mb.buildFileMenu();
+        mb.buildEditMenu();
+        mb.addMenu( "Configuration", 'C' );
+            mb.addMenuItem("ConfEditEnableSecurity");
+            mb.addMenuItem("ConfEditSecurity");
+        mb.buildHelpMenu();
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+public final class ContentPanel extends TabPanelBase
+{
+	/**
+	 * The only key whose model this panel reads in restoreState.
+	 */
+	private static final ColumnSpec panelKey = new ColumnSpec(ComponentType.CONTENT, ChannelType.CONTENT);
+	private PanelModel panelModel;
+	private JComponent contentPanel;
+
+	public ContentPanel()
+	{
+	}
+
+	public final ColumnSpec[] getPanelKeys()
+	{
+		return (new ColumnSpec[] {
+			panelKey
+		});
+	}
+
+	public final void updateVisibility(boolean visible)
+	{
+		super.updateVisibility(visible);
+		if (contentPanel != null)
+			contentPanel.setVisible(visible);
+	}
+
+	public final void restoreState(ModelSet models)
+	{
+		panelModel = (PanelModel)models.get(panelKey);
+	}
+
+	/**
+	 * restoreState must run first, because panelModel is read here.
+	 */
+	public final void rebuild()
+	{
+		super.rebuild();
+		removeAll();
+		setLayout(new PanelLayout());
+		contentPanel = panelModel.content;
+		add(contentPanel, LayoutFactory.cell(0, 0));
+	}
+
+	public final void refresh(ChangeSource source, ChangeEvent change)
+	{
+	}
+}

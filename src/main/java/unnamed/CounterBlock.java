@@ -1,0 +1,89 @@
+package unnamed;
+
+public final class CounterBlock extends TimedStatistics
+    implements Pollable
+{
+
+    public CounterBlock(String s, Bus bus, CommandKey key, ViewContext context)
+    {
+        super(context);
+        renderer = null;
+        // Two slots each, filled from capability indexes 1 and 2.
+        valuesA = new long[2];
+        valuesB = new long[2];
+        renderer = new Controller(this, label, bus, key);
+    }
+
+    public final void onUpdate(int i)
+    {
+        renderer.setInterval(interval);
+    }
+
+    public final void onClose()
+    {
+    }
+
+    public final void setFlag(boolean flag)
+    {
+        renderer.enabled = flag;
+    }
+
+    /**
+     * Always reports not ready.
+     */
+    public final boolean isReady()
+    {
+        return false;
+    }
+
+    public final void refresh()
+    {
+        renderer.refresh();
+    }
+
+    public final void onLoad()
+    {
+        renderer.load();
+    }
+
+    /**
+     * Requests attributes 743 and 744 from the same address. readPair expects the replies in that
+     * order.
+     */
+    public final void emitPair(Transaction tx)
+    {
+        tx.add(new DoubleSample(renderer.getAddress(), 743, 0));
+        tx.add(new DoubleSample(renderer.getAddress(), 744, 0));
+    }
+
+    public final void readPair(Object values[])
+    {
+        CapabilityRef ref;
+        Capability capability;
+        int i;
+        // Only capability indexes below 3 are kept; index 1 goes to slot 0 and index 2 to slot 1.
+        if((i = (capability = (ref = (CapabilityRef)values[0]).capability).getIndex()) < 3)
+        {
+            DoubleSample first = (DoubleSample)values[0];
+            valuesA[i - 1] = first.value;
+            DoubleSample second = (DoubleSample)values[1];
+            valuesB[i - 1] = second.value;
+        }
+    }
+
+    /**
+     * Hands over the arrays themselves, not copies. Values are recalculated before listeners are
+     * notified.
+     */
+    public final void restoreState()
+    {
+        super.values0 = valuesA;
+        values1 = valuesB;
+        recalculate();
+        notifyListeners();
+    }
+
+    private Controller renderer;
+    private long valuesA[];
+    private long valuesB[];
+}

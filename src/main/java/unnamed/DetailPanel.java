@@ -1,0 +1,69 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+/**
+ * Combines a header, a chart and a legend into one titled view, shown through a
+ * LoopbackControlPanel.
+ */
+public final class DetailPanel extends AbstractView implements TitledView {
+    private final PanelWrapper header;
+    private final PeerModelBase chart;
+    private final LegendView legend;
+    private final LoopbackControlPanel panel;
+    private final String title;
+
+    {
+        // The instance initializer runs before the constructor body, so the panel exists when
+        // setSources is called.
+        panel = new LoopbackControlPanel();
+    }
+
+    public DetailPanel(ViewContext viewContext, PanelWrapper header,
+                        PeerModelBase chart, LegendView legend, String title) {
+        super(viewContext);
+        this.title = title;
+        // The title is not checked and may be null.
+        Checks.allNotNull(header, chart, legend);
+        this.header = header;
+        this.chart = chart;
+        this.legend = legend;
+        initialize();
+        // Each part is added as a view and as an observable before being wired into the panel.
+        addView((Displayable) this.header, true);
+        addView((Displayable) this.chart, true);
+        addView((Displayable) this.legend, true);
+        addObservable((Observable) this.header);
+        addObservable(this.chart);
+        addObservable((Observable) this.legend);
+        panel.setSources(this.header, this.legend, this.chart);
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final JComponent getComponent() {
+        return panel;
+    }
+
+    public final void handleEvent(final ConfigRoot config) {
+        super.handleEvent(config);
+        // The panel update is posted through a CoalescingInvoker instead of running inline. The
+        // config is captured for that later run.
+        dispatchEvent(config);
+    }
+
+    private void dispatchEvent(final ConfigRoot config) {
+        (new CoalescingInvoker(new Runnable() {
+            public final void run() {
+                DetailPanel.getPanel(DetailPanel.this).onChange(config);
+            }
+        })).post();
+    }
+
+    public static LoopbackControlPanel getPanel(
+            DetailPanel view) {
+        return view.panel;
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+/**
+ * Item that shows two channel editors in one ProgressPanel and passes each change on to that
+ * panel.
+ */
+public final class DualEditorPanel extends AbstractItem implements UpdateListener
+{
+
+    public DualEditorPanel(ViewContext context, ChannelComponent primary, ChannelComponent secondary, String title)
+    {
+        super(context);
+        panel = new ProgressPanel();
+        this.title = title;
+        // Both editors are required before they are registered or given to the panel.
+        Preconditions.requireNotNull(new Object[] {
+            primary, secondary
+        });
+        secondaryEditor = secondary;
+        primaryEditor = primary;
+        initialize();
+        addDisplayable(primaryEditor, true);
+        addDisplayable(secondaryEditor, true);
+        addObservable(primaryEditor);
+        addObservable(secondaryEditor);
+        panel.setEditors(primaryEditor, secondaryEditor);
+    }
+
+    public final String getTitle()
+    {
+        return title;
+    }
+
+    public final JComponent getComponent()
+    {
+        return panel;
+    }
+
+    public final void onUpdate(final ChangeEvent change)
+    {
+        // The base handling runs before the panel update is posted.
+        super.onUpdate(change);
+        dispatchUpdate(change);
+    }
+
+    /**
+     * The panel is updated later through CoalescingInvoker, not within onUpdate. The change is
+     * captured as a final variable for that deferred run.
+     */
+    private void dispatchUpdate(final ChangeEvent change)
+    {
+        (new CoalescingInvoker(new Runnable()
+        {
+
+            public void run()
+            {
+                panel.update(change);
+            }
+        })).post();
+    }
+
+    private final ProgressPanel panel;
+    private final ChannelComponent primaryEditor;
+    private final ChannelComponent secondaryEditor;
+    private final String title;
+}

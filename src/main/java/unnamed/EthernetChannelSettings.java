@@ -1,0 +1,176 @@
+package unnamed;
+
+/**
+ * Reads and writes the RSTP flag, cost and priority for two channels.
+ */
+public final class EthernetChannelSettings extends ManagedGroupBase
+{
+  private PortState[] channels = new PortState[2];
+  private int currentChannel;
+
+  private int currentIndex;
+
+  private int channelTotal;
+
+  private DualEthernetChannels settings = null;
+
+  public EthernetChannelSettings(String name, ManagedType type, ManagedInfo info, DualEthernetChannels settings) {
+    super(name, type, info);
+
+    if (settings == null) {
+      throw new NullPointerException();
+    }
+    this.settings = settings;
+  }
+
+  public final void requestRead(Encoder encoder) {
+    // Two read rounds, one for each channel.
+    setCount(2);
+
+    this.currentChannel = 0;
+    createChannels();
+
+    addChannelItems(encoder);
+  }
+
+  private void createChannels() {
+    for (int i = 0; i < 2; i++)
+      this.channels[i] = new PortState("C" + i, false);
+  }
+
+  public final void requestNextRead(Encoder encoder)
+  {
+    addChannelItems(encoder);
+  }
+
+  private void addChannelItems(Encoder encoder) {
+    // onValuesRead expects the fields at indices 0, 1 and 2 in this order: RSTP, cost, priority.
+    EncodedField rstpField = new EncodedField(readTarget(), 614, this.currentChannel);
+    encoder.add(rstpField);
+
+
+    EncodedField costField = new EncodedField(readTarget(), 615, this.currentChannel);
+    encoder.add(costField);
+
+
+    EncodedField priorityField = new EncodedField(readTarget(), 783, this.currentChannel);
+    encoder.add(priorityField);
+  }
+
+  public final void requestWrite(Encoder encoder)
+  {
+    this.channelTotal = 2;
+    // Write indices are 1-based: currentIndex 1 and 2 map to channels[0] and channels[1].
+    this.currentIndex = 1;
+    // The array from settings replaces the one filled by reads.
+    this.channels = this.settings.getChannels();
+    addCurrentItems(encoder);
+  }
+
+  public final void requestNextWrite(Encoder encoder)
+  {
+    // Once index 2 has been sent, the next call finishes instead of adding items.
+    this.currentIndex += 1; if (this.currentIndex > this.channelTotal) {
+      finish();
+      return;
+    }
+    addCurrentItems(encoder);
+  }
+
+  private void addCurrentItems(Encoder encoder) {
+    EncodedField rstpField = new EncodedField(writeTarget(), 614, this.currentIndex);
+    rstpField.value = BoolCodec.encode(this.channels[(this.currentIndex - 1)].rstpEnabled);
+    encoder.add(rstpField);
+
+
+    EncodedField costField = new EncodedField(writeTarget(), 615, this.currentIndex);
+    costField.value = this.channels[(this.currentIndex - 1)].cost;
+    encoder.add(costField);
+
+
+    EncodedField priorityField = new EncodedField(writeTarget(), 783, this.currentIndex);
+    priorityField.value = this.channels[(this.currentIndex - 1)].priority;
+    encoder.add(priorityField);
+  }
+
+  public final void onValuesRead(Object[] values)
+  {
+    // The option index is 1-based, so position 1 fills channels[0].
+    Element element = ((Element)values[0]);Options options = element.options;int position = options.getIndex();int i = position - 1;
+
+    EncodedField rstpField = (EncodedField)values[0];
+    try {
+      // A channel whose value is 0 or below cannot have RSTP. A requested enable is forced off and
+      // reported.
+      boolean supported = this.settings.getChannelValue(i) > 0;
+      boolean rstpEnable = BoolCodec.decode(rstpField.value);
+
+      if ((!supported) && (rstpEnable)) {
+        rstpEnable = false;
+
+        reportInvalid("Ethernet Channel RSTP Enable",
+                "Invalid because Channel is disabled '" + rstpField.value + "'",
+                "" + rstpEnable);
+      }
+
+      this.channels[i].enableRstp(rstpEnable);
+    } catch (IllegalArgumentException x) {
+      // An undecodable flag becomes false.
+      this.channels[i].enableRstp(false);
+      reportInvalid("Ethernet Channel RSTP Enable",
+              "Invalid/Unknown '" + rstpField.value + "'",
+              "false");
+    }
+
+
+    EncodedField costField = (EncodedField)values[1];
+    try {
+      this.channels[i].assignCost(costField.value);
+    } catch (IllegalArgumentException x) {
+      // A rejected cost or priority falls back to 0 and is reported.
+      this.channels[i].assignCost(0);
+      reportInvalid("Ethernet Channel Cost",
+              "Invalid/Unknown '" + costField.value + "'",
+              String.valueOf(0));
+    }
+
+
+    EncodedField priorityField = (EncodedField)values[2];
+    try {
+      this.channels[i].assignPriority(priorityField.value);
+    } catch (IllegalArgumentException x) {
+      this.channels[i].assignPriority(0);
+      reportInvalid("Ethernet Channel Priority",
+              "Invalid/Unknown '" + priorityField.value + "'",
+              String.valueOf(0));
+    }
+  }
+
+  private void clearConflictingRstp() {
+    OperationMode mode = this.settings.getCurrentSettings();
+    for (int i = 0; i < this.channels.length; i++)
+      if (this.channels[i].rstpEnabled) {
+        EthernetPort[] ethernetPorts = EthernetPort.forIndex(i).conflictingPorts(mode);
+
+        for (int j = 0; i < j; j++)
+          if (ethernetPorts[i].isChannel()) {
+            PortState channelInfo = this.channels[ethernetPorts[i].index];
+
+            if (channelInfo.rstpEnabled)
+            {
+              channelInfo.enableRstp(false);
+              reportInvalid(ethernetPorts[i].name + " RSTP Enable", "Invalid because of configuration of Mode of Operation", "false");
+            }
+          }
+      }
+  }
+
+  public final void commit()
+  {
+    // Conflicts are cleared before the channels are handed to settings.
+    clearConflictingRstp();
+
+    this.settings.setChannels(this.channels);
+    super.commit();
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class FlagCommand
+	extends ActionCommand
+{
+	private final FlagSetting setting;
+	
+	
+	public FlagCommand(final String name, final Bus bus, final CommandKey commandKey,
+		final FlagSetting setting_)
+	{
+		super(name, bus, commandKey);
+		
+		Preconditions.requireNotNull(setting_);
+		
+		setting = setting_;
+	}
+
+	/**
+	 * Write-only: the value goes to field 41 at getAddress().
+	 */
+	public boolean isReadable()
+	{
+		return false;
+	}
+	
+	public void addSettings(final Transaction transaction)
+	{
+		final IntegerObject element;
+		(element = new IntegerObject(getAddress(), 41, 0))
+			.value = setting.getValue();
+		
+		transaction.add(element);
+	}
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+public final class ModeSetting extends StatefulTableModel implements ModeProvider {
+    /**
+     * Starts at -1, so setMode(-1) before any other call sends no notification.
+     */
+    public int mode = -1;
+    public ModeKind kind;
+    public boolean enabledFlag;
+
+    public ModeSetting(final ViewContext context) {
+        super(context);
+
+        this.kind = ModeKind.NONE;
+        this.enabledFlag = false;
+        this.enabled = false;
+    }
+
+    public final int getMode() {
+        return this.mode;
+    }
+
+    /**
+     * Mode and kind changes call notifyChange(true). The enabled flag calls notifyChange(false).
+     * Each setter notifies only on an actual change.
+     */
+    public final void setMode(final int mode) {
+        if (this.mode != mode) {
+            this.mode = mode;
+
+            this.notifyChange(true);
+        }
+    }
+
+    public final ModeKind getKind() {
+        return this.kind;
+    }
+
+    public final void setKind(final ModeKind kind) {
+        if (kind == null) {
+            throw new NullPointerException();
+        }
+
+        if (this.kind != kind) {
+            this.kind = kind;
+            this.notifyChange(true);
+        }
+    }
+
+    /**
+     * Updates enabledFlag only; the inherited enabled field set in the constructor is not touched
+     * here.
+     */
+    public final void setEnabled(final boolean enabled) {
+        if (this.enabledFlag != enabled) {
+            this.enabledFlag = enabled;
+            this.notifyChange(false);
+        }
+    }
+
+}

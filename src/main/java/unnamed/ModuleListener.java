@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond ChangeSource. Implementing it only marks the type.
+ */
+public interface ModuleListener extends ChangeSource {
+
+	// No methods.
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Reads and writes the Xp4 MTU enabled setting.
+ */
+public final class MtuCommand extends ActionCommand {
+  private final MtuSettings mtu;
+
+  public MtuCommand(String subsystem, Bus bus, CommandKey key, MtuSettings settings) {
+    super(subsystem, bus, key);
+
+    Preconditions.requireNotNull(settings);
+
+    mtu = settings;
+  }
+
+  public final void fillQuery(Transaction transaction) {
+    transaction.add(new IntegerObject(readAccess(), 589, 0));
+  }
+
+  public final void apply(Object[] objects) {
+    IntegerObject xp4mtu = (IntegerObject) objects[0];
+
+    try {
+      // An undecodable value throws IllegalArgumentException, which turns MTU off and is reported
+      // as adjusted.
+      this.mtu.setEnabled(ByteUtil.decode(xp4mtu.value));
+    } catch (IllegalArgumentException ex) {
+      this.mtu.setEnabled(false);
+      reportAdjusted("Xp4 MTU Enabled", "Unknown", "false");
+    }
+
+    finish();
+  }
+
+  public final void fillSetting(Transaction transaction) {
+    IntegerObject setting;
+    setting = new IntegerObject(writeAccess(), 589, 0);
+    // Encoded with ByteUtil.encode so that apply can decode it again from object 589.
+    setting.value = ByteUtil.encode(this.mtu.isEnabled());
+    transaction.add(setting);
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Holds a name that can never be null.
+ */
+public final class NamedValue {
+
+    public final String name;
+
+    public NamedValue(String name) {
+        Checks.notNull(name);
+        this.name = name;
+    }
+}

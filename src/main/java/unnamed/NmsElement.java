@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class NmsElement extends DeviceStatus implements NodeFactory {
+
+    public NmsElement(String name, ChannelPlan ticketer, Config2 settings, ComponentHost parent) {
+        super(name, ticketer, settings, parent);
+    }
+
+    /**
+     * After the superclass attach, registers this element on localNode for the NMS channel;
+     * attachChildTo() does the same on remoteNode. The instanceof checks run only with assertions
+     * enabled.
+     */
+    public final void attachChild(Node component) {
+        assert component instanceof NodeFactory
+            : component + " " + component.getClass();
+        super.attachChild(component);
+        localNode.register(ChannelType.NMS, this);
+    }
+
+    public final void attachChildTo(Bus2 bus, Node component) {
+        assert component instanceof NodeFactory;
+        super.attachChildTo(bus, component);
+        remoteNode.register(ChannelType.NMS, this);
+    }
+
+    public final UnitComponentType getType() {
+        return UnitComponentType.dualProtectedLink;
+    }
+
+    public final int getMaxChildren() {
+        return 1;
+    }
+
+    /**
+     * index is only validated; the label depends on the slot alone.
+     */
+    public final InterfaceType getLabelFor(int index) {
+        validateIndex(index);
+        return InterfaceType.forCode(getSlot());
+    }
+
+    public final String getDescription(int index) {
+        validateIndex(index);
+        String slot = CompositeValueStore.formatWithTag(getSlotName(), slotTag);
+        String desc = slot + " NMS";
+        return desc;
+    }
+
+    /**
+     * Searches its own children, then localNode, then remoteNode, and returns the first match.
+     * Both nodes must be NodeFactory instances, or the casts throw ClassCastException.
+     */
+    public final ChannelState findElement(String name, UnitComponentType type) {
+        ChannelState child;
+        if((child = super.findElement(name, type)) != null) {
+            return child;
+        }
+        if((child = ((NodeFactory)localNode).findElement(name, type)) != null) {
+            return child;
+        }
+        if((child = ((NodeFactory)remoteNode).findElement(name, type)) != null) {
+            return child;
+        }
+        return null;
+    }
+
+}
+/* vim: set et ai ts=4 sw=4: */

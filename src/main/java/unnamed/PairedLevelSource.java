@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * Typically instantiated such that a source of level state, together with
+ * possibly another source producing the same type of value is encapsulated
+ * as a single source.
+ */
+public final class PairedLevelSource extends AbstractItem implements LevelSource {
+
+    private final LevelSource first;
+    private final LevelSource second;
+
+    /**
+     * @param second may be null.
+     */
+    public PairedLevelSource(ViewContext ls, LevelSource first, LevelSource second) {
+        // first must not be null, and both sources must be ChangeSource instances, or the casts
+        // throw ClassCastException.
+        super(ls);
+        this.first = first;
+        this.second = second;
+        attach((ChangeSource) this.first, true);
+        track(this.first);
+        if(this.second != null) {
+            attach((ChangeSource) this.second, true);
+            track(this.second);
+        }
+    }
+
+    public final Severity getMaxLevel() {
+        Severity a = first.getMaxLevel();
+        if(second == null) {
+            return a;
+        } else {
+            Severity b = second.getMaxLevel();
+            // On a tie the second source's level is returned.
+            if(a.compareTo(b) > 0) {
+                return a;
+            } else {
+                return b;
+            }
+        }
+    }
+
+    public final boolean allEnabled() {
+        if(second == null) {
+            return first.allEnabled();
+        } else {
+            return first.allEnabled() && second.allEnabled();
+        }
+    }
+
+    public final void onReset() {
+        // Nothing to do on reset.
+    }
+
+    public final void handleChange(ChangeEvent2 e) {
+        update();
+    }
+
+    /**
+     * An inactive source reports Severity.NONE whatever its levels. The visitor must be a
+     * LevelSetter.
+     */
+    public final void applyLevel(LevelVisitor visitor) {
+        ((LevelSetter)visitor).setLevel(isActive() ? getMaxLevel() : Severity.NONE);
+    }
+
+}
+/* vim: set et ai ts=4 sw=4: */

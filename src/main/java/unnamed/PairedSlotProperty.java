@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PairedSlotProperty extends ChannelListBase implements Pollable {
+
+	private final Controller store;
+
+	private final List pendingSlots = new ArrayList();
+
+	/**
+	 * Reads the assertion status of the class named "if". It decides whether bad codes below fail
+	 * or fall back.
+	 */
+	public static final boolean assertionsDisabled = !(PairedSlotProperty.cachedClass == null ? (PairedSlotProperty.cachedClass = classForName("if")) : PairedSlotProperty.cachedClass).desiredAssertionStatus();
+    public static Class cachedClass;
+		
+	public PairedSlotProperty(String name, Bus bus, CommandKey key, ViewContext context) {
+		super(context);
+		store = new Controller(this, view, bus, key);
+	}
+
+	public final void onSelect(int slot) {
+		store.select(selectedChannel);
+	}
+
+	public final void setActive(boolean flag) {
+		store.active = flag;
+	}
+
+	public final void refresh() {
+		store.refresh();
+	}
+
+	public final void onShow() {
+		store.show();
+	}
+
+	public final void encodeSlots(Transaction transaction) {
+		transaction.add(new IntegerObject(store.readKey(), 314, 0));
+		transaction.add(new IntegerObject(store.readKey(), 315, 0));
+	}
+	
+	public final void decodeSlot(Object[] aobj) {
+		CapabilityRef slotsTag;
+		int slotNumber = (slotsTag = (CapabilityRef) aobj[0]).ref.index();
+		IntegerObject integerobject = (IntegerObject) aobj[0];
+		Capacity capacity;
+		try {
+			capacity = Capacity.fromCode(integerobject.value);
+		} catch (Exception exception) {
+			// With assertions enabled, an unknown code fails here. Otherwise it falls back to
+			// DEFAULT, and the same applies to the modulation below.
+			if (!assertionsDisabled)
+				throw new AssertionError();
+			capacity = Capacity.DEFAULT;
+		}
+		IntegerObject integerobject1 = (IntegerObject) aobj[1];
+		Modulation2 modulation;
+		try {
+			modulation = Modulation2.fromCode(integerobject1.value);
+		} catch (Exception exception) {
+			if (!assertionsDisabled)
+				throw new AssertionError();
+			modulation = Modulation2.DEFAULT;
+		}
+		// the first slot starts a new list
+		if (slotNumber == 1)
+			pendingSlots.clear();
+		// Slots accumulate in arrival order until slot 1 arrives again.
+		pendingSlots.add(new BusState(capacity, modulation));
+	}
+
+	/**
+	 * The list is copied under the lock, so setItems works on a fixed array.
+	 */
+	public final void flushSlots() {
+		BusState states[];
+		synchronized (this) {
+			states = new BusState[pendingSlots.size()];
+			pendingSlots.toArray(states);
+		}
+		setItems(states);
+		updateView();
+		fireStateChanged();
+	}
+
+	public static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(e);
+		}
+	}
+
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Date/time value. It keeps the zone from the last decode, but getDateTime relabels the stored
+ * date with zoneSource's zone.
+ */
+public class Qm implements ManagedValue {
+   private final ValueHolder holder;
+   private final ZoneSource zoneSource;
+   private final int type;
+   private final Options format;
+   private TimeZone timeZone;
+   public static Class dateTimeClass;
+   public static final boolean assertionsDisabled;
+   public static Class selfClass;
+
+   public Qm(String name, int type, Options format, ZoneSource zoneSource) {
+      this.type = type;
+      this.format = format;
+      this.zoneSource = zoneSource;
+      // The class object is cached in a static field after the first lookup by name. The initial
+      // value is the epoch in GMT.
+      this.holder = new ValueHolder(this, dateTimeClass == null ? (dateTimeClass = loadClass("gP")) : dateTimeClass, defaultDateTime());
+   }
+
+   public final void decode(Element e) throws DecodeError {
+      try {
+         // This check runs only when assertions are enabled for this class. The element id must
+         // equal type.
+         if (!assertionsDisabled && e.id != this.type) {
+            throw new AssertionError();
+         } else {
+            gP p = DateTimeCodec.decode(((AddressEntry)e).value);
+            this.timeZone = p.timeZone;
+            this.holder.setDecodedValue(p);
+         }
+      } catch (IllegalArgumentException ex) {
+         String s = ParameterRegistry.getInstance().getName(e.id);
+         gP p = defaultDateTime();
+         String s1 = "Failed to decode date/time: " + s + ". Defaulting to: " + DateFormats.format(p.date, "EE dd-MMM-yyyy  HH:mm:ss.SSS (z)", p.timeZone, false) + ".";
+         this.timeZone = p.timeZone;
+         this.holder.setValue(p);
+         throw new DecodeException(s1, new ErrorInfo(false, s1));
+      }
+   }
+
+   public final Element encode(ValueReader reader) {
+      AddressEntry entry;
+      (entry = new AddressEntry(reader, this.type, this.format)).value = DateTimeCodec.encode((gP)this.holder.getValue());
+      return entry;
+   }
+
+   public final void addListener(ValueListener listener) {
+      this.holder.addListener(listener);
+   }
+
+   public final void removeListener(ValueListener listener) {
+      this.holder.removeListener(listener);
+   }
+
+   public final gP getDateTime() {
+      gP p = (gP)this.holder.getValue();
+      // Same instant, with the zone replaced by zoneSource's current zone.
+      return new gP(p.date, this.zoneSource.getTimeZone());
+   }
+
+   public final void setDateTime(gP p) {
+      // hasSameRules compares offsets and DST rules, so zones with different IDs but the same
+      // rules are accepted. The stored zone is the last decoded one, not p's.
+      if (!p.timeZone.hasSameRules(this.zoneSource.getTimeZone())) {
+         throw new IllegalArgumentException("Wrong time zone. Expected: " + this.zoneSource.getTimeZone() + " but was: " + p.timeZone);
+      } else {
+         this.holder.setValue(new gP(p.date, this.timeZone));
+      }
+   }
+
+   public final void setHidden(boolean hidden) {
+      this.holder.hidden = hidden;
+   }
+
+   public final boolean isHidden() {
+      return this.holder.hidden;
+   }
+
+   public final void reset() {
+      this.holder.reset();
+   }
+
+   public final String getText() {
+      return this.getDateTime().toString();
+   }
+
+   private static gP defaultDateTime() {
+      // Date(0) is 1970-01-01 00:00:00 UTC.
+      return new gP(new Date(0L), TimeZone.getTimeZone("GMT+00:00"));
+   }
+
+   public static Class loadClass(String s) {
+      try {
+         try {
+            return Class.forName(s);
+         } catch (ClassNotFoundException ex) {
+            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(ex);
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   /**
+    * Rethrows any Throwable, including checked ones, without declaring it. The return type lets
+    * callers write throw.
+    */
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   static {
+      assertionsDisabled = !(selfClass == null ? (selfClass = loadClass("Qm")) : selfClass).desiredAssertionStatus();
+   }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class RadioDevice extends StatefulTableModel implements DeviceModel {
+  // Exported properties.
+  public TerminalType productType = TerminalType.DEFAULT;
+  public boolean active = false;
+
+  private String model = "";
+  private List supportedModels =
+      Arrays.asList(new String[] { "IDU 300 16/4X", "IDU 300 16X", "IDU 300 SP" });
+
+  public RadioDevice(ViewContext viewContext) {
+    super(viewContext);
+  }
+
+  public TerminalType getProductType() {
+    return this.productType;
+  }
+
+  public Poll[] getChannels() {
+    return this.productType.getSlots();
+  }
+
+  public Poll findChannel(String identity) {
+    Preconditions.requireNotNull(identity);
+    Poll[] snapshot = getChannels();
+    for (int i = 0; i < snapshot.length; i++) {
+      Poll channel = snapshot[i];
+      if (channel.matches(identity)) {
+        return channel;
+      }
+    }
+    return null;
+  }
+
+  public void setProductType(TerminalType productType) {
+    Preconditions.requireNotNull(productType);
+    if (this.productType != productType) {
+      this.productType = productType;
+      notifyChanged(false);
+    }
+  }
+
+  public void setActive(boolean active) {
+    this.active = active;
+  }
+
+  public boolean getActive() {
+    return this.active;
+  }
+  public boolean isUnavailable() { return !productType.isIndoor(); }
+
+  public boolean supports(CircuitRole role) {
+    return this.productType.supports(role);
+  }
+
+  public void setModel(String model) {
+    this.model = model;
+  }
+
+  public boolean isUnsupportedModel() {
+    return !this.supportedModels.contains(this.model.toUpperCase());
+  }
+}

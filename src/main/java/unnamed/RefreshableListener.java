@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds no members to TableListener.
+ */
+public interface RefreshableListener extends TableListener
+{
+
+}

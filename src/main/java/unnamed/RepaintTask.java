@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class RepaintTask
+        implements Runnable {
+    public RepaintTask(mZ connectDialogPanel) {
+        this.owner = connectDialogPanel;
+    }
+
+    public final void run() {
+        try {
+            while (!Thread.interrupted()) {
+                // Wakes on the next whole second, e.g. sleeps 700 ms at …300, then repaints again
+                // 500 ms later.
+                long sleeptime = 0x3e8L - System.currentTimeMillis() % 0x3e8L;
+                Thread.sleep(sleeptime);
+                mZ.getTable(owner).repaint();
+                Thread.sleep(0x1f4L);
+                mZ.getTable(owner).repaint();
+            }
+        } catch (InterruptedException _ex) {
+        }
+    }
+
+    private final mZ owner;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Groups the four listed interfaces and adds no members of its own.
+ */
+public interface Sampler extends SettingEvent, Observable, Closeable, Describable {
+}

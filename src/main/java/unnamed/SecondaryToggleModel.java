@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.awt.Component;
+
+public final class SecondaryToggleModel extends AbstractTributary implements Visitor, ToggleView, Named {
+    private final PanelSettings source3;
+    private boolean checked;
+    private boolean sourceActive = false;
+    private final TimedControl widget;
+    private final ToggleOwner owner;
+
+    /**
+     * Unlike PrimaryToggleModel, initialize() runs after the widget is created.
+     */
+    public SecondaryToggleModel(PanelSettings settings, ToggleOwner toggleOwner, ViewContext context) {
+        super(context);
+        Preconditions.requireNotNull(settings, toggleOwner);
+        source3 = settings;
+        owner = toggleOwner;
+        addListener(source3);
+        addListener(owner);
+        observe(source3);
+        widget = TimedControl.create(owner, new WidgetOptions(WidgetOptions.SECONDARY));
+        widget.addChangeListener(this);
+        initialize();
+        enabled = false;
+    }
+
+    public final Component getComponent() {
+        return widget.view;
+    }
+
+    public final void dispose() {
+        widget.revert();
+        owner.release();
+        super.dispose();
+    }
+
+    public final void detach() {
+        widget.deactivate();
+        super.detach();
+    }
+
+    public final void refreshState() {
+        super.refreshState();
+        // Taken from the settings on every refresh.
+        sourceActive = source3.isSecondaryOn();
+    }
+
+    public final boolean isCheckedAndActive() {
+        // The checked flag here comes from the settings, not from a device reply.
+        return checked && sourceActive;
+    }
+
+    public final boolean isUnchecked() {
+        return !checked;
+    }
+
+    public final int getWidgetIndex() {
+        return widget.getCurrentState().index;
+    }
+
+    public final boolean isAvailable() {
+        // Always available, whatever the state of the source.
+        return true;
+    }
+
+    public final void onWidgetChanged(TimedControl control) {
+        setDirty(true);
+    }
+
+    public final void onUpdate(ChangeEvent2 r) {
+        // Set before firing and before super.onUpdate, so listeners already see the new value.
+        checked = source3.isSecondaryOn();
+        fireChanged();
+        super.onUpdate(r);
+    }
+}

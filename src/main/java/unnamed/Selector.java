@@ -1,0 +1,55 @@
+package unnamed;
+
+public final class Selector extends StatefulTableModel
+{
+
+    public Selector(ViewContext context)
+    {
+        super(context);
+    }
+
+    /**
+     * Items are compared by identity. Only a real change of selection marks the model changed,
+     * with the flag passed through.
+     */
+    public final void select(Item d, boolean flag)
+    {
+        if(!contains(d))
+        {
+            throw new IllegalArgumentException();
+        } else
+        {
+            if(d != selected)
+            {
+                selected = d;
+                markChanged(flag);
+            }
+            return;
+        }
+    }
+
+    /**
+     * Does not clear or check the current selection. Must be called before contains or select.
+     */
+    public final void setItems(Item itemArray[])
+    {
+        items = itemArray;
+    }
+
+    public final Item getSelected()
+    {
+        return selected;
+    }
+
+    public final boolean contains(Item d)
+    {
+        for(int i = 0; i < items.length; i++)
+            if(items[i] == d)
+                return true;
+
+        return false;
+    }
+
+    public Item items[];
+    public Item selected;
+}

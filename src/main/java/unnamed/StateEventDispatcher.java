@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+public final class StateEventDispatcher extends EventDispatcherBase
+{
+    public StateEventDispatcher()
+    {
+        super(StateListener.class, StateEvent.class);
+    }
+    
+    /**
+     * Delivers a StateEvent to a StateListener. Any other types throw ClassCastException.
+     */
+    public final void dispatch(final EventListener eventListener, final EventObject eventObject)
+    {
+        ((StateListener)eventListener).stateChanged((StateEvent)eventObject);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SystemSelectionListener {
+    private final UnitDetectionPanel owner;
+
+    public SystemSelectionListener(final UnitDetectionPanel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Clears the row's message, then asks the panel's detector to accept the unit detected in that
+     * row.
+     */
+    public final void accept(final DataSource r) {
+        r.setMessage("");
+        UnitDetectionPanel.getOduDetector(this.owner).acceptDetected(r.getDetectedUnit());
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+public final class TableView2 extends StatefulTableModel implements
+		TableSelectable, TableEventSource
+{
+
+	private final TableDataSource source6;
+	private final TableSink sink;
+	private final TableSelector controller;
+
+	public TableSelection selection;
+	public TableSelection pendingSelection;
+
+	public TableView2(ViewContext context, TableDataSource tableDataSource,
+			TableSink tableTargetSink, TableSelector tableSelector)
+	{
+		super(context);
+
+		selection = null;
+		pendingSelection = null;
+
+		Preconditions.requireNotNull(tableDataSource, tableTargetSink,
+				tableSelector);
+
+		this.source6 = tableDataSource;
+		this.sink = tableTargetSink;
+		this.controller = tableSelector;
+
+		// All three parts are attached. Only source6 and sink are observed, so changes in
+		// controller never recompute the selection.
+		attach((Displayable) source6, true);
+		attach((Displayable) sink, true);
+		attach((Displayable) controller, true);
+
+		observe((ChangeSource) source6);
+		observe((ChangeSource) sink);
+	}
+
+	public final TableHeader getHeader()
+	{
+		return source6.header;
+	}
+
+	public final TableSelection getSelection()
+	{
+		return selection;
+	}
+
+	public final TableSelection getPendingSelection()
+	{
+		return pendingSelection;
+	}
+
+	public final void setPendingSelection(TableSelection fromListValue)
+	{
+		Preconditions.requireNotNull(fromListValue);
+		pendingSelection = fromListValue;
+		// Marks the view dirty. The committed selection is not touched until release or a source
+		// change.
+		setDirty(true);
+	}
+
+	public final void release()
+	{
+		// The committed selection is recomputed first, then the pending one is dropped, then the
+		// parent is released.
+		updateSelection();
+		pendingSelection = null;
+		super.release();
+	}
+
+	private void updateSelection()
+	{
+		final TableSelection recalculatedValue = new TableSelection(source6.data, null,
+				sink.items);
+
+		// Listeners are told only when the recomputed selection is not equal to the current one.
+		if (!recalculatedValue.equals(selection))
+		{
+			selection = recalculatedValue;
+			notifyChanged();
+		}
+	}
+
+	public final void close()
+	{
+		source6.release();
+		sink.release();
+		controller.release();
+		pendingSelection = null;
+		super.close();
+	}
+
+	public final void onEvent(ChangeEvent2 event)
+	{
+		// Events are matched by source identity. All events still reach the parent.
+		if (event.getSource() == source6 || event.getSource() == sink)
+		{
+			updateSelection();
+		}
+
+		super.onEvent(event);
+	}
+}

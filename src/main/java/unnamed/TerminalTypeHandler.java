@@ -1,0 +1,115 @@
+package unnamed;
+
+/**
+ * Action command that reads the terminal
+ * model, product type, and control panel protection status.
+ */
+public final class TerminalTypeHandler
+    extends ActionCommand
+{
+    private final RadioDevice terminal;
+
+    //---------------------------------------------------------------------
+    // Fields
+    //---------------------------------------------------------------------
+
+    private boolean terminalEnabled;
+    private String terminalType;
+
+    //---------------------------------------------------------------------
+    // Operations
+    //---------------------------------------------------------------------
+
+    /**
+     * Creates and initializes
+     */
+    public TerminalTypeHandler(String name, Bus bus, CommandKey key, RadioDevice radioDevice) {
+        super(name, bus, key);
+        Preconditions.requireNotNull(radioDevice);
+        this.terminal  = radioDevice;
+    }
+
+    /**
+     * Adds commands to this transaction.
+     */
+    public final void requestTerminal(Transaction tx) {
+        // Resets the status before queuing the get. The reply is consumed by onResponse.
+        setStatus(0);
+
+        //add a get for the terminal model attribute
+        tx.add(new Message(getConstantPool(),
+                            340,
+                            1));
+    }
+
+    /**
+     * Processes a response message.
+     */
+    public final void onResponse(Object[] message) {
+        Message str = (Message)message[0];
+
+        terminalType = str.text;
+        // Matching ignores case, so "NCC" or "IDU 300" also leave terminalEnabled false. Any other
+        // model sets it true.
+        terminalEnabled = !terminalType.equalsIgnoreCase("ncc") && !str.text.equalsIgnoreCase("idu 300");
+    }
+
+    /**
+     * Adds commands to this transaction.
+     */
+    public final void requestConfig(Transaction tx) {
+        setStatus(0);
+        //add a get for the product type attribute
+        tx.add(new IntegerObject(getConstantPool(),
+                663, 0));
+        //add a get for the control panel protection attribute
+        tx.add(new IntegerObject(getConstantPool(),
+                605, 0));
+    }
+
+    /**
+     * This method is a notification to the client that
+     * it should consume the responses to the objects added by
+     * <code>requestConfig()</code>.
+     */
+    public final void handleResponse(Object[] resp) {
+        // Indexes follow the order in which requestConfig adds the gets: [0] product type, [1]
+        // control panel protection.
+        IntegerObject tmpIntObj = (IntegerObject) resp[0];
+
+        // onResponse must already have run, because this reads terminalEnabled and terminalType.
+        applyTerminalType(tmpIntObj);
+
+        tmpIntObj = (IntegerObject)resp[1];
+
+        applyTerminalMode(tmpIntObj);
+
+        //------------------------------------------------------
+        //notify the consumer that this is done.
+        complete();
+    } //handleResponse
+
+    private void applyTerminalType(IntegerObject obj) {
+        //apply terminal model type
+        TerminalType type = TerminalType.forSpec(terminalEnabled, obj.value);
+        terminal.setProductType(type);
+        terminal.setModel(terminalType);
+
+        new StringBuffer().append("Terminal Type = ").append(type.label).toString();
+    }
+
+    private void applyTerminalMode(IntegerObject obj) {
+        //apply control panel protection status
+        ProtectionStatus stat;
+        // Any exception from fromCode, such as one for an unknown code, falls back to
+        // NOT_AVAILABLE.
+        try {
+            stat = ProtectionStatus.fromCode(obj.value);
+        } catch (Exception ex) {
+            stat = ProtectionStatus.NOT_AVAILABLE;
+        }
+        // Active only for AVAILABLE. Every other status, including the fallback, leaves the
+        // terminal inactive.
+        terminal.setActive(stat == ProtectionStatus.AVAILABLE);
+    }
+}

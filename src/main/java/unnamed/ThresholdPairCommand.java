@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+public final class ThresholdPairCommand extends ActionCommand {
+    private final ThresholdModel thresholds;
+
+    public ThresholdPairCommand(String name, Bus bus, CommandKey commandKey, ThresholdModel oduOptionFloatThresholdPair) {
+        super(name, bus, commandKey);
+        Preconditions.requireNotNull(oduOptionFloatThresholdPair);
+        thresholds = oduOptionFloatThresholdPair;
+    }
+
+    /**
+     * Replies come back in request order: messages[0] answers 122 (high) and messages[1] answers
+     * 123 (low).
+     */
+    public final void sendQuery(Transaction transaction) {
+        transaction.add(new IntegerObject(getTarget(), 122, 0));
+        transaction.add(new IntegerObject(getTarget(), 123, 0));
+    }
+
+    public final void handleQueryReply(Object[] messages) {
+        final BigDecimal high = ByteUtil.toBigDecimal((IntegerObject) messages[0]);
+        final BigDecimal low = ByteUtil.toBigDecimal((IntegerObject) messages[1]);
+        // Both limits are set before complete(), and each setter fires its own change.
+        thresholds.setLowLimit(low);
+        thresholds.setHighLimit(high);
+        complete();
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public abstract class TimedStatistics extends AbstractStatePanel {
+
+    /**
+     * Both arrays have two slots, so getValue0 and getValue1 accept only 0 or 1.
+     */
+    public long[] values0 = new long[2];
+
+    public long[] values1 = new long[2];
+
+    public TimedStatistics(ViewContext context) {
+        super(context);
+    }
+
+    public final long getValue0(int i) {
+        return values0[i];
+    }
+
+    public final long getValue1(int i) {
+        return values1[i];
+    }
+
+    public void refresh() {
+        syncState();
+        redraw();
+    }
+
+    public void onLoad() {
+    }
+
+    public void onUpdate(int currentCommandId) {
+    }
+
+    public void onClose() {
+        release();
+    }
+
+    /**
+     * Same as refresh: syncState and then redraw.
+     */
+    public final void reload() {
+        refresh();
+    }
+}

@@ -1,0 +1,206 @@
+package unnamed;
+
+public final class TributaryGroupModel extends EntryListBase implements Pollable {
+
+    private ProgramState[] firstGroup;
+    private ProgramState[] secondGroup;
+    private ProgramState[] entries;
+
+    private ChannelStore engine = null;
+
+    public TributaryGroupModel(String name, ChannelPlan plan, Binding binding, FactoryContext factoryContext) {
+        super(factoryContext);
+        // The engine is built with the base class's callbacks, and every read and write goes
+        // through it.
+        engine = new ChannelStore(this, callbacks, plan, binding);
+    }
+
+    public final void onSelect(int id) {
+        // Hands the base class's current selected entry to the engine.
+        engine.setEntry(selectedEntry);
+    }
+
+    public final void close() {
+        // no-op
+    }
+
+    /**
+     * setPollEnabled is used to enable polling (listening) of an entry device
+     */
+    public final void setPollEnabled(boolean enabled) {
+        engine.polling = enabled;
+    }
+
+    public final void refresh() {
+        engine.read();
+    }
+
+    public final void onEdit() {
+        engine.write();
+    }
+
+    public final void writeRows(Emitter emitter) {
+        ChannelMessage nameChannel;
+        // The request order fixes the reply positions used in applyRow. Channels 0x1d3 to 0x1d7
+        // map to objects 0 to 4, channels 0x1d8 to 0x1db map to objects 5 to 8 as DoubleSample,
+        // and 0x26d maps to object 9. Changing the order or a type breaks the casts there.
+        nameChannel = new ChannelMessage(engine.target(), 0x1d3, 0);
+        emitter.add(nameChannel);
+        nameChannel = new ChannelMessage(engine.target(), 0x1d4, 0);
+        emitter.add(nameChannel);
+        nameChannel = new ChannelMessage(engine.target(), 0x1d5, 0);
+        emitter.add(nameChannel);
+        nameChannel = new ChannelMessage(engine.target(), 0x1d6, 0);
+        emitter.add(nameChannel);
+        nameChannel = new ChannelMessage(engine.target(), 0x1d7, 0);
+        emitter.add(nameChannel);
+        DoubleSample packetContents;
+        packetContents = new DoubleSample(engine.target(), 0x1d8, 0);
+        emitter.add(packetContents);
+        packetContents = new DoubleSample(engine.target(), 0x1d9, 0);
+        emitter.add(packetContents);
+        packetContents = new DoubleSample(engine.target(), 0x1da, 0);
+        emitter.add(packetContents);
+        packetContents = new DoubleSample(engine.target(), 0x1db, 0);
+        emitter.add(packetContents);
+        nameChannel = new ChannelMessage(engine.target(), 0x26d, 0);
+        emitter.add(nameChannel);
+    }
+
+    // Note: all rows get initialized here (not just header)
+    public final void applyRow(Object[] objects) {
+        Packet packet;
+        Channel channel;
+        int number;
+        // Row 1 must arrive first because it allocates fresh arrays that later rows fill. Any
+        // other row arriving first finds entries null.
+        if ((number = (channel = (packet = (Packet) objects[0]).channel).getNumber()) == 1) {
+            firstGroup = new ProgramState[4];
+            firstGroup[0] = new ProgramState();
+            firstGroup[1] = new ProgramState();
+            firstGroup[2] = new ProgramState();
+            firstGroup[3] = new ProgramState();
+            secondGroup = new ProgramState[2];
+            secondGroup[0] = new ProgramState();
+            secondGroup[1] = new ProgramState();
+            // entries 1-4 fill the first group, entries 6-7 the second group
+            entries = new ProgramState[7];
+            entries[0] = new ProgramState();
+            entries[1] = new ProgramState();
+            entries[2] = new ProgramState();
+            entries[3] = new ProgramState();
+            entries[4] = new ProgramState();
+            entries[5] = new ProgramState();
+            entries[6] = new ProgramState();
+        }
+        // entries[4] stays a fresh ProgramState and is never copied into either group.
+        if (number >= 5 && number <= 5) {
+            // entry 5 is not read
+            return;
+        }
+        // Row numbers must be 1 to 7, and row n fills index n - 1.
+        entries[number - 1].level = number;
+        // update active field
+        ChannelMessage nameChannel;
+        nameChannel = (ChannelMessage) objects[0];
+        try {
+            // An unreadable value silently takes its default, with no report.
+            boolean active = ByteUtil.toBoolean(nameChannel.value);
+            entries[number - 1].active = active;
+        } catch (Exception e) {
+            // set to default value
+            entries[number - 1].active = false;
+        }
+        // update locked field
+        nameChannel = (ChannelMessage) objects[1];
+        try {
+            boolean locked = ByteUtil.toBoolean(nameChannel.value);
+            entries[number - 1].locked = locked;
+        } catch (Exception e) {
+            // set to default value
+            entries[number - 1].locked = false;
+        }
+        // update theme field
+        nameChannel = (ChannelMessage) objects[2];
+        try {
+            Theme theme = Theme.fromCode(nameChannel.value);
+            entries[number - 1].setTheme(theme);
+        } catch (Exception e) {
+            entries[number - 1].setTheme(Theme.DEFAULT);
+        }
+        // update layout field
+        nameChannel = (ChannelMessage) objects[3];
+        try {
+            Layout layout = Layout.fromCode(nameChannel.value);
+            entries[number - 1].setLayout(layout);
+        } catch (Exception e) {
+            entries[number - 1].setLayout(Layout.DEFAULT);
+        }
+        // update MDI field
+        nameChannel = (ChannelMessage) objects[4];
+        try {
+            PortMdiMode mdi = PortMdiMode.fromCode(nameChannel.value);
+            entries[number - 1].setMdi(mdi);
+        } catch (Exception e) {
+            entries[number - 1].setMdi(PortMdiMode.DEFAULT);
+        }
+        DoubleSample packetContents;
+        // update timeslot field
+        packetContents = (DoubleSample) objects[5];
+        try {
+            entries[number - 1].setTimeslot(packetContents.value);
+        } catch (Exception e) {
+            // A timeslot that cannot be set falls back to 0.
+            entries[number - 1].setTimeslot(0L);
+        }
+        // update timeslot 2 field
+        packetContents = (DoubleSample) objects[6];
+        try {
+            entries[number - 1].setSecondTimeslot(packetContents.value);
+        } catch (Exception e) {
+            entries[number - 1].setSecondTimeslot(0L);
+        }
+        // update duration field
+        packetContents = (DoubleSample) objects[7];
+        try {
+            entries[number - 1].duration = packetContents.value;
+        } catch (Exception e) {
+            entries[number - 1].duration = 0L;
+        }
+        // update offset field
+        packetContents = (DoubleSample) objects[8];
+        try {
+            entries[number - 1].offset = packetContents.value;
+        } catch (Exception e) {
+            entries[number - 1].offset = 0L;
+        }
+        // update cable type field
+        nameChannel = (ChannelMessage) objects[9];
+        try {
+            CableType cType = CableType.fromCode(nameChannel.value);
+            entries[number - 1].setCableType(cType);
+        } catch (Exception e) {
+            entries[number - 1].setCableType(CableType.DEFAULT);
+        }
+    }
+
+    public final void commitGroups() {
+        int i;
+        // This must follow applyRow for row 1. The first group takes entries 1 to 4, at indexes 0
+        // to 3.
+        for (i = 0; i < firstGroup.length; i++) {
+            firstGroup[i] = entries[i];
+        }
+        for (i = 0; i < secondGroup.length; i++) {
+            // The second group takes entries 6 and 7, at indexes 5 and 6. Entry 5 is skipped.
+            secondGroup[i] = entries[i + 5];
+        }
+        // Both groups are set before the sources are rebuilt and the model is sent.
+        setPrimary(firstGroup);
+        setSecondary(secondGroup);
+
+        rebuildSources();
+
+        sendModel();
+    }
+}

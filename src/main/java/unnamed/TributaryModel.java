@@ -1,0 +1,151 @@
+package unnamed;
+
+/**
+ * Reads and writes the tributary configuration of a unit.
+ */
+public final class TributaryModel extends AbstractChannel {
+
+    /**
+     * The data unit that receives the read tributaries in commit and supplies the values written
+     * in begin.
+     */
+    private final DataUnit context;
+    private int cycle;
+    private int step;
+    private int count;
+
+    private TributaryConfig[] tributaries;
+    private TributaryConfig[] configs;
+
+    public TributaryModel(String name, ChannelPlan plan, Binding binding, DataUnit context) {
+        super(name, plan, binding);
+        Checks.notNull(context);
+        this.context = context;
+    }
+
+    public final void initialize(Emitter emitter) {
+        setPhase(2);
+        // One slot per tributary. Tributary number n lives at index n - 1, so numbers 1 to 84 are
+        // valid.
+        tributaries = new TributaryConfig[84];
+        for (int i = 0; i < tributaries.length; i++) {
+            tributaries[i] = new TributaryConfig();
+        }
+        // Restarts the count that refresh increments on each further read.
+        cycle = 0;
+        writeHeaders(emitter);
+    }
+
+    public final void refresh(Emitter emitter) {
+        cycle++;
+        writeHeaders(emitter);
+    }
+
+    private void writeHeaders(Emitter emitter) {
+        // Requests channels 544 to 547 in this order. applyValues reads the replies by the same
+        // positions: name, type, commissioned state, then mode.
+        emitter.add(new Message(readAddress(), 544, 0));
+        emitter.add(new ChannelMessage(readAddress(), 545, 0));
+        emitter.add(new ChannelMessage(readAddress(), 546, 0));
+        emitter.add(new ChannelMessage(readAddress(), 547, 0));
+    }
+
+    public final void applyValues(Object[] objects) {
+        Packet packet;
+        Channel channel;
+        int number;
+        int index;
+        // A channel number outside 1 to 84 makes the array index out of range. For example, number
+        // 3 fills index 2.
+        index = (number = ((channel = (packet = (Packet) objects[0]).channel).getNumber())) - 1;
+        tributaries[index].number = number;
+        Message nameChannel;
+        String name;
+        // The first reply object carries both the channel number and the tributary name.
+        name = (nameChannel = (Message) objects[0]).value;
+        try {
+            tributaries[index].setName(name);
+        } catch (IllegalArgumentException e) {
+            // An invalid name is reported, and the replacement value that reportInvalid returns is
+            // stored instead.
+            name = reportInvalid("Tributary " + number + " name", name, TributaryConfig.defaultName());
+            tributaries[index].setName(name);
+        }
+        ChannelMessage packetContents;
+        packetContents = (ChannelMessage) objects[1];
+        // Only tributary 1's type is applied, and it sets the data rate for the whole unit rather
+        // than for one tributary.
+        if (number == 1) {
+            try {
+                DataRate dataRate = DataRate.fromCode(packetContents.value);
+                context.setDataRate(dataRate);
+            } catch (IllegalArgumentException e) {
+                reportInvalid("Tributary " + number + " tributary type", "Unknown (" + packetContents.value + ")", context.getDataRate().toString());
+            }
+        }
+
+        boolean commissioned;
+        packetContents = (ChannelMessage) objects[2];
+        try {
+            commissioned = ByteUtil.toBoolean(packetContents.value);
+        } catch (Exception e) {
+            // An unreadable commissioned state is stored as false and reported.
+            commissioned = false;
+            reportInvalid("Tributary " + number + " commissioned state", "Unknown (" + packetContents.value + ")", Boolean.toString(commissioned));
+        }
+        tributaries[index].commissioned = commissioned;
+        packetContents = (ChannelMessage) objects[3];
+        try {
+            TributaryMode mode = TributaryMode.fromCode(packetContents.value);
+            tributaries[index].mode = mode;
+        } catch (IllegalArgumentException e) {
+            // If the mode code is unknown, the slot keeps the mode it already had.
+            reportInvalid("Bus Tributary " + number + " mapping", "Unknown (" + packetContents.value + ")", tributaries[index].mode.label);
+            // leave unchanged
+            return;
+        }
+    }
+
+    /**
+     * Stores the read tributaries in the data unit.
+     */
+    public final void commit() {
+        // The data unit receives the tributaries before the base commit runs.
+        context.setTributaries(tributaries);
+        super.commit();
+    }
+
+    public final void begin(Emitter emitter) {
+        // The write pass covers steps 1 to 84, so the unit's tributary array must hold at least 84
+        // entries.
+        this.count = 84;
+        this.step = 1;
+        this.configs = context.getTributaries();
+        writeTributary(emitter);
+    }
+
+    public final void next(Emitter emitter) {
+        // Steps are 1-based. finish runs only after step 84 has been written.
+        step++;
+        if (step > count) {
+            finish();
+            return;
+        }
+        writeTributary(emitter);
+    }
+
+    private void writeTributary(Emitter emitter) {
+        // Step n writes the config at index n - 1.
+        TributaryConfig config = configs[step - 1];
+        Message nameChannel;
+        (nameChannel = new Message(writeAddress(), 544, step)).setValue(config.name);
+        emitter.add(nameChannel);
+        ChannelMessage packetContents;
+        (packetContents = new ChannelMessage(writeAddress(), 545, step)).value = context.getDataRate().code;
+        emitter.add(packetContents);
+        (packetContents = new ChannelMessage(writeAddress(), 546, step)).value = ByteUtil.fromBoolean(config.commissioned);
+        emitter.add(packetContents);
+        (packetContents = new ChannelMessage(writeAddress(), 547, step)).value = config.mode.code;
+        emitter.add(packetContents);
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+public final class TwoValueSensor extends AbstractStatePanel implements Encodable, ValueListener {
+	private RadioLink entry;
+	private Ipv4Address leftValue;
+	private Ipv4Address rightValue;
+
+	public TwoValueSensor(Bus bus, CommandKey commandKey, ViewContext viewContext) {
+		super(viewContext);
+		entry = new RadioLink(this, receiver, bus, commandKey);
+	}
+
+	public void start() {
+		entry.start();
+	}
+
+	public void stop() {
+		entry.stop();
+	}
+
+	public void setLevel(int level) {
+		entry.setRetryCount(level);
+	}
+
+	public void reset() {
+		leftValue = null;
+		rightValue = null;
+	}
+
+	public void setEnabled(boolean enabled) {
+		entry.fastMode = enabled;
+	}
+
+	/**
+	 * handleResult reads the values in this order: 162 becomes leftValue and 163 becomes
+	 * rightValue.
+	 */
+	public void encodeValues(Transaction transaction) {
+		transaction.add(new Message(entry.getTarget(), 162, 1));
+		transaction.add(new Message(entry.getTarget(), 163, 1));
+	}
+
+	public void handleResult(Object values[]) {
+		Ipv4Address leftNew = toValue(values[0]);
+		Ipv4Address rightNew = toValue(values[1]);
+		boolean changed = false;
+		if (!Preconditions.equalsNullSafe(leftNew, leftValue)) {
+			changed = true;
+			leftValue = leftNew;
+		}
+		if (!Preconditions.equalsNullSafe(rightNew, rightValue)) {
+			changed = true;
+			rightValue = rightNew;
+		}
+		// fireUpdated fires on every result. fireChanged fires only when either address differs,
+		// including a change to or from null.
+		fireUpdated();
+		if (changed) {
+			fireChanged();
+		}
+	}
+
+	/**
+	 * Any failure, including a wrong type or an unparsable value, yields null.
+	 */
+	private static Ipv4Address toValue(Object entry) {
+		try {
+			return Ipv4Address.parse(((Message) entry).value);
+		} catch (Exception ex) {
+			return null;
+		}
+	}
+
+	public Ipv4Address getLeftValue() {
+		return leftValue;
+	}
+
+	public Ipv4Address getRightValue() {
+		return rightValue;
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Callbacks for changes to a unit's availability, role flags, protection type and addresses.
+ */
+public interface UnitState {
+
+    void onAvailabilityChanged(boolean flag);
+
+    void onPrimaryChanged(boolean flag);
+
+    void onProtectionChanged(ProtectionType protectionType);
+
+    void onRedundantChanged(boolean flag);
+
+    void onAddressChanged(Ipv4Address address);
+
+    void onActiveAddressChanged(Ipv4Address ipv4address);
+}
