@@ -1,0 +1,388 @@
+// Stands in for the radio terminal (the device): its object store, HTTP version.xml, UDP finder and control.
+package unnamed;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class StandInTerminal {
+    public static final int PROTOCOL_PORT = 26003;
+    public static final int FINDER_PORT = 26005;
+    public static final String VERSION_XML = "<version number=\"3.3.239\" foundation=\"1\"/>";
+    static final int REGISTRATION = 10000;
+
+    record Key(int ctx, int oid, int inst) implements Comparable<Key> {
+        public int compareTo(Key o) {
+            int c = Integer.compare(ctx, o.ctx);
+            c = c != 0 ? c : Integer.compare(oid, o.oid);
+            return c != 0 ? c : Integer.compare(inst, o.inst);
+        }
+    }
+
+    private final MibObjectTable mib = MibObjectTable.getInstance();
+    private final Map<String, Integer> oidByName = new HashMap<>();
+    private final TreeMap<Key, byte[]> store = new TreeMap<>();
+    private final Set<Integer> failedContexts = new HashSet<>();
+    private final Object alarmLock = new Object();
+    final List<StandInConnection> connections = new CopyOnWriteArrayList<>();
+    final InetAddress address;
+    private final int requestedHttpPort;
+    ScheduledExecutorService timer;
+    private ServerSocket server;
+    private HttpServer http;
+    private DatagramSocket finder;
+    private final List<Thread> threads = new ArrayList<>();
+    volatile boolean running;
+
+    public StandInTerminal(InetAddress address, int httpPort) {
+        if (!address.isLoopbackAddress()) {
+            throw new IllegalArgumentException("The stand-in binds loopback only: " + address);
+        }
+        this.address = address;
+        this.requestedHttpPort = httpPort;
+        for (int i = 0; mib.getSize(i) > 0; i++) {
+            oidByName.putIfAbsent(mib.getName(i), i);
+        }
+    }
+
+    // protocol.md §8: sizes 1/2/4/8 are integers except the listed octet objects; ids outside the table are 4-byte integers.
+    private static final Set<Integer> OCTET_EXCEPTIONS = new HashSet<>(Arrays.asList(
+            145, 146, 147, 148, 149, 590, 592, 596, 742, 763, 777, 778, 779, 849, 1037, 1058, 75, 361, 369, 329, 800, 1054));
+
+    boolean isInteger(int oid) {
+        int size = mib.getSize(oid);
+        return size < 0 || (size == 1 || size == 2 || size == 4 || size == 8) && !OCTET_EXCEPTIONS.contains(oid);
+    }
+
+    int size(int oid) {
+        int size = mib.getSize(oid);
+        return size < 0 ? 4 : size;
+    }
+
+    boolean known(int oid) {
+        return mib.getSize(oid) > 0 || oid == REGISTRATION;
+    }
+
+    // The zero value of an object: integers full size, octets empty.
+    byte[] zero(int oid) {
+        return new byte[isInteger(oid) ? size(oid) : 0];
+    }
+
+    public synchronized byte[] value(int ctx, int oid, int inst) {
+        byte[] v = store.get(new Key(ctx, oid, inst));
+        return v == null ? null : v.clone();
+    }
+
+    synchronized boolean isFailed(int ctx) {
+        return failedContexts.contains(ctx);
+    }
+
+    synchronized List<Integer> rowsAfter(int ctx, int oid, int key) {
+        List<Integer> rows = new ArrayList<>();
+        if (key < Integer.MAX_VALUE) {
+            for (Key k : store.subMap(new Key(ctx, oid, key + 1), true, new Key(ctx, oid, Integer.MAX_VALUE), true).keySet()) {
+                rows.add(k.inst());
+            }
+        }
+        return rows;
+    }
+
+    // Stores a value and, when it changed, pushes it to the subscriptions that cover it (never under the store's lock).
+    public void put(int ctx, int oid, int inst, byte[] value) {
+        synchronized (this) {
+            byte[] old = store.put(new Key(ctx, oid, inst), value.clone());
+            if (Arrays.equals(old, value)) {
+                return;
+            }
+        }
+        for (StandInConnection c : connections) {
+            c.changed(ctx, oid, inst);
+        }
+    }
+
+    // SET side effects: commit (517), save (168) and switch (169) finish about 1 s after they start.
+    void afterSet(int ctx, int oid, int inst, byte[] value) {
+        if ((oid == 517 || oid == 168 || oid == 169) && toLong(value) == 1 && timer != null) {
+            timer.schedule(() -> {
+                put(ctx, oid, inst, toBytes(3, 4));
+                if (oid == 169) {
+                    put(ctx, 174, inst, toBytes(2, 4));
+                }
+            }, 1, TimeUnit.SECONDS);
+        }
+    }
+
+    static long toLong(byte[] b) {
+        long v = 0;
+        for (byte x : b) {
+            v = v << 8 | (x & 0xff);
+        }
+        return v;
+    }
+
+    static byte[] toBytes(long v, int size) {
+        byte[] b = new byte[size];
+        for (int i = size - 1; i >= 0; i--, v >>= 8) {
+            b[i] = (byte) v;
+        }
+        return b;
+    }
+
+    byte[] parseValue(int oid, String text) {
+        if (isInteger(oid)) {
+            return toBytes(Long.parseLong(text.trim()), size(oid));
+        }
+        byte[] b = text.startsWith("0x") ? java.util.HexFormat.of().parseHex(text.substring(2))
+                : text.getBytes(StandardCharsets.ISO_8859_1);
+        if (b.length > size(oid)) {
+            throw new IllegalArgumentException("Value longer than " + size(oid) + " bytes for " + mib.getName(oid));
+        }
+        return b;
+    }
+
+    // Control and seed lines: "set [ctx] <mibName> <inst> <value>", "alarm [ctx] <code> on|off", "fail <ctx> on|off".
+    public void command(String line) {
+        String[] w = line.trim().split("\\s+");
+        if (w[0].isEmpty() || w[0].startsWith("#")) {
+            return;
+        }
+        boolean hasCtx = w.length > 1 && w[1].matches("-?\\d+");
+        int ctx = hasCtx ? Integer.parseInt(w[1]) : 0;
+        int at = hasCtx ? 2 : 1;
+        if (w[0].equals("set") && w.length >= at + 2) {
+            Integer oid = oidByName.get(w[at]);
+            if (oid == null) {
+                throw new IllegalArgumentException("Unknown object name: " + w[at]);
+            }
+            String[] parts = line.trim().split("\\s+", at + 3);
+            put(ctx, oid, Integer.parseInt(w[at + 1]), parseValue(oid, parts.length > at + 2 ? parts[at + 2] : ""));
+        } else if (w[0].equals("alarm") && hasCtx && w.length == 3) {
+            setAlarm(0, ctx, w[2].equals("on"));
+        } else if (w[0].equals("alarm") && w.length == 4) {
+            setAlarm(ctx, Integer.parseInt(w[2]), w[3].equals("on"));
+        } else if (w[0].equals("fail") && hasCtx && w.length == 3) {
+            setFailed(ctx, w[2].equals("on"));
+        } else {
+            throw new IllegalArgumentException("Unknown command: " + line);
+        }
+    }
+
+    // Object 27 holds one byte per alarm code; nonzero means active.
+    public void setAlarm(int ctx, int code, boolean on) {
+        if (code < 0 || code >= size(27)) {
+            throw new IllegalArgumentException("Alarm code out of 0.." + (size(27) - 1) + ": " + code);
+        }
+        synchronized (alarmLock) {
+            byte[] old = value(ctx, 27, 0);
+            byte[] alarms = Arrays.copyOf(old == null ? new byte[0] : old, Math.max(old == null ? 0 : old.length, code + 1));
+            alarms[code] = (byte) (on ? 1 : 0);
+            put(ctx, 27, 0, alarms);
+        }
+    }
+
+    public synchronized void setFailed(int ctx, boolean failed) {
+        if (failed) {
+            failedContexts.add(ctx);
+        } else {
+            failedContexts.remove(ctx);
+        }
+    }
+
+    public void load(Reader in) throws IOException {
+        BufferedReader r = new BufferedReader(in);
+        int n = 0;
+        for (String line = r.readLine(); line != null; line = r.readLine()) {
+            n++;
+            try {
+                command(line);
+            } catch (RuntimeException e) {
+                throw new IOException("Seed line " + n + ": " + e.getMessage(), e);
+            }
+        }
+    }
+
+    public void load(Path seed) throws IOException {
+        try (Reader in = Files.newBufferedReader(seed, StandardCharsets.ISO_8859_1)) {
+            load(in);
+        }
+    }
+
+    public synchronized void start() throws IOException {
+        running = true;
+        timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(new Thread(r, "stand-in timer")));
+        try {
+            server = new ServerSocket();
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(address, PROTOCOL_PORT));
+            finder = new DatagramSocket(new InetSocketAddress(address, FINDER_PORT));
+            http = HttpServer.create(new InetSocketAddress(address, requestedHttpPort), 0);
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
+        http.createContext("/version.xml", exchange -> {
+            byte[] body = VERSION_XML.getBytes(StandardCharsets.US_ASCII);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        http.start();
+        Thread accept = new Thread(this::acceptLoop, "stand-in accept");
+        Thread udp = daemon(new Thread(this::finderLoop, "stand-in finder"));
+        threads.add(accept);
+        threads.add(udp);
+        accept.start();
+        udp.start();
+    }
+
+    private static Thread daemon(Thread t) {
+        t.setDaemon(true);
+        return t;
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket s = server.accept();
+                StandInConnection c = new StandInConnection(this, s);
+                connections.add(c);
+                Thread t = daemon(new Thread(c::run, "stand-in connection " + s.getPort()));
+                t.start();
+            } catch (IOException e) {
+                if (running) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    // WmtFinder sends HOMER (broadcast) or LISA (unicast) and accepts a MARGE reply sent from port 26005.
+    private void finderLoop() {
+        byte[] buf = new byte[1522];
+        while (running) {
+            try {
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                finder.receive(p);
+                String text = new String(p.getData(), 0, p.getLength(), StandardCharsets.ISO_8859_1);
+                if (text.startsWith("HOMER") || text.startsWith("LISA")) {
+                    byte[] reply = ("MARGE\0RadioName=" + text(0, 87, 0) + "\0RadioBadge=" + text(0, 340, 1) + "\0")
+                            .getBytes(StandardCharsets.ISO_8859_1);
+                    finder.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                }
+            } catch (IOException e) {
+                if (running) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private String text(int ctx, int oid, int inst) {
+        byte[] v = value(ctx, oid, inst);
+        String s = v == null ? "" : new String(v, StandardCharsets.ISO_8859_1);
+        return s.indexOf('\0') < 0 ? s : s.substring(0, s.indexOf('\0'));
+    }
+
+    public void stop() {
+        synchronized (this) {
+            if (!running) {
+                return;
+            }
+            running = false;
+        }
+        try {
+            if (server != null) {
+                server.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (finder != null) {
+            finder.close();
+        }
+        if (http != null) {
+            http.stop(0);
+        }
+        for (StandInConnection c : connections) {
+            c.close();
+        }
+        timer.shutdownNow();
+        for (Thread t : threads) {
+            try {
+                t.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        threads.clear();
+    }
+
+    public int protocolPort() {
+        return PROTOCOL_PORT;
+    }
+
+    public int finderPort() {
+        return FINDER_PORT;
+    }
+
+    public int httpPort() {
+        return http.getAddress().getPort();
+    }
+
+    // Arguments: [address=127.0.0.1] [http=80] [seed=stubs/terminal.txt]; then control lines on stdin, "quit" stops.
+    public static void main(String[] args) throws IOException {
+        Map<String, String> opts = new HashMap<>(Map.of("address", "127.0.0.1", "http", "80", "seed", "stubs/terminal.txt"));
+        for (String a : args) {
+            String[] kv = a.split("=", 2);
+            if (kv.length != 2 || !opts.containsKey(kv[0])) {
+                throw new IllegalArgumentException("Usage: StandInTerminal [address=127.0.0.1] [http=80] [seed=stubs/terminal.txt]");
+            }
+            opts.put(kv[0], kv[1]);
+        }
+        StandInTerminal terminal = new StandInTerminal(InetAddress.getByName(opts.get("address")), Integer.parseInt(opts.get("http")));
+        terminal.load(Path.of(opts.get("seed")));
+        terminal.start();
+        System.out.println("Stand-in terminal on " + opts.get("address") + ": TCP " + PROTOCOL_PORT
+                + ", UDP " + FINDER_PORT + ", HTTP " + terminal.httpPort());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.ISO_8859_1));
+        // At the end of stdin it keeps serving (the accept thread is not a daemon) until killed or "quit".
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            if (line.trim().equals("quit")) {
+                terminal.stop();
+                return;
+            }
+            try {
+                terminal.command(line);
+            } catch (RuntimeException e) {
+                System.out.println(e.getMessage());
+            }
+        }
+    }
+}
