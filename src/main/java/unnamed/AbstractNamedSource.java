@@ -19,9 +19,9 @@ public abstract class AbstractNamedSource implements ChangeListener2 {
     private ModelChangeSupport listeners;
 
     /**
-     * Re-use this ConfigRoot indefinitely.
+     * Re-use this ChangeEvent2 indefinitely.
      */
-    private final ConfigRoot event;
+    private final ChangeEvent2 event;
 
     public AbstractNamedSource(String name) {
         if (name == null) {
@@ -33,7 +33,7 @@ public abstract class AbstractNamedSource implements ChangeListener2 {
         listeners = new ModelChangeSupport();
         // One event instance is created here, and every fireEvent hands that same instance to
         // listeners.
-        event = new ConfigRoot(this, this.name);
+        event = new ChangeEvent2(this, this.name);
     }
 
     public final void addListener(Callback2 listener) {

@@ -12,7 +12,7 @@ public abstract class AbstractSource
     {
     }
 
-    public DataSource[] children()
+    public DataSource[] getChildren()
     {
         return new DataSource[0];
     }
@@ -49,7 +49,7 @@ public abstract class AbstractSource
 
     public final ProtectionType getProtectionType()
     {
-        return ProtectionType.NONE;
+        return ProtectionType.NON_PROTECTED;
     }
 
     public final StatusLevel getInfo()

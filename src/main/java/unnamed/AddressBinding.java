@@ -17,7 +17,7 @@ public final class AddressBinding implements ValueBinding {
         this.value = new ObservableValue(defaultValue);
     }
 
-    public void decode(CapabilityRef ref) throws BindingException {
+    public void decode(CapabilityRef ref) throws DecodeException {
         try {
             // A decoded address becomes the baseline, so listeners see it as unchanged.
             value.setExplicitValue(new Ipv4Address(((OctetStringValue) ref).octets));

@@ -55,7 +55,7 @@ public final class AddressLearningSetting extends ActionCommand {
 	 */
 	public final void collectFields(Transaction l) {
 		IntegerObject obj = new IntegerObject(getCommandType(), 573);
-		obj.value = ByteUtil.toInt(setting.isEnabled());
+		obj.value = ByteUtil.fromBoolean(setting.isEnabled());
 		l.add(obj);
 	}
 }

@@ -29,7 +29,7 @@ public final class AlarmSequenceSender extends ActionCommand {
 
   public void applyAlarmValues(Object[] values) {
     CapabilityRef capabilityRef = (CapabilityRef)values[0];
-    int ordinal = capabilityRef.id.getInstance();
+    int ordinal = capabilityRef.capability.getIndex();
 
     ChannelMessage msg = (ChannelMessage)values[0];
     AlarmIoType type;

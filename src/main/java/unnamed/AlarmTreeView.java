@@ -143,7 +143,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
         tree.nodeChanged((TreeNode) tree.getRoot());
     }
     
-    public final void onEvent(ChangeEvent2 event) {
+    public final void onChange(ChangeEvent2 event) {
         // Only events from this view's own listener are handled; all others are ignored.
         if(event.getSource() == listener) {
             refreshState(false);

@@ -382,7 +382,7 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
             handleEvent(actionEvent.getSource());
         }
 
-        public final void onEvent(HistoryEvent historyEvent) {
+        public final void changed(HistoryEvent historyEvent) {
             handleEvent(historyEvent.getSource());
         }
     }

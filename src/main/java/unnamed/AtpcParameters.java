@@ -6,7 +6,7 @@ import java.math.BigInteger;
 public final class AtpcParameters extends AbstractChannel {
     public AtpcParameters(String name, ChannelPlan plan, Binding binding, AtpcModel radio) {
         super(name, plan, binding);
-        Checks.requireNotNull(radio);
+        Preconditions.requireNotNull(radio);
         this.radio = radio;
     }
 
@@ -26,7 +26,7 @@ public final class AtpcParameters extends AbstractChannel {
         final BigDecimal ten = new BigDecimal(BigInteger.valueOf(10), 0);
 
         ChannelMessage message = new ChannelMessage(getValueId(), 131, 0);
-        message.value = ByteUtil.toInt(radio.isAtpcActive());
+        message.value = ByteUtil.fromBoolean(radio.isAtpcActive());
         emitter.add(message);
 
         message = new ChannelMessage(getValueId(), 135, 0);

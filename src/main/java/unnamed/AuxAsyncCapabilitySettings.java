@@ -73,7 +73,7 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 
 		// Extract the capability ID and auxiliary capability settings.
 		CapabilityRef capabilityRef = (CapabilityRef)values[0];
-		int id = capabilityRef.descriptor.getId();
+		int id = capabilityRef.capability.getId();
 		int dataSize = ((IntegerObject)values[0]).value;
 		int txRate = ((IntegerObject)values[1]).value;
 		int rxRate = ((IntegerObject)values[2]).value;

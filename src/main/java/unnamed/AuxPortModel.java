@@ -24,7 +24,7 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
 
     public AuxPortModel(PortSettings settings, HardwareSource hardware, FactoryContext factoryContext) {
         super(factoryContext);
-        Checks.allNotNull(settings, hardware);
+        Preconditions.requireNotNull(settings, hardware);
         this.settings = settings;
         this.hardware = hardware;
         observe((Displayable) this.settings);
@@ -33,7 +33,7 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
         initFormat();
     }
 
-    public final void onEvent(ConfigRoot event) {
+    public final void onEvent(ChangeEvent2 event) {
         if (event.getSource() == hardware) {
             // An event from the hardware source clears the modified flag before the base class
             // handles it.

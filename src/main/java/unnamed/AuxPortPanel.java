@@ -148,7 +148,7 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 		lineLoopbackLabel.setDisplayedMnemonic('l');
 		lineLoopbackLabel.setLabelFor(lineLoopbackBox);
 		lineLoopbackLabel.setFont(UiTheme.getUserFont());
-		// Both boxes report to onItemChanged, which writes their state back into the model.
+		// Both boxes report to changed, which writes their state back into the model.
 		lineLoopbackBox.addStateListener(this);
 		radioLoopbackLabel.setText("Radio Facing Loopback:");
 		radioLoopbackLabel.setDisplayedMnemonic('r');
@@ -179,7 +179,7 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 	/**
 	 * Events from any other source are ignored.
 	 */
-	public final void onItemChanged(HistoryEvent itemevent) {
+	public final void changed(HistoryEvent itemevent) {
 		if (itemevent.getSource() == lineLoopbackBox) {
 			model.setLineLoopback(loopbackModeOf(lineLoopbackBox));
 		} else if (itemevent.getSource() == radioLoopbackBox) {

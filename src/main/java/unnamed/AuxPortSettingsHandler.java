@@ -156,7 +156,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
 
     private static String readLabel(final Object s) {
         final Message message = (Message) s;
-        return message.text;
+        return message.value;
     }
 
     /**
@@ -282,7 +282,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         t.add(item);
 
         label = new Message(secondaryKey(), 284, currentPort);
-        label.setText(portModel.getName(index));
+        label.setValue(portModel.getName(index));
         t.add(label);
 
         portNumber = new IntegerObject(secondaryKey(), 285, currentPort);

@@ -20,7 +20,7 @@ public final class Band extends EncodedType {
 	 * The class object is looked up once and cached in classRef.
 	 */
 	public static Band fromCode(int n) {
-		return (Band)fromCode((classRef == null) ? (classRef = loadClass("yW")) : classRef, n);
+		return (Band)fromCode((classRef == null) ? (classRef = Band.class) : classRef, n);
 	}
 
 	/**

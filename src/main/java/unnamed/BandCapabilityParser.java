@@ -52,13 +52,13 @@ public final class BandCapabilityParser extends ActionCommand {
 
     // Parameters 1 and 2 are the Tx minimum and maximum; in extended mode, 3 and 4 are the spacing
     // bounds.
-    BigDecimal txMin = ByteUtil.toFrequency(((IntegerObject)params[1]).value);
-    BigDecimal txMax = ByteUtil.toFrequency(((IntegerObject)params[2]).value);
+    BigDecimal txMin = ByteUtil.fromThousandths(((IntegerObject)params[1]).value);
+    BigDecimal txMax = ByteUtil.fromThousandths(((IntegerObject)params[2]).value);
 
     try {
       if (extended) {
-        BigDecimal spacingMin = ByteUtil.toFrequency(((IntegerObject)params[3]).value);
-        BigDecimal spacingMax = ByteUtil.toFrequency(((IntegerObject)params[4]).value);
+        BigDecimal spacingMin = ByteUtil.fromThousandths(((IntegerObject)params[3]).value);
+        BigDecimal spacingMax = ByteUtil.fromThousandths(((IntegerObject)params[4]).value);
         bandSource.addBandDetailed(band, txMin, txMax, spacingMin, spacingMax);
       } else {
         bandSource.addBand(band, txMin, txMax);

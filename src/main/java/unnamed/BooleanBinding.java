@@ -21,9 +21,9 @@ public final class BooleanBinding implements ValueBinding {
         this.value = new ObservableValue(new Boolean(defaultValue));
     }
 
-    public void decode(CapabilityRef ref) throws BindingException {
+    public void decode(CapabilityRef ref) throws DecodeException {
         // The wire value must carry this binding's field id.
-        assert ref.id == fieldId;
+        assert ref.objectId == fieldId;
         try {
             value.setValue(new Boolean(ByteUtil.toBoolean(((IntegerObject) ref).value)));
         } catch (IllegalArgumentException e) {

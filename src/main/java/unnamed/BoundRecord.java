@@ -8,7 +8,7 @@ public final class BoundRecord extends ActionCommand {
 
     public BoundRecord(String description, ChannelPlan channelPlan, CommandKey commandKey, BindingGroup bindingGroup) {
         super(description, channelPlan, commandKey);
-        Require.nonNull(bindingGroup);
+        Preconditions.requireNotNull(bindingGroup);
         this.bindingGroup = bindingGroup;
     }
 
@@ -34,7 +34,7 @@ public final class BoundRecord extends ActionCommand {
             ValueBinding binding = bindings[i];
             try {
                 binding.decode((CapabilityRef) values[i]);
-            } catch (BindingException exception) {
+            } catch (DecodeException exception) {
                 addError(exception.getFieldError());
             }
         }

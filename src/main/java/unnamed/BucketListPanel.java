@@ -74,7 +74,7 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 	 * The order of the objects added here sets the indexes read in handleRecords: one octet
 	 * string, then eleven integers, then four doubles.
 	 */
-	public final void addPacketHandlers(Transaction request, Channel location)
+	public final void addPacketHandlers(Transaction request, Capability location)
 	{
 		request.add(new OctetStringValue(refreshTimer.getRequest(),
 				192, location));
@@ -196,19 +196,19 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 		fireBucketChange(buckets.size() - 1);
 	}
 
-	public final Channel transformValue(Channel location, Object values[])
+	public final Capability transformValue(Capability location, Object values[])
 	{
 		return location;
 	}
 
-	public final int compareValue(Channel location, Object value)
+	public final int compareValue(Capability location, Object value)
 	{
 		int param = 0;
 
 		try
 		{
 			// If the limit cannot be read, it is treated as 0.
-			param = location.getLimit();
+			param = location.getIndex();
 		}
 		catch (IllegalArgumentException illegalargumentexception)
 		{

@@ -129,7 +129,7 @@ public final class Bundle {
         desc.append(CompositeValueStore.formatWithDash(this.getStartKey().getName(), this.getStartKey().getNumber()));
         desc.append("' to '");
         desc.append(CompositeValueStore.formatWithDash(this.getEndKey().getName(), this.getEndKey().getNumber()));
-        desc.append("' (").append(this.maxLevel.displayName).append(")");
+        desc.append("' (").append(this.maxLevel.name).append(")");
         return desc.toString();
     }
 

@@ -100,7 +100,7 @@ public final class CapabilityCommand extends ActionCommand {
         int id = cap.getId();
 
         // Frequency as an unsigned value with three decimals.
-        long bits = ByteUtil.toUnsigned(((IntegerObject) response[0]).value);
+        long bits = ByteUtil.toUnsignedLong(((IntegerObject) response[0]).value);
         // The unsigned value is read with three decimals; for example, 14250 becomes 14.250.
         BigDecimal kHz = new BigDecimal(BigInteger.valueOf(bits), 3);
 

@@ -66,7 +66,7 @@ public final class ChannelCapacityRequest extends ActionCommand {
 
         final CapabilityRef direct = (CapabilityRef)responses[0];
         final Capability cap = direct.capability;
-        final int channel = cap.getNumber();
+        final int channel = cap.getIndex();
         // Channels are 1-based; channel 1 is stored at settings index 0.
         final int index = channel-1;
 

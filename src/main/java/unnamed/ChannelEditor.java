@@ -121,7 +121,7 @@ public final class ChannelEditor extends AbstractView implements Editable {
     StringBuffer stringbuffer;
     (stringbuffer = new StringBuffer()).append("(");
     stringbuffer.append(channel);
-    stringbuffer.append(model.getSignalType().shortName);
+    stringbuffer.append(model.getSignalType().name);
     stringbuffer.append(" = ");
     // Each channel counts as 155 for STM1 and 2.048 for E1. Any other type counts as 1.544.
     if (model.getSignalType() == SignalType.STM1)
@@ -207,7 +207,7 @@ public final class ChannelEditor extends AbstractView implements Editable {
       validitycheckresult = noMessage;
     else
       validitycheckresult = incompatibleMessage;
-    return new LabelledValue(signaltype, signaltype.shortName, validitycheckresult);
+    return new LabelledValue(signaltype, signaltype.name, validitycheckresult);
   }
 
   private void onSpeedSelected(ListDataEvent listdata) {

@@ -65,7 +65,7 @@ public final class CheckBoxWidget extends JCheckBox implements Paintable
 		{
 			if (aobj[i] == (CheckBoxWidget.class$NetElementItemListener == null ? (CheckBoxWidget.class$NetElementItemListener = classForName("oY")) : CheckBoxWidget.class$NetElementItemListener))
 			{
-				((HistoryListener) aobj[i + 1]).onHistoryEvent(netelementitemevent);
+				((HistoryListener) aobj[i + 1]).changed(netelementitemevent);
 			}
 		}
 

@@ -80,16 +80,16 @@ public final class CircuitCell implements ProtectionCell {
 		// and "B" in suffixLabel.
 		if (!detailed) {
 			target = nameLabel;
-			text = circuit.getCount() + "x";
+			text = circuit.getChildCount() + "x";
 		} else if (circuit.getSignalType() == SignalType.UNKNOWN) {
 			target = valueLabel;
 			text = "?";
 		} else if (wide) {
 			target = nameLabel;
-			text = circuit.getCount() + "x" + circuit.getSignalType();
+			text = circuit.getChildCount() + "x" + circuit.getSignalType();
 		} else {
-			nameLabel.setText(circuit.getCount() + "x");
-			String typeName = circuit.getSignalType().label;
+			nameLabel.setText(circuit.getChildCount() + "x");
+			String typeName = circuit.getSignalType().name;
 			int i = typeName.indexOf("/");
 			if (i == -1) {
 				target = valueLabel;

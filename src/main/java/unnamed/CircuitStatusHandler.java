@@ -49,7 +49,7 @@ public final class CircuitStatusHandler extends ChannelModule
     public final void handleResponse(Object aobj[])
     {
         Message message = (Message)aobj[0];
-        String s = message.text;
+        String s = message.value;
         // A null or empty text is shown as "Unknown".
         if(s == null || s.length() <= 0)
             s = "Unknown";

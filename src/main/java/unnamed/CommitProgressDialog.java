@@ -23,8 +23,8 @@ public  final class CommitProgressDialog implements Observer {
     
     public CommitProgressDialog(final ScreenHistory dialog, final ProgressModel progressModel) {
     	
-    	Assertions.requireNonNull(progressModel);
-        Assertions.requireNonNull(dialog);
+    	Preconditions.requireNotNull(progressModel);
+        Preconditions.requireNotNull(dialog);
         
         this.progressModel = progressModel;
         this.dialog = dialog;
@@ -44,7 +44,7 @@ public  final class CommitProgressDialog implements Observer {
     public final void onProgress(ProgressEvent event) {
         Runnable runnable;
         
-        Assertions.checkState(this.finished);
+        Preconditions.checkState(!this.finished, "Progress after the commit finished");
         // The first event of any type resets the dialog to (0, 0) before its own update.
         if (!this.started) {
         	ScreenHistory screen = this.dialog;

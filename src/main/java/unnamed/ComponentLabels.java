@@ -20,7 +20,7 @@ public final class ComponentLabels
         Preconditions.requireNotNull(type, poll);
         if (type == UnitComponentType.NONE)
             return Integer.toString(poll.unitNumber);
-        String s = type.label;
+        String s = type.name;
         if (isUnitless(type, poll))
             s = (new StringBuffer()).append(s).append(" ").append(Integer.toString(poll.unitNumber)).toString();
         return s;
@@ -88,7 +88,7 @@ public final class ComponentLabels
         }
     }
 
-    public static final boolean assertionsDisabled = !(ComponentLabels.ownClass == null ? (ComponentLabels.ownClass = classForName("sM")) : ComponentLabels.ownClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(ComponentLabels.ownClass == null ? (ComponentLabels.ownClass = ComponentLabels.class) : ComponentLabels.ownClass).desiredAssertionStatus();
     public static Class ownClass;
 
 }

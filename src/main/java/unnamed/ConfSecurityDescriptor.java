@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ConfSecurityDescriptor implements MenuDescriptor {
+public final class ConfSecurityDescriptor implements MenuDefinition {
 
     /**
      * Menus appear in call order, so Configuration sits between Edit and Help.
      */
-    public final void describeConfiguration(MenuBuilder mb) {
+    public final void buildMenu(MenuBuilder mb) {
 
         mb.buildFileMenu();
         mb.buildEditMenu();

@@ -8,7 +8,7 @@ public final class ConfigPanel extends BasePanel2 {
     public ConfigPanel(final Bus bus, final CommandKey mainBack, final PanelSettings settings, final ViewContext viewContext) {
         super(bus, mainBack, viewContext);
         dirty = false;
-        Checks.requireNotNull(settings);
+        Preconditions.requireNotNull(settings);
         this.settings = settings;
         register(this.settings);
         observe(this.settings);

@@ -467,7 +467,7 @@ public final class ConfigSwitchState extends ConfigBase {
         ChannelMessage message = new ChannelMessage(
                 ConstantPool.DEFAULT_NODE,
                 171,
-                new Channel(0));
+                new Capability(0));
         message.value = 0;
 
         Transaction t = new Transaction(message);
@@ -476,7 +476,7 @@ public final class ConfigSwitchState extends ConfigBase {
             new ChannelMessage(
                     ConstantPool.DEFAULT_NODE,
                     168,
-            new Channel(0));
+            new Capability(0));
         observer.value = 1;
         t.add(observer);
 
@@ -508,7 +508,7 @@ public final class ConfigSwitchState extends ConfigBase {
 
         ChannelMessage poll = new ChannelMessage(ConstantPool.DEFAULT_NODE,
                 168,
-                new Channel(0));
+                new Capability(0));
         Transaction t = new Transaction(poll);
 
         try {
@@ -540,7 +540,7 @@ public final class ConfigSwitchState extends ConfigBase {
         ChannelMessage message = new ChannelMessage(
                 ConstantPool.DEFAULT_NODE,
                 169,
-                new Channel(0));
+                new Capability(0));
         message.value = 1;
 
         Transaction t = new Transaction(message);
@@ -570,7 +570,7 @@ public final class ConfigSwitchState extends ConfigBase {
 
         ChannelMessage poll = new ChannelMessage(ConstantPool.DEFAULT_NODE,
                 169,
-                new Channel(0));
+                new Capability(0));
         Transaction t = new Transaction(poll);
 
         try {
@@ -601,7 +601,7 @@ public final class ConfigSwitchState extends ConfigBase {
         // Reads message 174. statusPollHandler treats only value 2 as success.
         ChannelMessage poll = new ChannelMessage(ConstantPool.DEFAULT_NODE,
                 174,
-                new Channel(0));
+                new Capability(0));
         Transaction t = new Transaction(poll);
         try {
             request = secondaryLink().send(statusPollHandler,

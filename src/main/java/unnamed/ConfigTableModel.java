@@ -49,13 +49,13 @@ public final class ConfigTableModel extends AbstractTableModel {
 
 	// triggered when an editable table value is changed
 	public void setValueAt(Object value, int row, int column){
-		// Only column 1 can be written. Any other column calls Assertions.fail.
+		// Only column 1 can be written. Any other column is rejected.
 		switch(column){
 			case 1:
 				((RowEntry)rows.get(row)).text = (String)value;
 				break;
 			default:
-				Assertions.fail();
+				Preconditions.checkArgument(false, "Column " + column + " is not editable");
 		}
 
 		fireTableCellUpdated(row, column);

@@ -24,7 +24,7 @@ public final class ConfigurationLoader
 				// index is never changed, so every request reads instance 0; onDone and onFailure
 				// below ignore the result.
 				final IntegerObject communityCount = new IntegerObject(poller.getPool(), 0x2fa /* 762 */, index);  
-				communityCount.value = ByteUtil.toInt(true);
+				communityCount.value = ByteUtil.fromBoolean(true);
 				transaction.add(communityCount);
 			}
 			public final void onDone()

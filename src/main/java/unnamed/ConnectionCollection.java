@@ -203,16 +203,16 @@ public final class ConnectionCollection extends AbstractRecordSet
 		
 		public final void applyRow(Object[] l)  
 		{
-			String name = ((Message)l[0]).text;
-			String product = ((Message)l[1]).text;
+			String name = ((Message)l[0]).value;
+			String product = ((Message)l[1]).value;
 			int i = ((IntegerObject)l[2]).value;
-			long lastcomm = ByteUtil.toLong(i);
+			long lastcomm = ByteUtil.toUnsignedLong(i);
 			String plugin = "";
 			// Must agree with the check in addColumns, because l[3] exists only if it was
 			// requested.
 			if (isEditable())
 			{
-				plugin = 	((Message)l[3]).text;
+				plugin = 	((Message)l[3]).value;
 			}			
 			outer.updateRow(this.row, plugin, name, product, lastcomm);
 			outer.rowDone(this.row);

@@ -37,7 +37,7 @@ public final class ConnectionHandler {
         sessionService.addData(this, sessionHolder,
             new Observer[] {
                 new Observer() {
-                    public void update(final ProgressEvent event) {
+                    public void onProgress(final ProgressEvent event) {
                         // Only event types 2 to 5 update the state; which state is set depends on
                         // whether a session exists when the event arrives.
                         if (event.type == 2 || event.type == 3

@@ -12,9 +12,9 @@ public final class ConnectionManager
 	{
 		// This factory makes a new ServerConnection for each address and port it is given.
 		connectionPool = new KeyedResourceCache(new
-		Object()
+		EntryLoader()
 		{
-			public final ServerConnection create(final InetAddress address, final int port)
+			public final ServerConnection createConnection(final InetAddress address, final int port)
 			{
 				return new ServerConnection(address, port);
 			}

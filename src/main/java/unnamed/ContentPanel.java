@@ -46,7 +46,7 @@ public final class ContentPanel extends TabPanelBase
 		add(contentPanel, LayoutFactory.cell(0, 0));
 	}
 
-	public final void refresh(ChangeSource source, ChangeEvent change)
+	public final void refresh(ChangeSource source, ChangeEvent2 change)
 	{
 	}
 }

@@ -10,7 +10,7 @@ public final class CounterListener implements Callback2 {
     owner = pseudo;
   }
 
-  public final void handle(ChangeEvent2 evt) {
+  public final void onChange(ChangeEvent2 evt) {
     owner.version++;
 
     owner.fireChanged();

@@ -141,7 +141,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         // The remembered partner lets rebuildPartnerList keep it selected when the user switches
         // to another type that also offers it.
         partnerList.addSelectionListener(new SelectionListener() {
-            public final void onSelectionChanged() {
+            public final void selectionChanged() {
                 selectedPartner = (ComponentModel)partnerList.getSelected();
                 updateOkState();
                 updateConsequencesText();

@@ -42,8 +42,8 @@ public final class CsvExporter2 {
 			}
 		});
 
-		panel.add(exportButton, LayoutFactory.constraints(0, 0, new Insets(0, 0, 0, 0)));
-		panel.add(new Spacer(), LayoutFactory.constraints(1, 1));
+		panel.add(exportButton, LayoutFactory.cell(0, 0, new Insets(0, 0, 0, 0)));
+		panel.add(new Spacer(), LayoutFactory.fill(1, 1));
 	}
 
 	private void chooseFile() {

@@ -36,11 +36,11 @@ public final class CsvPreferencesDialog extends EscapeCloseDialog {
     } );
 
     getContentPane().setLayout( new PanelLayout() );
-    getContentPane().add( panel, LayoutFactory.create( 0, 0, 3, 1, 0.0, 1.0, GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH,
+    getContentPane().add( panel, LayoutFactory.cell( 0, 0, 3, 1, 0.0, 1.0, GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH,
                                                        new Insets( 12, 12, 12, 12 ) ) );
-    getContentPane().add( new Spacer(), LayoutFactory.create( 0, 1, 1.0, 0.0 ) );
-    getContentPane().add( okButton, LayoutFactory.create( 1, 1, new Insets( 0, 0, 12, 12 ) ) );
-    getContentPane().add( cancelButton, LayoutFactory.create( 2, 1, new Insets( 0, 0, 12, 12 ) ) );
+    getContentPane().add( new Spacer(), LayoutFactory.cell( 0, 1, 1.0, 0.0 ) );
+    getContentPane().add( okButton, LayoutFactory.cell( 1, 1, new Insets( 0, 0, 12, 12 ) ) );
+    getContentPane().add( cancelButton, LayoutFactory.cell( 2, 1, new Insets( 0, 0, 12, 12 ) ) );
 
     pack();
     centerOnScreen();

@@ -129,19 +129,19 @@ public final class CsvSeparatorPanel extends BasePanel {
     } );
 
     // Layout
-    add( descriptionPanel, LayoutFactory.create( 0, 0, 3, 1, new Insets( 0, 0, 6, 0 ) ) );
-    add( infoLabel, LayoutFactory.create( 0, 1, 3, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets( 0, 0, 12, 0 ) ) );
+    add( descriptionPanel, LayoutFactory.cell( 0, 0, 3, 1, new Insets( 0, 0, 6, 0 ) ) );
+    add( infoLabel, LayoutFactory.cell( 0, 1, 3, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets( 0, 0, 12, 0 ) ) );
 
-    add( separatorLabel, LayoutFactory.create( 0, 2, new Insets( 0, 0, 6, 0 ) ) );
+    add( separatorLabel, LayoutFactory.cell( 0, 2, new Insets( 0, 0, 6, 0 ) ) );
 
-    add( commaButton, LayoutFactory.create( 0, 3, new Insets( 0, 18, 0, 0 ) ) );
-    add( semicolonButton, LayoutFactory.create( 0, 4, new Insets( 0, 18, 0, 0 ) ) );
+    add( commaButton, LayoutFactory.cell( 0, 3, new Insets( 0, 18, 0, 0 ) ) );
+    add( semicolonButton, LayoutFactory.cell( 0, 4, new Insets( 0, 18, 0, 0 ) ) );
 
-    add( tabButton, LayoutFactory.create( 0, 5, new Insets( 0, 18, 0, 0 ) ) );
+    add( tabButton, LayoutFactory.cell( 0, 5, new Insets( 0, 18, 0, 0 ) ) );
 
-    add( customButton, LayoutFactory.create( 0, 6, new Insets( 0, 18, 0, 6 ) ) );
-    add( customField, LayoutFactory.createFilled( 1, 6, new Insets( 0, 0, 0, 0 ) ) );
-    add( new Spacer(), LayoutFactory.createFiller( 10, 10 ) );
+    add( customButton, LayoutFactory.cell( 0, 6, new Insets( 0, 18, 0, 6 ) ) );
+    add( customField, LayoutFactory.fill( 1, 6, new Insets( 0, 0, 0, 0 ) ) );
+    add( new Spacer(), LayoutFactory.fill( 10, 10 ) );
 
     // Must run after the buttons are grouped, since it selects one of them.
     loadSeparator();

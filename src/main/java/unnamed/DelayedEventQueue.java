@@ -31,14 +31,14 @@ public final class DelayedEventQueue implements Callback2 {
 									eventsToSend.get( 0 ).getSource() ,
 									eventsToSend.get( 0 ).name );
 							delayedEvent.put( "ListOfDelayedEvents", eventsToSend );
-							callback.accept( delayedEvent );
+							callback.onChange( delayedEvent );
 						}
 					}
 				}, delayMillis, delayMillis );
 	}
 
 	@Override
-	public void accept( ChangeEvent2 event ) {
+	public void onChange( ChangeEvent2 event ) {
 		synchronized( this ) {
 			assert (pending.size() == 0)
 					|| ((event.getSource() == pending.get( 0 ).getSource())

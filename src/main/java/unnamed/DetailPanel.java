@@ -24,7 +24,7 @@ public final class DetailPanel extends AbstractView implements TitledView {
         super(viewContext);
         this.title = title;
         // The title is not checked and may be null.
-        Checks.allNotNull(header, chart, legend);
+        Preconditions.requireNotNull(header, chart, legend);
         this.header = header;
         this.chart = chart;
         this.legend = legend;
@@ -47,14 +47,14 @@ public final class DetailPanel extends AbstractView implements TitledView {
         return panel;
     }
 
-    public final void handleEvent(final ConfigRoot config) {
+    public final void handleEvent(final ChangeEvent2 config) {
         super.handleEvent(config);
         // The panel update is posted through a CoalescingInvoker instead of running inline. The
         // config is captured for that later run.
         dispatchEvent(config);
     }
 
-    private void dispatchEvent(final ConfigRoot config) {
+    private void dispatchEvent(final ChangeEvent2 config) {
         (new CoalescingInvoker(new Runnable() {
             public final void run() {
                 DetailPanel.getPanel(DetailPanel.this).onChange(config);

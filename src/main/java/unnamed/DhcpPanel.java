@@ -49,33 +49,33 @@ public final class DhcpPanel extends BasePanel {
         // Edits in the range fields go straight to the settings. The panel does not run validation
         // here.
         firstIpField.addHistoryListener(new HistoryListener() {
-            public void historyChanged(HistoryEvent ev) {
+            public void changed(HistoryEvent ev) {
                 settings.setFirstIp(firstIpField.address);
             }
         });
 
         lastIpField.addHistoryListener(new HistoryListener() {
-            public void historyChanged(HistoryEvent ev) {
+            public void changed(HistoryEvent ev) {
                 settings.setLastIp(lastIpField.address);
             }
         });
 
         formPanel.add(
                 new JLabel("IP address range"),
-                LayoutFactory.constraints(0, 0, new Insets(0, 0, 0, 0))
+                LayoutFactory.cell(0, 0, new Insets(0, 0, 0, 0))
         );
-        formPanel.add(firstLabel, LayoutFactory.constraints(1, 0, new Insets(0, 6, 0, 0)));
-        formPanel.add(firstIpField, LayoutFactory.constraints(2, 0, new Insets(0, 6, 0, 0)));
-        formPanel.add(lastLabel, LayoutFactory.constraints(1, 1, new Insets(6, 6, 0, 0)));
-        formPanel.add(lastIpField, LayoutFactory.constraints(2, 1, new Insets(6, 6, 0, 0)));
+        formPanel.add(firstLabel, LayoutFactory.cell(1, 0, new Insets(0, 6, 0, 0)));
+        formPanel.add(firstIpField, LayoutFactory.cell(2, 0, new Insets(0, 6, 0, 0)));
+        formPanel.add(lastLabel, LayoutFactory.cell(1, 1, new Insets(6, 6, 0, 0)));
+        formPanel.add(lastIpField, LayoutFactory.cell(2, 1, new Insets(6, 6, 0, 0)));
 
-        add(dhcpCheckBox, LayoutFactory.constraints(
+        add(dhcpCheckBox, LayoutFactory.cell(
                 0, 0, new Insets(0, 0, 0, 0)));
-        add(formPanel, LayoutFactory.constraints(
+        add(formPanel, LayoutFactory.cell(
                 0, 1, new Insets(6, 60, 0, 0)));
-        add(statusLabel, LayoutFactory.constraints(
+        add(statusLabel, LayoutFactory.cell(
                 1, 1, new Insets(6, 30, 0, 0)));
-        add(new Spacer(), LayoutFactory.spanning(1, 2));
+        add(new Spacer(), LayoutFactory.fill(1, 2));
 
         // The whole panel starts disabled.
         setEnabled(false);

@@ -43,7 +43,7 @@ public final class DiagnosticControlState
 	public static final DiagnosticControlState ON = new DiagnosticControlState("On", -1);
 	public static final DiagnosticControlState OFF = new DiagnosticControlState("Off", 0);
 	public static Class cachedClass;
-	public static final boolean assertionsDisabled = !(cachedClass != null ? cachedClass : (cachedClass = loadClass("rP"))).desiredAssertionStatus();
+	public static final boolean assertionsDisabled = !(cachedClass != null ? cachedClass : (cachedClass = DiagnosticControlState.class)).desiredAssertionStatus();
 
 	private static Class loadClass(String s)
 	{

@@ -19,7 +19,7 @@ public final class DisabledHelpSubsystem implements HelpSubsystem {
     public static final boolean assertionsDisabled =
             !(JY.ownClass == null ? (JY.ownClass =
                                                        JY.
-                                                       classForName("JY")) : JY.
+                                                       class) : JY.
                     ownClass).desiredAssertionStatus();
 
     private DisabledHelpSubsystem() {

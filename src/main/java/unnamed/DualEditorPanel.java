@@ -38,7 +38,7 @@ public final class DualEditorPanel extends AbstractItem implements UpdateListene
         return panel;
     }
 
-    public final void onUpdate(final ChangeEvent change)
+    public final void onUpdate(final ChangeEvent2 change)
     {
         // The base handling runs before the panel update is posted.
         super.onUpdate(change);
@@ -49,7 +49,7 @@ public final class DualEditorPanel extends AbstractItem implements UpdateListene
      * The panel is updated later through CoalescingInvoker, not within onUpdate. The change is
      * captured as a final variable for that deferred run.
      */
-    private void dispatchUpdate(final ChangeEvent change)
+    private void dispatchUpdate(final ChangeEvent2 change)
     {
         (new CoalescingInvoker(new Runnable()
         {

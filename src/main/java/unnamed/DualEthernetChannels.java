@@ -17,7 +17,7 @@ public final class DualEthernetChannels extends ManagedSettings implements Chann
 
    public DualEthernetChannels(Bus bus, AccessControl enabledSource, ModeSource2 settings, ChannelSource channelSettings) {
       super(bus);
-      Checks.notNull(settings, channelSettings);
+      Preconditions.requireNotNull(settings, channelSettings);
       this.enabledSource = enabledSource;
       this.settings = settings;
       this.channelSettings = channelSettings;

@@ -125,10 +125,9 @@ public abstract class EncodedType implements Comparable
 	private static final Map codeMap = new HashMap();
 
 	/**
-	 * Resolved by name when the class is initialised. If that class is missing, initialisation
-	 * fails with NoClassDefFoundError.
+	 * Read from this class when the class is initialised.
 	 */
-	public static final boolean $assertionsDisabled = !(EncodedType.class$SQLController == null ? (EncodedType.class$SQLController = classForName("ln")) : EncodedType.class$SQLController).desiredAssertionStatus();
+	public static final boolean $assertionsDisabled = !(EncodedType.class$SQLController == null ? (EncodedType.class$SQLController = EncodedType.class) : EncodedType.class$SQLController).desiredAssertionStatus();
 	public static Class class$SQLController;
 
 }

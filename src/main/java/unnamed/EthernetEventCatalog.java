@@ -12,7 +12,7 @@ public final class EthernetEventCatalog extends RestartableModule {
     public EthernetEventCatalog(String moduleName,
                                 AlarmRegistry catalog) {
         super(moduleName);
-        Checks.notNull(catalog);
+        Preconditions.requireNotNull(catalog);
         this.catalog = catalog;
         // The registry is populated at construction, so it is complete as soon as this object
         // exists.

@@ -199,8 +199,8 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
             htmlBuilder.beginHtml();
             htmlBuilder.openTable("");
             htmlBuilder.addRow(new String[] { HtmlBuilder.cell("Event name:"), HtmlBuilder.emptyCell(), HtmlBuilder.cell(this.selectedEvent.displayName) });
-            htmlBuilder.addRow(new String[] { HtmlBuilder.cell("State:"), HtmlBuilder.cell(HtmlBuilder.imageTag(this.selectedEvent.state.getIconName())), HtmlBuilder.cell(this.selectedEvent.state.text) });
-            htmlBuilder.addRow(new String[] { HtmlBuilder.cell("Severity:"), HtmlBuilder.cell(HtmlBuilder.imageTag(this.selectedEvent.getSeverity().getIconName())), HtmlBuilder.cell(this.selectedEvent.getSeverity().text) });
+            htmlBuilder.addRow(new String[] { HtmlBuilder.cell("State:"), HtmlBuilder.cell(HtmlBuilder.imageTag(this.selectedEvent.state.getIconText())), HtmlBuilder.cell(this.selectedEvent.state.name) });
+            htmlBuilder.addRow(new String[] { HtmlBuilder.cell("Severity:"), HtmlBuilder.cell(HtmlBuilder.imageTag(this.selectedEvent.getSeverity().getIconText())), HtmlBuilder.cell(this.selectedEvent.getSeverity().name) });
             htmlBuilder.addRow(new String[] { HtmlBuilder.cell("Notes:"), HtmlBuilder.cell(imageTag), HtmlBuilder.cell(s) });
             htmlBuilder.closeTable();
             htmlBuilder.endHtml();

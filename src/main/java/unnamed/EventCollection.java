@@ -12,7 +12,7 @@ public final class EventCollection implements Aggregatable, PropertyStore {
     private ArrayList extra = null;
     
     public EventCollection(List initial) {
-        Assertions.notNull(initial);
+        Preconditions.requireNotNull(initial);
         // The list is copied, so later changes to the caller's list do not show here. extra starts
         // empty.
         entries = new ArrayList(initial);

@@ -147,7 +147,7 @@ public final class EventHistoryPanel extends TabPanelBase
 		sections.setActive(false);
 	}
 
-	public final void refresh(ChangeSource source, ChangeEvent change)
+	public final void refresh(ChangeSource source, ChangeEvent2 change)
 	{
 		// While the log is inactive, the labels and visibility keep their last values.
 		updateSections(eventLog.isActive());

@@ -56,10 +56,10 @@ public final class FrequencyResolutionCommand extends ActionCommand {
   }
 
   public final void apply(Object[] objects) {
-    BigDecimal newResolution = ByteUtil.decimalOf((IntegerObject) objects[0]);
-    BigDecimal spacing = ByteUtil.spacingOf((IntegerObject) objects[1]);
-    BigDecimal txFrequency = ByteUtil.decimalOf((IntegerObject) objects[2]);
-    BigDecimal rxFrequency = ByteUtil.decimalOf((IntegerObject) objects[3]);
+    BigDecimal newResolution = ByteUtil.fromThousandths(((IntegerObject) objects[0]).value);
+    BigDecimal spacing = ByteUtil.fromThousandths(((IntegerObject) objects[1]).value);
+    BigDecimal txFrequency = ByteUtil.fromThousandths(((IntegerObject) objects[2]).value);
+    BigDecimal rxFrequency = ByteUtil.fromThousandths(((IntegerObject) objects[3]).value);
 
     // Resolution is applied before any frequency. An unusable value is replaced by 0.025 and
     // reported; an IllegalStateException aborts the command.

@@ -41,7 +41,7 @@ public final class Gl extends AbstractView implements ControllerView {
         });
         // Matches what computeFlags gives for an unassigned port with removeObsolete true.
         enabledFlags = (new boolean[] { true, false, false });
-        Checks.requireNotNull(portData);
+        Preconditions.requireNotNull(portData);
         this.portData = portData;
         register(this.portData);
         observe((ChangeNotifier) this.portData);

@@ -30,7 +30,7 @@ UnitView, PortalView {
         role = UnitRole.NONE;
         partnerPanel = null;
 
-        Checks.requireNotNull(context, protection, unitStatus, statusSource);
+        Preconditions.requireNotNull(context, protection, unitStatus, statusSource);
 
         this.context = context;
         this.protection = protection;
@@ -59,7 +59,7 @@ UnitView, PortalView {
             return;
         }
         partnerPanel = menuBuilder;
-        partnerPanel.addAction("IDU Partner", MenuSection.DEVICE, new PartnerHandler() {
+        partnerPanel.addAction("IDU Partner", MenuCategory.DEVICE, new PartnerHandler() {
 
             public static final boolean assertionsDisabled = !(Gr.cachedClass == null ? (Gr.cachedClass = Gr.classForName("Gr")) : Gr.cachedClass).desiredAssertionStatus();
 
@@ -127,7 +127,7 @@ UnitView, PortalView {
 
         // Only the two protected types are accepted. NON_PROTECTED is reached through resetUnit or
         // an unassigned role.
-        Checks.checkArgument(protectionType == ProtectionType.PROTECTED
+        Preconditions.checkArgument(protectionType == ProtectionType.PROTECTED
                 || protectionType == ProtectionType.DIVERSITY_PROTECTED,
                 "Invalid Protection Type");
         if (!assertionsDisabled && !isAssigned()) {

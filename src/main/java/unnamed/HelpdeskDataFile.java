@@ -67,7 +67,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
          Connector deviceSettings, AbstractHandlerModel componentList)
    {
       super(context);
-      Checks.requireNotNull(downloadFactory, deviceSettings, componentList);
+      Preconditions.requireNotNull(downloadFactory, deviceSettings, componentList);
       this.fileFactory = downloadFactory;
       this.deviceSettings = deviceSettings;
       this.componentList = componentList;
@@ -85,7 +85,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
    /**
     * buildUrl requires host, so this must run before reset starts a run.
     */
-   public final void onConfigure(ConfigRoot root)
+   public final void onConfigure(ChangeEvent2 root)
    {
       this.host = deviceSettings.getHostAddress();
    }
@@ -310,7 +310,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
 
    private String buildUrl(String fileName)
    {
-      Checks.requireNotNull(host);
+      Preconditions.requireNotNull(host);
       return new StringBuffer().append("http://").append(host).append("/").append(fileName).toString();
    }
    

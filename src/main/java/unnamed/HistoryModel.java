@@ -17,7 +17,7 @@ public final class HistoryModel extends AbstractItem
         histories = new HashMap();
         listener = new Callback2() {
 
-            public final void stateChanged(ChangeEvent2 event)
+            public final void onChange(ChangeEvent2 event)
             {
                 onEvent(event);
             }

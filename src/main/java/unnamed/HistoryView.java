@@ -26,7 +26,7 @@ import javax.swing.event.TableModelListener;
 /**
  * Draws every column of the bound report model across the panel width: flag rows, bar rows, the
  * selected range and, in full-range mode, the movable detail window. A left drag sets the
- * selection. A middle or right drag sends columnSelected to listeners.
+ * selection. A middle or right drag sends changed to listeners.
  */
 public final class HistoryView extends JPanel {
     /**
@@ -98,7 +98,7 @@ public final class HistoryView extends JPanel {
      * registers the listeners again and uses the current width, which may still be 0 here.
      */
     public final void bind(ReportTableModel reportModel, ListSelectionModel selection, LabelSource labels) {
-        Checks.notNull(reportModel);
+        Preconditions.requireNotNull(reportModel);
 
         model = reportModel;
         rowTypes = labels;
@@ -164,7 +164,7 @@ public final class HistoryView extends JPanel {
         // notifies the most recently added listener first.
         for (int j = listeners.length - 2; j >= 0; j -= 2) {
             if (listeners[j] == HistoryListener.class) {
-                ((HistoryListener) listeners[j + 1]).columnSelected(event);
+                ((HistoryListener) listeners[j + 1]).changed(event);
             }
         }
     }
@@ -581,7 +581,7 @@ public final class HistoryView extends JPanel {
         if (startX != lastBarColumn) {
             if (pendingStats.size() > 0) {
                 RangeStatistics rangeStats = new RangeStatistics();
-                rangeStats = (RangeStatistics) rangeStats.combine((Aggregatable[]) pendingStats.toArray(new Aggregatable[pendingStats.size()]));
+                rangeStats = (RangeStatistics) rangeStats.aggregate((Aggregatable[]) pendingStats.toArray(new Aggregatable[pendingStats.size()]));
                 pendingStats.clear();
                 int top = yOffset - (int) (rangeStats.getMinFraction() * yOffset);
                 int bottom = yOffset - (int) (rangeStats.getMaxFraction() * yOffset);

@@ -16,7 +16,7 @@ public final class HostEntry {
 
     public HostEntry(String hostname, String description, String label) {
         // Name is required, so equals and hashCode can rely on it being non-null.
-        Require.nonNull(hostname);
+        Preconditions.requireNotNull(hostname);
         this.name        = hostname;
         this.description = description;
         this.label       = label;

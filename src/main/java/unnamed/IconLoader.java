@@ -13,10 +13,10 @@ public final class IconLoader {
 	private static IconLoader instance = null;
 	private final Map loaderCache = new HashMap();
 	/**
-	 * Reads the assertion status of the class named "ic". While it is enabled, a missing resource
+	 * Reads the assertion status of this class. While it is enabled, a missing resource
 	 * raises AssertionError instead of passing null on.
 	 */
-	public static final boolean assertionsDisabled = !(IconLoader.cachedClass==null?IconLoader.cachedClass=classForName("ic"):IconLoader.cachedClass).desiredAssertionStatus();
+	public static final boolean assertionsDisabled = !(IconLoader.cachedClass==null?IconLoader.cachedClass=IconLoader.class:IconLoader.cachedClass).desiredAssertionStatus();
 	public static Class cachedClass;
 
 	private IconLoader() {}

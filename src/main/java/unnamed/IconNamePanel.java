@@ -48,7 +48,7 @@ public final class IconNamePanel extends JPanel {
         add(iconLabel, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 6), 0, 0));
         add(customNameLabel, new GridConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 3), 0, 0));
         add(nameLabel, new GridConstraints(2, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
-        add(new Spacer(), LayoutFactory.create(3, 0, 1.0D, 0.0D));
+        add(new Spacer(), LayoutFactory.cell(3, 0, 1.0D, 0.0D));
     }
 
     public final void setIcon(Icon icon) {

@@ -54,7 +54,7 @@ public final class InlineEditor extends MouseAdapter {
         this.owner = ((Frame) findRoot(component));
 
         this.editor = new LimitedTextField();
-        this.editor.setText(this.item.getLabel());
+        this.editor.setText(this.item.getName());
         this.editor.setFont(component.getFont());
         this.editor.setPreferredSize(new Dimension(this.editor
                 .getWidth(), component.getHeight()));
@@ -91,7 +91,7 @@ public final class InlineEditor extends MouseAdapter {
 
 
     private void commit() {
-        this.item.setLabel(this.editor.getText().trim());
+        this.item.setName(this.editor.getText().trim());
         dismiss();
     }
 

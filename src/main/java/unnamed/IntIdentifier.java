@@ -45,7 +45,7 @@ public final class IntIdentifier implements CellEditor {
 	static {
 		ASSERTIONS_DISABLED = !(
 				classRef != null ?
-						classRef : (classRef = classForName("rT"))).
+						classRef : (classRef = IntIdentifier.class)).
 				desiredAssertionStatus( );
 	}
 	

@@ -10,7 +10,7 @@ import java.io.PrintStream;
  * integer value to the data already stored in
  * <code>CapabilityRef</code>.
  */
-public final class IntegerObject extends CapabilityRef
+public class IntegerObject extends CapabilityRef
 {
   public int value;
 
@@ -140,12 +140,12 @@ public final class IntegerObject extends CapabilityRef
           throws ParseException2 {
     // The received length must equal getSize(); for example, a 2-byte field received with length 4
     // throws.
-    if (length != getSize()) {
+    if (encodedLength != getSize()) {
       //prepare error string.
       MibObjectTable mibObjectTable = MibObjectTable.getInstance();
       throw new ParseException2("Received integer object (" +
               mibObjectTable.getName(objectId) + ") has invalid length." + " Expected: " +
-              getSize() + " Actual: " + length);
+              getSize() + " Actual: " + encodedLength);
     }
 } //validateLength
 

@@ -109,7 +109,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 		txn.add(odRipMode);
 		final IntegerObject odOspfEnabled = new IntegerObject(writeTarget(), 151,
 				interfaceIndex);
-		odOspfEnabled.value = ByteUtil.toInt(interfaceRecord.enabled);
+		odOspfEnabled.value = ByteUtil.fromBoolean(interfaceRecord.enabled);
 		txn.add(odOspfEnabled);
 		if (interfaceRecord.parent == InterfaceType.ETHERNET_PORT) {
 			final OctetStringValue odOspfArea = new OctetStringValue(writeTarget(),
@@ -279,7 +279,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 	}
 
 	private static int extractIndex(final CapabilityRef field) {
-		final Channel ch = field.channel;
+		final Capability ch = field.capability;
 		return ch.getIndex();
 	}
 

@@ -205,11 +205,11 @@ public final class KeyedResourceCache implements CacheListener {
 	/**
 	 * Only DISCONNECTED, COMM_FAILED and DISRUPTED evict; other states leave the entry cached.
 	 */
-	public final void onStateChanged(final ValueEvent event) {
+	public final void onEvent(final ValueEvent event) {
 		final ServerConnection connection = (ServerConnection) event.getSource();
 		final ConnectionStatus status = event.value;
-		if ((status == ConnectionStatus.DISCONNECTED) || (status == ConnectionStatus.COMM_FAILED)
-				|| (status == ConnectionStatus.DISRUPTED)) {
+		if ((status == ConnectionStatus.disconnected) || (status == ConnectionStatus.commFailed)
+				|| (status == ConnectionStatus.disrupted)) {
 			evict(connection);
 		}
 	}

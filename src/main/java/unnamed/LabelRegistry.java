@@ -65,7 +65,7 @@ public final class LabelRegistry
     private static String nameOf(Message message)
     {
         String s;
-        if((s = message.name) == null)
+        if((s = message.value) == null)
             return "Unnamed";
         else
             return s;

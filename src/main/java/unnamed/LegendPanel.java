@@ -36,7 +36,7 @@ public final class LegendPanel {
         // The label takes the first cell, which is why entries are placed at ordinal + 1.
         this.panel.add(
             new JLabel("Legend:"),  
-            LayoutFactory.constraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 12))
+            LayoutFactory.cell(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 12))
         );
     }
     
@@ -58,7 +58,7 @@ public final class LegendPanel {
         //----------------------------------------
         //  legend label
         //----------------------------------------
-        entry.add(new JLabel(series.label),  LayoutFactory.fillWithInsets(1, 0, new Insets(0, 3, 0, 0)));
+        entry.add(new JLabel(series.label),  LayoutFactory.fill(1, 0, new Insets(0, 3, 0, 0)));
         
         // check orientation
         if (this.orientation == HORIZONTAL) {
@@ -69,14 +69,14 @@ public final class LegendPanel {
                 topInset = 6;
             }
             
-            this.panel.add(entry, LayoutFactory.cellWithInsets(0, series.ordinal + 1, new Insets(topInset, 0, 0, 0)));
+            this.panel.add(entry, LayoutFactory.cell(0, series.ordinal + 1, new Insets(topInset, 0, 0, 0)));
         } else {
             int leftInset = 8;
             if (series.ordinal == 3) {
                 leftInset = 28;
             }
             
-            this.panel.add(entry, LayoutFactory.cellWithInsets(series.ordinal + 1, 0, new Insets(0, leftInset, 0, 0)));
+            this.panel.add(entry, LayoutFactory.cell(series.ordinal + 1, 0, new Insets(0, leftInset, 0, 0)));
         }
     }
 }

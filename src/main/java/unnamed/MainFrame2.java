@@ -44,7 +44,7 @@ public class MainFrame2 extends JFrame {
      */
     public final void setEscapeClose(final boolean escapeClose) {
         if (escapeClose) {
-            KeyBinder.bindKey(
+            KeyBinder.bind(
                     this.getRootPane(),
                     KeyEvent.VK_ESCAPE,
                     new ActionListener() {

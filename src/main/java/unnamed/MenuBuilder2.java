@@ -36,27 +36,27 @@ public final class MenuBuilder2 implements MenuDefinition {
     menuBuilder.addMenuItem( "ConfEditNetworking" );
     menuBuilder.addMenuItem( "ConfAlarmActions" );
     menuBuilder.addMenuItem( "ConfEditTime" );
-    menuBuilder.addSeparator2();
+    menuBuilder.addMenuSeparator();
     menuBuilder.addMenuItem( "ConfSoftwareManagement" );
     // The separator is added together with the security item. Without security, the Configuration
     // menu ends on ConfSoftwareManagement with no trailing separator.
     if( securityEnabled ) {
-      menuBuilder.addSeparator2();
+      menuBuilder.addMenuSeparator();
       menuBuilder.addMenuItem( "ConfEditEnableSecurity" );
     }
 
     // Diagnostic Menu
     menuBuilder.addMenu( "Diagnostics", 'D', "diagnosticsMenu" );
     menuBuilder.addMenuItem( "DiagTerminalSummary" );
-    menuBuilder.addSeparator2();
+    menuBuilder.addMenuSeparator();
     menuBuilder.addMenuItem( "DiagSystemControls" );
     menuBuilder.addMenuItem( "DiagHistory" );
     menuBuilder.addMenuItem( "DiagPerformanceMonitor" );
     menuBuilder.addMenuItem( "DiagProblemsActiveAlarms" );
     menuBuilder.addMenuItem( "DiagParts" );
-    menuBuilder.addSeparator2();
+    menuBuilder.addMenuSeparator();
     menuBuilder.addMenuItem( "DiagProblemsEventBrowser", "eventBrowserMenuItem" );
-    menuBuilder.addSeparator2();
+    menuBuilder.addMenuSeparator();
     menuBuilder.addMenuItem( "DiagSoftwareReset" );
 
     menuBuilder.buildHelpMenu();

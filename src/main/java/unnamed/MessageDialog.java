@@ -144,7 +144,7 @@ public abstract class MessageDialog
                 messageLabel.setIcon(warningIcon);
                 break;
             default:
-                Assertions.fail();
+                Preconditions.checkArgument(false, "Unknown message type " + type);
         }
 
         // The type passed in is applied to the window style, so 3 shows the warning icon but does

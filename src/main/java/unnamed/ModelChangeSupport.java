@@ -63,6 +63,6 @@ public final class ModelChangeSupport
 		// added listener first.
 		for (int i = listeners.length - 2; i >= 0; i -= 2)
 			if (listeners[i] == Callback2.class)
-				((Callback2) listeners[i + 1]).modelChanged(event_);
+				((Callback2) listeners[i + 1]).onChange(event_);
 	}
 }

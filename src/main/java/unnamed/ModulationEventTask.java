@@ -31,7 +31,7 @@ public final class ModulationEventTask extends AbstractView {
                 IntegerObject request;
                 (request = new IntegerObject(
                         ModulationEventTask.getModulationTask(ModulationEventTask.this).getModuleId(), 0x2e5,
-                        modulationIndex)).value = ByteUtil.toInt(true);
+                        modulationIndex)).value = ByteUtil.fromBoolean(true);
                 transaction.add(request);
             }
 

@@ -14,7 +14,7 @@ public final class ModulationPowerCommand2 extends ActionCommand {
     public ModulationPowerCommand2(String moduleName, ChannelPlan context, Binding bindings,
                                    PowerProfile profile) {
         super(moduleName, context, bindings);
-        Checks.notNull(profile);
+        Preconditions.requireNotNull(profile);
         this.profile = profile;
     }
 
@@ -38,12 +38,12 @@ public final class ModulationPowerCommand2 extends ActionCommand {
     @Override
     public final void apply(Object[] packets) {
         // The channel index of the first packet labels every value reported for this entry.
-        applyModulation(readIndex((Packet) packets[0]), packets);
+        applyModulation(readIndex((CapabilityRef) packets[0]), packets);
     }
 
-    private static int readIndex(Packet packet) {
-        Channel channel;
-        return (channel = packet.channel).getIndex();
+    private static int readIndex(CapabilityRef packet) {
+        Capability channel;
+        return (channel = packet.capability).getIndex();
     }
 
     private void applyModulation(int index, Object[] packets) {

@@ -12,11 +12,11 @@ public final class MouseDispatcher implements ActionHandler {
    * Handlers are called in registration order. Adding a handler during dispatch makes the
    * ArrayList iterator throw ConcurrentModificationException.
    */
-  public final void handle(Describable item, MouseEvent event) {
+  public final void handleMouseEvent(Describable item, MouseEvent event) {
     Iterator iterator = this.listeners.iterator();
     while (iterator.hasNext()) {
       ActionHandler handler;
-      (handler = (ActionHandler)iterator.next()).handle(item, event);
+      (handler = (ActionHandler)iterator.next()).handleMouseEvent(item, event);
     }
   }
 

@@ -24,7 +24,7 @@ public final class MtuCommand extends ActionCommand {
     try {
       // An undecodable value throws IllegalArgumentException, which turns MTU off and is reported
       // as adjusted.
-      this.mtu.setEnabled(ByteUtil.decode(xp4mtu.value));
+      this.mtu.setEnabled(ByteUtil.toBoolean(xp4mtu.value));
     } catch (IllegalArgumentException ex) {
       this.mtu.setEnabled(false);
       reportAdjusted("Xp4 MTU Enabled", "Unknown", "false");
@@ -36,8 +36,8 @@ public final class MtuCommand extends ActionCommand {
   public final void fillSetting(Transaction transaction) {
     IntegerObject setting;
     setting = new IntegerObject(writeAccess(), 589, 0);
-    // Encoded with ByteUtil.encode so that apply can decode it again from object 589.
-    setting.value = ByteUtil.encode(this.mtu.isEnabled());
+    // Encoded with ByteUtil.fromBoolean so that apply can read it again from object 589.
+    setting.value = ByteUtil.fromBoolean(this.mtu.isEnabled());
     transaction.add(setting);
   }
 }

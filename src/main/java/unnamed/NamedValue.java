@@ -8,7 +8,7 @@ public final class NamedValue {
     public final String name;
 
     public NamedValue(String name) {
-        Checks.notNull(name);
+        Preconditions.requireNotNull(name);
         this.name = name;
     }
 }

@@ -47,7 +47,7 @@ public abstract class NodeFilter
 	private DataSource findDescendant(DataSource root)
 	{
 		// Pre-order depth-first search: the first match in child order wins.
-		DataSource children[] = root.children();
+		DataSource children[] = root.getChildren();
 		for(int i = 0; i < children.length; i++)
 		{
 			DataSource child = children[i];
@@ -86,7 +86,7 @@ public abstract class NodeFilter
 	{
 		public final boolean matches(DataSource n)
 		{
-			return n.children().length == 0;
+			return n.getChildren().length == 0;
 		}
 	};
 	public static final NodeFilter ROOT_OR_LEAF = new NodeFilter()
@@ -95,8 +95,8 @@ public abstract class NodeFilter
 		public final boolean matches(DataSource n)
 		{
 			// Match a node with children that is not a branch, or a node with neither children nor parent:
-			boolean isValid = (n.children().length != 0 && n.getType() != UnitComponentType.BRANCH ||
-							   	n.children().length == 0 && n.getParent() == null);
+			boolean isValid = (n.getChildren().length != 0 && n.getType() != UnitComponentType.BRANCH ||
+							   	n.getChildren().length == 0 && n.getParent() == null);
 
 			if(isValid)
 			{
@@ -115,7 +115,7 @@ public abstract class NodeFilter
 			   n.getParent().getType() == UnitComponentType.RING)
 			{
 				// A ring's child matches only when the ring's children are of mixed types.
-				if(!allSameKind(n.getParent().children()))
+				if(!allSameKind(n.getParent().getChildren()))
 				{
 					return true;
 				}
@@ -126,7 +126,7 @@ public abstract class NodeFilter
 			// Node is the ring itself...match when all children have the same type...
 			if(n.getType() == UnitComponentType.RING)
 			{
-				return allSameKind(n.children());
+				return allSameKind(n.getChildren());
 			}
 
 			// Return out-come determined by non-ring logic...

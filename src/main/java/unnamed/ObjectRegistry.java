@@ -42,15 +42,15 @@ public final class ObjectRegistry extends AbstractItem implements ObjectLookup {
     EventEntry[] events = source.getObjects();
     for (int i = 0; i < events.length; ++i) {
 
-      if (byOid.containsKey(events[i].oid) || byNumber.containsKey(new Integer(events[i].number))) {
-        throw new IllegalArgumentException(new StringBuffer().append(events[i].name).append(" ").append(byOid.containsKey(events[i].oid)).append(" ").append(byNumber.containsKey(new Integer(events[i].number))).toString());
+      if (byOid.containsKey(events[i].eventOid) || byNumber.containsKey(new Integer(events[i].code))) {
+        throw new IllegalArgumentException(new StringBuffer().append(events[i].name).append(" ").append(byOid.containsKey(events[i].eventOid)).append(" ").append(byNumber.containsKey(new Integer(events[i].code))).toString());
       }
 
-      EventOID oid = events[i].oid;
+      EventOID oid = events[i].eventOid;
       if (filter.accepts(oid)) {
         objects.add(events[i]);
         byOid.put(oid, events[i]);
-        byNumber.put(new Integer(events[i].number), events[i]);
+        byNumber.put(new Integer(events[i].code), events[i]);
       }
     }
   }

@@ -27,7 +27,7 @@ public final class ObservableValue {
      * Null is rejected. An equal value is ignored, so listeners hear only real changes.
      */
     public void setValue(Object newValue) {
-        Require.nonNull(newValue);
+        Preconditions.requireNotNull(newValue);
         if (!newValue.equals(this.currentValue)) {
             this.currentValue = newValue;
             notifyListeners(new ChangeFlag(hasChanged()));
@@ -38,7 +38,7 @@ public final class ObservableValue {
      * Makes the value the new baseline and reports it as unchanged.
      */
     public void setExplicitValue(Object value) {
-        Require.nonNull(value);
+        Preconditions.requireNotNull(value);
         explicitValue = value;
         currentValue  = value;
         notifyListeners(new ChangeFlag(false));

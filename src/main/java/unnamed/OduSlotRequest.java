@@ -50,7 +50,7 @@ public final class OduSlotRequest extends ActionCommand {
     private void applyValue(final Object r) {
         int payloadVersion;
         final IntegerObject value = (IntegerObject)r;
-        if (value.getStatus() == 32) {
+        if (value.status() == 32) {
             payloadVersion = 0;
         }
         else {

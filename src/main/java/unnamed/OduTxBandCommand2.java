@@ -24,7 +24,7 @@ public final class OduTxBandCommand2 extends ActionCommand {
     public final void handlePreQueryReply(Object[] messages) {
         final IntegerObject message = (IntegerObject) messages[0];
         try {
-            band = TxLevel.fromCode(ByteUtil.decodeInt(message.value));
+            band = TxLevel.fromCode(ByteUtil.toUnsigned(message.value));
         } catch (Exception ex) {
             // An unreadable band falls back to HIGH and is reported, and calibration still goes
             // ahead.
@@ -63,7 +63,7 @@ public final class OduTxBandCommand2 extends ActionCommand {
         if (message.value == 0) {
             complete();
         } else {
-            final BigDecimal factor = ByteUtil.toBigDecimal(message);
+            final BigDecimal factor = ByteUtil.fromThousandths(message.value);
             // The reading is stored under the band read in the pre-query.
             bandCalibrator.addReading(band, factor);
         }

@@ -320,7 +320,7 @@ public final class OnlineLockPanel {
          }
 
          // An inactive RAC also gets links drawn between its own two child views.
-         if (port.getKind() == UnitComponentType.RAC && !port.isActive()) {
+         if (port.getType() == UnitComponentType.RAC && !port.isEnabled()) {
             this.addSubLinkViews(port, offsetY);
          }
       }

@@ -40,7 +40,7 @@ public final class PacketWriter {
 
     private static void writeStringMessage(Transaction transaction, ConstantPool pool, int messageType, int objectIdValue, String s) {
         Message m = new Message(pool, messageType, objectIdValue);
-        m.setString(s);
+        m.setValue(s);
         transaction.add(m);
     }
 
@@ -109,7 +109,7 @@ public final class PacketWriter {
         CapabilityRef ref;
         for (int i = 0; i < objects.length; i++) {
             ref = (CapabilityRef)objects[i];
-            if (ref.id == objectId) {
+            if (ref.objectId == objectId) {
                 return ref;
             }
         }

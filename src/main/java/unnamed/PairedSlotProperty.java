@@ -44,7 +44,7 @@ public final class PairedSlotProperty extends ChannelListBase implements Pollabl
 	
 	public final void decodeSlot(Object[] aobj) {
 		CapabilityRef slotsTag;
-		int slotNumber = (slotsTag = (CapabilityRef) aobj[0]).ref.index();
+		int slotNumber = (slotsTag = (CapabilityRef) aobj[0]).capability.getIndex();
 		IntegerObject integerobject = (IntegerObject) aobj[0];
 		Capacity capacity;
 		try {

@@ -109,7 +109,7 @@ public final class PartDescription implements Comparable
 					.append("<table align=\"left\" cellpadding=\"0\" cellspacing=\"0\"><tr align=\"left\"><td colspan=\"1\" nowrap=\"nowrap\"><img valign=\"bottom\" src=\"")
 					.append(((ImageIcon) module.icon).getDescription()).append("\"></td>")
 					.append("<td>&nbsp</td><td colspan=\"3\" valign=\"top\" nowrap=\"nowrap\"><font face=\"sans-serif\" size=\"5\"><b>")
-					.append(module.label).append("</b></font></td><td>&nbsp</td>").append("</tr>").append("<tr align =\"left\">")
+					.append(module.name).append("</b></font></td><td>&nbsp</td>").append("</tr>").append("<tr align =\"left\">")
 					.append("<td colspan=\"1\" nowrap=\"nowrap\" valign=\"middle\"><font face=\"sans-serif\" size=\"3\">&nbsp</font></td>")
 					.append("<td>&nbsp</td><td colspan=\"1\" nowrap=\"nowrap\" valign=\"middle\"><font face=\"sans-serif\" size=\"3\">&nbsp ")
 					.append("Part Number:").append("</font></td>")
@@ -134,7 +134,7 @@ public final class PartDescription implements Comparable
 					.append("<table align=\"left\" cellpadding=\"0\" cellspacing=\"0\"><tr align=\"left\"><td colspan=\"1\" nowrap=\"nowrap\"><img valign=\"bottom\" src=\"")
 					.append(((ImageIcon) module.icon).getDescription()).append("\"></td>")
 					.append("<td>&nbsp</td><td colspan=\"3\" valign=\"top\" nowrap=\"nowrap\"><font face=\"sans-serif\" size=\"5\"><b>")
-					.append(module.label).append("</b></font></td><td>&nbsp</td>").append("</tr>").append("<tr align =\"left\">")
+					.append(module.name).append("</b></font></td><td>&nbsp</td>").append("</tr>").append("<tr align =\"left\">")
 					.append("<td colspan=\"1\" nowrap=\"nowrap\" valign=\"middle\"><font face=\"sans-serif\" size=\"3\">&nbsp</font></td>")
 					.append("<td>&nbsp</td><td colspan=\"1\" nowrap=\"nowrap\" valign=\"middle\"><font face=\"sans-serif\" size=\"3\">&nbsp ");
             value = "Plug-in not available.";

@@ -139,28 +139,28 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
         // "ListOfDelayedEvents" rather than one call per event.
         delayedEventListener = new DelayedEventQueue(new Callback2() {
 
-            public final void handle(ChangeEvent2 event)
+            public final void onChange(ChangeEvent2 event)
             {
                 PerformanceHistory.this.onDelayedEvents(event);
             }
         }, 500);
         sampleListener = new Callback2() {
 
-            public final void handle(ChangeEvent2 event)
+            public final void onChange(ChangeEvent2 event)
             {
                 PerformanceHistory.this.onAnyChanged();
             }
         };
         configChangedListener = new Callback2() {
 
-            public final void handle(ChangeEvent2 event)
+            public final void onChange(ChangeEvent2 event)
             {
                 PerformanceHistory.this.onConfigChanged();
             }
         };
         softwareChangedListener = new Callback2() {
 
-            public final void handle(ChangeEvent2 event)
+            public final void onChange(ChangeEvent2 event)
             {
                 PerformanceHistory.this.onSoftwareChanged();
             }

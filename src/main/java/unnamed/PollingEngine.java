@@ -66,8 +66,8 @@ public final class PollingEngine
      * result is still kept; assert(false) only trips when assertions are enabled.
      */
     public final void onPollResult(Object[] values){
-        Packet p = (Packet)values[0];
-        int transactionId = p.header.getTransactionId();
+        CapabilityRef p = (CapabilityRef)values[0];
+        int transactionId = p.getTransactionId();
             
         // values[0] is read both as a Packet for the transaction id and as a Message for the field
         // id.

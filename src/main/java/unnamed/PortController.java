@@ -72,7 +72,7 @@ public final class PortController
     {
         checkIndex(i);
         Poll poll;
-        return InterfaceType.forSlotChar(poll = i != 0 ? provider.getSecondPoll() : provider.getFirstPoll());
+        return InterfaceType.forSlotChar((poll = i != 0 ? provider.getSecondPoll() : provider.getFirstPoll()).address);
     }
 
     private void checkIndex(int i)

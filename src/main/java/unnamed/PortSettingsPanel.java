@@ -68,7 +68,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
         super(bus);
         // accessControl is not in this check, but isGranted is called on it whenever an event is
         // handled.
-        NullChecks.checkNotNull(new Object[]{portSettings, channelSettings, modeSettings, portConfig, portStates, modeSource, channelCapacities, portSelection});
+        Preconditions.requireNotNull(new Object[]{portSettings, channelSettings, modeSettings, portConfig, portStates, modeSource, channelCapacities, portSelection});
 
         this.portSettings = portSettings;
         this.channelSettings = channelSettings;

@@ -70,12 +70,12 @@ public final class ProblemTableModel extends TableView implements ProblemListene
     }
 
     private void addColumns() {
-        this.addColumn("Type", false, new StatusCell(UnitComponentType.LINK.getDisplayName(), 1));
+        this.addColumn("Type", false, new StatusCell(UnitComponentType.LINK.getName(), 1));
         this.addColumn("ID", false,  null);
         this.addColumn("Description", false,  null);
         this.addColumn("OK", false,  null);
         this.addColumn("Sev", false,  null);
-        this.addColumn("Problems", false, new StatusCell(ProblemType.PLUGIN_INCORRECT.getDisplayName(), 7));
+        this.addColumn("Problems", false, new StatusCell(ProblemType.PLUGIN_INCORRECT.getName(), 7));
         this.addColumn("Location", false,  null);
     }
 

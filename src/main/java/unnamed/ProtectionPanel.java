@@ -246,7 +246,7 @@ public final class ProtectionPanel implements ProtectionCell {
         if(context.compact) {
             return;
         }
-        if(secondaryCircuit.getCount() != 0) {
+        if(secondaryCircuit.getChildCount() != 0) {
             secondaryBox = new CircuitCell(secondaryCircuit, context.compact, false);
             partnerPanel.add(secondaryBox.panel,
                     new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST,
@@ -261,7 +261,7 @@ public final class ProtectionPanel implements ProtectionCell {
         if(context.compact) {
             return;
         }
-        if(tertiaryCircuit.getCount() != 0) {
+        if(tertiaryCircuit.getChildCount() != 0) {
             tertiaryBox = new CircuitCell(tertiaryCircuit, context.compact, false);
             partnerPanel.add(tertiaryBox.panel,
                     new GridConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST,

@@ -450,9 +450,9 @@ public final class ProtectionPanel2 extends BasePanel {
 		radioPanel.add(this.secondaryLabel, LayoutFactory.cell(1, 1, new Insets(2, 0, 0, 0)));
 		radioPanel.add(this.tertiaryRadio, LayoutFactory.cell(0, 2, new Insets(0, 0, 0, 6)));
 		radioPanel.add(this.tertiaryLabel, LayoutFactory.cell(1, 2, new Insets(2, 0, 0, 0)));
-	    this.add(radioPanel, LayoutFactory.cellSpanned(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 12, 0, 12)));
+	    this.add(radioPanel, LayoutFactory.cell(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 12, 0, 12)));
 	    this.add(new Spacer(), new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 150, 0));
-	    this.add(this.cardPanel, LayoutFactory.cellSpanned(1, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 0, 0, 0)));
+	    this.add(this.cardPanel, LayoutFactory.cell(1, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 0, 0, 0)));
 	    this.add(new Spacer(), new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 0, 90));
 	    // Must come before refreshSelection, which otherwise finds no radio selected.
 	    this.primaryRadio.setSelected(true);

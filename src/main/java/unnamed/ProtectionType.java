@@ -11,8 +11,8 @@ public final class ProtectionType extends EncodedType {
 	public static Class class$cM;
 
 	static {
-		// loads class "cM" before the constants are built
-		(class$cM == null ? (class$cM = classForName("cM")) : class$cM).desiredAssertionStatus();
+		// reads the assertion status before the constants are built
+		(class$cM == null ? (class$cM = ProtectionType.class) : class$cM).desiredAssertionStatus();
 	}
 
 	public static final ProtectionType HOT_STANDBY = new ProtectionType("Hot Standby", 2, "comp_prot_link.png");
@@ -40,11 +40,11 @@ public final class ProtectionType extends EncodedType {
 	}
 
 	/**
-	 * Looks a type up by code through the two-argument fromCode using the cached class$cM. It
-	 * throws NoClassDefFoundError if that class cannot be loaded.
+	 * Looks a type up by code through the two-argument fromCode using the cached class$cM; an
+	 * unknown code throws IllegalArgumentException.
 	 */
 	public static ProtectionType fromCode(int code) {
-		return (ProtectionType) fromCode(class$cM == null ? (class$cM = classForName("cM")) : class$cM, code);
+		return (ProtectionType) fromCode(class$cM == null ? (class$cM = ProtectionType.class) : class$cM, code);
 	}
 
 	public String getPrimaryName() {
@@ -172,7 +172,7 @@ public final class ProtectionType extends EncodedType {
 		return this == FREQUENCY_DIVERSITY || this == HOT_STANDBY || this == SPACE_DIVERSITY;
 	}
 
-	private static Class classForName(String name) {
+	public static Class classForName(String name) {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException e) {

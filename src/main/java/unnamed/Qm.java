@@ -26,7 +26,7 @@ public class Qm implements ManagedValue {
       this.holder = new ValueHolder(this, dateTimeClass == null ? (dateTimeClass = loadClass("gP")) : dateTimeClass, defaultDateTime());
    }
 
-   public final void decode(Element e) throws DecodeError {
+   public final void decode(Element e) throws DecodeException {
       try {
          // This check runs only when assertions are enabled for this class. The element id must
          // equal type.

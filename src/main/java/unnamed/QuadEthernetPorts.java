@@ -12,7 +12,7 @@ public final class QuadEthernetPorts extends ManagedSettings implements ModeSour
 
    public QuadEthernetPorts(Bus bus, AccessControl enabledSource, ModeSource2 settings) {
       super(bus);
-      Checks.notNull(settings);
+      Preconditions.requireNotNull(settings);
       this.enabledSource = enabledSource;
       this.settings = settings;
       this.registerSource(this.settings);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public final class RadioDevice extends StatefulTableModel implements DeviceModel {
+public final class RadioDevice extends StatefulTableModel {
   // Exported properties.
   public TerminalType productType = TerminalType.DEFAULT;
   public boolean active = false;
@@ -21,7 +21,13 @@ public final class RadioDevice extends StatefulTableModel implements DeviceModel
   }
 
   public Poll[] getChannels() {
-    return this.productType.getSlots();
+    Address[] slots = this.productType.getSlots();
+    Poll[] channels = new Poll[slots.length];
+    // One unit per slot, numbered as its slot.
+    for (int i = 0; i < slots.length; i++) {
+      channels[i] = new Poll(this.productType, slots[i], slots[i].slot);
+    }
+    return channels;
   }
 
   public Poll findChannel(String identity) {

@@ -113,7 +113,7 @@ public final class RadioLink extends AbstractLink implements CacheListener
     {
         // Negative counts are rejected. Zero is allowed and is passed through unchanged to every
         // later request.
-        Assertions.check(retries >= 0);
+        Preconditions.checkArgument(retries >= 0, "Negative retry count");
         retryCount = retries;
     }
     

@@ -48,12 +48,12 @@ public final class RangeStatistics implements Aggregatable, Summary {
         this.eventUpper = 0D;
         this.sampleAverage = 0D;
 
-        Checks.isTrue(lowerBound <= upperBound);
+        Preconditions.checkArgument(lowerBound <= upperBound, "Lower bound above upper bound");
 
         double min1 = Math.min(upperBound, Math.max(lowerBound, min));
         double max1 = Math.max(lowerBound, Math.min(upperBound, max));
-        Checks.isTrue(min1 >= lowerBound && min1 <= upperBound);
-        Checks.isTrue(max1 >= lowerBound && max1 <= upperBound);
+        Preconditions.checkState(min1 >= lowerBound && min1 <= upperBound, "Minimum out of range");
+        Preconditions.checkState(max1 >= lowerBound && max1 <= upperBound, "Maximum out of range");
 
         minClamped = min1;
         maxClamped = max1;
@@ -61,7 +61,7 @@ public final class RangeStatistics implements Aggregatable, Summary {
         this.upperBound = upperBound;
         average = rangeAverage;
 
-        Checks.isTrue(eventLower <= eventUpper);
+        Preconditions.checkArgument(eventLower <= eventUpper, "Event lower bound above upper bound");
 
         double min2 = Math.min(eventUpper, Math.max(eventLower, minEvent));
         double max2 = Math.max(eventLower, Math.min(eventUpper, maxEvent));
@@ -78,7 +78,7 @@ public final class RangeStatistics implements Aggregatable, Summary {
      * means, min and max are extremes, and the bounds come from the first element only. Example:
      * averages 10, 20, 30 give 20. The receiver's own fields are not used.
      */
-    public final Aggregatable combine(Aggregatable[] array) {
+    public final Aggregatable aggregate(Aggregatable[] array) {
         int amount = array.length;
         if (amount < 1)
             return null;

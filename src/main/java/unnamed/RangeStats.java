@@ -13,7 +13,7 @@ public final class RangeStats implements Aggregatable, Summary {
    * The array must be non-empty and hold only RangeStats. The result averages the averages without
    * weighting: 2 and 4 give 3 whatever their sample counts.
    */
-  public final Aggregatable merge(Aggregatable[] statistics) {
+  public final Aggregatable aggregate(Aggregatable[] statistics) {
     RangeStats first;
     double min = (first = (RangeStats)statistics[0]).minimum;
     double max = first.maximum;

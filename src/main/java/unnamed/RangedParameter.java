@@ -34,7 +34,7 @@ public class RangedParameter implements ManagedValue {
      * The element must be an EncodedLong whose code equals type. Bounds are inclusive: with min 0
      * and max 10, 10 is stored and 11 is rejected.
      */
-    public final void decode(Element elem) throws DecodeError {
+    public final void decode(Element elem) throws DecodeException {
         assert elem.code == type;
         long value = ((EncodedLong) elem).value;
         if (!isInRange(value)) {

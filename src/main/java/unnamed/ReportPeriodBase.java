@@ -15,7 +15,7 @@ public abstract class ReportPeriodBase implements ComponentSet {
      * when generating reports.
      */
     public final void setPeriod(EventSeries period) {
-        Assertions.notNull(period);
+        Preconditions.requireNotNull(period);
         this.period = period;
     }
 
@@ -27,7 +27,7 @@ public abstract class ReportPeriodBase implements ComponentSet {
      */
     public final String describePeriod() {
         // period starts as null, so setPeriod has to run before this.
-        Assertions.notNull(period);
+        Preconditions.requireNotNull(period);
         String periodDescription =
                 Restyle.describeRange(period.start, period.end);
         // builder is a shared field reused on every call. Clearing it first keeps HTML from an

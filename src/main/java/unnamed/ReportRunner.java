@@ -88,7 +88,7 @@ public final class ReportRunner extends AbstractView implements ReportContainer,
         return hasError;
     }
 
-    public final void reportChanged(ChangeEvent2 r) {
+    public final void onChange(ChangeEvent2 r) {
         // Failed means abort, no longer loading means finish, and still loading means wait.
         final EditableSection reportSection;
 

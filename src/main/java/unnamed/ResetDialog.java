@@ -181,7 +181,7 @@ public final class ResetDialog extends EscapeCloseDialog {
 		// startReset reads this field.
 		this.component = component;
 		titleLabel.setText("Resetting " + this.component.getLocation().name);
-		titleLabel.setIcon(this.component.getComponentKind().image);
+		titleLabel.setIcon(this.component.getComponentKind().icon);
 		this.show();
 	}
 

@@ -19,7 +19,7 @@ public final class ResetListCellRenderer extends DefaultListCellRenderer {
 
 		PhysicalComponent component = (PhysicalComponent) value;
 		setText(component.getLocation().name);
-		setIcon(component.getComponentKind().image);
+		setIcon(component.getComponentKind().icon);
 		return this;
 	}
 }

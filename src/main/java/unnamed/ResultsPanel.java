@@ -84,7 +84,7 @@ public final class ResultsPanel extends BasePanel {
     }
 
     private SelectionObserver modelListener = new SelectionObserver() {
-        public void valueChanged(Object value) {
+        public void selectionUpdated(Object value) {
             updateActions((DataSource) value);
         }
     };
@@ -162,7 +162,7 @@ public final class ResultsPanel extends BasePanel {
                 continue;
             }
             JComponent label = container.getNameComponent();
-            if ((label != null) && (node.getLabel() != null)) {
+            if ((label != null) && (node.getName() != null)) {
                 label.addMouseListener(new InlineEditor(this, node));
                 label.setCursor(Cursor.getPredefinedCursor(2));
             }
@@ -186,7 +186,7 @@ public final class ResultsPanel extends BasePanel {
                         new Insets((i == 0 ? 0 : 12), 0, 0, 0)));
             }
 
-            add(new Spacer(), LayoutFactory.filler(1, entries.size() + 1));
+            add(new Spacer(), LayoutFactory.fill(1, entries.size() + 1));
         }
 
         repaint();

@@ -53,7 +53,7 @@ public final class SampleCollector extends AbstractCollector implements Pollable
 	public final void addRow(Object[] row)
 	{
 		// row[0] is used here as a CapabilityRef and below as a Message, so it must be both.
-		Channel channel = ((CapabilityRef)row[0]).channel;
+		Capability channel = ((CapabilityRef)row[0]).capability;
 		int index;
 		// the first row starts a new listing
         if ((index = channel.getIndex()) == 1)
@@ -66,13 +66,13 @@ public final class SampleCollector extends AbstractCollector implements Pollable
 		Message name = (Message)row[0];
 		try 
 		{
-			r.setName(name.text);
+			r.setName(name.value);
 		} 
 		catch (IllegalArgumentException ie) 
 		{
 			// A rejected name is retried cut to 32 characters; a name shorter than that makes
 			// substring throw.
-			r.setName(name.text.substring(0, 32));
+			r.setName(name.value.substring(0, 32));
 		}
 
 	    IntegerObject alarmIO = (IntegerObject)row[1];

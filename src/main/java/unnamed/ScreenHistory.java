@@ -255,7 +255,7 @@ public final class ScreenHistory
 
 	private synchronized void fireFlag(final ButtonState state, final boolean newValue)
 	{
-		eventBus.post(new GuiStateEvent(this, state, newValue));
+		eventBus.fire(new GuiStateEvent(this, state, newValue));
 	}
 
 	/**
@@ -295,7 +295,7 @@ public final class ScreenHistory
 		}
 	}
 
-	public static final boolean $assertionsDisabled = !(ScreenHistory.class$SQLController == null ? (ScreenHistory.class$SQLController = classForName("lp")) : ScreenHistory.class$SQLController).desiredAssertionStatus();
+	public static final boolean $assertionsDisabled = !(ScreenHistory.class$SQLController == null ? (ScreenHistory.class$SQLController = ScreenHistory.class) : ScreenHistory.class$SQLController).desiredAssertionStatus();
 
 	public static Class class$SQLController;
 }

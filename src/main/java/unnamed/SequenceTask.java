@@ -53,11 +53,11 @@ public class SequenceTask extends ManagedGroupBase {
             try {
                 Element elem = (Element) items[i];
                 value.decode(elem);
-            } catch (DecodeError lq) {
+            } catch (DecodeException lq) {
                 if (value.isHidden()) {
                     lq.printStackTrace();
                 } else {
-                    report(lq.getInfo());
+                    report(lq.getFieldError());
                 }
             }
         }

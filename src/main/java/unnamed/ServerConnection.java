@@ -42,7 +42,7 @@ public final class ServerConnection extends SocketConnection implements
 			sendRequest(this, null, request, 8, 1, 0);
 
 			// True means the request was sent. The connected status is reported later, by
-			// onPacket.
+			// handle.
 			status = true;
 		}
 		catch (Exception e)
@@ -84,7 +84,7 @@ public final class ServerConnection extends SocketConnection implements
 		clearListeners();
 	}
 
-	public final void onPacket(Event event)
+	public final void handle(Event event)
 	{
 		notifyListeners(ConnectionStatus.connected);
 	}

@@ -31,7 +31,7 @@ public final class SingleEditorPanel extends AbstractItem implements UpdateListe
 		return panel;
 	}
 
-	public final void onUpdate(final ChangeEvent change)
+	public final void onUpdate(final ChangeEvent2 change)
 	{
 		super.onUpdate(change);
 		dispatchUpdate(change);
@@ -41,7 +41,7 @@ public final class SingleEditorPanel extends AbstractItem implements UpdateListe
 	 * The panel is updated later through CoalescingInvoker, not within onUpdate. The change is
 	 * captured as a final variable for that run.
 	 */
-	private void dispatchUpdate(final ChangeEvent change)
+	private void dispatchUpdate(final ChangeEvent2 change)
 	{
 		(new CoalescingInvoker(new Runnable()
 		{

@@ -11,7 +11,7 @@ public final class SourceChangeListener implements Callback2 {
     owner = pseudo;
   }
 
-  public final void handle(ChangeEvent2 evt) {
+  public final void onChange(ChangeEvent2 evt) {
     // The forwarded event has kind ENTRY and carries the entry that changed.
     PairEvent event = new PairEvent(owner, PairEventKind.ENTRY, evt.getSource());
 

@@ -7,14 +7,14 @@ public final class StateEventDispatcher extends EventDispatcherBase
 {
     public StateEventDispatcher()
     {
-        super(StateListener.class, StateEvent.class);
+        super(StateListener.class, GuiStateEvent.class);
     }
     
     /**
-     * Delivers a StateEvent to a StateListener. Any other types throw ClassCastException.
+     * Delivers a GuiStateEvent to a StateListener. Any other types throw ClassCastException.
      */
     public final void dispatch(final EventListener eventListener, final EventObject eventObject)
     {
-        ((StateListener)eventListener).stateChanged((StateEvent)eventObject);
+        ((StateListener)eventListener).stateChanged((GuiStateEvent)eventObject);
     }
 }

@@ -55,7 +55,7 @@ public final class StatusLevel implements Comparable, StatusDisplay {
     }
 
     public final String getText() {
-        return appearance.text;
+        return appearance.name;
     }
 
     public final Icon getIcon() {

@@ -21,7 +21,7 @@ public final class StringValue implements ManagedValue {
       this.holder = new ValueHolder(this, stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, initial);
    }
 
-   public final void decode(Element e) throws DecodeError {
+   public final void decode(Element e) throws DecodeException {
       try {
          // A null element throws NullPointerException, which is turned into DecodeException after
          // the holder is invalidated. A ClassCastException is not caught here.

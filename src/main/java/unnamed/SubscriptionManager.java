@@ -30,7 +30,7 @@ public final class SubscriptionManager {
         this.session = s;
         this.listener = l;
         (this.tracker = new ProgressTracker()).addObserver(new Observer() {
-            public final void onEvent(final ProgressEvent e) {
+            public final void onProgress(final ProgressEvent e) {
                 forwardEvent(SubscriptionManager.this, e);
             }
         });

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * TELECOM Signal rate
  */
-public final class TelecomRate extends EnumeratedType {
+public final class TelecomRate extends EncodedType {
 
   //
   //  Instances

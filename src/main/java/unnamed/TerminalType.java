@@ -156,7 +156,7 @@ public abstract class TerminalType {
      * is supported only on outdoor types.
      */
     public final boolean supports(final CircuitRole kind) {
-        if (kind == CircuitRole.tributary) {
+        if (kind == CircuitRole.TRAFFIC) {
             return this != TerminalType.INDOOR_SMALL;
         } else {
             return !isIndoor();

@@ -48,10 +48,10 @@ public final class TerminalTypeHandler
     public final void onResponse(Object[] message) {
         Message str = (Message)message[0];
 
-        terminalType = str.text;
+        terminalType = str.value;
         // Matching ignores case, so "NCC" or "IDU 300" also leave terminalEnabled false. Any other
         // model sets it true.
-        terminalEnabled = !terminalType.equalsIgnoreCase("ncc") && !str.text.equalsIgnoreCase("idu 300");
+        terminalEnabled = !terminalType.equalsIgnoreCase("ncc") && !str.value.equalsIgnoreCase("idu 300");
     }
 
     /**

@@ -73,7 +73,7 @@ public final class ThresholdMonitor extends AbstractItem implements ChangeListen
 
 	public final int currentCount() {
 		final int unconnected = counter.getUnconnectedCount();
-		return unconnected + counter.getTotalCost(CircuitRole.tributary);
+		return unconnected + counter.getTotalCost(CircuitRole.TRAFFIC);
 	}
 
 	/**

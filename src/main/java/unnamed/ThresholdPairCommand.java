@@ -21,8 +21,8 @@ public final class ThresholdPairCommand extends ActionCommand {
     }
 
     public final void handleQueryReply(Object[] messages) {
-        final BigDecimal high = ByteUtil.toBigDecimal((IntegerObject) messages[0]);
-        final BigDecimal low = ByteUtil.toBigDecimal((IntegerObject) messages[1]);
+        final BigDecimal high = ByteUtil.fromThousandths(((IntegerObject) messages[0]).value);
+        final BigDecimal low = ByteUtil.fromThousandths(((IntegerObject) messages[1]).value);
         // Both limits are set before complete(), and each setter fires its own change.
         thresholds.setLowLimit(low);
         thresholds.setHighLimit(high);

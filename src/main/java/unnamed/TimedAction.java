@@ -34,7 +34,7 @@ public abstract class TimedAction implements Callback2 {
     this.timer.setRepeats(false);
   }
 
-  public final void changed(ChangeEvent2 e) {
+  public final void onChange(ChangeEvent2 e) {
     // cancel succeeds only once, so perform runs at most once, and the callback is removed before
     // it runs.
     if (this.isDue() && this.cancel())

@@ -61,7 +61,7 @@ public final class TimedControl
             Object      buttonDataValues[],
             Object      defaultValue)
    {
-      Checks.requireNotNull(host, timeSource, buttonDataValues, defaultValue);
+      Preconditions.requireNotNull(host, timeSource, buttonDataValues, defaultValue);
       this.timeSource   = timeSource;
       this.defaultValue = defaultValue;
 
@@ -328,7 +328,7 @@ public final class TimedControl
       
       /**
        * The view stops listening while it sets the selection. Otherwise the updates made here
-       * would come back through onValueChanged and overwrite currentValue.
+       * would come back through changed and overwrite currentValue.
        */
       public final void refreshView()
       {         
@@ -414,7 +414,7 @@ public final class TimedControl
          }
       }
 
-      public void onValueChanged(HistoryEvent e)
+      public void changed(HistoryEvent e)
       {         
          currentValue = (TimedState)onOffSwitch.getSelection();         
       }

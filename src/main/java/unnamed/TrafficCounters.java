@@ -47,7 +47,7 @@ public final class TrafficCounters implements Aggregatable, PropertyStore {
      * element of the array. Two or more are added into a fresh instance, and every element must be
      * a TrafficCounters or the cast throws.
      */
-    public final Aggregatable sum(Aggregatable[] parts) {
+    public final Aggregatable aggregate(Aggregatable[] parts) {
         int count;
         if ((count = parts.length) < 1) {
             return null;
@@ -119,8 +119,8 @@ public final class TrafficCounters implements Aggregatable, PropertyStore {
     }
 
     /**
-     * Accepts only "es", "ses", "us" and "fls". Any other name reaches Assertions.fail() and, if
-     * that returns, gives false. A null name throws NullPointerException. "fls" tests bytesA, not
+     * Accepts only "es", "ses", "us" and "fls". Any other name throws IllegalArgumentException.
+     * A null name throws NullPointerException. "fls" tests bytesA, not
      * a count field.
      */
     public final boolean hasTraffic(String metric) {
@@ -133,7 +133,7 @@ public final class TrafficCounters implements Aggregatable, PropertyStore {
         } else if (metric.equals("fls")) {
             return this.bytesA > 0L;
         } else {
-            Assertions.fail();
+            Preconditions.checkArgument(false, "Unknown metric " + metric);
             return false;
         }
     }
@@ -151,7 +151,7 @@ public final class TrafficCounters implements Aggregatable, PropertyStore {
         } else if (metric.equals("fls")) {
             return this.bytesB > 0L;
         } else {
-            Assertions.fail();
+            Preconditions.checkArgument(false, "Unknown metric " + metric);
             return false;
         }
     }

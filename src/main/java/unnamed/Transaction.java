@@ -38,8 +38,8 @@ public final class Transaction
 		// checked only when assertions are enabled.
 		if (!entries.isEmpty())
 		{
-			assert ref.contextId.equals(((CapabilityRef) entries.get(0)).contextId) : (new StringBuffer("contextId needs to be the same for the entire transaction : oid=")).append(ref.oid).append(" value=").append(ref.value()).append(" ").append(ref.contextId).append(" != ").append(((CapabilityRef) entries.get(0)).contextId).toString();
-			assert ref.instance.equals(((CapabilityRef) entries.get(0)).instance) : (new StringBuffer("Instance needs to be the same for the entire transaction : oid=")).append(ref.oid).append(" value=").append(ref.value()).append(" ").append(ref.instance).append(" != ").append(((CapabilityRef) entries.get(0)).instance).toString();
+			assert ref.contextId.equals(((CapabilityRef) entries.get(0)).contextId) : (new StringBuffer("contextId needs to be the same for the entire transaction : oid=")).append(ref.objectId).append(" value=").append(ref).append(" ").append(ref.contextId).append(" != ").append(((CapabilityRef) entries.get(0)).contextId).toString();
+			assert ref.capability.equals(((CapabilityRef) entries.get(0)).capability) : (new StringBuffer("Instance needs to be the same for the entire transaction : oid=")).append(ref.objectId).append(" value=").append(ref).append(" ").append(ref.capability).append(" != ").append(((CapabilityRef) entries.get(0)).capability).toString();
 		}
 		entries.add(ref);
 	}
@@ -151,7 +151,7 @@ public final class Transaction
 		CapabilityRef ref = first();
 		ConstantPool context = new ConstantPool(ref.contextId.value());
 		short status = ref.status();
-		Capability capability = ref.instance;
+		Capability capability = ref.capability;
 		// The count fits in one signed byte. 128 entries would be read back as -128 and fail the
 		// count check in read.
 		byte size = (byte)size();
@@ -184,7 +184,7 @@ public final class Transaction
 				// Every entry gets the header's context, id and the same Capability object.
 				ref.contextId = contextid;
 				ref.setTransactionId(transactionId);
-				ref.instance = capability;
+				ref.capability = capability;
 			}
 
 			return;

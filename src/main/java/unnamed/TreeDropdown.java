@@ -42,7 +42,7 @@ public final class TreeDropdown extends BasePanel
 		topTree.addSelectionListener(new SelectionListener()
 		{
 
-			public void onChange()
+			public void selectionChanged()
 			{
 				applySelection(topTree.getSelected());
 			}
@@ -53,7 +53,7 @@ public final class TreeDropdown extends BasePanel
 		popupTree.addSelectionListener(new SelectionListener()
 		{
 
-			public void onChange()
+			public void selectionChanged()
 			{
 				// The popup's selection is cleared each time it opens, so a null pick is ignored.
 				// The popup then stays open until a real node is chosen.
@@ -263,8 +263,8 @@ public final class TreeDropdown extends BasePanel
 	private void notifyListeners()
 	{
 		SelectionListener listener;
-		// onChange runs in the loop's update clause, once after each listener is fetched.
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); listener.onChange())
+		// selectionChanged runs in the loop's update clause, once after each listener is fetched.
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); listener.selectionChanged())
 			listener = (SelectionListener) iterator.next();
 
 	}

@@ -72,8 +72,8 @@ public final class TreeViewBuilder {
         ProtectionCell[] children = null;
         boolean addLabels = true;
         String text = source.getTitle();
-        final String leafText = source.getDetailText();
-        final String title = source.getProtection().name;
+        final String leafText = source.getSubtitle();
+        final String title = source.getProtectionType().name;
         Preconditions.requireNotNull(text, title);
         UnitComponentType type = source.getType();
         if (type == null) {
@@ -140,7 +140,7 @@ public final class TreeViewBuilder {
         }
         else {
             children = this.createViews(sources);
-            final ProtectionType pt = source.getProtection();
+            final ProtectionType pt = source.getProtectionType();
             final String operation = source.getOperation();
             source.isRingMode();
             if (type == UnitComponentType.TERMINAL) {
@@ -281,14 +281,14 @@ public final class TreeViewBuilder {
         ImageIcon icon = null;
         if (this.style.plainText) {
             // In plain mode the ODU icon is loaded at 0.6 scale.
-            icon = ((type == UnitComponentType.ODU) ? type.loadIcon(0.6f) : type.getPlainIcon());
+            icon = ((type == UnitComponentType.ODU) ? type.loadIcon(0.6f) : type.icon);
         }
         else {
             icon = type.icon;
         }
         // A missing icon is only logged, and null is returned to the caller.
         if (icon == null) {
-            System.out.println(String.valueOf(new StringBuffer().append("Can't find icon for type: ").append(type.label).append(" - ").append(type.description)));
+            System.out.println(String.valueOf(new StringBuffer().append("Can't find icon for type: ").append(type.name).append(" - ").append(type.description)));
         }
         return icon;
     }

@@ -69,12 +69,12 @@ public final class TributaryGroupModel extends EntryListBase implements Pollable
 
     // Note: all rows get initialized here (not just header)
     public final void applyRow(Object[] objects) {
-        Packet packet;
-        Channel channel;
+        CapabilityRef packet;
+        Capability channel;
         int number;
         // Row 1 must arrive first because it allocates fresh arrays that later rows fill. Any
         // other row arriving first finds entries null.
-        if ((number = (channel = (packet = (Packet) objects[0]).channel).getNumber()) == 1) {
+        if ((number = (channel = (packet = (CapabilityRef) objects[0]).capability).getIndex()) == 1) {
             firstGroup = new ProgramState[4];
             firstGroup[0] = new ProgramState();
             firstGroup[1] = new ProgramState();

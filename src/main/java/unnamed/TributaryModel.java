@@ -19,7 +19,7 @@ public final class TributaryModel extends AbstractChannel {
 
     public TributaryModel(String name, ChannelPlan plan, Binding binding, DataUnit context) {
         super(name, plan, binding);
-        Checks.notNull(context);
+        Preconditions.requireNotNull(context);
         this.context = context;
     }
 
@@ -51,13 +51,13 @@ public final class TributaryModel extends AbstractChannel {
     }
 
     public final void applyValues(Object[] objects) {
-        Packet packet;
-        Channel channel;
+        CapabilityRef packet;
+        Capability channel;
         int number;
         int index;
         // A channel number outside 1 to 84 makes the array index out of range. For example, number
         // 3 fills index 2.
-        index = (number = ((channel = (packet = (Packet) objects[0]).channel).getNumber())) - 1;
+        index = (number = ((channel = (packet = (CapabilityRef) objects[0]).capability).getIndex())) - 1;
         tributaries[index].number = number;
         Message nameChannel;
         String name;

@@ -197,7 +197,7 @@ public final class TributaryPanel extends AbstractItem implements ComboSource, T
 		final ValidityCheckResult validity = tributary.supportsType(this.ports.severity) ? ValidityCheckResult.getValid() : ValidityCheckResult.INCOMPATIBLE;
 		return new LabelledValue(
 				tributary, // key
-				tributary.label, // label
+				tributary.name, // label
 				validity // behavior
 				);
 	}

@@ -33,14 +33,14 @@ public final class TxRxBandCommand extends ActionCommand {
    */
   public final void apply(Object[] objects) {
     IntegerObject txMin = (IntegerObject) objects[0];
-    BigDecimal txMinimum = ByteUtil.frequencyOf(txMin.value);
+    BigDecimal txMinimum = ByteUtil.fromThousandths(txMin.value);
     IntegerObject txMax = (IntegerObject) objects[1];
-    BigDecimal txMaximum = ByteUtil.frequencyOf(txMax.value);
+    BigDecimal txMaximum = ByteUtil.fromThousandths(txMax.value);
     IntegerObject bandValue = (IntegerObject) objects[2];
     TxLevel band;
 
     try {
-      band = TxLevel.fromCode(ByteUtil.decode(bandValue.value));
+      band = TxLevel.fromCode(ByteUtil.toUnsigned(bandValue.value));
     } catch (Exception ex) {
       // An unreadable band code falls back to HIGH and is reported as adjusted.
       band = TxLevel.HIGH;

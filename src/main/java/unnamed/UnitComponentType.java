@@ -124,6 +124,9 @@ public final class UnitComponentType extends IconItem {
 
 	public final String variant;
 
+	// Nested, so the top-level name ComponentGroup stays free for the Swing enable-group.
+	public enum ComponentGroup { CONTROLLER, MODULE, OUTDOOR, FAN }
+
 	public final ComponentGroup group;
 
 	public final boolean monitored;

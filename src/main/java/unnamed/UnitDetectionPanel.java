@@ -44,10 +44,10 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.setLayout(new PanelLayout());
         (this.systemPanel = new JPanel(new PanelLayout())).setBorder(BorderFactory.createTitledBorder("System Functions"));
         (this.systemTable = new ResultsPanel(true, false, true, true, this.tableStyle)).addAction(new TableAction(TableActionType.STANDARD));
-        this.systemPanel.add(this.systemTable, LayoutFactory.at(0, 0));
-        this.systemPanel.add(this.useDetectedButton, LayoutFactory.constraints(0, 1, 1, 1, 0.0, 0.0, 14, 0, new Insets(6, 6, 6, 6)));
-        this.add(this.systemPanel, LayoutFactory.at(0, 0));
-        this.add(this.unitsPanel, LayoutFactory.fillAt(0, 1));
+        this.systemPanel.add(this.systemTable, LayoutFactory.cell(0, 0));
+        this.systemPanel.add(this.useDetectedButton, LayoutFactory.cell(0, 1, 1, 1, 0.0, 0.0, 14, 0, new Insets(6, 6, 6, 6)));
+        this.add(this.systemPanel, LayoutFactory.cell(0, 0));
+        this.add(this.unitsPanel, LayoutFactory.fill(0, 1));
         final ComponentIdBinder md = new ComponentIdBinder();
         md.bind(this.useDetectedButton, 117);
         this.useDetectedButton.addActionListener(new ActionListener() {

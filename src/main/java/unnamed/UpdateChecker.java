@@ -14,7 +14,7 @@ public final class UpdateChecker {
     public boolean ignored = false;
 
     private boolean changed;
-    private EventListenerChain listeners = new EventListenerChain(listenerClass == null ? (listenerClass = classForName("gk")) : listenerClass, eventClass == null ? (eventClass = classForName("Dc")) : eventClass) {
+    private EventDispatcherBase listeners = new EventDispatcherBase(listenerClass == null ? (listenerClass = gk.class) : listenerClass, eventClass == null ? (eventClass = Dc.class) : eventClass) {
         public final void dispatch(EventListener listener, EventObject event) {
             ((gk) listener).onUpdate((Dc) event);
         }
@@ -36,7 +36,7 @@ public final class UpdateChecker {
 
     public final void addListener(gk listener) {
         changed = false;
-        listeners.addListener(listener);
+        listeners.add(listener);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class UpdateChecker {
         changed = false;
         ignored = false;
         lastVersion = null;
-        listeners = new EventListenerChain(listenerClass == null ? (listenerClass = classForName("gk")) : listenerClass, eventClass == null ? (eventClass = classForName("Dc")) : eventClass) {
+        listeners = new EventDispatcherBase(listenerClass == null ? (listenerClass = gk.class) : listenerClass, eventClass == null ? (eventClass = Dc.class) : eventClass) {
             public final void dispatch(EventListener listener, EventObject event) {
                 ((gk) listener).onUpdate((Dc) event);
             }

@@ -112,7 +112,7 @@ public class ValidatedElement extends LogicalComponent
 		super.deactivate();
 	}
 	
-	public void refresh(ChangeEvent2 changeEvent) {
+	public void onChange(ChangeEvent2 changeEvent) {
 		refreshView();
 	}
 

@@ -7,7 +7,7 @@ public interface ValueBinding {
     /**
      * Throws BindingException when the wire value cannot be converted.
      */
-    void decode(CapabilityRef ref) throws BindingException;
+    void decode(CapabilityRef ref) throws DecodeException;
 
     CapabilityRef encode(ConstantPool pool);
 

@@ -6,9 +6,9 @@ public final class ViewRefreshListener implements Callback2 {
     }
 
     /**
-     * Every change notification refreshes the owning panel. The ConfigRoot argument is ignored.
+     * Every change notification refreshes the owning panel. The ChangeEvent2 argument is ignored.
      */
-    public final void onChange(ConfigRoot configRoot) {
+    public final void onChange(ChangeEvent2 configRoot) {
         mZ.refreshView(this.owner);
     }
 

@@ -30,14 +30,14 @@ public final class WindowComponent extends ComponentBase {
     * the managed component to be a Window.
     */
    public final void applyTo(MainFrame frame, ActionContext optArg) {
-	 Assertions.notNull(frame);
-	 Assertions.isTrue(component instanceof Window);
+	 Preconditions.requireNotNull(frame);
+	 Preconditions.checkState(component instanceof Window, "Component is not a Window");
 	 frame.showWindow((Window) component);
    }
 
    public final void applyTo(MainFrame frame) {
-	 Assertions.notNull(frame);
-	 Assertions.isTrue(component instanceof Window);
+	 Preconditions.requireNotNull(frame);
+	 Preconditions.checkState(component instanceof Window, "Component is not a Window");
 	 frame.hideWindow((Window) component);
    }
 
@@ -63,8 +63,8 @@ public final class WindowComponent extends ComponentBase {
 	   //--- end fields ------------------------------------------------------
 
 		  {
-		  	Assertions.notNull(WindowComponent.this);
-		  	Assertions.notNull(hideHandler);
+		  	Preconditions.requireNotNull(WindowComponent.this);
+		  	Preconditions.requireNotNull(hideHandler);
             // The handler receives this WindowComponent, not the hidden window.
             owner = WindowComponent.this;
 		 handler = hideHandler;

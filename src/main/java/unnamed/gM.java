@@ -17,10 +17,10 @@ public final class gM extends EncodedType {
     * lookup by code.
     */
    public static gM fromCode(int code) {
-      return (gM)fromCode((classRef == null)? (classRef = classForName("gM")): classRef, code);
+      return (gM)fromCode((classRef == null)? (classRef = gM.class): classRef, code);
    }
 
-   private static Class classForName(String name) {
+   public static Class classForName(String name) {
       try {
          try {
             return Class.forName(name);

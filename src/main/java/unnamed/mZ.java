@@ -77,7 +77,7 @@ public final class mZ extends JPanel implements DialogContent {
         keyboardHelper = new ComponentGroup();
         // Arguments are checked before their first use. The widgets created above do not depend on
         // them.
-        Checks.requireNotNull(controller, tableModel, discovery);
+        Preconditions.requireNotNull(controller, tableModel, discovery);
         this.controller = controller;
         this.tableModel = tableModel;
         this.discovery = discovery;

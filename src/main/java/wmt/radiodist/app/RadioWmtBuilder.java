@@ -28,7 +28,7 @@ public class RadioWmtBuilder extends Manager implements Runnable, CommandLineArg
    private Controller controller;
 
    public static void main(String[] arguments) {
-      new RadioWmtBuilder().launch();
+      new RadioWmtBuilder().launch(arguments);
    }
 
    public void run() {
@@ -52,11 +52,10 @@ public class RadioWmtBuilder extends Manager implements Runnable, CommandLineArg
    }
 
    public boolean connect() {
-      this.showProgress(1, 45, "Connecting to: " + this.getIpAddress());
+      this.applyStatus(1, 45, "Connecting to: " + this.getIpAddress());
       UpdateChecker.getInstance().reset();
       ConnectionManager.getInstance().connectWithOptions(this.getIpAddress(), null);
       if (!ConnectionManager.getInstance().isConnected(this.getIpAddress())) {
-         this.toAddress(this.connectErrorMessage());
          return false;
       } else {
          return true;
@@ -87,7 +86,7 @@ public class RadioWmtBuilder extends Manager implements Runnable, CommandLineArg
       this.controller.register(new Observable[]{this.connection}, new Observer[]{new Observer() {
          private final RadioWmtBuilder owner = RadioWmtBuilder.this;
 
-         public final void update(ProgressEvent event) {
+         public final void onProgress(ProgressEvent event) {
             // Only event types 2 through 5 act, and every other type is ignored. A dirty
             // connection resumes with its product type, while a clean one starts over.
             if (event.type == 2 || event.type == 3 || event.type == 4 || event.type == 5) {
@@ -121,7 +120,7 @@ public class RadioWmtBuilder extends Manager implements Runnable, CommandLineArg
       if (name.equals("ip-address")) {
          this.ipAddress = new Ipv4Address(value);
       } else if (name.equals("login-user")) {
-         this.loginUser = Mode.parse(value);
+         this.loginUser = Mode.forString(value);
       } else if (name.equals("login-password")) {
          // The password is encoded with the platform default charset.
          this.loginPassword = value.getBytes();

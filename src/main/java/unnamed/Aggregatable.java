@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Aggregatable {
+    Aggregatable aggregate(Aggregatable[] parts);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What a circuit carries: traffic, or management (NMS) data.
+ */
+public enum CircuitRole {
+    TRAFFIC, MANAGEMENT
+}

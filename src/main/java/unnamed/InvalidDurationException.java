@@ -1,0 +1,10 @@
+package unnamed;
+
+public class InvalidDurationException extends RuntimeException {
+    public InvalidDurationException() {
+    }
+
+    public InvalidDurationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class InvalidSettingException extends RuntimeException {
+    public InvalidSettingException() {
+    }
+
+    public InvalidSettingException(String message) {
+        super(message);
+    }
+}

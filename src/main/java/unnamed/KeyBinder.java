@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.AbstractAction;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
+
+public final class KeyBinder {
+    private KeyBinder() {
+    }
+
+    // Binds a plain key press, active while the component's window has focus.
+    public static void bind(JComponent component, int keyCode, final ActionListener listener) {
+        KeyStroke key = KeyStroke.getKeyStroke(keyCode, 0);
+        component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, key);
+        component.getActionMap().put(key, new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                listener.actionPerformed(e);
+            }
+        });
+    }
+
+    public static void unbindKey(JComponent component, int keyCode) {
+        KeyStroke key = KeyStroke.getKeyStroke(keyCode, 0);
+        component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).remove(key);
+        component.getActionMap().remove(key);
+    }
+}

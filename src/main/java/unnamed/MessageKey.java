@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum MessageKey {
+    VALID, INCOMPATIBLE, NOT_LICENSED, ERROR
+}

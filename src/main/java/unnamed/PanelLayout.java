@@ -1,0 +1,6 @@
+package unnamed;
+
+import java.awt.GridBagLayout;
+
+public class PanelLayout extends GridBagLayout {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PartnerHandler {
+
+    void handle(Object value);
+}

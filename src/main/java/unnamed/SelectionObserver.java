@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SelectionObserver {
+    void selectionUpdated(Object selected);
+}

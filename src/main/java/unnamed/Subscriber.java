@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A command posted to a Bus.
+ */
+public interface Subscriber {
+}

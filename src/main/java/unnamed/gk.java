@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.EventListener;
+
+/**
+ * Told by UpdateChecker when the terminal's software version has changed.
+ */
+public interface gk extends EventListener {
+    void onUpdate(Dc event);
+}
