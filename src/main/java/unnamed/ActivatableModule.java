@@ -406,7 +406,7 @@ public abstract class ActivatableModule extends AbstractModule implements Module
 		/**
 		 * Handle the change.
 		 */
-		public final void receive(Transaction manager, Bus2 bus) {
+		public final void handleError(Transaction manager, Bus2 bus) {
 			// Only transaction id 71 raises the alarm. Other transactions are ignored.
 			if (manager.transactionId == 71) {
 				// Alarm the module.

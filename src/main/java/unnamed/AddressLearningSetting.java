@@ -25,14 +25,14 @@ public final class AddressLearningSetting extends ActionCommand {
 	/**
 	 * Set the fields to use for an add transaction.
 	 */
-	public final void addFields(Transaction l) {
-		l.add(new IntegerObject(getCommandId(), 573, 0));
+	public final void reset(Transaction l) {
+		l.add(new IntegerObject(readTarget(), 573, 0));
 	}
 
 	/**
 	 * Handle the response values.
 	 */
-	public final void handleResponse(Object[] values) {
+	public final void apply(Object[] values) {
 		// Extract the learning settings.
 		IntegerObject value = (IntegerObject)values[0];
 		boolean learning;
@@ -44,7 +44,7 @@ public final class AddressLearningSetting extends ActionCommand {
 		} catch (IllegalArgumentException ex) {
 			// Force the setting off and report an error.
 			setting.setEnabled(false);
-			reportError("Address Learning", "Unknown", "false");
+			reportInvalidValue("Address Learning", "Unknown", "false");
 		}
 		// Reached on both paths, so the command always completes.
 		complete();
@@ -53,8 +53,8 @@ public final class AddressLearningSetting extends ActionCommand {
 	/**
 	 * Collect the fields and create objects to contain them.
 	 */
-	public final void collectFields(Transaction l) {
-		IntegerObject obj = new IntegerObject(getCommandType(), 573);
+	public final void sendUpdate(Transaction l) {
+		IntegerObject obj = new IntegerObject(writeTarget(), 573);
 		obj.value = ByteUtil.fromBoolean(setting.isEnabled());
 		l.add(obj);
 	}

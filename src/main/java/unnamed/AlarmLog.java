@@ -38,9 +38,9 @@ public final class AlarmLog
 		factory = factory_;
 		eventSource = eventSource_;
 		
-		depend(factory);
-		depend(eventSource_);
-		depend(reader_);
+		addDependency(factory);
+		addDependency(eventSource_);
+		addDependency(reader_);
 		
 		reader_.addListener(this);
 		observe(eventSource_);
@@ -57,7 +57,7 @@ public final class AlarmLog
         0, 1000);
 	}
 	
-	public void onEventChanged(final ChangeEvent2 event)
+	public void onChange(final ChangeEvent2 event)
 	{
 		if (event.getSource() == eventSource)
 		{

@@ -26,7 +26,7 @@ public final class AlarmRegistry extends StatefulTableModel implements Monitor, 
         super(context);
 
         this.monitor = monitor;
-        this.init();
+        this.initialize();
 
         if (monitor != null) {
             this.attachMonitor(monitor);
@@ -69,7 +69,7 @@ public final class AlarmRegistry extends StatefulTableModel implements Monitor, 
         this.byOid.clear();
         this.byCode.clear();
 
-        this.markChanged();
+        this.fireChanged();
     }
 
     public final void onStart() {

@@ -6,15 +6,15 @@ public final class AlarmSequenceSender extends ActionCommand {
   private int currentIndex;
   private int count;
 
-  public AlarmSequenceSender(String owner, ChannelPlan channelPlan,
-      Binding binding, AlarmIoModel alarmList) {
+  public AlarmSequenceSender(String owner, Bus channelPlan,
+      CommandKey binding, AlarmIoModel alarmList) {
     super(owner, channelPlan, binding);
     Preconditions.requireNotNull(alarmList);
     this.alarmList = alarmList;
   }
 
-  public void begin(Transaction txn) {
-    setMode(2);
+  public void reset(Transaction txn) {
+    setRequestMode(2);
 
     this.baseIndex = 0;
     this.alarmList.clear();
@@ -27,7 +27,7 @@ public final class AlarmSequenceSender extends ActionCommand {
     txn.add(new ChannelMessage(readTarget(), 82, this.baseIndex));
   }
 
-  public void applyAlarmValues(Object[] values) {
+  public void apply(Object[] values) {
     CapabilityRef capabilityRef = (CapabilityRef)values[0];
     int ordinal = capabilityRef.capability.getIndex();
 
@@ -56,13 +56,13 @@ public final class AlarmSequenceSender extends ActionCommand {
     this.alarmList.addAlarmIo(type, state);
   }
 
-  public void startIteration(Transaction txn) {
+  public void sendUpdate(Transaction txn) {
     this.count = this.alarmList.getCount();
     this.currentIndex = 1;
     sendCurrent(txn);
   }
 
-  public void advance(Transaction txn) {
+  public void next(Transaction txn) {
     this.currentIndex++;
     if (this.currentIndex > this.count) {
       finish();

@@ -19,7 +19,7 @@ public final class AlarmStateModel extends AbstractStatePanel implements AlarmLi
         super(viewContext);
 
         stateSource = settings;
-        alarmController = new RadioLink(this, connection, bus, key);
+        alarmController = new RadioLink(this, receiver, bus, key);
         initialize();
 
         if (settings != null) {
@@ -65,7 +65,7 @@ public final class AlarmStateModel extends AbstractStatePanel implements AlarmLi
         } else {
             pendingUpdate = true;
             markReceived();
-            fireStateChanged();
+            fireChanged();
         }
     }
 
@@ -76,19 +76,19 @@ public final class AlarmStateModel extends AbstractStatePanel implements AlarmLi
         }
     }
 
-    public final void writeState(Transaction t) {
+    public final void encode(Transaction t) {
         t.add(new OctetStringValue(alarmController.getKey(), 27, 0));
     }
 
     /**
      * The first element must be an OctetStringValue. markReceived runs even when nothing changed.
      */
-    public final void update(Object avarbind[]) {
+    public final void decode(Object avarbind[]) {
         OctetStringValue octetstringvalue = (OctetStringValue) avarbind[0];
         byte abyte0[] = octetstringvalue.octets;
         if (differs(abyte0)) {
             alarmBytes = abyte0;
-            fireStateChanged();
+            fireChanged();
         }
 
         markReceived();
@@ -127,10 +127,10 @@ public final class AlarmStateModel extends AbstractStatePanel implements AlarmLi
      * Starts or stops polling as availability and visibility change. alarmOn keeps start and stop
      * from running twice.
      */
-    public final void onEvent(ChangeEvent2 event) {
+    public final void onChange(ChangeEvent2 event) {
         checkAvailability();
 
-        if (available && visible) {
+        if (available && isActive()) {
             if (!alarmOn) {
                 alarmOn = true;
                 alarmController.start();
@@ -151,7 +151,7 @@ public final class AlarmStateModel extends AbstractStatePanel implements AlarmLi
         boolean isAvailable = stateSource == null || stateSource.isEnabled();
         if (isAvailable != available) {
             available = isAvailable;
-            fireStateChanged();
+            fireChanged();
         }
     }
 }

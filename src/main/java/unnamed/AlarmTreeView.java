@@ -49,7 +49,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
 
         Preconditions.requireNotNull(cache, listener);
 
-        init();
+        initialize();
         createTree();
         // registry and listener must be set before registerItems, which adds both as items.
         // Overrides of createTree run while both are still null.
@@ -72,7 +72,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
      */
     public final void rebuild() {
         tree.reload();
-        fireRefreshEvent();
+        fireChanged();
     }
     
     public boolean isReady() {
@@ -102,14 +102,14 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
      * Subclasses should register all items used in this view here.
      */
     public void registerItems() {
-        addItem((Displayable) registry, false);
-        addItem((Displayable) listener, false);
+        addDependency((Displayable) registry, false);
+        addDependency((Displayable) listener, false);
     }
 
     /**
      * Builds the tree on first use and registers with the listener.
      */
-    public void beforeShow() {
+    public void onActivate() {
         boolean rebuild = false;
         // The tree is populated once per invalidate. The rebuild flag makes refreshState reload
         // the model after subscribing the items.
@@ -122,7 +122,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
         listener.addListener(this);
         
         refreshState(rebuild);
-        super.beforeShow();
+        super.onActivate();
     }
 
     /**
@@ -130,12 +130,12 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
      */
     public final void refreshAll() {
         this.fireNodeChanged();
-        refreshDisplay();
+        fireChanged();
     }
     
     /**
      * Unregisters from the listener */
-    public final void detach() {
+    public final void onDeactivate() {
         listener.removeListener(this);
     }
     
@@ -192,7 +192,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
             refresh = true;
         }
         if(refresh) {
-            fireRefreshEvent();
+            fireChanged();
         }
         
     }

@@ -62,15 +62,15 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         assignNames();
     }
 
-    public final ColumnSpec[] getRequestedKeys() {
+    public final ColumnSpec[] getRequiredKeys() {
         return new ColumnSpec[]{MODEL_KEY};
     }
 
-    public final void setContext(ModelSet opset) {
+    public final void bind(ModelSet opset) {
         // The model is set before attaching so that any event arriving after attach finds it in
         // place.
         setModel((PortSyncModel) opset.get(MODEL_KEY));
-        attach(opset);
+        bindModels(opset);
     }
 
     private void setModel(PortSyncModel model) {
@@ -79,7 +79,7 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         this.model = model;
     }
 
-    public final void onPropertyChanged(ChangeSource source, ChangeEvent2 event) {
+    public final void onModelChanged(ChangeSource source, ChangeEvent2 event) {
         // This runs for every event and reads the model, so setContext must have been called
         // first. Only events from the model itself refresh the fields.
         updateEnablement();
@@ -170,13 +170,13 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         syncPanel.setActive(active);
     }
 
-    public final void release() {
+    public final void dispose() {
         // The groups are released before the base class is released.
         auxPanel.release();
         asyncPanel.release();
         syncPanel.release();
 
-        super.release();
+        super.dispose();
     }
 
     private void buildLayout() {

@@ -3,45 +3,45 @@ package unnamed;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-public final class AtpcParameters extends AbstractChannel {
-    public AtpcParameters(String name, ChannelPlan plan, Binding binding, AtpcModel radio) {
+public final class AtpcParameters extends ActionCommand {
+    public AtpcParameters(String name, Bus plan, CommandKey binding, AtpcModel radio) {
         super(name, plan, binding);
         Preconditions.requireNotNull(radio);
         this.radio = radio;
     }
 
-    public final void addParameterKeys(Emitter emitter) {
+    public final void reset(Transaction emitter) {
         // This key order fixes the indices applyValues reads: 0 enable, 1 active, 2 minimum power,
         // 3 maximum power, 4 fade margin.
-        emitter.add(new ChannelMessage(getKeyId(), 130, 0));
-        emitter.add(new ChannelMessage(getKeyId(), 131, 0));
-        emitter.add(new ChannelMessage(getKeyId(), 135, 0));
-        emitter.add(new ChannelMessage(getKeyId(), 134, 0));
-        emitter.add(new ChannelMessage(getKeyId(), 132, 0));
+        emitter.add(new ChannelMessage(readTarget(), 130, 0));
+        emitter.add(new ChannelMessage(readTarget(), 131, 0));
+        emitter.add(new ChannelMessage(readTarget(), 135, 0));
+        emitter.add(new ChannelMessage(readTarget(), 134, 0));
+        emitter.add(new ChannelMessage(readTarget(), 132, 0));
     }
 
-    public final void addValues(Emitter emitter) {
+    public final void sendUpdate(Transaction emitter) {
         // Values travel as integer tenths. For example, 12.5 becomes 125, and longValue drops
         // finer digits, so 12.55 also becomes 125.
         final BigDecimal ten = new BigDecimal(BigInteger.valueOf(10), 0);
 
-        ChannelMessage message = new ChannelMessage(getValueId(), 131, 0);
+        ChannelMessage message = new ChannelMessage(writeTarget(), 131, 0);
         message.value = ByteUtil.fromBoolean(radio.isAtpcActive());
         emitter.add(message);
 
-        message = new ChannelMessage(getValueId(), 135, 0);
+        message = new ChannelMessage(writeTarget(), 135, 0);
         message.value = (int) radio.getMinPower().multiply(ten).longValue();
         emitter.add(message);
 
-        message = new ChannelMessage(getValueId(), 134, 0);
+        message = new ChannelMessage(writeTarget(), 134, 0);
         message.value = (int) radio.getMaxPower().multiply(ten).longValue();
         emitter.add(message);
 
-        message = new ChannelMessage(getValueId(), 132, 0);
+        message = new ChannelMessage(writeTarget(), 132, 0);
         message.value = (int) radio.getFadeMargin().multiply(ten).longValue();
         emitter.add(message);
 
-        message = new ChannelMessage(getValueId(), 133, 0);
+        message = new ChannelMessage(writeTarget(), 133, 0);
         message.value = 1;
         emitter.add(message);
 
@@ -50,7 +50,7 @@ public final class AtpcParameters extends AbstractChannel {
     /**
      * obj must hold five ChannelMessages in the order listed by addParameterKeys.
      */
-    public final void applyValues(Object[] obj) {
+    public final void apply(Object[] obj) {
         ChannelMessage message = (ChannelMessage) obj[0];
 
         final boolean active = ByteUtil.toBoolean(message.value);
@@ -78,7 +78,7 @@ public final class AtpcParameters extends AbstractChannel {
         } catch (Exception exception) {
             BigDecimal clampedMaxPwr = radioMaxPwr.min(radio.getMaxPowerUpperLimit());
             clampedMaxPwr = clampedMaxPwr.max(radio.getMaxPowerLowerLimit());
-            reportAdjusted("ATPC Maximum Power", radioMaxPwr.toString(), clampedMaxPwr.toString());
+            reportInvalidValue("ATPC Maximum Power", radioMaxPwr.toString(), clampedMaxPwr.toString());
             radio.setMaxPower(clampedMaxPwr);
         }
 
@@ -88,7 +88,7 @@ public final class AtpcParameters extends AbstractChannel {
         } catch (Exception exception) {
             BigDecimal clampedMinPwr = radioMinPwr.min(radio.getMinPowerUpperLimit());
             clampedMinPwr = clampedMinPwr.max(radio.getMinPowerLowerLimit());
-            reportAdjusted("ATPC Minimum Power", radioMinPwr.toString(), clampedMinPwr.toString());
+            reportInvalidValue("ATPC Minimum Power", radioMinPwr.toString(), clampedMinPwr.toString());
             radio.setMinPower(clampedMinPwr);
         }
 
@@ -102,14 +102,14 @@ public final class AtpcParameters extends AbstractChannel {
         } catch (Exception exception) {
             BigDecimal clampedFadeMargin = radioFadeMargin.min(radio.getFadeMarginUpperLimit());
             clampedFadeMargin = clampedFadeMargin.max(radio.getFadeMarginLowerLimit());
-            reportAdjusted("ATPC Target Fade Margin", radioFadeMargin.toString(), clampedFadeMargin.toString());
+            reportInvalidValue("ATPC Target Fade Margin", radioFadeMargin.toString(), clampedFadeMargin.toString());
             radio.setFadeMargin(clampedFadeMargin);
         }
 
         radio.setAtpcActive(targetActive);
 
         radio.setAtpcEnabled(active);
-        commit();
+        complete();
     }
 
     /**
@@ -120,7 +120,7 @@ public final class AtpcParameters extends AbstractChannel {
         boolean targetActive = ByteUtil.toBoolean(msg.value);
         if (targetActive && !active) {
             targetActive = false;
-            reportAdjusted("ATPC Active", "Active", "Inactive");
+            reportInvalidValue("ATPC Active", "Active", "Inactive");
         }
         return targetActive;
     }

@@ -30,8 +30,8 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 	/**
 	 * Set the fields to use for an add transaction.
 	 */
-	public final void addFields(Transaction l) {
-		setMode(2);
+	public final void reset(Transaction l) {
+		setRequestMode(2);
 		// An add transaction restarts the walk at id 0 with an empty list, so entries from an
 		// earlier walk are dropped.
 		currentId = 0;
@@ -42,7 +42,7 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 	/**
 	 * Set the fields to use for an update transaction.
 	 */
-	public final void addUpdateFields(Transaction l) {
+	public final void resend(Transaction l) {
 		addFieldValues(l);
 	}
 
@@ -51,23 +51,23 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 	 */
 	private void addFieldValues(Transaction l) {
 		// All four fields use currentId. This order fixes the order of values in handleResponse.
-		l.add(new IntegerObject(getCommandId(), 519, currentId));
-		l.add(new IntegerObject(getCommandId(), 521, currentId));
-		l.add(new IntegerObject(getCommandId(), 520, currentId));
-		l.add(new IntegerObject(getCommandId(), 522, currentId));
+		l.add(new IntegerObject(readTarget(), 519, currentId));
+		l.add(new IntegerObject(readTarget(), 521, currentId));
+		l.add(new IntegerObject(readTarget(), 520, currentId));
+		l.add(new IntegerObject(readTarget(), 522, currentId));
 	}
 
 	/**
 	 * Collect the fields and create objects to contain them.
 	 */
-	public final void collectFields(Transaction l) {
+	public final void sendUpdate(Transaction l) {
 		// not used.
 	}
 
 	/**
 	 * Handle the response values.
 	 */
-	public final void handleResponse(Object[] values) {
+	public final void apply(Object[] values) {
 		AuxCapability capability;
 		ParityType parityType;
 
@@ -86,7 +86,7 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 			// Report an error indicating the parity type is unsupported.
 			String message = "Auxiliary async capability " + id + " is using an unsupported " +
 			                 " parity type (" + ioParityType.value + ").";
-			reportErrors(
+			reportFailure(
 			        new String[]{
 				                "Software failure:",
 				        message,
@@ -103,7 +103,7 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 			} catch (RuntimeException ex) {
 				// Report an error indicating the capability is unsupported.
 				String message = "Auxiliary async capability " + id + " is unsupported.";
-				reportErrors(
+				reportFailure(
 				        new String[]{
 					                "Software failure:",
 					        message,
@@ -124,7 +124,7 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 	/**
 	 * Apply changes to the settings.
 	 */
-	public final void commit() {
+	public final void finish() {
 		// Hands over an array and then clears the list, so each commit delivers only what was
 		// gathered since the last commit or add.
 		AuxCapability[] capabilities = (AuxCapability[])

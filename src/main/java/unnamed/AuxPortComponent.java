@@ -23,7 +23,7 @@ public final class AuxPortComponent extends AbstractItem implements ElementProvi
         Preconditions.requireNotNull(thisModel);
         this.model = thisModel;
         // Registered only after the field is set, so the model is always non-null here.
-        register(model);
+        observe(model);
     }
 
     /**
@@ -104,8 +104,8 @@ public final class AuxPortComponent extends AbstractItem implements ElementProvi
      * 
      * @param event Description of the attached state changing
      */
-    public void onAttached(final ChangeEvent2 event) {
-        super.onAttached(event);
+    public void onChange(final ChangeEvent2 event) {
+        super.onChange(event);
         // Refreshed after the base class has handled the attach.
         refresh();
     }

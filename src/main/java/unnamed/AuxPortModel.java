@@ -22,24 +22,24 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
 
     private DecimalFormat rateFormat;
 
-    public AuxPortModel(PortSettings settings, HardwareSource hardware, FactoryContext factoryContext) {
+    public AuxPortModel(PortSettings settings, HardwareSource hardware, ViewContext factoryContext) {
         super(factoryContext);
         Preconditions.requireNotNull(settings, hardware);
         this.settings = settings;
         this.hardware = hardware;
-        observe((Displayable) this.settings);
-        observe(this.hardware);
-        attach((ModelItem) this.hardware);
+        addDependency((Displayable) this.settings);
+        addDependency(this.hardware);
+        observe((Observable) this.hardware);
         initFormat();
     }
 
-    public final void onEvent(ChangeEvent2 event) {
+    public final void onChange(ChangeEvent2 event) {
         if (event.getSource() == hardware) {
             // An event from the hardware source clears the modified flag before the base class
             // handles it.
-            setModified(false);
+            notifyChanged(false);
         }
-        super.onEvent(event);
+        super.onChange(event);
     }
 
     public final void setName(int port, String name) {
@@ -313,7 +313,7 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
 
     private void notifyIfChanged(boolean changed) {
         if (changed) {
-            setModified(true);
+            notifyChanged(true);
         }
     }
 

@@ -64,7 +64,7 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 	/**
 	 * The model must be set before binding, because onModelChanged dereferences it.
 	 */
-	public final void loadModel(ModelSet modelset) {
+	public final void bind(ModelSet modelset) {
 		setModel((PortModel)modelset.get(modelKey));
 		bindModels(modelset);
 	}
@@ -74,9 +74,9 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 		model = portmodel;
 	}
 
-	public final void resetView() {
+	public final void rebuildLayout() {
 		layoutHelper.reset();
-		super.resetView();
+		super.rebuildLayout();
 	}
 
 	/**
@@ -118,8 +118,8 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 		layoutHelper.setAvailable(flag);
 	}
 
-	public final void setVisibleState(boolean flag) {
-		super.setVisibleState(flag);
+	public final void setActive(boolean flag) {
+		super.setActive(flag);
 		layoutHelper.setVisibleState(flag);
 	}
 

@@ -34,7 +34,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
     @Override
     public final void emitDefaults(final Transaction t) {
         // Default request on the primary key, instance 0.
-        t.add(new IntegerObject(primaryKey(), 283, 0));
+        t.add(new IntegerObject(readTarget(), 283, 0));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
      *
      * @param s Objects, sent down over the bus, to be processed.
      */
-    public final void applyPortCount(final Object[] s) {
+    public final void handlePreQueryReply(final Object[] s) {
         // s[0] must be an IntegerObject, or the cast throws ClassCastException.
         final IntegerObject item = (IntegerObject) s[0];
         portModel.setPortCount(item.value);
@@ -51,7 +51,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
     public final void reset(final Transaction t) {
         // The state is set and the counter zeroed before the status requests are written, so they
         // go out for instance 0.
-        setState(2);
+        setRequestMode(2);
         counter = 0;
         writeStatus(t);
     }
@@ -61,7 +61,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
      *
      * @param s Objects, sent down over the bus, to be processed.
      */
-    public final void applySettings(final Object[] s) {
+    public final void apply(final Object[] s) {
         final CapabilityRef ref = (CapabilityRef) s[0];
         final int fieldInstanceId = ref.capability.getInstanceId();
         // Capability instance IDs start at one. For example, instance 3 maps to model index 2.
@@ -92,7 +92,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
             .equals(PortType.DEFAULT)) {
 
             type = PortType.ALTERNATE;
-            report("Changed '" + "Auxiliary port " + fieldInstanceId
+            warn("Changed '" + "Auxiliary port " + fieldInstanceId
                 + "' from 'Port Type " + PortType.DEFAULT.text + " to 'Port Type "
                 + PortType.ALTERNATE + "', because this port type is not possible with ' "
                 + "Function " + PortFunction.RESTRICTED.text + "'!");
@@ -223,37 +223,37 @@ public final class AuxPortSettingsHandler extends ActionCommand {
      */
     private void reportAuxIssue(final int fieldInstanceId, final String msg, final String read,
         final String defaultVal) {
-        reportMismatch("Auxiliary port " + fieldInstanceId + " " + msg, read, defaultVal);
+        reportInvalidValue("Auxiliary port " + fieldInstanceId + " " + msg, read, defaultVal);
     }
 
     /**
      * One request per field code, all on the primary key with instance counter.
      */
     private void writeStatus(final Transaction t) {
-        t.add(new IntegerObject(primaryKey(), 290, counter));
-        t.add(new IntegerObject(primaryKey(), 292, counter));
-        t.add(new IntegerObject(primaryKey(), 289, counter));
-        t.add(new IntegerObject(primaryKey(), 291, counter));
-        t.add(new IntegerObject(primaryKey(), 287, counter));
-        t.add(new IntegerObject(primaryKey(), 286, counter));
-        t.add(new Message(primaryKey(), 284, counter));
-        t.add(new IntegerObject(primaryKey(), 285, counter));
-        t.add(new IntegerObject(primaryKey(), 293, counter));
-        t.add(new IntegerObject(primaryKey(), 294, counter));
-        t.add(new IntegerObject(primaryKey(), 295, counter));
+        t.add(new IntegerObject(readTarget(), 290, counter));
+        t.add(new IntegerObject(readTarget(), 292, counter));
+        t.add(new IntegerObject(readTarget(), 289, counter));
+        t.add(new IntegerObject(readTarget(), 291, counter));
+        t.add(new IntegerObject(readTarget(), 287, counter));
+        t.add(new IntegerObject(readTarget(), 286, counter));
+        t.add(new Message(readTarget(), 284, counter));
+        t.add(new IntegerObject(readTarget(), 285, counter));
+        t.add(new IntegerObject(readTarget(), 293, counter));
+        t.add(new IntegerObject(readTarget(), 294, counter));
+        t.add(new IntegerObject(readTarget(), 295, counter));
     }
 
     /**
      * The port count is captured once here, and port 1 is written at once. The count is checked
      * only in nextPort.
      */
-    public final void startPorts(final Transaction t) {
+    public final void sendUpdate(final Transaction t) {
         portCount = portModel.getPortCount();
         currentPort = 1;
         writePort(t);
     }
 
-    public final void nextPort(final Transaction t) {
+    public final void next(final Transaction t) {
         currentPort++;
         // Finishes once past the last port. No write happens on that call.
         if (currentPort > portCount) {
@@ -277,47 +277,47 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         IntegerObject portNumber = null;
 
         // Each field goes on the secondary key with the 1-based port number as instance.
-        item = new IntegerObject(secondaryKey(), 286, currentPort);
+        item = new IntegerObject(writeTarget(), 286, currentPort);
         item.value = ByteUtil.fromBoolean(portModel.isCommissioned(index));
         t.add(item);
 
-        label = new Message(secondaryKey(), 284, currentPort);
+        label = new Message(writeTarget(), 284, currentPort);
         label.setValue(portModel.getName(index));
         t.add(label);
 
-        portNumber = new IntegerObject(secondaryKey(), 285, currentPort);
+        portNumber = new IntegerObject(writeTarget(), 285, currentPort);
         portNumber.value = portModel.getPortType(index).code;
         t.add(portNumber);
 
-        item = new IntegerObject(secondaryKey(), 290, currentPort);
+        item = new IntegerObject(writeTarget(), 290, currentPort);
         item.value = setting.count;
         t.add(item);
 
-        item = new IntegerObject(secondaryKey(), 292, currentPort);
+        item = new IntegerObject(writeTarget(), 292, currentPort);
         item.value = setting.parity.code;
         t.add(item);
 
-        item = new IntegerObject(secondaryKey(), 289, currentPort);
+        item = new IntegerObject(writeTarget(), 289, currentPort);
         item.value = portModel.getRate(index);
         t.add(item);
 
-        item = new IntegerObject(secondaryKey(), 291, currentPort);
+        item = new IntegerObject(writeTarget(), 291, currentPort);
         item.value = setting.portNumber;
         t.add(item);
 
-        item = new IntegerObject(secondaryKey(), 287, currentPort);
+        item = new IntegerObject(writeTarget(), 287, currentPort);
         item.value = portModel.getAsyncPortType(index).code;
         t.add(item);
 
-        item = new IntegerObject(secondaryKey(), 293, currentPort);
+        item = new IntegerObject(writeTarget(), 293, currentPort);
         item.value = portModel.getClockSource(index).code;
         t.add(item);
 
-        item = new IntegerObject(secondaryKey(), 294, currentPort);
+        item = new IntegerObject(writeTarget(), 294, currentPort);
         item.value = portModel.getRxClockPhase(index).code;
         t.add(item);
 
-        item = new IntegerObject(secondaryKey(), 295, currentPort);
+        item = new IntegerObject(writeTarget(), 295, currentPort);
         item.value = portModel.getTxClockPhase(index).code;
         t.add(item);
     }

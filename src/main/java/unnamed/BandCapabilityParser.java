@@ -14,13 +14,13 @@ public final class BandCapabilityParser extends ActionCommand {
     this.extended = extended;
   }
 
-  public final void writeConfig(Transaction txn) {
-    setOption(2);
+  public final void reset(Transaction txn) {
+    setRequestMode(2);
     bandSource.clear();
     writeBandFields(txn);
   }
 
-  public final void writeFields(Transaction txn) {
+  public final void resend(Transaction txn) {
     writeBandFields(txn);
   }
 
@@ -29,21 +29,21 @@ public final class BandCapabilityParser extends ActionCommand {
    * reads.
    */
   private void writeBandFields(Transaction txn) {
-    txn.add(new IntegerObject(getOid(), 576, 0));
-    txn.add(new IntegerObject(getOid(), 577, 0));
-    txn.add(new IntegerObject(getOid(), 578, 0));
+    txn.add(new IntegerObject(readTarget(), 576, 0));
+    txn.add(new IntegerObject(readTarget(), 577, 0));
+    txn.add(new IntegerObject(readTarget(), 578, 0));
     if (extended) {
-      txn.add(new IntegerObject(getOid(), 600, 0));
-      txn.add(new IntegerObject(getOid(), 601, 0));
+      txn.add(new IntegerObject(readTarget(), 600, 0));
+      txn.add(new IntegerObject(readTarget(), 601, 0));
     }
   }
 
-  public final void writeExtra(Transaction txn) {
+  public final void sendUpdate(Transaction txn) {
 
   }
 
   public final void apply(Object[] params) {
-    final TxLevel band = parseBand((IntegerObject)params[0]);
+    final Band band = parseBand((IntegerObject)params[0]);
     // An unknown band code ends the command without recording anything.
     if (band == null) {
       finish();
@@ -64,16 +64,16 @@ public final class BandCapabilityParser extends ActionCommand {
         bandSource.addBand(band, txMin, txMax);
       }
     } catch (Exception e) {
-      reportError("Invalid band capabilities found.");
+      reportFailure("Invalid band capabilities found.");
       finish();
     }
 
   }
 
-  private static TxLevel parseBand(IntegerObject o) {
-    TxLevel out;
+  private static Band parseBand(IntegerObject o) {
+    Band out;
     try {
-      out = TxLevel.fromCode(o.value);
+      out = Band.fromCode(o.value);
     } catch (Exception e) {
       out = null;
     }

@@ -13,16 +13,16 @@ public final class BandTable extends StatefulTableModel implements BandModel, Ba
     private final Map bands;
     private boolean valid;
 
-    public BandTable(final Resettable projectedCapacity, final OduPresenceModel config, final LimitsModel limits, final FactoryContext ctx) {
+    public BandTable(final Resettable projectedCapacity, final OduPresenceModel config, final LimitsModel limits, final ViewContext ctx) {
         super(ctx);
         this.bands = new HashMap();
         Preconditions.requireNotNull(projectedCapacity, config, limits);
         this.projectedCapacity = projectedCapacity;
         this.config = config;
         this.limits = limits;
-        track(this.projectedCapacity);
-        track(this.config);
-        track(this.limits);
+        addDependency(this.projectedCapacity);
+        addDependency(this.config);
+        addDependency(this.limits);
     }
 
     /**

@@ -23,21 +23,21 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 	 * The query order 17, 13, 14 fixes where the answers land in decodeResponse: [0] is bandwidth
 	 * in thousandths, [1] is the modulation code and [2] is the capacity code.
 	 */
-	public final void encodeQuery(Transaction l) {
-		l.add(new IntegerObject(readKey(), 17, 0));
-		l.add(new IntegerObject(readKey(), 13, 0));
-		l.add(new IntegerObject(readKey(), 14, 0));
+	public final void reset(Transaction l) {
+		l.add(new IntegerObject(readTarget(), 17, 0));
+		l.add(new IntegerObject(readTarget(), 13, 0));
+		l.add(new IntegerObject(readTarget(), 14, 0));
 	}
 
-	public final void encodeCurrent(Transaction l) {
+	public final void sendUpdate(Transaction l) {
 		IntegerObject integerobject;
-		(integerobject = new IntegerObject(writeKey(), 14, 0)).value = line
+		(integerobject = new IntegerObject(writeTarget(), 14, 0)).value = line
 				.getCapacity().code;
 		l.add(integerobject);
-		(integerobject = new IntegerObject(writeKey(), 13, 0)).value = line
+		(integerobject = new IntegerObject(writeTarget(), 13, 0)).value = line
 				.getModulation().getCode();
 		l.add(integerobject);
-		(integerobject = new IntegerObject(writeKey(), 17, 0)).value = (int) line
+		(integerobject = new IntegerObject(writeTarget(), 17, 0)).value = (int) line
 				.getModulation().bandwidth.multiply(THOUSAND).longValue();
 		l.add(integerobject);
 	}
@@ -45,10 +45,10 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 	/**
 	 * Capacity is applied before modulation, and listeners are notified once after both.
 	 */
-	public final void decodeResponse(Object[] objects) {
+	public final void apply(Object[] objects) {
 		applyCapacity(objects[2]);
 		applyBandwidth(objects[0], objects[1]);
-		fireUpdated();
+		complete();
 	}
 
 	private void applyBandwidth(Object obj, Object obj1) {
@@ -63,7 +63,7 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 			StringBuffer sb = new StringBuffer();
 			sb.append("Unknown (").append(integerobject.value).append(", ")
 					.append(bigdecimal).append(")");
-			reportUnknown("Bandwidth/Modulation", sb.toString(), line
+			reportInvalidValue("Bandwidth/Modulation", sb.toString(), line
 					.getModulation().label);
 		}
 	}
@@ -77,7 +77,7 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 			line.setCapacity(Capacity.UNKNOWN);
 			StringBuffer sb = new StringBuffer();
 			sb.append("Unknown (").append(integerobject.value).append(")");
-			reportUnknown("Capacity", sb.toString(), Capacity.UNKNOWN.label);
+			reportInvalidValue("Capacity", sb.toString(), Capacity.UNKNOWN.label);
 		}
 	}
 }

@@ -6,17 +6,17 @@ package unnamed;
 public final class BoundRecord extends ActionCommand {
     private final BindingGroup bindingGroup;
 
-    public BoundRecord(String description, ChannelPlan channelPlan, CommandKey commandKey, BindingGroup bindingGroup) {
+    public BoundRecord(String description, Bus channelPlan, CommandKey commandKey, BindingGroup bindingGroup) {
         super(description, channelPlan, commandKey);
         Preconditions.requireNotNull(bindingGroup);
         this.bindingGroup = bindingGroup;
     }
 
-    public void writeValues(Transaction transaction) {
+    public void reset(Transaction transaction) {
         ValueBinding[] bindings = bindingGroup.getBindings();
         for (int i = 0; i < bindings.length; i++) {
             ValueBinding binding = bindings[i];
-            transaction.add(binding.encode(getTargetPool()));
+            transaction.add(binding.encode(readTarget()));
         }
     }
 
@@ -24,7 +24,7 @@ public final class BoundRecord extends ActionCommand {
      * values must match getBindings() one-for-one, in order. A decode failure is recorded and the
      * loop continues, so one bad field does not stop the rest.
      */
-    public void readValues(Object[] values) {
+    public void apply(Object[] values) {
         ValueBinding[] bindings = bindingGroup.getBindings();
         assert bindings.length == values.length;
 
@@ -40,14 +40,14 @@ public final class BoundRecord extends ActionCommand {
         }
         bindingGroup.endBatch();
 
-        fireUpdated();
+        complete();
     }
 
-    public void writeCurrent(Transaction transaction) {
+    public void sendUpdate(Transaction transaction) {
         ValueBinding[] bindings = bindingGroup.getBindings();
         for (int i = 0; i < bindings.length; i++) {
             ValueBinding binding = bindings[i];
-            transaction.add(binding.encode(getCurrentPool()));
+            transaction.add(binding.encode(writeTarget()));
         }
     }
 }

@@ -18,7 +18,7 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 		model = new ModelChangeSupport();
 		refreshTimer = null;
 		running = false;
-		refreshTimer = new TableEntryPoller(this, this.owner, bus, key,
+		refreshTimer = new TableEntryPoller(this, this.receiver, bus, key,
 				60000);
 	}
 
@@ -53,10 +53,10 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 	{
 	}
 
-	public final void start()
+	public final void onActivate()
 	{
 		// The view refreshes on every start. The poller is started only once until stop is called.
-		refreshView();
+		fireChanged();
 		if (!running)
 		{
 			refreshTimer.start();
@@ -64,7 +64,7 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 		}
 	}
 
-	public final void stop()
+	public final void onDeactivate()
 	{
 		refreshTimer.stop();
 		running = false;
@@ -122,7 +122,7 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 
 	private void fireBucketChange(int newbucket)
 	{
-		ChangeEvent2 changeevent = new ChangeEvent2(this, this.context);
+		ChangeEvent2 changeevent = new ChangeEvent2(this, getContext().getName());
 		changeevent.put("bucketChangeIndex", new Integer(newbucket));
 		model.fireChange(changeevent);
 	}
@@ -190,8 +190,8 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 				currentDataPort1Link3, currentDataPort2Link3, dataTransferred,
 				secondsAccessed, price, secondsBuffered, secondsLate,
 				dataBuffered, dataLate, dataLost));
-		refreshView();
-		notifyView();
+		fireChanged();
+		markReceived();
 		// The index of the bucket that was just added, which is 0 for the first one.
 		fireBucketChange(buckets.size() - 1);
 	}

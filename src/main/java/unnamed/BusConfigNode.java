@@ -28,20 +28,20 @@ public final class BusConfigNode extends ActionCommand
     ////////////////////////////////////////////
     // Add the status field to a message:
     ////////////////////////////////////////////
-    public final void sendStatus(Transaction s)
+    public final void reset(Transaction s)
     {
         // The status field is always sent with value 0.
-        IntegerObject message = new IntegerObject(getStatusKey(), 12, 0);
+        IntegerObject message = new IntegerObject(readTarget(), 12, 0);
         s.add(message);
     }
 
     //////////////////////////////////////////////////
     // Add the current configuration to a message: //
     //////////////////////////////////////////////////
-    public final void sendSettings(Transaction message)
+    public final void sendUpdate(Transaction message)
     {
         // The value is filled from the model's current severity code.
-        IntegerObject field = new IntegerObject(getSettingsKey(), 12, 0);
+        IntegerObject field = new IntegerObject(writeTarget(), 12, 0);
         
         // Fill in the current configuration code:
         field.value = model.getSeverity().code;
@@ -53,7 +53,7 @@ public final class BusConfigNode extends ActionCommand
     ///////////////////////////
     // Apply a configuration: //
     ///////////////////////////
-    public final void applyBusConfig(Object[] data)
+    public final void apply(Object[] data)
     {
         // Expect type-safe integer value:
         IntegerObject value = (IntegerObject) data[0];
@@ -73,13 +73,13 @@ public final class BusConfigNode extends ActionCommand
             type = TelecomRate.E1;
             
             // If we encountered a value we could not interpret, log a message
-            reportUnexpected("Bus configuration type", "Unknown (" + value.value + ")", type.toString());
+            reportInvalidValue("Bus configuration type", "Unknown (" + value.value + ")", type.toString());
         }
         
         // The model is updated before the refresh, so the view reads the new rate.
         model.setSeverity(type);
         
         // Update GUI:
-        refreshView();
+        complete();
     }
 }

@@ -8,15 +8,15 @@ public final class BusLoopbackCommand extends ActionCommand {
         loopback = busLoopbackControl;
     }
 
-    public final void sendQuery(Transaction transaction) {
+    public final void reset(Transaction transaction) {
         // Two requests are sent: 602 for the loopback value and 603 for the duration. The replies
         // come back in that order.
-        setStage(0);
-        transaction.add(new Message(getTarget(), 602, 0));
-        transaction.add(new IntegerObject(getTarget(), 603, 0));
+        setRequestMode(0);
+        transaction.add(new Message(readTarget(), 602, 0));
+        transaction.add(new IntegerObject(readTarget(), 603, 0));
     }
 
-    public final void handleQueryReply(Object[] messages) {
+    public final void apply(Object[] messages) {
         final Message message;
         final String value = (message = (Message) messages[0]).value;
         // Only the duration is parsed; the loopback value is passed on as received.
@@ -32,17 +32,17 @@ public final class BusLoopbackCommand extends ActionCommand {
         } catch (final IllegalArgumentException ex) {
             // A duration other than -1 or 0 falls back to an off timer (0) and is reported.
             diagnosticTimer = new DiagnosticTimer();
-            reportUnknownValue("Bus loopback duration", (new StringBuffer()).append("Unknown (").append(message.value).append(")").toString(), diagnosticTimer.getStateName());
+            reportInvalidValue("Bus loopback duration", (new StringBuffer()).append("Unknown (").append(message.value).append(")").toString(), diagnosticTimer.getStateName());
         }
         return diagnosticTimer;
     }
 
     public final void sendUpdate(Transaction transaction) {
-        final IntegerObject message = new IntegerObject(getTarget(), 603, 0);
+        final IntegerObject message = new IntegerObject(writeTarget(), 603, 0);
         final DiagnosticTimer diagnosticTimer = loopback.getTimer();
         // The duration is -1 for always on and 0 for off.
         message.value = diagnosticTimer.duration;
-        final Message message1 = new Message(getTarget(), 602, 0);
+        final Message message1 = new Message(writeTarget(), 602, 0);
         Message message2;
         String s;
         if(diagnosticTimer.isOn()) {

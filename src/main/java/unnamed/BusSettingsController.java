@@ -37,13 +37,13 @@ public final class BusSettingsController extends AbstractItem
         this.reader = aPoller;
         this.provider = aProvider;
 
-        track(settings);
-        track(reader);
-        track(provider);
+        addDependency(settings);
+        addDependency(reader);
+        addDependency(provider);
 
-        listenTo((Observable) settings);
-        listenTo((Observable) reader);
-        listenTo((Observable) provider);
+        observe((Observable) settings);
+        observe((Observable) reader);
+        observe((Observable) provider);
     }
 
     // Accepts the capacity only if its signal type supports the provider's setting.
@@ -81,25 +81,25 @@ public final class BusSettingsController extends AbstractItem
 
         // The state is polled once on activation; after that it is refreshed only by change
         // events.
-        refreshState();
+        pollBusState();
     }
 
     public final void onChange(ChangeEvent2 e) {
 
         super.onChange(e);
 
-        // Settings or poller changes can alter the bus state, so it is polled again; refreshState
+        // Settings or poller changes can alter the bus state, so it is polled again; pollBusState
         // notifies only on a real change.
         if (e.getSource() == settings ||
                 e.getSource() == reader) {
 
-            refreshState();
+            pollBusState();
         } else
         if (e.getSource() == provider) {
 
             // A provider change affects validation but not the bus state, so listeners are told
             // directly.
-            notifyChange();
+            fireChanged();
         } else {
 
             // Only the three sources registered in the constructor are expected here.
@@ -108,7 +108,7 @@ public final class BusSettingsController extends AbstractItem
     }
 
     // Polls the bus; a failed poll counts as the default state.
-    private void refreshState() {
+    private void pollBusState() {
 
         PollResult pr = null;
         try {
@@ -132,7 +132,7 @@ public final class BusSettingsController extends AbstractItem
 
             state = nuState;
 
-            notifyChange();
+            fireChanged();
         }
     }
 }

@@ -7,8 +7,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * Conversions of the values the terminal sends: flags, unsigned numbers, thousandths and
- * DateAndTime octets.
+ * Conversions of the values the terminal sends.
  */
 public final class ByteUtil {
     private ByteUtil() {
@@ -40,9 +39,7 @@ public final class ByteUtil {
         return StringUtil.pad(Integer.toHexString(b & 0xFF), 2, '0', true);
     }
 
-    /**
-     * A flag object holds 1 for true and 0 for false; any other value is rejected.
-     */
+    /** A flag object holds 1 for true and 0 for false; any other value is rejected. */
     public static boolean toBoolean(int value) {
         if (value == 1) {
             return true;
@@ -67,11 +64,7 @@ public final class ByteUtil {
         return new BigDecimal(BigInteger.valueOf(value), 3);
     }
 
-    /**
-     * Reads an 11-byte DateAndTime: year (2 bytes), month, day, hour, minutes, seconds,
-     * deciseconds, '+' or '-', then the hours and minutes from UTC. Bad input throws
-     * IllegalArgumentException.
-     */
+    /** 11-byte DateAndTime: year (2), month, day, hour, min, sec, decisec, sign, UTC offset h, min. */
     public static ZonedDate parseDateTime(byte[] b) {
         if (b.length != 11) {
             throw new IllegalArgumentException("DateAndTime needs 11 bytes, not " + b.length);
@@ -93,7 +86,6 @@ public final class ByteUtil {
         calendar.set(((b[0] & 0xFF) << 8) | (b[1] & 0xFF), (b[2] & 0xFF) - 1, b[3] & 0xFF,
                 b[4] & 0xFF, b[5] & 0xFF, b[6] & 0xFF);
         calendar.set(Calendar.MILLISECOND, (b[7] & 0xFF) * 100);
-        // getTime throws IllegalArgumentException for a field out of range, since the calendar is strict.
         return new ZonedDate(calendar.getTime(), zone);
     }
 

@@ -25,9 +25,9 @@ public final class CapabilityCommand extends ActionCommand {
     }
 
     // Requests the number of capabilities.
-    public final void emitPrologue(Transaction tac) {
+    public final void emitDefaults(Transaction tac) {
 
-        int c = getId();
+        ConstantPool c = readTarget();
         IntegerObject req = new IntegerObject(
                 c, 775, 0);
 
@@ -35,7 +35,7 @@ public final class CapabilityCommand extends ActionCommand {
     }
 
     // The header response carries the number of capabilities.
-    public final void init(Object[] response) {
+    public final void handlePreQueryReply(Object[] response) {
 
         IntegerObject capaCount = (IntegerObject) response[0];
         this.targetCapability = capaCount.value;
@@ -51,11 +51,11 @@ public final class CapabilityCommand extends ActionCommand {
         }
     }
 
-    public final void emitSetup(Transaction tac) {
+    public final void reset(Transaction tac) {
 
         // One step per capability plus one; for example, 4 capabilities give nextStep 5.
         nextStep = targetCapability + 1;
-        setPhase(2);
+        setRequestMode(2);
 
         // No capability received yet.
         currentCapability = 0;
@@ -63,7 +63,7 @@ public final class CapabilityCommand extends ActionCommand {
         emitSlots(tac);
     }
 
-    public final void emitBody(Transaction tac) {
+    public final void resend(Transaction tac) {
 
         emitSlots(tac);
     }
@@ -73,7 +73,7 @@ public final class CapabilityCommand extends ActionCommand {
 
         // All four requests carry the same index, the id of the last received capability. It
         // starts at 0 and advances only in applyCapability.
-        int c = getId();
+        ConstantPool c = readTarget();
 
         IntegerObject request = new IntegerObject(
                 c, 21, currentCapability);
@@ -89,11 +89,11 @@ public final class CapabilityCommand extends ActionCommand {
         tac.add(request);
     }
 
-    public final void emitEpilogue(Transaction tac) {
+    public final void sendUpdate(Transaction tac) {
     }
 
 
-    public final void applyCapability(Object[] response) {
+    public final void apply(Object[] response) {
 
         CapabilityRef cr = (CapabilityRef) response[0];
         Capability cap = cr.capability;
@@ -112,7 +112,7 @@ public final class CapabilityCommand extends ActionCommand {
 
         } catch (IllegalArgumentException e) {
 
-            reportError(new String[] {"Software failure:",
+            reportFailure(new String[] {"Software failure:",
                     "Modem capability "
                     + id + " is using an unsupported "
                     + " modulation type (" + modCode.value + ").",
@@ -130,7 +130,7 @@ public final class CapabilityCommand extends ActionCommand {
 
         } catch (IllegalArgumentException e) {
 
-            reportError(new String[] {"Software failure:",
+            reportFailure(new String[] {"Software failure:",
                     "Modem capability "
                     + id + " is using an unsupported "
                     + " capacity type (" + capacityCode.value + ").",

@@ -5,9 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * One object of a transaction: the module context, the object id from MibObjectTable, the
- * instance, and the status the terminal returned for it. On the wire an entry starts with the
- * object id and status; the subclass writes the value length and the value.
+ * One object of a transaction; on the wire its object id and status, then the subclass's value.
  */
 public abstract class CapabilityRef {
     public ConstantPool contextId;
@@ -52,9 +50,7 @@ public abstract class CapabilityRef {
         return transactionId;
     }
 
-    /**
-     * The size of the object in MibObjectTable, or -1 when the table does not list it.
-     */
+    /** The size of the object in MibObjectTable, or -1 when the table does not list it. */
     public int getSize() {
         return MibObjectTable.getInstance().getSize(objectId);
     }
@@ -76,9 +72,7 @@ public abstract class CapabilityRef {
         out.writeShort(status);
     }
 
-    /**
-     * Reads the object id, the status and the value length; the subclass reads the value.
-     */
+    /** Reads the object id, the status and the value length; the subclass reads the value. */
     public void decode(DataInputStream in, boolean includingValue) throws IOException {
         objectId = in.readUnsignedShort();
         status = in.readShort();

@@ -53,7 +53,7 @@ public final class CapacityModulation extends StatefulTableModel implements View
 			this.capacity = capacity;
 			new StringBuffer().append("Capacity  = ").append(this.capacity).toString();
 			// The model is flagged only when the value actually changes.
-			setModified(true);
+			notifyChanged(true);
 		}
 	}
 
@@ -63,7 +63,7 @@ public final class CapacityModulation extends StatefulTableModel implements View
 		if (!this.modulation.equals(modulation)) {
 			this.modulation = modulation;
 			new StringBuffer().append("Modulation  = ").append(this.modulation).toString();
-			setModified(true);
+			notifyChanged(true);
 		}
 	}
 }

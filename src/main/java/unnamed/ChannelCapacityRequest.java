@@ -10,7 +10,7 @@ import java.util.List;
 public final class ChannelCapacityRequest extends ActionCommand {
 
     public void reset(final Transaction out) {
-        setStatus(2);
+        setRequestMode(2);
         currentChannels = 0;
         queue.clear();
         //initially all 0
@@ -27,7 +27,7 @@ public final class ChannelCapacityRequest extends ActionCommand {
 
     private void sendCapacity(final Transaction transaction) {
         IntegerObject response =
-                new IntegerObject(commandCode(), 446, currentChannels);
+                new IntegerObject(readTarget(), 446, currentChannels);
         transaction.add(response);
     }
 
@@ -50,19 +50,19 @@ public final class ChannelCapacityRequest extends ActionCommand {
         int current = settings.capacityAt(currentCapacity-1);
 
         IntegerObject response =
-                new IntegerObject(commandName(), 446, currentCapacity);
+                new IntegerObject(writeTarget(), 446, currentCapacity);
         response.value = current;
         transaction.add(response);
     }
 
-    public void start(final Transaction transaction) {
+    public void sendUpdate(final Transaction transaction) {
         maxCapacity = settings.getMaxCapacity();
         //first is 1
         currentCapacity = 1;
         sendCurrent(transaction);
     }
 
-    public void handleResponse(final Object[] responses) {
+    public void apply(final Object[] responses) {
 
         final CapabilityRef direct = (CapabilityRef)responses[0];
         final Capability cap = direct.capability;
@@ -83,7 +83,7 @@ public final class ChannelCapacityRequest extends ActionCommand {
             // 150 stores 100 and -5 stores 0.
             int clamped = clampCapacity(capacity);
             settings.setCapacity(index, clamped);
-            report("Channel "+channel+" capacity size", capacity+"", clamped+"");
+            reportInvalidValue("Channel "+channel+" capacity size", capacity+"", clamped+"");
         }
 
         currentChannels = channel;
@@ -101,7 +101,7 @@ public final class ChannelCapacityRequest extends ActionCommand {
         // from 0 to 1.
         if (allZero) {
             settings.reset();
-            report("Channel 1 capacity size", "0", "1");
+            reportInvalidValue("Channel 1 capacity size", "0", "1");
         }
 
         super.finish();

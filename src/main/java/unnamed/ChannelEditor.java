@@ -22,8 +22,8 @@ public final class ChannelEditor extends AbstractView implements Editable {
       throw new NullPointerException();
     model = vlanSettings;
     portInfo = filterModel;
-    listenTo(model);
-    listenTo(portInfo);
+    addDependency(model);
+    addDependency(portInfo);
     // Both objects must also implement Observable, or these casts throw ClassCastException.
     observe((Observable) model);
     observe((Observable) portInfo);
@@ -93,8 +93,8 @@ public final class ChannelEditor extends AbstractView implements Editable {
     return channelTwoText;
   }
 
-  public void onUpdate(ChangeEvent2 observable) {
-    super.onUpdate(observable);
+  public void onChange(ChangeEvent2 observable) {
+    super.onChange(observable);
     Object object;
     // Bounds, values and texts are rebuilt only when the settings model changed. The speed list is
     // rebuilt on every update, including updates from portInfo.
@@ -103,7 +103,7 @@ public final class ChannelEditor extends AbstractView implements Editable {
       refreshChannels();
     }
     refreshSpeedModel();
-    notifyViews();
+    fireChanged();
   }
 
   private void refreshChannels() {

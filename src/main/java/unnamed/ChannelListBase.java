@@ -42,8 +42,8 @@ public abstract class ChannelListBase extends AbstractStatePanel
     public void refresh()
     {
         // Status is updated before selection.
-        updateStatus();
-        updateSelection();
+        markReceived();
+        fireChanged();
     }
 
     /**
@@ -65,6 +65,6 @@ public abstract class ChannelListBase extends AbstractStatePanel
      */
     public final void close()
     {
-        release();
+        deactivate();
     }
 }

@@ -38,23 +38,23 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
         this.vlanSettings = vlanSettings;
 
         // Each of the four sources is bound and also observed, in the same way.
-        bindSource(this.portConfig);
+        addDependency(this.portConfig);
         observe(this.portConfig);
 
-        bindSource(this.counters);
+        addDependency(this.counters);
         observe(this.counters);
 
-        bindSource(this.status);
+        addDependency(this.status);
         observe(this.status);
 
-        bindSource(this.vlanSettings);
+        addDependency(this.vlanSettings);
         observe(this.vlanSettings);
     }
 
     /**
      * Rebuilds the table, reloads the counters when active and releases the item.
      */
-    public final void release() {
+    public final void deactivate() {
 
         // rebuildTable replaces tableModel, so the selection must be set after it. A selection
         // made on the old model would be lost.
@@ -64,13 +64,13 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
         // The counters are reloaded only while the status is active.
         if (status.active) counters.reload();
 
-        super.release();
+        super.deactivate();
     }
 
-    public final void onStateChanged(ChangeEvent2 event) {
+    public final void onChange(ChangeEvent2 event) {
         // The table is refreshed before listeners are notified, so they read the new values.
         tableModel.refresh();
-        notifyChanged();
+        fireChanged();
     }
 
     /**

@@ -111,10 +111,10 @@ public final class CircuitCell implements ProtectionCell {
 	/**
 	 * The ProtectionCell methods with empty bodies below have no effect on this cell.
 	 */
-	public void setExpanded(boolean flag) {
+	public void setSelected(boolean flag) {
 	}
 
-	public void setActive(boolean flag) {
+	public void setHighlighted(boolean flag) {
 	}
 
 	public void setSpacing(int i) {

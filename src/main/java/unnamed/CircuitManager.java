@@ -59,7 +59,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   private Map cache;
   private int syncVersion;
   private final RadioDevice settings;
-  public CircuitManager(final FactoryContext context,
+  public CircuitManager(final ViewContext context,
       final PairSelectionModel selection,final ModuleSource module,
         final ProtectionModel protectionModel,
           final RadioDevice settings
@@ -83,7 +83,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     addDependency(this.module);
     addDependency((Displayable)protectionModel);
     addDependency((Displayable)this.settings);
-    watch(this.module);
+    observe(this.module);
     observe((Listenable)this.selection,false);
   }
   public Circuit[] getConnectables(final CircuitRole role)
@@ -191,11 +191,11 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   {
     Preconditions.requireNotNull(cmdKey,cmdKey2);
     assert kind.role.equals(kind2.role);
-    setBatchMode(true);
+    setBatchUpdate(true);
     try{
       connectPorts(cmdKey,kind,cmdKey2,kind2,array);
     }finally{
-      setBatchMode(false);
+      setBatchUpdate(false);
     }
   }
   private void connectPorts(final CommandKey cmdKey,final PortKind kind,final CommandKey cmdKey2,final PortKind kind2,final PortPair[] array)
@@ -203,7 +203,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     for(int i = 0;i < array.length;++i){
       // Each pair gets the current unnamed name. The counter is recomputed after each creation, so
       // consecutive pairs get increasing numbers.
-      link(nextUnnamedName(),lookupConnectableIn(cmdKey.getBus().getName(),kind),array[i].first,lookupConnectableIn(cmdKey2.getBus().getName(),kind2),array[i].second);
+      link(nextUnnamedName(),lookupConnectableIn(cmdKey.getKey().getKey(),kind),array[i].first,lookupConnectableIn(cmdKey2.getKey().getKey(),kind2),array[i].second);
     }
   }
   public boolean isPortConnected(final String s,final int n)
@@ -279,7 +279,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     if(matchingPort != null){
       removeConnection(matchingPort);
     }
-    reset();
+    assignNccPorts();
     if(b){
       final int freeNmsPort = findFreeNmsPort();
       createConnection(new StringBuffer().append("Aux port ").append(n).append(" NMS port ").append(freeNmsPort).toString(),false,CircuitRole.MANAGEMENT,true,connectableByName,n,nccConnectable,freeNmsPort,false,PortCheckResult.DEFAULT);
@@ -288,7 +288,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   /**
    * Assigns NCC ports 1 to count in the order getConnectionsOf returns the connections.
    */
-  private void reset()
+  private void assignNccPorts()
   {
     final ProtectionGroup[] connectionsOf = getConnectionsOf(nccConnectable);
     final ProtectionGroup[] sortPortsBy = sortPortsBy(connectionsOf,nccConnectable);
@@ -437,7 +437,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   public void disconnect(final CommandKey cmdKey,final PortKind kind,final int n)
   {
     Preconditions.requireNotNull(cmdKey,kind);
-    final Circuit lookupConnectableIn = lookupConnectableIn(cmdKey.getBus().getName(),kind);
+    final Circuit lookupConnectableIn = lookupConnectableIn(cmdKey.getKey().getKey(),kind);
     ProtectionGroup connection;
     for(final Iterator iterator = connections.iterator();iterator.hasNext();){
       connection = (ProtectionGroup)iterator.next();
@@ -667,7 +667,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   {
     recreateAll = true;
     ensureUpToDate();
-    notifyAndClear(false,"RecreateAll",null);
+    notifyChanged(false,"RecreateAll",null);
   }
   /**
    * False if either point is free. Otherwise true only if both points hold the same connection.
@@ -723,7 +723,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     }
     if(b){
       dirty2 = true;
-      notifyAndClear(true,"RecreateAll",null);
+      notifyChanged(true,"RecreateAll",null);
     }
   }
   /**
@@ -829,7 +829,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   /**
    * A module change only refreshes. A selection change rebuilds and recreates.
    */
-  public void onEvent(final ChangeEvent2 changeEvent)
+  public void onChange(final ChangeEvent2 changeEvent)
   {
     final Object source = changeEvent.getSource();
     if(source == module){
@@ -939,7 +939,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   {
     final boolean hasPendingChanges = hasPendingChanges();
     clearCache();
-    notifyAndClear(hasPendingChanges,s,o);
+    notifyChanged(hasPendingChanges,s,o);
   }
   /**
    * True only when a change is marked and the settings support traffic or management circuits.
@@ -1152,11 +1152,11 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   public void migrateBreakProtection(final FieldId field_id,final FieldId field_id2,final FieldId field_id3)
   {
     new StringBuffer().append("migrate break protection - from prot: ").append(field_id).append(", to primary: ").append(field_id2).append(" and secondary: ").append(field_id3).toString();
-    setBatchMode(true);
+    setBatchUpdate(true);
     disconnectMatching(field_id2.value);
     disconnectMatching(field_id3.value);
     updateConnections(field_id.value,field_id2.value);
-    setBatchMode(false);
+    setBatchUpdate(false);
   }
   /**
    * The primary's connections are renamed to the protection id first, then the secondary's
@@ -1165,28 +1165,28 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   public void migrateCreateProtection(final FieldId field_id,final FieldId field_id2,final FieldId field_id3)
   {
     new StringBuffer().append("migrate create protection - from primary: ").append(field_id).append(" and secondary: ").append(field_id2).append(", to prot: ").append(field_id3).toString();
-    setBatchMode(true);
+    setBatchUpdate(true);
     updateConnections(field_id.value,field_id3.value);
     disconnectMatching(field_id2.value);
-    setBatchMode(false);
+    setBatchUpdate(false);
   }
   public void migrateChangeProtection(final FieldId field_id,final FieldId field_id2)
   {
     new StringBuffer().append("migrate change protection - from old: ").append(field_id).append(", to new: ").append(field_id2).toString();
-    setBatchMode(true);
+    setBatchUpdate(true);
     updateConnections(field_id.value,field_id2.value);
-    setBatchMode(false);
+    setBatchUpdate(false);
   }
   public void moveConnection(final ProtectionGroup[] array,final Circuit circuit,final Circuit circuit2)
   {
-    setBatchMode(true);
+    setBatchUpdate(true);
     for(int i = 0;i < array.length;++i){
       final ProtectionGroup connection = array[i];
       if(connection.getOtherEnd(circuit).equals(circuit2)){
         disconnect(circuit,circuit.getPortKind(),connection.getPort(circuit));
       }
     }
-    setBatchMode(false);
+    setBatchUpdate(false);
   }
   public boolean supportsKind(final CircuitRole role)
   {

@@ -40,13 +40,13 @@ public final class CircuitStatusHandler extends ChannelModule
      * The order of these two requests matters: handleResponse reads slot 0 as the Message and slot
      * 1 as the IntegerObject.
      */
-    public final void buildMessages(Transaction transaction)
+    public final void encode(Transaction transaction)
     {
         transaction.add(new Message(statusHandler.getAddress(), 306, 0));
         transaction.add(new IntegerObject(statusHandler.getAddress(), 308, 0));
     }
 
-    public final void handleResponse(Object aobj[])
+    public final void decode(Object aobj[])
     {
         Message message = (Message)aobj[0];
         String s = message.value;

@@ -122,7 +122,7 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
         return (Subsystem)statusModels.get(i);
     }
 
-    private void refresh()
+    private void repaintRows()
     {
         scheduleRepaint();
     }
@@ -189,7 +189,7 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
 
     public static void refreshFrom(CircuitStatusTableModel model)
     {
-        model.refresh();
+        model.repaintRows();
     }
 
 }

@@ -18,14 +18,14 @@ public final class CircuitTypeCollector extends ActionCommand {
     this.sink = l;
   }
 
-  public final void buildRequest(Transaction writer) {
-    this.setMode(2);
-    writer.append(new IntegerObject(this.getObjectId(), 524));
+  public final void reset(Transaction writer) {
+    this.setRequestMode(2);
+    writer.add(new IntegerObject(this.readTarget(), 524));
     // The flag is reset per request, so each request warns at most once.
     this.warned = false;
   }
 
-  public final void handleResponse(Object[] values) {
+  public final void apply(Object[] values) {
     IntegerObject response = (IntegerObject)values[0];
     // A value of 0 marks the end of the listing and triggers delivery.
     if (response.value == 0)

@@ -6,8 +6,8 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
   public ComponentFactory4(
       SessionContext sessionContext,
       TerminalType terminalType,
-      ChannelPlan channelPlan,
-      Binding binding,
+      Bus channelPlan,
+      CommandKey binding,
       Module module,
       Timing timing) {
     super(sessionContext, terminalType, channelPlan, binding, module, timing);

@@ -13,13 +13,13 @@ public final class CompositeValueStore extends AbstractItem implements ValueStor
 		this.primary = primary;
 		this.secondary = secondary;
 
-		addSource(this.siteInfo);
-		addSource(this.primary);
-		addSource(this.secondary);
+		addDependency(this.siteInfo);
+		addDependency(this.primary);
+		addDependency(this.secondary);
 
-		addObservable((Observable) this.siteInfo);
-		addObservable(this.primary);
-		addObservable(this.secondary);
+		observe((Observable) this.siteInfo);
+		observe(this.primary);
+		observe(this.secondary);
 	}
 
 	/**
@@ -49,8 +49,8 @@ public final class CompositeValueStore extends AbstractItem implements ValueStor
 		target.setValue(id, value);
 	}
 	
-	public void attachTo(ChangeEvent2 event) {
-		super.attachTo(event);
+	public void onChange(ChangeEvent2 event) {
+		super.onChange(event);
 		refreshState();
 	}
 

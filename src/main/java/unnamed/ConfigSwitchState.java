@@ -266,7 +266,7 @@ public final class ConfigSwitchState extends ConfigBase {
     /**
      * Starts idle in state 5; only event -3 leaves it.
      */
-    public ConfigSwitchState(String tag, ChannelPlan plan, ErrorSink er){
+    public ConfigSwitchState(String tag, Bus plan, ErrorSink er){
         super(tag,plan,er);
         setState(5);
         return;

@@ -19,19 +19,19 @@ public final class ConfigurationLoader
 		{
 			private int index = 0;
 
-			public final void addRequests(final Transaction transaction)
+			public final void prepareRequest(final Transaction transaction)
 			{
-				// index is never changed, so every request reads instance 0; onDone and onFailure
+				// index is never changed, so every request reads instance 0; onResult and onFailure
 				// below ignore the result.
 				final IntegerObject communityCount = new IntegerObject(poller.getPool(), 0x2fa /* 762 */, index);  
 				communityCount.value = ByteUtil.fromBoolean(true);
 				transaction.add(communityCount);
 			}
-			public final void onDone()
+			public final void onResult(final Transaction trans)
 			{
 			}
 
-			public final void onFailure(Transaction trans)
+			public final void onFailure()
 			{
 			}
 		});

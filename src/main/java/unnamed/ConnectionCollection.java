@@ -171,9 +171,9 @@ public final class ConnectionCollection extends AbstractRecordSet
 			this.row = neighbor;
 			rowState = ConstantPool.get(this.row.id, true);
 		}
-		  public final void addColumns(Transaction l) 
+		  public final void encode(Transaction l) 
 		  {
-			// The order must match the indices read in applyRow; the fourth column is requested
+			// The order must match the indices read in decode; the fourth column is requested
 			// only when the row is editable.
 			l.add(new Message(rowState, 0x14E /* 334 */, 1)); // Name
 			l.add(new Message(rowState, 0x14D /* 333 */, 1)); // Product type/plug-in
@@ -201,14 +201,14 @@ public final class ConnectionCollection extends AbstractRecordSet
 			return true;
 		} 
 		
-		public final void applyRow(Object[] l)  
+		public final void decode(Object[] l)  
 		{
 			String name = ((Message)l[0]).value;
 			String product = ((Message)l[1]).value;
 			int i = ((IntegerObject)l[2]).value;
 			long lastcomm = ByteUtil.toUnsignedLong(i);
 			String plugin = "";
-			// Must agree with the check in addColumns, because l[3] exists only if it was
+			// Must agree with the check in encode, because l[3] exists only if it was
 			// requested.
 			if (isEditable())
 			{
@@ -218,7 +218,7 @@ public final class ConnectionCollection extends AbstractRecordSet
 			outer.rowDone(this.row);
 		}
 
-		public final void onError(final Transaction transaction, final Bus2 state)
+		public final void handleError(final Transaction transaction, final Bus2 state)
 		{
 			// A failed row gets placeholder values and still counts as done, so loading can
 			// finish.

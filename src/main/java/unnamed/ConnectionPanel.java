@@ -12,11 +12,11 @@ public final class ConnectionPanel extends AbstractItem
 			DataSource source) {
 		super(context);
 		this.source = source;
-		addChannel(src);
-		addChannel(dst);
-		// Both channels must be Trackable, or these casts throw ClassCastException.
-		track((Trackable) src);
-		track((Trackable) dst);
+		addDependency(src);
+		addDependency(dst);
+		// Both channels must be Observable, or these casts throw ClassCastException.
+		observe((Observable) src);
+		observe((Observable) dst);
 		// The panel takes the channels in reverse order, destination first.
 		panel.setChannels(dst, src);
 	}
@@ -29,8 +29,8 @@ public final class ConnectionPanel extends AbstractItem
 		return panel;
 	}
 
-	public void setModel(ChangeEvent2 event) {
-		super.setModel(event);
+	public void onChange(ChangeEvent2 event) {
+		super.onChange(event);
 		panel.setModel(event);
 	}
 

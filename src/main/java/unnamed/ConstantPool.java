@@ -1,11 +1,10 @@
 package unnamed;
 
 /**
- * The module context of a request. The wire carries only the module id; a restricted context
- * needs access rights to be edited.
+ * The module context of a request; the wire carries only the module id.
  */
 public final class ConstantPool {
-    /** The terminal's main module. */
+    /** The main module; registration, keep-alive and the commit objects all address it. */
     public static final ConstantPool DEFAULT_NODE = new ConstantPool(0);
 
     public static final ConstantPool defaultName = DEFAULT_NODE;
@@ -16,6 +15,7 @@ public final class ConstantPool {
 
     private final int id;
 
+    /** Set for a context whose objects need access rights to be edited. */
     private final boolean restricted;
 
     public ConstantPool(int id) {
@@ -35,8 +35,8 @@ public final class ConstantPool {
         return of(id, restricted);
     }
 
-    public static ConstantPool forAddress(int address, boolean restricted) {
-        return of(address, restricted);
+    public static ConstantPool forAddress(Address address, boolean restricted) {
+        return of(address.id, restricted);
     }
 
     public int value() {

@@ -12,7 +12,7 @@ public final class ConstellationModel extends AbstractStatePanel implements Enco
     public ConstellationModel(final Bus b, final CommandKey key, final ViewContext viewContext) {
         super(viewContext);
         this.points = new Point[0];
-        this.presenter = new RadioLink(this, target, b, key);
+        this.presenter = new RadioLink(this, receiver, b, key);
     }
     
     /**
@@ -24,8 +24,8 @@ public final class ConstellationModel extends AbstractStatePanel implements Enco
     }
     
     public final void select(final int count) {
-        // The count argument is not used; the rate comes from refreshRate.
-        this.presenter.setRate(this.refreshRate);
+        // The count argument is not used; the rate comes from retryCount.
+        this.presenter.setRate(this.retryCount);
     }
     
     public final void onAttach() {
@@ -35,19 +35,19 @@ public final class ConstellationModel extends AbstractStatePanel implements Enco
         this.presenter.fastMode = enabled;
     }
 
-    public final void start() {
+    public final void onActivate() {
         this.presenter.start();
     }
     
-    public final void stop() {
+    public final void onDeactivate() {
         this.presenter.stop();
     }
     
-    public final void writeState(final Transaction transaction) {
+    public final void encode(final Transaction transaction) {
         transaction.add(new OctetStringValue(this.presenter.getValueId(), 2, 1));
     }
     
-    public final void setValues(final Object[] values) {
+    public final void decode(final Object[] values) {
         final OctetStringValue o = (OctetStringValue) values[0];
         final byte[] a = o.octets;
         final Point[] p;
@@ -71,7 +71,7 @@ public final class ConstellationModel extends AbstractStatePanel implements Enco
             this.points = p;
         }
         
-        this.fireDataChanged();
-        this.fireViewChanged();
+        this.markReceived();
+        this.fireChanged();
     }
 }

@@ -26,14 +26,14 @@ public final class ConstellationPanel extends AbstractItem implements PointDispl
         super(viewContext);
         
         this.model = model;
-        this.register(this.model);
-        this.subscribe((Observable) this.model);
+        this.addDependency(this.model);
+        this.observe((Observable) this.model);
         
         this.createPanel();
     }
     
-    public final void handleEvent(final ChangeEvent2 ce) {
-        super.handleEvent(ce);
+    public final void onChange(final ChangeEvent2 ce) {
+        super.onChange(ce);
         
         // Only events from the model redraw the dots.
         if (ce.getSource() == this.model) {

@@ -15,21 +15,21 @@ public final class ContentPanel extends TabPanelBase
 	{
 	}
 
-	public final ColumnSpec[] getPanelKeys()
+	public final ColumnSpec[] getRequiredKeys()
 	{
 		return (new ColumnSpec[] {
 			panelKey
 		});
 	}
 
-	public final void updateVisibility(boolean visible)
+	public final void setActive(boolean visible)
 	{
-		super.updateVisibility(visible);
+		super.setActive(visible);
 		if (contentPanel != null)
 			contentPanel.setVisible(visible);
 	}
 
-	public final void restoreState(ModelSet models)
+	public final void bind(ModelSet models)
 	{
 		panelModel = (PanelModel)models.get(panelKey);
 	}
@@ -37,16 +37,16 @@ public final class ContentPanel extends TabPanelBase
 	/**
 	 * restoreState must run first, because panelModel is read here.
 	 */
-	public final void rebuild()
+	public final void rebuildLayout()
 	{
-		super.rebuild();
+		super.rebuildLayout();
 		removeAll();
 		setLayout(new PanelLayout());
 		contentPanel = panelModel.content;
 		add(contentPanel, LayoutFactory.cell(0, 0));
 	}
 
-	public final void refresh(ChangeSource source, ChangeEvent2 change)
+	public final void onModelChanged(ChangeSource source, ChangeEvent2 change)
 	{
 	}
 }

@@ -19,10 +19,10 @@ public final class ControlPanel extends AbstractItem implements ClockControl {
     Preconditions.requireNotNull( settings, status );
     this.settings = settings;
     this.status = status;
-    attach( this.settings );
-    listenTo( (ChangeSource)this.settings );
-    attach( this.status );
-    listenTo( (ChangeSource)this.status );
+    addDependency( this.settings );
+    observe( (Observable)this.settings );
+    addDependency( this.status );
+    observe( (Observable)this.status );
 
     // Initialise from the current status and settings
     syncStatus();

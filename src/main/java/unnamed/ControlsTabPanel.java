@@ -28,9 +28,9 @@ public final class ControlsTabPanel extends AbstractItem {
         this.eastGroup = eastGroup;
         this.westGroup = westGroup;
         this.protectionGroup = protectionGroup;
-        register((Displayable)this.eastGroup, true);
-        register((Displayable)this.westGroup, true);
-        register(this.protectionGroup);
+        addDependency((Displayable)this.eastGroup, true);
+        addDependency((Displayable)this.westGroup, true);
+        addDependency(this.protectionGroup);
         // Must run before any build method, because those retitle tabs 1 and 2 and those tabs only
         // exist after the addTab calls.
         setupTabs();

@@ -112,7 +112,7 @@ public final class CsvExporter2 {
 		} catch(Exception ex) {
 			// Any failure, including one while reading table values, ends up in a message box with
 			// the text wrapped at 60 characters.
-			JOptionPane.showMessageDialog(MainFrame.findMainFrame(), "Export failed:\n\n" + TextUtils.wrap(ex.getMessage(), 60));
+			JOptionPane.showMessageDialog(MainFrame.findMainFrame(), "Export failed:\n\n" + TextUtil.wrap(ex.getMessage(), 60));
 		}
 	}
 

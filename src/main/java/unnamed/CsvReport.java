@@ -28,11 +28,11 @@ public final class CsvReport extends AbstractView implements EditableSection, Cs
         device = deviceModel;
         label = new JLabel("As-built report (CSV format)");
         label.setOpaque(true);
-        addListener(device);
-        observe((ChangeSource) device);
+        addDependency(device);
+        observe((Observable) device);
     }
 
-    public final void onUpdate(ChangeEvent2 r) {
+    public final void onChange(ChangeEvent2 r) {
         // Null until the first update, and a fetch needs a host.
         host = device.getSelectionText();
     }

@@ -18,7 +18,7 @@ public final class DateTimeSettings extends AbstractTributary
 
   //--- end fields ---------------------------------------------------------
 
-   public DateTimeSettings(ClockSource clockSource, FactoryContext factoryContext) {
+   public DateTimeSettings(ClockSource clockSource, ViewContext factoryContext) {
 	 // Zones must be loaded before the time and clock are set up.
 	 super(factoryContext);
 	 Preconditions.requireNotNull(clockSource);
@@ -27,7 +27,7 @@ public final class DateTimeSettings extends AbstractTributary
 	 // Starts the set time at the current moment in the default zone.
 	 currentTime = new ZonedDate(GregorianCalendar.getInstance().getTime(), TimeZone.getDefault());
 	 bindClock(clock);
-	 enabled = false;
+	 autoRefresh = false;
    }
 
    private void loadZones() {
@@ -130,7 +130,7 @@ public final class DateTimeSettings extends AbstractTributary
     */
    private void resetToDefaults() {
       timeSourceMode = 0;
-	 notifyChanged();
+	 fireChanged();
    }
 
   /**

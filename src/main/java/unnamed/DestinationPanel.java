@@ -51,7 +51,7 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
     wireComponents();
   }
 
-  public final ColumnSpec[] getKeys() {
+  public final ColumnSpec[] getRequiredKeys() {
     return KEYS;
   }
 
@@ -59,9 +59,9 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
    * The model is stored before registering because onChanged and the update methods dereference
    * it; a missing model fails in setModel.
    */
-  public final void bindModel(ModelSet modelSet) {
+  public final void bind(ModelSet modelSet) {
     setModel((DestinationModel) modelSet.get(modelKey));
-    registerModels(modelSet);
+    bindModels(modelSet);
   }
 
   private void setModel(DestinationModel model) {
@@ -74,7 +74,7 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
    * Enabled state is refreshed for every source, but the table and usage bar are rebuilt only for
    * this panel's own model.
    */
-  public final void onChanged(ChangeSource source, ChangeEvent2 evt) {
+  public final void onModelChanged(ChangeSource source, ChangeEvent2 evt) {
     refreshEnabled();
 
     if (source == model) {
@@ -93,7 +93,7 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
     // Bar text is used over capacity, e.g. 3 used of 8 shows "3/8".
     usageBar.setString(new StringBuffer().append(value).append("/").append(maximum).toString());
 
-    usageBar.setToolTipText(new StringBuffer().append(value).append(TextUtils.defaultIfNull(value, " trap destination")).append(" out of a possible ").append(maximum).append(TextUtils.defaultIfNull(maximum, " trap destination")).append(" are currently initialized.").toString());
+    usageBar.setToolTipText(new StringBuffer().append(value).append(TextUtil.defaultIfNull(value, " trap destination")).append(" out of a possible ").append(maximum).append(TextUtil.defaultIfNull(maximum, " trap destination")).append(" are currently initialized.").toString());
 
     // Turns to the warning colour once used reaches capacity.
     usageBar.setForeground((value < maximum) ? UiTheme.getColor("PrimaryOne") : UiTheme.getColor("Warning"));
@@ -148,8 +148,8 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
   /**
    * After enabling, the buttons are recomputed from canAdd and canRemove.
    */
-  public final void setPanelEnabled(boolean enabled) {
-    super.setPanelEnabled(enabled);
+  public final void setActive(boolean enabled) {
+    super.setActive(enabled);
     enabler.setEnabled(enabled);
 
     if (enabled)

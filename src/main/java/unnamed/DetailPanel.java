@@ -30,12 +30,12 @@ public final class DetailPanel extends AbstractView implements TitledView {
         this.legend = legend;
         initialize();
         // Each part is added as a view and as an observable before being wired into the panel.
-        addView((Displayable) this.header, true);
-        addView((Displayable) this.chart, true);
-        addView((Displayable) this.legend, true);
-        addObservable((Observable) this.header);
-        addObservable(this.chart);
-        addObservable((Observable) this.legend);
+        addDependency((Displayable) this.header, true);
+        addDependency((Displayable) this.chart, true);
+        addDependency((Displayable) this.legend, true);
+        observe((Observable) this.header);
+        observe(this.chart);
+        observe((Observable) this.legend);
         panel.setSources(this.header, this.legend, this.chart);
     }
 
@@ -47,8 +47,8 @@ public final class DetailPanel extends AbstractView implements TitledView {
         return panel;
     }
 
-    public final void handleEvent(final ChangeEvent2 config) {
-        super.handleEvent(config);
+    public final void onChange(final ChangeEvent2 config) {
+        super.onChange(config);
         // The panel update is posted through a CoalescingInvoker instead of running inline. The
         // config is captured for that later run.
         dispatchEvent(config);

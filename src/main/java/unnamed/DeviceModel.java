@@ -61,7 +61,7 @@ public final class DeviceModel extends AbstractItem
         return selection.toDottedString();
     }
 
-    public final Bus2 getOwner()
+    public final Bus2 getKey()
     {
         return owner;
     }
@@ -153,10 +153,10 @@ public final class DeviceModel extends AbstractItem
         modelRegistry.addPairListener(countObserver);
         modelRegistry.addPairListener(hasObserver);
         dataStore = (DataStore)rootComponent.getModel(ComponentType.DATA_STORE, Role.PRIMARY, true);
-        addChild((NodeItem)rootComponent.getModel(ComponentType.NODE, Role.SECONDARY, true));
-        addChild(modelRegistry);
-        addChild(unitConverter);
-        addChild(dataStore);
+        addDependency((NodeItem)rootComponent.getModel(ComponentType.NODE, Role.SECONDARY, true));
+        addDependency(modelRegistry);
+        addDependency(unitConverter);
+        addDependency(dataStore);
         observe(modelRegistry);
         modelRegistry.addPairListener(new PairSelectionObserver(this, null));
     }
@@ -391,7 +391,7 @@ public final class DeviceModel extends AbstractItem
     public final void setSelection(Ipv4Address address)
     {
         selection = address;
-        notifyChanged();
+        fireChanged();
         notifyChangeListeners();
         notifyListeners();
     }
@@ -430,12 +430,12 @@ public final class DeviceModel extends AbstractItem
         return selection.toDottedString();
     }
 
-    public final Ipv4Address getSelection()
+    public final Ipv4Address getTerminalAddress()
     {
         return selection;
     }
 
-    public final void addChangeAction(ChangeAction listener)
+    public final void post(Subscriber listener)
     {
         if (listener == null)
             return;
@@ -446,8 +446,8 @@ public final class DeviceModel extends AbstractItem
     {
         for (Iterator it = observers.iterator(); it.hasNext();)
         {
-            ChangeAction listener = (ChangeAction)it.next();
-            listener.execute();
+            Subscriber listener = (Subscriber)it.next();
+            listener.onChange();
         }
 
     }

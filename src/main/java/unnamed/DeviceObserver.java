@@ -13,14 +13,14 @@ public final class DeviceObserver
         Preconditions.requireNotNull(r);
 
         observed = r;
-        depend((Displayable) observed, true);
+        addDependency((Displayable) observed, true);
         observe((Observable) observed);
     }
 
     /**
      * Every change from the observed source is passed on to this item's own listeners.
      */
-    public void onEventChanged(final ChangeEvent2 event)
+    public void onChange(final ChangeEvent2 event)
     {
         fireChanged();
     }

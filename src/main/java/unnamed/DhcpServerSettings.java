@@ -33,13 +33,13 @@ public final class DhcpServerSettings extends StatefulTableModel implements Chan
 
         // Registers with and observes the interface manager, so onChange runs when the interface
         // address or mask changes.
-        register((Displayable) this.config);
+        addDependency((Displayable) this.config);
         observe((Observable) this.config);
 
         // Any change reported by the bound fields sets the dirty state from its changed flag.
         bindingGroup = new BindingGroup(new ResultHandler() {
             public void handle(ChangeFlag changeFlag) {
-                setDirty(changeFlag.changed);
+                notifyChanged(changeFlag.changed);
             }
         });
 

@@ -7,11 +7,11 @@ package unnamed;
 public final class DispatchRunner extends AbstractHandlerModel {
 
     private final TaskQueue taskQueue = new TaskQueue();
-    private final ChannelPlan session;
+    private final Bus session;
 
-    private final Binding registry;
+    private final CommandKey registry;
 
-    public DispatchRunner(ViewContext ls, ChannelPlan session, Binding registry, Callbacks callbacks) {
+    public DispatchRunner(ViewContext ls, Bus session, CommandKey registry, Callbacks callbacks) {
         super(ls, callbacks);
         this.session = session;
         this.registry = registry;
@@ -106,7 +106,7 @@ public final class DispatchRunner extends AbstractHandlerModel {
         /**
          * The key depends on the location id and on the direction of this action.
          */
-        public final void writeRequest(Transaction l) {
+        public final void encode(Transaction l) {
             ConstantPool key = ConstantPool.of(target.getLocation().id, onSend);
             l.add(new Message(key, 329, index));
         }
@@ -114,7 +114,7 @@ public final class DispatchRunner extends AbstractHandlerModel {
         /**
          * Only the first message is read; its value becomes the callback.
          */
-        public final void handleResponse(Object[] msgs) {
+        public final void decode(Object[] msgs) {
             Message msg = (Message)msgs[0];
 
             Callback callback = new Callback(msg.value);
@@ -124,7 +124,7 @@ public final class DispatchRunner extends AbstractHandlerModel {
                 applyRemove(DispatchRunner.this, target, index, callback);
             }
 
-            // finish comes before flush, here and in handleEvent().
+            // finish comes before flush, here and in handleError().
             finishDeferred(DispatchRunner.this);
             flushDeferred(DispatchRunner.this);
         }
@@ -132,7 +132,7 @@ public final class DispatchRunner extends AbstractHandlerModel {
         /**
          * Same update as handleResponse(), but with Callback.NONE in place of a received value.
          */
-        public final void handleEvent(Transaction l, Bus2 bus) {
+        public final void handleError(Transaction l, Bus2 bus) {
             if(onSend == true) {
                 applyAddOnStop(DispatchRunner.this, target, index, Callback.NONE);
             } else {

@@ -26,7 +26,7 @@ public class DisplayModel extends AbstractStatePanel {
 
     Preconditions.requireNotNull( portalView );
     this.portalView = portalView;
-    attach( this.portalView );
+    addDependency( this.portalView );
   }
 
 
@@ -121,8 +121,8 @@ public class DisplayModel extends AbstractStatePanel {
   }
 
   public void refreshAll() {
-    invalidateState();
-    updateView();
+    fireChanged();
+    markReceived();
   }
 
   public void onInit() {
@@ -132,7 +132,7 @@ public class DisplayModel extends AbstractStatePanel {
   }
 
   public void onRefreshRequested() {
-    requestUpdate();
+    refresh();
   }
 
   public void onVisibilityChanged( boolean visible ) {

@@ -21,10 +21,10 @@ public final class DualEditorPanel extends AbstractItem implements UpdateListene
         secondaryEditor = secondary;
         primaryEditor = primary;
         initialize();
-        addDisplayable(primaryEditor, true);
-        addDisplayable(secondaryEditor, true);
-        addObservable(primaryEditor);
-        addObservable(secondaryEditor);
+        addDependency(primaryEditor, true);
+        addDependency(secondaryEditor, true);
+        observe(primaryEditor);
+        observe(secondaryEditor);
         panel.setEditors(primaryEditor, secondaryEditor);
     }
 
@@ -38,10 +38,10 @@ public final class DualEditorPanel extends AbstractItem implements UpdateListene
         return panel;
     }
 
-    public final void onUpdate(final ChangeEvent2 change)
+    public final void onChange(final ChangeEvent2 change)
     {
         // The base handling runs before the panel update is posted.
-        super.onUpdate(change);
+        super.onChange(change);
         dispatchUpdate(change);
     }
 

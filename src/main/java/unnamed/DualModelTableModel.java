@@ -117,9 +117,9 @@ public final class DualModelTableModel extends AbstractItem implements TableSour
         return usePrimary() ? primaryComboModel : secondaryComboModel;
     }
 
-    public final void handleEvent(ChangeEvent2 event)
+    public final void onChange(ChangeEvent2 event)
     {
-        fireChange(event);
+        fireChanged(event);
     }
 
     private Alarm activeModel()

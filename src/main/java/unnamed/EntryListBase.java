@@ -81,8 +81,8 @@ public abstract class EntryListBase extends AbstractStatePanel
 	public void refresh()
 	{
 		// Status is updated before selection.
-		updateStatus();
-		updateSelection();
+		markReceived();
+		fireChanged();
 	}
 
 	/**
@@ -102,6 +102,6 @@ public abstract class EntryListBase extends AbstractStatePanel
 	 */
 	public void close()
 	{
-		release();
+		deactivate();
 	}
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class EthernetBridgeSettings extends ManagedGroupBase {
+public final class EthernetBridgeSettings extends ActionCommand {
 
     private IntegerSetting bridgeSettings = null;
 
 
-    public EthernetBridgeSettings(String name, ManagedType type,
-                                  ManagedInfo info, IntegerSetting bridgeSettings) {
+    public EthernetBridgeSettings(String name, Bus type,
+                                  CommandKey info, IntegerSetting bridgeSettings) {
         super(name, type, info);
 
         if (bridgeSettings == null) {
@@ -19,7 +19,7 @@ public final class EthernetBridgeSettings extends ManagedGroupBase {
      * Two items are read. onValuesRead expects the address entry at index 0 and the priority field
      * at index 1.
      */
-    public final void requestRead(Encoder encoder) {
+    public final void reset(Transaction encoder) {
         AddressEntry item = new AddressEntry(readTarget(), 607, 0);
 
         encoder.add(item);
@@ -34,7 +34,7 @@ public final class EthernetBridgeSettings extends ManagedGroupBase {
     /**
      * Only the priority is written; the address is read-only here.
      */
-    public final void requestWrite(Encoder encoder) {
+    public final void sendUpdate(Transaction encoder) {
         EncodedField encodedField = new EncodedField(writeTarget(), 788, 0);
 
         encodedField.value = this.bridgeSettings.getValue();
@@ -42,7 +42,7 @@ public final class EthernetBridgeSettings extends ManagedGroupBase {
     }
 
 
-    public final void onValuesRead(Object[] values) {
+    public final void apply(Object[] values) {
 
         AddressEntry item = (AddressEntry) values[0];
         try {
@@ -51,7 +51,7 @@ public final class EthernetBridgeSettings extends ManagedGroupBase {
             new SelectedMode(item.address);
         } catch (IllegalArgumentException x) {
             new SelectedMode(PortSettings2.ZERO);
-            reportInvalid("Ethernet Bridge ID", "Invalid/Unknown ", "false");
+            reportInvalidValue("Ethernet Bridge ID", "Invalid/Unknown ", "false");
         }
 
 
@@ -63,7 +63,7 @@ public final class EthernetBridgeSettings extends ManagedGroupBase {
         } catch (IllegalArgumentException x) {
             this.bridgeSettings.setValue(BridgePriority.
                     DEFAULT.value);
-            reportInvalid("Ethernet Bridge Priority",
+            reportInvalidValue("Ethernet Bridge Priority",
                     "Invalid/Unknown '" + encodedField.value + "'",
                     String.valueOf(BridgePriority.DEFAULT.value));
         }

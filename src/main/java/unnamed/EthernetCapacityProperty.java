@@ -11,13 +11,13 @@ public final class EthernetCapacityProperty extends ActionCommand {
 		this.target = target;
 	}
 
-	public final void encodeQuery(Transaction l) {
-		l.add(new IntegerObject(readKey(), 431, 0));
+	public final void reset(Transaction l) {
+		l.add(new IntegerObject(readTarget(), 431, 0));
 	}
 
-	public final void encodeCurrent(Transaction l) {
+	public final void sendUpdate(Transaction l) {
 		IntegerObject integerobject;
-		(integerobject = new IntegerObject(writeKey(), 431, 0)).value = target
+		(integerobject = new IntegerObject(writeTarget(), 431, 0)).value = target
 				.getSpeed().code;
 		l.add(integerobject);
 	}
@@ -26,7 +26,7 @@ public final class EthernetCapacityProperty extends ActionCommand {
 	 * An unrecognised speed code leaves the current speed in place and is reported next to it.
 	 * Listeners are notified in either case.
 	 */
-	public final void decodeResponse(Object[] objects) {
+	public final void apply(Object[] objects) {
 		IntegerObject integerobject;
 		int i = (integerobject = (IntegerObject) objects[0]).value;
 		try {
@@ -34,9 +34,9 @@ public final class EthernetCapacityProperty extends ActionCommand {
 		} catch (Exception ex) {
 			StringBuffer sb = new StringBuffer();
 			sb.append("Unknown (").append(i).append(")");
-			reportUnknown("Ethernet Capacity Type", sb.toString(), target.getSpeed()
+			reportInvalidValue("Ethernet Capacity Type", sb.toString(), target.getSpeed()
 					.toString());
 		}
-		fireUpdated();
+		complete();
 	}
 }

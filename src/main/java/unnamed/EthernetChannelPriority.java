@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EthernetChannelPriority extends AbstractChannel {
+public final class EthernetChannelPriority extends ActionCommand {
 
-    public EthernetChannelPriority(String modelHandle, ChannelPlan mediator, CommandKey b, SelectorModel selector) {
+    public EthernetChannelPriority(String modelHandle, Bus mediator, CommandKey b, SelectorModel selector) {
         super(modelHandle, mediator, b);
         // Two channels are handled. Modes are stored at indices 0 and 1, while device indices are
         // 1 and 2.
@@ -16,14 +16,14 @@ public final class EthernetChannelPriority extends AbstractChannel {
         }
     }
 
-    public final void beginRead(Transaction b) {
-        setStage(2);
+    public final void reset(Transaction b) {
+        setRequestMode(2);
         channelIndex = 0;
         sendChannelState(b);
 
     }
 
-    public final void nextRead(Transaction b) {
+    public final void resend(Transaction b) {
         sendChannelState(b);
     }
 
@@ -36,7 +36,7 @@ public final class EthernetChannelPriority extends AbstractChannel {
      * Both channels are written with the mode currently selected. channelCount runs 1..2 and then
      * nextWrite completes.
      */
-    public final void beginWrite(Transaction b) {
+    public final void sendUpdate(Transaction b) {
         channelTotal = 2;
         channelCount = 1;
         PriorityMode priorityMode = priorityPolicy.getSelected();
@@ -46,7 +46,7 @@ public final class EthernetChannelPriority extends AbstractChannel {
         sendChannelMode(b);
     }
 
-    public final void nextWrite(Transaction b) {
+    public final void next(Transaction b) {
         channelCount++;
         if(channelCount > channelTotal) {
             complete();
@@ -65,7 +65,7 @@ public final class EthernetChannelPriority extends AbstractChannel {
         b.add(g);
     }
 
-    public final void onRead(Object args[]) {
+    public final void apply(Object args[]) {
         CapabilityRef ref = (CapabilityRef)args[0];
         Capability loc = ref.capability;
         // The reply's index is the 1-based channel number. Its value is the mode code.
@@ -98,7 +98,7 @@ public final class EthernetChannelPriority extends AbstractChannel {
             	priorityPolicy.select(channelModes[0]);
             }
             catch (IllegalArgumentException d) {
-            	reportInvalid("Ethernet Channels Priority Mode",
+            	reportInvalidValue("Ethernet Channels Priority Mode",
                   String.valueOf(channelModes[0].toString()), String.valueOf(priorityPolicy.getSelected())
                 );
             }
@@ -108,7 +108,7 @@ public final class EthernetChannelPriority extends AbstractChannel {
 
 	private void recordError(int dataLen, IntegerObject mod, int channelIndex) {
 		PriorityMode currentMode = priorityPolicy.getSelected();
-		reportInvalid((new StringBuffer()).append("Ethernet Channel ").append(dataLen).append(" Priority Mode").toString(), (
+		reportInvalidValue((new StringBuffer()).append("Ethernet Channel ").append(dataLen).append(" Priority Mode").toString(), (
 		                (new Integer(mod.value)).toString()), currentMode.label);
 		channelModes[channelIndex] = currentMode;
 	}

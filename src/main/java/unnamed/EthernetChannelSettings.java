@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reads and writes the RSTP flag, cost and priority for two channels.
  */
-public final class EthernetChannelSettings extends ManagedGroupBase
+public final class EthernetChannelSettings extends ActionCommand
 {
   private PortState[] channels = new PortState[2];
   private int currentChannel;
@@ -14,7 +14,7 @@ public final class EthernetChannelSettings extends ManagedGroupBase
 
   private DualEthernetChannels settings = null;
 
-  public EthernetChannelSettings(String name, ManagedType type, ManagedInfo info, DualEthernetChannels settings) {
+  public EthernetChannelSettings(String name, Bus type, CommandKey info, DualEthernetChannels settings) {
     super(name, type, info);
 
     if (settings == null) {
@@ -23,9 +23,9 @@ public final class EthernetChannelSettings extends ManagedGroupBase
     this.settings = settings;
   }
 
-  public final void requestRead(Encoder encoder) {
+  public final void reset(Transaction encoder) {
     // Two read rounds, one for each channel.
-    setCount(2);
+    setRequestMode(2);
 
     this.currentChannel = 0;
     createChannels();
@@ -38,12 +38,12 @@ public final class EthernetChannelSettings extends ManagedGroupBase
       this.channels[i] = new PortState("C" + i, false);
   }
 
-  public final void requestNextRead(Encoder encoder)
+  public final void resend(Transaction encoder)
   {
     addChannelItems(encoder);
   }
 
-  private void addChannelItems(Encoder encoder) {
+  private void addChannelItems(Transaction encoder) {
     // onValuesRead expects the fields at indices 0, 1 and 2 in this order: RSTP, cost, priority.
     EncodedField rstpField = new EncodedField(readTarget(), 614, this.currentChannel);
     encoder.add(rstpField);
@@ -57,7 +57,7 @@ public final class EthernetChannelSettings extends ManagedGroupBase
     encoder.add(priorityField);
   }
 
-  public final void requestWrite(Encoder encoder)
+  public final void sendUpdate(Transaction encoder)
   {
     this.channelTotal = 2;
     // Write indices are 1-based: currentIndex 1 and 2 map to channels[0] and channels[1].
@@ -67,17 +67,17 @@ public final class EthernetChannelSettings extends ManagedGroupBase
     addCurrentItems(encoder);
   }
 
-  public final void requestNextWrite(Encoder encoder)
+  public final void next(Transaction encoder)
   {
     // Once index 2 has been sent, the next call finishes instead of adding items.
     this.currentIndex += 1; if (this.currentIndex > this.channelTotal) {
-      finish();
+      complete();
       return;
     }
     addCurrentItems(encoder);
   }
 
-  private void addCurrentItems(Encoder encoder) {
+  private void addCurrentItems(Transaction encoder) {
     EncodedField rstpField = new EncodedField(writeTarget(), 614, this.currentIndex);
     rstpField.value = BoolCodec.encode(this.channels[(this.currentIndex - 1)].rstpEnabled);
     encoder.add(rstpField);
@@ -93,7 +93,7 @@ public final class EthernetChannelSettings extends ManagedGroupBase
     encoder.add(priorityField);
   }
 
-  public final void onValuesRead(Object[] values)
+  public final void apply(Object[] values)
   {
     // The option index is 1-based, so position 1 fills channels[0].
     Element element = ((Element)values[0]);Options options = element.options;int position = options.getIndex();int i = position - 1;
@@ -108,7 +108,7 @@ public final class EthernetChannelSettings extends ManagedGroupBase
       if ((!supported) && (rstpEnable)) {
         rstpEnable = false;
 
-        reportInvalid("Ethernet Channel RSTP Enable",
+        reportInvalidValue("Ethernet Channel RSTP Enable",
                 "Invalid because Channel is disabled '" + rstpField.value + "'",
                 "" + rstpEnable);
       }
@@ -117,7 +117,7 @@ public final class EthernetChannelSettings extends ManagedGroupBase
     } catch (IllegalArgumentException x) {
       // An undecodable flag becomes false.
       this.channels[i].enableRstp(false);
-      reportInvalid("Ethernet Channel RSTP Enable",
+      reportInvalidValue("Ethernet Channel RSTP Enable",
               "Invalid/Unknown '" + rstpField.value + "'",
               "false");
     }
@@ -129,7 +129,7 @@ public final class EthernetChannelSettings extends ManagedGroupBase
     } catch (IllegalArgumentException x) {
       // A rejected cost or priority falls back to 0 and is reported.
       this.channels[i].assignCost(0);
-      reportInvalid("Ethernet Channel Cost",
+      reportInvalidValue("Ethernet Channel Cost",
               "Invalid/Unknown '" + costField.value + "'",
               String.valueOf(0));
     }
@@ -140,7 +140,7 @@ public final class EthernetChannelSettings extends ManagedGroupBase
       this.channels[i].assignPriority(priorityField.value);
     } catch (IllegalArgumentException x) {
       this.channels[i].assignPriority(0);
-      reportInvalid("Ethernet Channel Priority",
+      reportInvalidValue("Ethernet Channel Priority",
               "Invalid/Unknown '" + priorityField.value + "'",
               String.valueOf(0));
     }
@@ -159,18 +159,18 @@ public final class EthernetChannelSettings extends ManagedGroupBase
             if (channelInfo.rstpEnabled)
             {
               channelInfo.enableRstp(false);
-              reportInvalid(ethernetPorts[i].name + " RSTP Enable", "Invalid because of configuration of Mode of Operation", "false");
+              reportInvalidValue(ethernetPorts[i].name + " RSTP Enable", "Invalid because of configuration of Mode of Operation", "false");
             }
           }
       }
   }
 
-  public final void commit()
+  public final void finish()
   {
     // Conflicts are cleared before the channels are handed to settings.
     clearConflictingRstp();
 
     this.settings.setChannels(this.channels);
-    super.commit();
+    super.finish();
   }
 }

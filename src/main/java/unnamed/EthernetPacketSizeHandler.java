@@ -13,11 +13,11 @@ public final class EthernetPacketSizeHandler extends ActionCommand {
         this.handler = handler;
     }
 
-    public final void sendInitialStatus(Transaction transaction) {
-        transaction.add(new IntegerObject(getObjectId(), 619, 0));
+    public final void emitDefaults(Transaction transaction) {
+        transaction.add(new IntegerObject(readTarget(), 619, 0));
     }
 
-    public final void handleSetRequest(Object[] objects) {
+    public final void handlePreQueryReply(Object[] objects) {
         IntegerObject size = (IntegerObject)objects[0];
         try {
             handler.setMaxSize(size.value);
@@ -30,8 +30,8 @@ public final class EthernetPacketSizeHandler extends ActionCommand {
         }
     }
 
-    public final void start(Transaction transaction) {
-        setState(2);
+    public final void reset(Transaction transaction) {
+        setRequestMode(2);
         sequenceState = 0;
         sendCurrentIndex(transaction);
     }
@@ -41,10 +41,10 @@ public final class EthernetPacketSizeHandler extends ActionCommand {
     }
 
     private void sendCurrentIndex(Transaction transaction) {
-        transaction.add(new IntegerObject(getObjectId(), 610, sequenceState));
+        transaction.add(new IntegerObject(readTarget(), 610, sequenceState));
     }
 
-    public final void beginSizeSequence(Transaction transaction) {
+    public final void sendUpdate(Transaction transaction) {
         portCount = 4;
         portIndex = 1;
         // All four slots start at the handler's default, so a port that never answers keeps that
@@ -56,7 +56,7 @@ public final class EthernetPacketSizeHandler extends ActionCommand {
         sendPortSize(transaction);
     }
 
-    public final void nextPort(Transaction transaction) {
+    public final void next(Transaction transaction) {
         portIndex++;
         // After port 4, portIndex is 5, so the action completes without sending anything.
         if (portIndex > portCount) {
@@ -67,13 +67,13 @@ public final class EthernetPacketSizeHandler extends ActionCommand {
     }
 
     private void sendPortSize(Transaction transaction) {
-        IntegerObject size = new IntegerObject(getCapabilityId(), 610, portIndex);
+        IntegerObject size = new IntegerObject(writeTarget(), 610, portIndex);
         // portIndex is 1-based and the arrays are 0-based.
         size.value = maxPacketSizes[portIndex - 1];
         transaction.add(size);
     }
 
-    public final void handleResponse(Object[] objects) {
+    public final void apply(Object[] objects) {
         CapabilityRef ref = (CapabilityRef)objects[0];
         Capability cap = ref.capability;
         int index;
@@ -108,7 +108,7 @@ public final class EthernetPacketSizeHandler extends ActionCommand {
             if (customSizeFlag) {
                 for (int port = 0; port < 4; port++) {
                     if (sizesRecorded[port] != 1500) {
-                        addField("Ethernet Port " + String.valueOf(port + 1) + " Max Packet Size", String.valueOf(sizesRecorded[port]), String.valueOf(1500));
+                        reportInvalidValue("Ethernet Port " + String.valueOf(port + 1) + " Max Packet Size", String.valueOf(sizesRecorded[port]), String.valueOf(1500));
                     }
                 }
                 handler.apply(1500, false);

@@ -3,8 +3,7 @@ package unnamed;
 import java.util.EventObject;
 
 /**
- * Sent by a DataPacket to its handlers when a reply has been read. The code is 0 for a reply that
- * was read without error; callers read it as status, type or errorCode.
+ * Sent by a DataPacket to its handlers when a reply has been read; code 0 means read without error.
  */
 public final class Event extends EventObject {
     public final int status;
@@ -18,9 +17,7 @@ public final class Event extends EventObject {
         errorCode = code;
     }
 
-    /**
-     * Takes the oldest reply queued on the source packet, or null when none is left.
-     */
+    /** Takes the oldest reply queued on the source packet, or null when none is left. */
     public Transaction getTransaction() {
         return ((DataPacket) getSource()).pollPending();
     }

@@ -122,11 +122,11 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
         // Only the state selection drives updateSelection. The OID selection follows it and never
         // changes the selected event.
         this.stateSelection.addListSelectionListener(this.selectionListener);
-        this.addItem(this.stateFilteredEvents);
-        this.addItem(this.oidFilteredEvents);
-        this.addItem(this.context);
-        this.addItem(this.networkInfo);
-        this.addItem(this.nodeInfo);
+        this.addDependency(this.stateFilteredEvents);
+        this.addDependency(this.oidFilteredEvents);
+        this.addDependency(this.context);
+        this.addDependency(this.networkInfo);
+        this.addDependency(this.nodeInfo);
         this.helpSubsystem = HelpSubsystemLocator.getSubsystem();
     }
     
@@ -242,7 +242,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
         }
         csvExporter.exportTo(file);
         FileUtil.afterWrite(file);
-        this.refreshView();
+        this.fireChanged();
     }
     
     public final void setAutoSelect(final boolean autoSelect)
@@ -285,8 +285,8 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
      */
     public final void activate()
     {
-        this.stateFilteredEvents.addListener(this.stateChangeHandler);
-        this.oidFilteredEvents.addListener(this.oidChangeHandler);
+        this.stateFilteredEvents.addCallback(this.stateChangeHandler);
+        this.oidFilteredEvents.addCallback(this.oidChangeHandler);
         super.activate();
         this.refreshStateView();
     }
@@ -322,8 +322,8 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
     
     public final void deactivate()
     {
-        this.stateFilteredEvents.removeListener(this.stateChangeHandler);
-        this.oidFilteredEvents.removeListener(this.oidChangeHandler);
+        this.stateFilteredEvents.removeCallback(this.stateChangeHandler);
+        this.oidFilteredEvents.removeCallback(this.oidChangeHandler);
         super.deactivate();
     }
     
@@ -511,7 +511,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
             ++this.batchDepth;
             return;
         }
-        this.refreshView();
+        this.fireChanged();
     }
     
     /**

@@ -56,13 +56,13 @@ public final class EventHistoryPanel extends TabPanelBase
 	/**
 	 * Sections are switched before the base class changes visibility.
 	 */
-	public final void updateVisibility(boolean visible)
+	public final void setActive(boolean visible)
 	{
 		updateSections(visible);
-		super.updateVisibility(visible);
+		super.setActive(visible);
 	}
 
-	public final ColumnSpec[] getPanelKeys()
+	public final ColumnSpec[] getRequiredKeys()
 	{
 		return panelKeys;
 	}
@@ -71,9 +71,9 @@ public final class EventHistoryPanel extends TabPanelBase
 	 * attach runs before the model is read. eventLog must be non-null because the buttons and
 	 * refresh use it without checks.
 	 */
-	public final void restoreState(ModelSet models)
+	public final void bind(ModelSet models)
 	{
-		attach(models);
+		bindModels(models);
 		eventLog = (HelpContext)models.get(panelKey);
 		Preconditions.requireNotNull(eventLog);
 	}
@@ -147,7 +147,7 @@ public final class EventHistoryPanel extends TabPanelBase
 		sections.setActive(false);
 	}
 
-	public final void refresh(ChangeSource source, ChangeEvent2 change)
+	public final void onModelChanged(ChangeSource source, ChangeEvent2 change)
 	{
 		// While the log is inactive, the labels and visibility keep their last values.
 		updateSections(eventLog.isActive());

@@ -44,7 +44,7 @@ public final class FinderListener implements Runnable {
       }
    }
 
-   public FinderListener(WmtFinder owner, NV$4 tag) {
+   public FinderListener(WmtFinder owner, Object tag) {
       this(owner);
    }
 }

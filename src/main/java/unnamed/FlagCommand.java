@@ -17,17 +17,17 @@ public final class FlagCommand
 	}
 
 	/**
-	 * Write-only: the value goes to field 41 at getAddress().
+	 * Write-only: the value goes to field 41 at writeTarget().
 	 */
 	public boolean isReadable()
 	{
 		return false;
 	}
 	
-	public void addSettings(final Transaction transaction)
+	public void sendUpdate(final Transaction transaction)
 	{
 		final IntegerObject element;
-		(element = new IntegerObject(getAddress(), 41, 0))
+		(element = new IntegerObject(writeTarget(), 41, 0))
 			.value = setting.getValue();
 		
 		transaction.add(element);

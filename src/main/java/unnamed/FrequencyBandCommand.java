@@ -11,14 +11,14 @@ public final class FrequencyBandCommand extends ActionCommand {
     this.settings = settings;
   }
 
-  public final void fillQuery(Transaction transaction) {
-    transaction.add(new IntegerObject(readAccess(), 574, 0));
+  public final void reset(Transaction transaction) {
+    transaction.add(new IntegerObject(readTarget(), 574, 0));
   }
 
-  public final void fillSetting(Transaction transaction) {
+  public final void sendUpdate(Transaction transaction) {
     IntegerObject setting;
 
-    (setting = new IntegerObject(writeAccess(), 574, 0)).value = settings.getBand().code;
+    (setting = new IntegerObject(writeTarget(), 574, 0)).value = settings.getBand().code;
     transaction.add(setting);
   }
 
@@ -30,7 +30,7 @@ public final class FrequencyBandCommand extends ActionCommand {
     IntegerObject actual = (IntegerObject) objects[0];
 
     try {
-      TxLevel adapterValue = TxLevel.fromCode(actual.value);
+      Band adapterValue = Band.fromCode(actual.value);
 
       settings.setBand(adapterValue);
     } catch (IllegalStateException ex) {
@@ -41,7 +41,7 @@ public final class FrequencyBandCommand extends ActionCommand {
     } catch (Exception ex) {
       EncodedType encodedValue = settings.getBand();
 
-      reportAdjusted("ODU band", new StringBuffer().append("Unknown (").append(actual.value).append(")").toString(), encodedValue.name);
+      reportInvalidValue("ODU band", new StringBuffer().append("Unknown (").append(actual.value).append(")").toString(), encodedValue.name);
     }
 
     finish();

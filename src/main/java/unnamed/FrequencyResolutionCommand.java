@@ -23,18 +23,18 @@ public final class FrequencyResolutionCommand extends ActionCommand {
    * Objects arrive in this order in apply: resolution, spacing, Tx, Rx. Only the last three are
    * ever written.
    */
-  public final void fillQuery(Transaction transaction) {
-    transaction.add(new IntegerObject(readAccess(), 117, 0));
-    transaction.add(new IntegerObject(readAccess(), 121, 0));
-    transaction.add(new IntegerObject(readAccess(), 116, 0));
-    transaction.add(new IntegerObject(readAccess(), 120, 0));
+  public final void reset(Transaction transaction) {
+    transaction.add(new IntegerObject(readTarget(), 117, 0));
+    transaction.add(new IntegerObject(readTarget(), 121, 0));
+    transaction.add(new IntegerObject(readTarget(), 116, 0));
+    transaction.add(new IntegerObject(readTarget(), 120, 0));
   }
 
-  public final void fillSetting(Transaction transaction) {
+  public final void sendUpdate(Transaction transaction) {
     BigDecimal divisor = new BigDecimal(BigInteger.valueOf(1000), 0);
     IntegerObject spacing;
 
-    spacing = new IntegerObject(writeAccess(), 121, 0);
+    spacing = new IntegerObject(writeTarget(), 121, 0);
     // Scaled by 1000 and truncated, e.g. 10.0125 becomes 10012.
     spacing.value = (int) frequencyInfo.getSpacing().multiply(divisor).longValue();
 
@@ -42,14 +42,14 @@ public final class FrequencyResolutionCommand extends ActionCommand {
 
     IntegerObject txFrequency;
 
-    txFrequency = new IntegerObject(writeAccess(), 116, 0);
+    txFrequency = new IntegerObject(writeTarget(), 116, 0);
     txFrequency.value = (int) frequencyInfo.getTxFrequency().multiply(divisor).longValue();
 
     transaction.add(txFrequency);
 
     IntegerObject rxFrequency;
 
-    rxFrequency = new IntegerObject(writeAccess(), 120, 0);
+    rxFrequency = new IntegerObject(writeTarget(), 120, 0);
     rxFrequency.value = (int) frequencyInfo.getRxFrequency().multiply(divisor).longValue();
 
     transaction.add(rxFrequency);
@@ -71,7 +71,7 @@ public final class FrequencyResolutionCommand extends ActionCommand {
 
       return;
     } catch (Exception ex) {
-      reportAdjusted("Frequency Resolution", newResolution.toString(), resolution.toString());
+      reportInvalidValue("Frequency Resolution", newResolution.toString(), resolution.toString());
 
       frequencyInfo.setSpacingOffset(resolution, 3);
     }
@@ -95,7 +95,7 @@ public final class FrequencyResolutionCommand extends ActionCommand {
     if (!frequencyInfo.isSpacingValid()) {
       BigDecimal adjustedSpacing = frequencyInfo.getSpacingMinimum();
 
-      reportAdjusted("Tx/Rx Spacing", spacing.toString(), adjustedSpacing.toString());
+      reportInvalidValue("Tx/Rx Spacing", spacing.toString(), adjustedSpacing.toString());
 
       frequencyInfo.setSpacing(adjustedSpacing);
     }
@@ -103,7 +103,7 @@ public final class FrequencyResolutionCommand extends ActionCommand {
     if (!frequencyInfo.isTxRangeValid()) {
       BigDecimal adjustedTx = frequencyInfo.getTxMinimum();
 
-      reportAdjusted("Tx Frequency", txFrequency.toString(), adjustedTx.toString());
+      reportInvalidValue("Tx Frequency", txFrequency.toString(), adjustedTx.toString());
 
       frequencyInfo.setTxFrequency(adjustedTx);
     }
@@ -111,7 +111,7 @@ public final class FrequencyResolutionCommand extends ActionCommand {
     if (!frequencyInfo.isRxRangeValid()) {
       BigDecimal adjustedRx = frequencyInfo.getRxMinimum();
 
-      reportAdjusted("Rx Frequency", rxFrequency.toString(), adjustedRx.toString());
+      reportInvalidValue("Rx Frequency", rxFrequency.toString(), adjustedRx.toString());
 
       frequencyInfo.setRxFrequency(adjustedRx);
     }

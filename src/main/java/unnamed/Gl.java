@@ -43,8 +43,8 @@ public final class Gl extends AbstractView implements ControllerView {
         enabledFlags = (new boolean[] { true, false, false });
         Preconditions.requireNotNull(portData);
         this.portData = portData;
-        register(this.portData);
-        observe((ChangeNotifier) this.portData);
+        addDependency(this.portData);
+        observe((Observable) this.portData);
         populateTable();
     }
 
@@ -113,7 +113,7 @@ public final class Gl extends AbstractView implements ControllerView {
     public final void modelChanged(final ModelEvent observable) {
         populateTable();
         rowTable.refresh();
-        fireViewChanged();
+        fireChanged();
     }
 
     public final TableModel getTableModel() {
@@ -169,7 +169,7 @@ public final class Gl extends AbstractView implements ControllerView {
             final boolean removeObsolete = true;
             computeFlags(removeObsolete);
             rowTable.rebuild();
-            fireViewChanged();
+            fireChanged();
         }
     }
 

@@ -36,14 +36,14 @@ UnitView, PortalView {
         this.protection = protection;
         this.unitStatus = unitStatus;
         this.statusSource = statusSource;
-        register((Displayable) this.protection);
-        this.register(this.unitStatus);
-        register((Displayable) this.statusSource);
-        observe((ChangeNotifier) this.unitStatus);
+        addDependency((Displayable) this.protection);
+        this.addDependency(this.unitStatus);
+        addDependency((Displayable) this.statusSource);
+        observe((Observable) this.unitStatus);
         // Every bus change repaints the view and pushes a fresh label to all listeners.
-        this.context.subscribe(new Object() {
+        this.context.post(new Subscriber() {
             public final void onChange() {
-                fireViewChanged();
+                fireChanged();
                 refreshLabels();
             }
         });
@@ -92,7 +92,7 @@ UnitView, PortalView {
         final Object source = mr.getSource();
         // Events from other sources are ignored.
         if (source == unitStatus) {
-            fireViewChanged();
+            fireChanged();
         }
     }
 
@@ -105,7 +105,7 @@ UnitView, PortalView {
             ProtectionType prot = getProtection();
             unitState.setProtection(prot);
             unitState.setPrimary(isPrimary());
-            unitState.setLocalAddress(context.getAddress());
+            unitState.setLocalAddress(context.getTerminalAddress());
             unitState.setPartnerAddress(getActiveAddress());
         }
     }
@@ -146,7 +146,7 @@ UnitView, PortalView {
      * left. Both null gives null.
      */
     public final Ipv4Address getActiveAddress() {
-        final Ipv4Address context = this.context.getAddress();
+        final Ipv4Address context = this.context.getTerminalAddress();
         final Ipv4Address leftAddress = unitStatus.getLeftAddress();
         final Ipv4Address rightAddress = unitStatus.getRightAddress();
         if (leftAddress == null || leftAddress.equals(context)) {
@@ -235,7 +235,7 @@ UnitView, PortalView {
      */
     private String describeRole() {
         final StringBuffer sb = new StringBuffer();
-        sb.append(context.getAddress().toDisplayString());
+        sb.append(context.getTerminalAddress().toDisplayString());
         if (isAssigned()) {
             sb.append(isPrimary() ? " Primary Unit" : " Secondary "
                     + "Unit");
@@ -306,12 +306,12 @@ UnitView, PortalView {
 
     /**
      * The first argument gates everything, the second gates the label refresh, and the third goes
-     * to notifyModelChanged. setRole passes (changed, true, changed).
+     * to notifyChanged. setRole passes (changed, true, changed).
      */
     private void notifyChange(final boolean differentRole, final boolean roleNotChanged, final boolean always) {
 
         if (differentRole) {
-            notifyModelChanged(always);
+            notifyChanged(always);
         }
         if (differentRole && roleNotChanged) {
             refreshLabels();
@@ -328,7 +328,7 @@ UnitView, PortalView {
     }
 
     public static void repaintOf(final Gr redundancyController) {
-        redundancyController.fireViewChanged();
+        redundancyController.fireChanged();
     }
 
     public static void relabelOf(final Gr redundancyController) {

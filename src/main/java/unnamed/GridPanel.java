@@ -27,7 +27,7 @@ public final class GridPanel implements ProtectionCell {
     return mainPanel;
   }
 
-  public void setVisibleFlag(boolean status) {
+  public void setSelected(boolean status) {
   }
 
   public void setLayoutMode(int mode) {
@@ -39,7 +39,7 @@ public final class GridPanel implements ProtectionCell {
   public void setSelectedFlag(boolean status) {
   }
 
-  public void setEditable(boolean flag) {
+  public void setHighlighted(boolean flag) {
   }
 
   public JComponent getNameComponent() {

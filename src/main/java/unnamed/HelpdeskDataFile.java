@@ -63,7 +63,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
 
    private JLabel titleLabel;
 
-   public HelpdeskDataFile(FactoryContext context, FileFetcher downloadFactory,
+   public HelpdeskDataFile(ViewContext context, FileFetcher downloadFactory,
          Connector deviceSettings, AbstractHandlerModel componentList)
    {
       super(context);
@@ -75,9 +75,9 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
       this.titleLabel = new JLabel("Helpdesk Data File");
       this.titleLabel.setOpaque(true);
 
-      registerWithDevice(deviceSettings);
+      addDependency(deviceSettings);
       setRequiresSave((ModelItem) deviceSettings);
-      registerWithDevice(componentList);
+      addDependency(componentList);
       setRequiresSave((ModelItem) componentList);
    }
 
@@ -85,7 +85,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
    /**
     * buildUrl requires host, so this must run before reset starts a run.
     */
-   public final void onConfigure(ChangeEvent2 root)
+   public final void onChange(ChangeEvent2 root)
    {
       this.host = deviceSettings.getHostAddress();
    }
@@ -127,7 +127,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
          FileEntry file = (FileEntry) it.next();
          file.cancel();
       }
-      fireStateChanged();
+      fireChanged();
    }
 
 
@@ -260,7 +260,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
    private void startDownloads()
    {
       beginDownload();
-      fireStateChanged();
+      fireChanged();
 
       try
       {
@@ -304,7 +304,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
    {
       this.errorMessage = errorMessage2;
       setFailedState();
-      fireStateChanged();
+      fireChanged();
    }
 
 
@@ -383,7 +383,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
                   : "Errors occurred during download, the resulting debug log maybe incomplete.";
             setFailedState();
          }
-         fireStateChanged();
+         fireChanged();
       }
    }
 

@@ -74,9 +74,9 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
         observe(this.device);
         observe(this.resetController);
 
-        bindSource(this.device);
-        bindSource(this.resetController);
-        bindSource(this.dataSource);
+        addDependency(this.device);
+        addDependency(this.resetController);
+        addDependency(this.dataSource);
     }
 
     /**
@@ -167,7 +167,7 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
         state = 1;
         setStatus(null, "Saving Helpdesk Data File");
         device.startOperation();
-        notifyChanged();
+        fireChanged();
     }
 
     /**
@@ -190,7 +190,7 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
         state = 2;
         setStatus(null, "Reset sent, waiting for response");
         applyEntry();
-        notifyChanged();
+        fireChanged();
     }
 
     /**
@@ -285,7 +285,7 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
     }
 
     // Reacts to changes of the device and the reset controller.
-    public final void onEvent(ChangeEvent2 event) {
+    public final void onChange(ChangeEvent2 event) {
 
         if (event.getSource() == device) {
 
@@ -313,7 +313,7 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
                 setStatus(icon, message);
             }
 
-            notifyChanged();
+            fireChanged();
         }
     }
 }

@@ -32,21 +32,21 @@ public final class HelpdeskPanel extends TabPanelBase
         buildTabs();
     }
 
-    public final ColumnSpec[] getColumns()
+    public final ColumnSpec[] getRequiredKeys()
     {
         return columns;
     }
 
-    public final void loadFrom(ModelSet modelSet)
+    public final void bind(ModelSet modelSet)
     {
         // setSelection throws NullPointerException when the set has no model for defaultColumn, so
         // loading stops before bindModels is called.
-        setSelection((ValidatedModel) modelSet.getModel(defaultColumn));
+        setSelection((ValidatedModel) modelSet.get(defaultColumn));
 
         super.bindModels(modelSet);
     }
 
-    public final void onSourceChanged(ChangeSource source, ChangeEvent2 event)
+    public final void onModelChanged(ChangeSource source, ChangeEvent2 event)
     {
         // This is an identity comparison, so only events from the selected model refresh the text.
         if (source == selected) {

@@ -25,7 +25,7 @@ public final class HistoryModel extends AbstractItem
         }
 ;
         source = rmonportcontroller;
-        addSource(source);
+        addDependency(source);
         // Builds one history for every port role and each of the six port indexes.
         resetHistories();
     }
@@ -40,10 +40,10 @@ public final class HistoryModel extends AbstractItem
         for(Iterator iterator = (set = PortRole.all()).iterator(); iterator.hasNext(); addPortHistories((PortRole)iterator.next()));
     }
 
-    public final void reload()
+    public final void refresh()
     {
         resetHistories();
-        super.reload();
+        super.refresh();
     }
 
     private void addPortHistories(PortRole role)
@@ -65,16 +65,16 @@ public final class HistoryModel extends AbstractItem
      * Histories are reset before listening, so stale buckets from a previous attachment are
      * dropped.
      */
-    public final void attach()
+    public final void onActivate()
     {
         resetHistories();
         source.addListener(listener);
     }
 
-    public final void detach()
+    public final void onDeactivate()
     {
         source.removeListener(listener);
-        super.detach();
+        super.onDeactivate();
     }
 
     /**

@@ -378,7 +378,7 @@ public final class HistoryView extends JPanel {
      */
     private void handlePress(MouseEvent event) {
         int x = event.getX();
-        if (x < (int) selectionBounds.getX() || x > (int) selectionBounds.getRight())
+        if (x < (int) selectionBounds.getX() || x > (int) selectionBounds.getMaxX())
             return;
 
         mouseButton = event.getButton();
@@ -443,7 +443,7 @@ public final class HistoryView extends JPanel {
      * The hand cursor marks the area where a press is accepted.
      */
     private void updateCursor(int x) {
-        if (x < (int) selectionBounds.getX() || x > (int) selectionBounds.getRight())
+        if (x < (int) selectionBounds.getX() || x > (int) selectionBounds.getMaxX())
             setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         else
             setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));

@@ -45,8 +45,8 @@ public final class InterfaceManager extends StatefulTableModel implements Config
         // cast below throws ClassCastException.
         Preconditions.requireNotNull(provider);
         interfaceProvider = provider;
-        addProvider(interfaceProvider);
-        addObserved((Observable) interfaceProvider);
+        addDependency(interfaceProvider);
+        observe((Observable) interfaceProvider);
         stateFlag = false;
     }
 
@@ -86,7 +86,7 @@ public final class InterfaceManager extends StatefulTableModel implements Config
         // modification only when the area differs.
         if (configuration == null || !configuration.equals(area)) {
             configuration = area;
-            setModified(true);
+            notifyChanged(true);
         }
     }
 
@@ -97,14 +97,14 @@ public final class InterfaceManager extends StatefulTableModel implements Config
     public final void setAddress(InterfaceSlot slot, Ipv4Address address) {
         if (!getEntry(slot).address.equals(address)) {
             getEntry(slot).setAddress(address);
-            setModified(true);
+            notifyChanged(true);
         }
     }
 
     public final void setNetmask(InterfaceSlot slot, Ipv4Address netmask) {
         if (!getEntry(slot).netmask.equals(netmask)) {
             getEntry(slot).setNetmask(netmask);
-            setModified(true);
+            notifyChanged(true);
         }
     }
 
@@ -112,14 +112,14 @@ public final class InterfaceManager extends StatefulTableModel implements Config
         // True exactly when the stored flag differs from the requested one.
         if (!getEntry(slot).enabled == enabled) {
             getEntry(slot).enabled = enabled;
-            setModified(true);
+            notifyChanged(true);
         }
     }
 
     public final void setMode(InterfaceSlot slot, RipMode mode) {
         if (!getEntry(slot).mode.equals(mode)) {
             getEntry(slot).setMode(mode);
-            setModified(true);
+            notifyChanged(true);
         }
     }
 
@@ -132,7 +132,7 @@ public final class InterfaceManager extends StatefulTableModel implements Config
                 && slot.getType().equals(
                         InterfaceType.ETHERNET_PORT)) {
             getEntry(slot).setSource(source);
-            setModified(true);
+            notifyChanged(true);
         }
     }
 
@@ -412,13 +412,13 @@ public final class InterfaceManager extends StatefulTableModel implements Config
     /**
      * Any provider change re-syncs the entries and flags the table modified.
      */
-    public final void handleChange(ChangeEvent2 event) {
+    public final void onChange(ChangeEvent2 event) {
         refreshEntries();
-        setModified(true);
+        notifyChanged(true);
     }
 
-    public final void reload() {
-        super.reload();
+    public final void refresh() {
+        super.refresh();
         refreshEntries();
     }
 
@@ -556,7 +556,7 @@ public final class InterfaceManager extends StatefulTableModel implements Config
     public final void setActive(boolean active) {
         if (this.active != active) {
             this.active = active;
-            setModified(true);
+            notifyChanged(true);
         }
     }
 

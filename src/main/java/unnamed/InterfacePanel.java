@@ -22,7 +22,7 @@ public final class InterfacePanel extends AbstractItem implements PortalView
 		this.component = component;
 
 		// Only the protection table is a source. The component is queried directly.
-		addSource(tableSource);
+		addDependency(tableSource);
 	}
 
 	public final ProtectionType getNode()

@@ -7,7 +7,7 @@ import java.util.List;
  * Reads and writes the IP interface table as rows of six objects. Parsed rows are kept in 18
  * slots.
  */
-public final class IpInterfaceConfigurator extends AbstractChannel {
+public final class IpInterfaceConfigurator extends ActionCommand {
 
 	private final InterfaceManager context;
 
@@ -21,8 +21,8 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 
 	private Route[] entries;
 
-	public IpInterfaceConfigurator(final String name, final ChannelPlan plan,
-			final Binding binding, final InterfaceManager context) {
+	public IpInterfaceConfigurator(final String name, final Bus plan,
+			final CommandKey binding, final InterfaceManager context) {
 		super(name, plan, binding);
 		Preconditions.requireNotNull(context);
 		this.context = context;
@@ -41,15 +41,15 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 	/**
 	 * Read requests start at index 0, and each writeNextRow advances by one.
 	 */
-	public final void startRows(final Transaction txn) {
-		setPhase(2);
+	public final void reset(final Transaction txn) {
+		setRequestMode(2);
 		clearRows();
 		rowIndex = 0;
 		context.clearEntries();
 		writeRowFields(txn);
 	}
 
-	public final void writeNextRow(final Transaction txn) {
+	public final void resend(final Transaction txn) {
 		++rowIndex;
 		writeRowFields(txn);
 	}
@@ -71,7 +71,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 	 * Indices are 1-based into entries. At least one configuration is needed, since index 1 is
 	 * written at once.
 	 */
-	public final void startInterfaceWrite(final Transaction txn) {
+	public final void sendUpdate(final Transaction txn) {
 		interfaceIndex = 1;
 		entries = context.getAllConfigurations();
 		writeInterfaceFields(txn);
@@ -81,12 +81,12 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 	 * Example: with 3 entries, indices 1 to 3 are written and the call that reaches 4 finishes the
 	 * write.
 	 */
-	public final void writeNextInterface(final Transaction txn) {
+	public final void next(final Transaction txn) {
 		++interfaceIndex;
 		if (interfaceIndex <= entries.length) {
 			writeInterfaceFields(txn);
 		} else {
-			finishWrite();
+			complete();
 		}
 	}
 
@@ -121,7 +121,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 		}
 	}
 
-	public final void readRow(final Object[] params) {
+	public final void apply(final Object[] params) {
 		final int rowIndex = extractIndex((CapabilityRef) params[0]);
 		parseRow(rowIndex, params);
 		// Reading row 1 refills slots 2 to 18 from it, so later rows must be read after row 1 or
@@ -192,7 +192,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 			area = new AreaId(field.octets);
 		} catch (final IllegalArgumentException ex) {
 			area = new AreaId();
-			warnInvalid("OSPF Area number", field.toString(), area.toString());
+			reportInvalidValue("OSPF Area number", field.toString(), area.toString());
 		}
 		return area;
 	}
@@ -228,7 +228,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 			final String header = "IP Interfaces " + rowIndex + " OSPF Enabled";
 			final String badHex = "Unknown (" + odOspfEnabled.value + ")";
 			final String defaultHex = "" + false;
-			warnInvalid(header, badHex, defaultHex);
+			reportInvalidValue(header, badHex, defaultHex);
 		}
 		return ospfEnabled;
 	}
@@ -243,7 +243,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 			final String header = "IP Interfaces " + rowIndex + " RIP Mode";
 			final String invalidValue = "Unknown (" + odRipMode.value + ")";
 			final String defaultValue = ripMode.label;
-			warnInvalid(header, invalidValue, defaultValue);
+			reportInvalidValue(header, invalidValue, defaultValue);
 		}
 		return ripMode;
 	}
@@ -258,7 +258,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 			final String header = "IP Interfaces " + rowIndex + " Subnet Mask";
 			final String invalidValue = "Unknown (" + odMask.toString() + ")";
 			final String defaultValue = mask.toString();
-			warnInvalid(header, invalidValue, defaultValue);
+			reportInvalidValue(header, invalidValue, defaultValue);
 		}
 		return mask;
 	}
@@ -273,7 +273,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 			final String header = "IP Interfaces " + rowIndex + " IP Address";
 			final String invalidValue = "Unknown (" + odAddress.toString() + ")";
 			final String defaultValue = address.toString();
-			warnInvalid(header, invalidValue, defaultValue);
+			reportInvalidValue(header, invalidValue, defaultValue);
 		}
 		return address;
 	}
@@ -283,7 +283,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 		return ch.getIndex();
 	}
 
-	public final void validateRows() {
+	public final void finish() {
 		validateAll();
 	}
 
@@ -296,7 +296,7 @@ public final class IpInterfaceConfigurator extends AbstractChannel {
 			final Route iface = (Route) rows.get(row - 1);
 			if (iface == null) {
 				final String message = "Error while reading IP Address settings.";
-				reportErrors(new String[] { message });
+				reportFailure(new String[] { message });
 				break;
 			}
 			final String warning = context.applyInterfaceConfig(iface);

@@ -32,7 +32,7 @@ public final class ItemSelectionListener implements Selectable {
         this.update();
     }
 
-    public final void setHovered(final boolean hovered) {
+    public final void setHighlighted(final boolean hovered) {
         this.hovered = hovered;
         this.update();
     }
@@ -41,13 +41,13 @@ public final class ItemSelectionListener implements Selectable {
         if (this.odu) {
             // The border is always 2 pixels, just transparent when idle, so highlighting never
             // changes the component's size.
-            final Color color = !this.selected && !this.hovered ? ItemSelectionListener.transparent : Colors.getColor("PrimaryTwo");
+            final Color color = !this.selected && !this.hovered ? ItemSelectionListener.transparent : UiTheme.getColor("PrimaryTwo");
             this.component.setBorder(BorderFactory.createLineBorder(color, 2));
         }
         else {
             // Selection takes precedence over hover. The colour is darkened when the displayable
             // flag is set.
-            Color color = this.selected ? Colors.getColor("PrimaryTwo") : (this.hovered ? Colors.getColor("PrimaryThree") : Color.WHITE);
+            Color color = this.selected ? UiTheme.getColor("PrimaryTwo") : (this.hovered ? UiTheme.getColor("PrimaryThree") : Color.WHITE);
             if (this.displayable) {
                 color = color.darker();
             }

@@ -17,8 +17,8 @@ public final class LinkSummary
         portSource = portSource_;
         linkSource = linkSource_;
 
-        depend((Displayable) portSource, true);
-        depend((Displayable) linkSource, true);
+        addDependency((Displayable) portSource, true);
+        addDependency((Displayable) linkSource, true);
 
         observe((Observable) portSource);
         observe(linkSource);
@@ -110,9 +110,9 @@ public final class LinkSummary
         }
     }
 
-    public void onEventChanged(final ChangeEvent2 event)
+    public void onChange(final ChangeEvent2 event)
     {
-        super.onEventChanged(event);
+        super.onChange(event);
         fireChanged();
     }
 }

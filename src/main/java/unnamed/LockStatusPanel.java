@@ -59,7 +59,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		leftStatus.apply( statusListener );
 		rightStatus.apply( statusListener );
 		buildLayout();
-		enabled = false;
+		autoRefresh = false;
 	}
 
 	/**
@@ -77,7 +77,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		}
 		target.setText( direction.toString() );
 		refreshLockBar();
-		notifyListeners();
+		fireChanged();
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 	}
 
 	public void onStatusChanged( TimedControl control ) {
-		markChanged( true );
+		notifyChanged( true );
 	}
 
 	private void refreshLockBar() {
@@ -117,17 +117,17 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		}
 	}
 
-	public void detach() {
+	public void onDeactivate() {
 		leftStatus.deactivate();
 		rightStatus.deactivate();
-		super.attach();
+		super.onActivate();
 	}
 
-	public void attach() {
+	public void onActivate() {
 		leftStatus.revert();
 		rightStatus.revert();
 		owner.detach();
-		super.attach();
+		super.onActivate();
 	}
 
 	private void buildLayout() {

@@ -16,7 +16,7 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
    * locations must be non-empty because element 0 is read unconditionally.
    */
   public LogicalComponent(String name, Bus bus, PhysicalComponent[] locations, Config2 config, ComponentHost host) {
-    super(new ComponentLabel(name));
+    super(new ViewContext(name));
     Preconditions.requireNotNull(new Object[]{name, bus, locations, config, host});
     this.name = name;
     this.locations = locations;
@@ -32,13 +32,13 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
     });
     // These lookups go through processor and so must follow its creation. Each is required.
     this.circuitModel = (ModelFactory2)this.findComponent(ComponentType.CIRCUIT_MODEL, ChannelType.DEFAULT, true);
-    this.addSource(this.circuitModel);
-    this.addObservable((Observable)this.circuitModel, false);
+    this.addDependency(this.circuitModel);
+    this.observe((Observable)this.circuitModel, false);
     this.inventory = (AbstractRecordSet)this.findComponent(ComponentType.INVENTORY, ChannelType.SHARED, true);
-    this.addDependency((Dependency)this.inventory, true);
+    this.addDependency((Displayable)this.inventory, true);
     this.dataStore = (ValueStore)this.findComponent(ComponentType.ALIASES, ChannelType.DEFAULT, true);
-    this.addDependency((Dependency)this.dataStore, true);
-    this.track(this.dataStore);
+    this.addDependency((Displayable)this.dataStore, true);
+    this.observe(this.dataStore);
   }
 
   public final void addListener(Callback2 listener) {
@@ -231,8 +231,8 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
   /**
    * The parent handles the event before this item notifies its own listeners.
    */
-  public final void stateChanged(ChangeEvent2 event) {
-    super.stateChanged(event);
+  public final void onChange(ChangeEvent2 event) {
+    super.onChange(event);
     this.fireChanged();
   }
 

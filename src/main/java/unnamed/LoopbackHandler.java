@@ -34,7 +34,7 @@ public final class LoopbackHandler extends ActionCommand {
 
     @Override
     public final void emitDefaults(final Transaction t) {
-        t.add(new IntegerObject(primaryKey(), 296, 0));
+        t.add(new IntegerObject(readTarget(), 296, 0));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class LoopbackHandler extends ActionCommand {
      *
      * @param s Objects, sent down over the bus, to be processed.
      */
-    public final void applyAuxCount(final Object[] s) {
+    public final void handlePreQueryReply(final Object[] s) {
         final IntegerObject item = (IntegerObject) s[0];
         final int count = item.value;
         // A zero or negative count keeps the previous value, reports an error and ends the
@@ -50,7 +50,7 @@ public final class LoopbackHandler extends ActionCommand {
         if (count > 0) {
             auxPortCount = count;
         } else {
-            reportError(new String[] {"Software failure:",
+            reportFailure(new String[] {"Software failure:",
                     "The reported number of Aux ports is less than 1.",
                     "Cannot interpret the settings."});
             finish();
@@ -64,7 +64,7 @@ public final class LoopbackHandler extends ActionCommand {
      */
     public final void reset(final Transaction t) {
         // The model and index are cleared before the first request, so it asks for instance 0.
-        setState(2);
+        setRequestMode(2);
         currentIndex = 0;
         loopbackModel.clear();
         writeLoopbackState(t);
@@ -75,14 +75,14 @@ public final class LoopbackHandler extends ActionCommand {
      * 
      * @param t Transaction on which to write
      */
-    public final void writeState(final Transaction t) {
+    public final void resend(final Transaction t) {
         writeLoopbackState(t);
     }
 
     private void writeLoopbackState(final Transaction t) {
         // Type and state requests both use the index recorded by the last applied setting.
-        t.add(new IntegerObject(primaryKey(), 297, currentIndex));
-        t.add(new IntegerObject(primaryKey(), 298, currentIndex));
+        t.add(new IntegerObject(readTarget(), 297, currentIndex));
+        t.add(new IntegerObject(readTarget(), 298, currentIndex));
     }
 
     /**
@@ -90,7 +90,7 @@ public final class LoopbackHandler extends ActionCommand {
      * 
      * @param t The transaction to which this write occurs
      */
-    public final void startPorts(final Transaction t) {
+    public final void sendUpdate(final Transaction t) {
         portLimit = auxPortCount;
         currentPort = 1;
         writePort(t);
@@ -102,7 +102,7 @@ public final class LoopbackHandler extends ActionCommand {
      * 
      * @param t The transaction to which this write occurs
      */
-    public final void nextPort(final Transaction t) {
+    public final void next(final Transaction t) {
         currentPort++;
         writePort(t);
     }
@@ -127,9 +127,9 @@ public final class LoopbackHandler extends ActionCommand {
                 type = LoopbackType.RADIO_FACING;
                 state = DiagnosticControlState.ON;
             }
-            final IntegerObject ltype = new IntegerObject(primaryKey(), 297, currentPort);
+            final IntegerObject ltype = new IntegerObject(writeTarget(), 297, currentPort);
             ltype.value = type.value;
-            final IntegerObject lstate = new IntegerObject(primaryKey(), 298, currentPort);
+            final IntegerObject lstate = new IntegerObject(writeTarget(), 298, currentPort);
             lstate.value = state.value;
 
             // The order depends on the state. OFF writes the state before the type, and ON writes
@@ -150,7 +150,7 @@ public final class LoopbackHandler extends ActionCommand {
      * 
      * @param s Encoded Capability fields
      */
-    public final void applyLoopbackSettings(final Object[] s) {
+    public final void apply(final Object[] s) {
         final CapabilityRef ref = (CapabilityRef) s[0];
         final Capability cap = ref.capability;
 
@@ -165,7 +165,7 @@ public final class LoopbackHandler extends ActionCommand {
             // An unknown code is reported and LINE_FACING is kept.
             type = LoopbackType.fromValue(item.value);
         } catch (final IllegalArgumentException e) {
-            reportMismatch("Loopback type for AUX port line "
+            reportInvalidValue("Loopback type for AUX port line "
                     + fieldInstanceId, "Unknown ("
                     + item.value + ")", type.name);
         }
@@ -177,7 +177,7 @@ public final class LoopbackHandler extends ActionCommand {
             // An unknown value is reported and OFF is kept.
             state = DiagnosticControlState.fromDuration(item.value);
         } catch (final IllegalArgumentException e) {
-            reportMismatch("Loopback state for AUX port line "
+            reportInvalidValue("Loopback state for AUX port line "
                     + fieldInstanceId, "Unknown ("
                     + item.value + ")", state.toString());
         }
@@ -204,13 +204,13 @@ public final class LoopbackHandler extends ActionCommand {
                 = loopbackModel.getRadioFacingState(index);
 
         if (!achievableLineState.equals(lineState)) {
-            reportMismatch("Line facing loopback for Aux port line "
+            reportInvalidValue("Line facing loopback for Aux port line "
                     + fieldInstanceId, lineState.name,
                     achievableLineState.name);
         }
 
         if (!achievableRadioState.equals(radioState)) {
-            reportMismatch("Radio facing loopback for Aux port line "
+            reportInvalidValue("Radio facing loopback for Aux port line "
                     + fieldInstanceId, radioState.name,
                     achievableRadioState.name);
         }

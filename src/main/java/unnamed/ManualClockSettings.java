@@ -12,8 +12,8 @@ public final class ManualClockSettings extends ActionCommand {
         this.source = settings;
     }
 
-    public final void writeSettings(final Transaction transaction) {
-        final ConstantPool cp = this.getConstantPool();
+    public final void reset(final Transaction transaction) {
+        final ConstantPool cp = this.readTarget();
         // readSettings reads the results by position, so this order must match its indices 0, 1
         // and 2.
         transaction.add(new IntegerObject(cp, 526, 0));
@@ -21,12 +21,12 @@ public final class ManualClockSettings extends ActionCommand {
         transaction.add(new IntegerObject(cp, 566, 0));
     }
 
-    public final void writeOrderedSettings(final Transaction transaction) {
+    public final void sendUpdate(final Transaction transaction) {
         final int mode = this.source.getMode();
-        final IntegerObject modeValue = new IntegerObject(this.getTargetPool(), 526, 0);
+        final IntegerObject modeValue = new IntegerObject(this.writeTarget(), 526, 0);
         modeValue.value = mode;
 
-        final IntegerObject clockKind = new IntegerObject(this.getTargetPool(), 527, 0);
+        final IntegerObject clockKind = new IntegerObject(this.writeTarget(), 527, 0);
         clockKind.value = this.source.getKind().value;
         
         //--------------------------------------------------
@@ -42,7 +42,7 @@ public final class ManualClockSettings extends ActionCommand {
         }
     }
 
-    public final void readSettings(final Object[] values) {
+    public final void apply(final Object[] values) {
         // decode
 
         IntegerObject c = (IntegerObject) values[0];
@@ -84,6 +84,6 @@ public final class ManualClockSettings extends ActionCommand {
         }
         
         // propagate change
-        this.notifyChanged();
+        this.complete();
     }
 }

@@ -18,7 +18,7 @@ public final class ModPowerCapabilityParser extends ActionCommand {
    * Resets the counter and clears the target before queuing, so ranges from an earlier read do not
    * mix with new ones.
    */
-  public final void writeConfig(Transaction txn) {
+  public final void reset(Transaction txn) {
     this.counter = 0;
     target.clear();
     writeCapabilityFields(txn);
@@ -26,9 +26,9 @@ public final class ModPowerCapabilityParser extends ActionCommand {
 
   private void writeCapabilityFields(Transaction txn) {
     // All three fields are requested with the counter value, which writeConfig sets to 0.
-    txn.add(new IntegerObject(getOid(), 13, counter));
-    txn.add(new IntegerObject(getOid(), 128, counter));
-    txn.add(new IntegerObject(getOid(), 127, counter));
+    txn.add(new IntegerObject(readTarget(), 13, counter));
+    txn.add(new IntegerObject(readTarget(), 128, counter));
+    txn.add(new IntegerObject(readTarget(), 127, counter));
   }
 
   public final void apply(Object[] params) {
@@ -63,7 +63,7 @@ public final class ModPowerCapabilityParser extends ActionCommand {
         type = " Maximum Power";
       }
 
-      reportUnknown(new StringBuffer().append("Modulation Power Capabilites ").append(ruleIndex).append(type).toString(), new StringBuffer().append("Unknown (").append(obj.value).append(")").toString(), power.intValue() + "");
+      reportInvalidValue(new StringBuffer().append("Modulation Power Capabilites ").append(ruleIndex).append(type).toString(), new StringBuffer().append("Unknown (").append(obj.value).append(")").toString(), power.intValue() + "");
     }
     return power;
   }
@@ -76,7 +76,7 @@ public final class ModPowerCapabilityParser extends ActionCommand {
     } catch (Exception e) {
       // An unknown code becomes NONE so a range is still added, and the raw code is reported.
       mod = Modulation2.NONE;
-      reportUnknown(new StringBuffer().append("Modulation Power Capabilites ").append(index).append(" Modulation").toString(), new StringBuffer().append("Unknown (").append(obj.value).append(")").toString(), mod.name + "");
+      reportInvalidValue(new StringBuffer().append("Modulation Power Capabilites ").append(index).append(" Modulation").toString(), new StringBuffer().append("Unknown (").append(obj.value).append(")").toString(), mod.name + "");
     }
     return mod;
   }

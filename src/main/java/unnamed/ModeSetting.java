@@ -21,14 +21,14 @@ public final class ModeSetting extends StatefulTableModel implements ModeProvide
     }
 
     /**
-     * Mode and kind changes call notifyChange(true). The enabled flag calls notifyChange(false).
+     * Mode and kind changes call notifyChanged(true). The enabled flag calls notifyChanged(false).
      * Each setter notifies only on an actual change.
      */
     public final void setMode(final int mode) {
         if (this.mode != mode) {
             this.mode = mode;
 
-            this.notifyChange(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -43,7 +43,7 @@ public final class ModeSetting extends StatefulTableModel implements ModeProvide
 
         if (this.kind != kind) {
             this.kind = kind;
-            this.notifyChange(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -54,7 +54,7 @@ public final class ModeSetting extends StatefulTableModel implements ModeProvide
     public final void setEnabled(final boolean enabled) {
         if (this.enabledFlag != enabled) {
             this.enabledFlag = enabled;
-            this.notifyChange(false);
+            this.notifyChanged(false);
         }
     }
 

@@ -37,8 +37,8 @@ public class ModeSettings extends AbstractStatePanel implements ViewPart {
 	}
 
 	public void refresh() {
-		fireStateChanged();
-		updateView();
+		fireChanged();
+		markReceived();
 	}
 	
 	public void onShow() {}
@@ -46,7 +46,7 @@ public class ModeSettings extends AbstractStatePanel implements ViewPart {
     public void onSelect(int channel) {}
 
 	public void onClose() {
-		release();
+		deactivate();
 	}
     
     public void setActive(boolean flag) {}

@@ -14,7 +14,7 @@ public final class ModeTracker extends PortStateHolder implements Refreshable {
     private ModeCore tracker = null;
     private AccessControl source;
 
-    public ModeTracker(Bus bus, ManagedType group, ManagedInfo info, AccessControl source) {
+    public ModeTracker(Bus bus, Bus group, CommandKey info, AccessControl source) {
         super(bus);
 
         this.source = source;

@@ -53,7 +53,7 @@ public class ModelBackedPanel extends AbstractItem {
          * Create the default loader from the logical and physical model.
          */
         fetchingModel = new ModelLoader(this.logicalModel, this.physicalModel, this.forceRefresh);
-        addSource(logicalModel);
+        addDependency(logicalModel);
         /*
          * Register interest in changes of the logical model
          */
@@ -67,14 +67,14 @@ public class ModelBackedPanel extends AbstractItem {
     /**
      * Forwards change events to the base class.
      */
-    public void handleEvent(ChangeEvent2 event) {
-        super.handleEvent(event);
+    public void onChange(ChangeEvent2 event) {
+        super.onChange(event);
     }
 
     /**
      * Starts loading the models with the current loader.
      */
-    public void activate() {
+    public void onActivate() {
         // Loads with the loader built in the constructor. A repeated activate reuses that same
         // loader, and fetchWith cancels it first if it is still running.
         fetchWith(fetchingModel, loadCallback);
@@ -84,7 +84,7 @@ public class ModelBackedPanel extends AbstractItem {
      * This is called when this panel is deactivated, so it can cancel loading and
      * remove its listeners.
      */
-    public void deactivate() {
+    public void onDeactivate() {
         // The order is: stop the running load, let subclasses clear their state, then remove the
         // logical model listener added by registerListeners.
         fetchingModel.cancel();

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ModulationEventTask extends AbstractView {
     private RadioDataReceiver modulationTask;
-    private Binding config;
-    private ChannelPlan context;
+    private CommandKey config;
+    private Bus context;
 
-    public ModulationEventTask(Binding config,
-                               ChannelPlan context,
+    public ModulationEventTask(CommandKey config,
+                               Bus context,
                                ViewContext viewContext) {
         super(viewContext);
         this.config = config;
@@ -36,10 +36,10 @@ public final class ModulationEventTask extends AbstractView {
             }
 
             // Nothing is read back; only the request is sent.
-            public final void finished() {
+            public final void onFailure() {
             }
 
-            public final void handleResponse(Transaction transaction) {
+            public final void onResult(Transaction transaction) {
             }
         });
         modulationTask.start();

@@ -11,13 +11,13 @@ public final class ModulationPowerCommand extends ActionCommand {
     private PowerCapabilities modem = null;
     private int index;
 
-    public ModulationPowerCommand(final String label, final Bus bus, final ObjectNameSource slot, final PowerCapabilities modem) {
+    public ModulationPowerCommand(final String label, final Bus bus, final CommandKey slot, final PowerCapabilities modem) {
         super(label, bus, slot);
         Preconditions.requireNotNull(modem);
         this.modem = modem;
     }
 
-    public final void sendRequest(final Transaction t) {
+    public final void reset(final Transaction t) {
         this.setRequestMode(2);
         this.index = 0;
         // Earlier ranges are cleared, so repeating the request does not keep stale entries.
@@ -28,12 +28,12 @@ public final class ModulationPowerCommand extends ActionCommand {
     private void emitInitialValues(final Transaction t) {
         // All three values use the same index. Replies arrive in this order: modulation, minimum
         // power, maximum power.
-        t.add(new IntegerObject(this.getTarget(), 422, this.index));
-        t.add(new IntegerObject(this.getTarget(), 423, this.index));
-        t.add(new IntegerObject(this.getTarget(), 424, this.index));
+        t.add(new IntegerObject(this.readTarget(), 422, this.index));
+        t.add(new IntegerObject(this.readTarget(), 423, this.index));
+        t.add(new IntegerObject(this.readTarget(), 424, this.index));
     }
 
-    public final void handleReply(final Object[] values) {
+    public final void apply(final Object[] values) {
         // The group index is taken from the first value's capability and is only used in the
         // reported labels.
         final int groupId = readBand((CapabilityRef)values[0]);

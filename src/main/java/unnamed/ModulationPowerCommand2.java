@@ -11,7 +11,7 @@ public final class ModulationPowerCommand2 extends ActionCommand {
     private PowerProfile profile = null;
     private int instance;
 
-    public ModulationPowerCommand2(String moduleName, ChannelPlan context, Binding bindings,
+    public ModulationPowerCommand2(String moduleName, Bus context, CommandKey bindings,
                                    PowerProfile profile) {
         super(moduleName, context, bindings);
         Preconditions.requireNotNull(profile);
@@ -21,7 +21,7 @@ public final class ModulationPowerCommand2 extends ActionCommand {
     @Override
     public final void reset(Transaction transaction) {
         // Starts again from instance 0 with an empty profile before the records are written.
-        setState(2);
+        setRequestMode(2);
         instance = 0;
         profile.clear();
         writeRecords(transaction);
@@ -29,10 +29,10 @@ public final class ModulationPowerCommand2 extends ActionCommand {
 
     private void writeRecords(Transaction transaction) {
         // The four records, 0x2ed to 0x2f0, are all requested for the current instance number.
-        transaction.add(new IntegerObject(getModuleId(), 0x2ed, instance));
-        transaction.add(new IntegerObject(getModuleId(), 0x2ee, instance));
-        transaction.add(new IntegerObject(getModuleId(), 0x2ef, instance));
-        transaction.add(new IntegerObject(getModuleId(), 0x2f0, instance));
+        transaction.add(new IntegerObject(readTarget(), 0x2ed, instance));
+        transaction.add(new IntegerObject(readTarget(), 0x2ee, instance));
+        transaction.add(new IntegerObject(readTarget(), 0x2ef, instance));
+        transaction.add(new IntegerObject(readTarget(), 0x2f0, instance));
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class MtuCommand extends ActionCommand {
     mtu = settings;
   }
 
-  public final void fillQuery(Transaction transaction) {
-    transaction.add(new IntegerObject(readAccess(), 589, 0));
+  public final void reset(Transaction transaction) {
+    transaction.add(new IntegerObject(readTarget(), 589, 0));
   }
 
   public final void apply(Object[] objects) {
@@ -27,15 +27,15 @@ public final class MtuCommand extends ActionCommand {
       this.mtu.setEnabled(ByteUtil.toBoolean(xp4mtu.value));
     } catch (IllegalArgumentException ex) {
       this.mtu.setEnabled(false);
-      reportAdjusted("Xp4 MTU Enabled", "Unknown", "false");
+      reportInvalidValue("Xp4 MTU Enabled", "Unknown", "false");
     }
 
     finish();
   }
 
-  public final void fillSetting(Transaction transaction) {
+  public final void sendUpdate(Transaction transaction) {
     IntegerObject setting;
-    setting = new IntegerObject(writeAccess(), 589, 0);
+    setting = new IntegerObject(writeTarget(), 589, 0);
     // Encoded with ByteUtil.fromBoolean so that apply can read it again from object 589.
     setting.value = ByteUtil.fromBoolean(this.mtu.isEnabled());
     transaction.add(setting);

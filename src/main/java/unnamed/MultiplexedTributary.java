@@ -13,12 +13,12 @@ public final class MultiplexedTributary extends AbstractItem implements ElementP
       this.linkConfig = linkConfig;
       // Each dependency is watched and tracked. Changes reach onUpdate, which refreshes this
       // item's state.
-      this.watch(this.sourcePort);
-      this.watch(this.dataUnit);
-      this.watch(this.linkConfig);
-      this.track((Observable)this.sourcePort);
-      this.track((Observable)this.dataUnit);
-      this.track((Observable)this.linkConfig);
+      this.addDependency(this.sourcePort);
+      this.addDependency(this.dataUnit);
+      this.addDependency(this.linkConfig);
+      this.observe((Observable)this.sourcePort);
+      this.observe((Observable)this.dataUnit);
+      this.observe((Observable)this.linkConfig);
    }
 
    /**
@@ -112,9 +112,9 @@ public final class MultiplexedTributary extends AbstractItem implements ElementP
          ProtectionType.RING_PROTECTION_7};
    }
 
-   public final void onUpdate(ChangeEvent2 update) {
+   public final void onChange(ChangeEvent2 update) {
       // Superclass handling runs before this item's state is refreshed.
-      super.onUpdate(update);
+      super.onChange(update);
       this.refreshState();
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NmsElement extends DeviceStatus implements NodeFactory {
 
-    public NmsElement(String name, ChannelPlan ticketer, Config2 settings, ComponentHost parent) {
+    public NmsElement(String name, Bus ticketer, Config2 settings, ComponentHost parent) {
         super(name, ticketer, settings, parent);
     }
 

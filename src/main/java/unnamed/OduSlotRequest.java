@@ -7,42 +7,42 @@ package unnamed;
 public final class OduSlotRequest extends ActionCommand {
     private final Owner owner;
 
-    public OduSlotRequest(final String label, final Bus bus, final ObjectNameSource slot, final Owner detector) {
+    public OduSlotRequest(final String label, final Bus bus, final CommandKey slot, final Owner detector) {
         super(label, bus, wrapSlot(slot));
         Preconditions.requireNotNull(detector);
         this.owner = detector;
     }
 
-    private static ObjectNameSource wrapSlot(final ObjectNameSource slot) {
+    private static CommandKey wrapSlot(final CommandKey slot) {
         // The ODU name is worked out once, here, so the wrapped source always returns that same
         // fixed name.
         final String oduName = toOduName(slot);
-        return new ObjectNameSource() {
-            public final ObjectName getObjectName() {
-                final FixedObjectName bus = new FixedObjectName(oduName);
+        return new CommandKey() {
+            public final Bus2 getKey() {
+                final TerminalKey bus = new TerminalKey(oduName);
                 return bus;
             }
         };
     }
 
     // Maps a "slotN" name to the matching "oduN" name.
-    private static String toOduName(final ObjectNameSource slot) {
-        String name = slot.getObjectName().getName();
+    private static String toOduName(final CommandKey slot) {
+        String name = slot.getKey().getKey();
         // Example: "slot3" becomes "odu3". The prefix is only checked when assertions are enabled.
         assert name.startsWith("slot") : String.valueOf(new StringBuffer().append(name).append(" does not start with 'slot'"));
         name = new StringBuffer().append("odu").append(name.substring(4)).toString();
         return name;
     }
 
-    public final void sendRequest(final Transaction t) {
+    public final void reset(final Transaction t) {
         this.setRequestMode(0);
         // A reply with status 32 is accepted rather than treated as an error, and applyValue turns
         // it into version 0.
         this.setIgnoredStatuses(new int[] { 32 });
-        t.add(new IntegerObject(this.getTarget(), 0, 0));
+        t.add(new IntegerObject(this.readTarget(), 0, 0));
     }
 
-    public final void handleReply(final Object[] values) {
+    public final void apply(final Object[] values) {
         this.applyValue(values[0]);
         this.finish();
     }

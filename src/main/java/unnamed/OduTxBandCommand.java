@@ -3,23 +3,23 @@ package unnamed;
 public final class OduTxBandCommand extends ActionCommand {
     private final TxBandDevice device;
 
-    public OduTxBandCommand(final String label, final Bus bus, final ObjectNameSource slot, final TxBandDevice device) {
+    public OduTxBandCommand(final String label, final Bus bus, final CommandKey slot, final TxBandDevice device) {
         super(label, bus, slot);
         Preconditions.requireNotNull(device);
         this.device = device;
     }
 
-    public final void sendRequest(final Transaction t) {
+    public final void reset(final Transaction t) {
         // The band is read from object 138 at index 0 of the slot's target.
-        t.add(new IntegerObject(this.getTarget(), 138, 0));
+        t.add(new IntegerObject(this.readTarget(), 138, 0));
     }
 
-    public final void handleReply(final Object[] values) {
+    public final void apply(final Object[] values) {
         final IntegerObject value = (IntegerObject)values[0];
         try {
-            // The raw value goes through ByteUtil.toUnsigned before it is looked up as a TxLevel
+            // The raw value goes through ByteUtil.toUnsigned before it is looked up as a Band
             // code.
-            this.device.setTxBand(TxLevel.fromCode(ByteUtil.toUnsigned(value.value)));
+            this.device.setTxBand(Band.fromCode(ByteUtil.toUnsigned(value.value)));
         }
         catch (Exception ex) {
             // On an unknown code, the band the device still holds is reported as the value kept.

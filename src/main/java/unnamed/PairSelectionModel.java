@@ -50,14 +50,14 @@ public final class PairSelectionModel extends AbstractItem implements PairTableS
     this.protection = protection;
     this.dataSource = sources;
 
-    addChild(this.selector);
-    addChild(this.protection);
-    addChild(this.dataSource);
+    addDependency(this.selector);
+    addDependency(this.protection);
+    addDependency(this.dataSource);
 
     autoRefresh = false;
 
-    listenTo((ChangeProducer) this.protection);
-    listenTo((ChangeProducer) this.selector);
+    observe((Observable) this.protection);
+    observe((Observable) this.selector);
   }
 
   public final void addListener(Listener listener) {
@@ -190,7 +190,7 @@ public final class PairSelectionModel extends AbstractItem implements PairTableS
    * Protection events reload only when the pairs differ from lastPairs; selector events always
    * reload.
    */
-  public final void onChanged(ChangeEvent2 evt) {
+  public final void onChange(ChangeEvent2 evt) {
     if (evt.getSource() == protection) {
       onProtectionChanged();
       return;

@@ -14,16 +14,16 @@ public final class PairedLevelSource extends AbstractItem implements LevelSource
      * @param second may be null.
      */
     public PairedLevelSource(ViewContext ls, LevelSource first, LevelSource second) {
-        // first must not be null, and both sources must be ChangeSource instances, or the casts
+        // first must not be null, and both sources must be Displayable instances, or the casts
         // throw ClassCastException.
         super(ls);
         this.first = first;
         this.second = second;
-        attach((ChangeSource) this.first, true);
-        track(this.first);
+        addDependency((Displayable) this.first, true);
+        observe(this.first);
         if(this.second != null) {
-            attach((ChangeSource) this.second, true);
-            track(this.second);
+            addDependency((Displayable) this.second, true);
+            observe(this.second);
         }
     }
 
@@ -54,8 +54,8 @@ public final class PairedLevelSource extends AbstractItem implements LevelSource
         // Nothing to do on reset.
     }
 
-    public final void handleChange(ChangeEvent2 e) {
-        update();
+    public final void onChange(ChangeEvent2 e) {
+        fireChanged();
     }
 
     /**

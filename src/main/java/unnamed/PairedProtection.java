@@ -29,11 +29,11 @@ public final class PairedProtection
         Preconditions.requireNotNull(primary,secondary);
         this.primary = primary;
         this.secondary = secondary;
-        attach(primary);
-        attach(secondary);
-        // Both sources must also implement ChangeSource, or these casts fail.
-        observe((ChangeSource) primary);
-        observe((ChangeSource) secondary);
+        addDependency(primary);
+        addDependency(secondary);
+        // Both sources must also implement Observable, or these casts fail.
+        observe((Observable) primary);
+        observe((Observable) secondary);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class PairedProtection
      */
     public final void onChange(ChangeEvent2 event) {
         super.onChange(event);
-        fireUpdate();
+        fireChanged();
     }
 
     /**
@@ -67,7 +67,7 @@ public final class PairedProtection
             value = adjustValue(value);
         }
         primary.setValue(value);
-        fireUpdate();
+        fireChanged();
     }
 
     private Amount adjustValue(Amount value) {
@@ -111,7 +111,7 @@ public final class PairedProtection
             throw new InvalidDurationException();
         }
         secondary.setMode(mode);
-        fireUpdate();
+        fireChanged();
     }
 
     /**

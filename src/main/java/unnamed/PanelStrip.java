@@ -67,17 +67,17 @@ public final class PanelStrip implements ProtectionCell {
 
   public final void setLayoutMode(int mode) {}
 
-  public final void setAllEnabled(boolean enable) {
+  public final void setSelected(boolean enable) {
     for (int i = 0; i < this.children.length; i++) {
       ProtectionCell child;
-      (child = this.children[i]).setAllEnabled(enable);
+      (child = this.children[i]).setSelected(enable);
     }
   }
 
-  public final void setAllVisible(boolean visible) {
+  public final void setHighlighted(boolean visible) {
     for (int i = 0; i < this.children.length; i++) {
       ProtectionCell child;
-      (child = this.children[i]).setAllVisible(visible);
+      (child = this.children[i]).setHighlighted(visible);
     }
   }
 

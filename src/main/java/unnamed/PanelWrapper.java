@@ -18,16 +18,16 @@ public final class PanelWrapper extends AbstractItem
 		panelSource = panelSource_;
 		toggleModel = toggleModel_;
 
-		depend(toggleModel);
-		depend(panelSource);
+		addDependency(toggleModel);
+		addDependency(panelSource);
 		observe((Observable) toggleModel);
 		observe(panelSource);
 		initialize();
 	}
 
-	public void onEventChanged(final ChangeEvent2 event)
+	public void onChange(final ChangeEvent2 event)
 	{
-		super.onEventChanged(event);
+		super.onChange(event);
 		fireChanged();
 	}
 

@@ -98,16 +98,16 @@ public final class PathMonitorGroup extends ComponentStatusTracker {
 		}
 
 		/**
-		 * This order fixes the order of values in handleResult: 373 lands in values[0] and 372 in
+		 * This order fixes the order of values in decode: 373 lands in values[0] and 372 in
 		 * values[1].
 		 */
-		public void encodeValues(Transaction transaction) {
+		public void encode(Transaction transaction) {
 			ConstantPool constantPool = ConstantPool.forAddress(component.getLocation().address, true);
 			transaction.add(new IntegerObject(constantPool, 373, 0));
 			transaction.add(new IntegerObject(constantPool, 372, 0));
 		}
 
-		public void handleResult(Object values[]) {
+		public void decode(Object values[]) {
 			int linkLevel = ((IntegerObject) values[0]).value;
 			int progress = ((IntegerObject) values[1]).value;
 			applyState(component, progress, linkLevel);
@@ -138,7 +138,7 @@ public final class PathMonitorGroup extends ComponentStatusTracker {
 			applyEntryState(PathMonitorGroup.this, component, loadstate);
 		}
 
-		public void applyEntryKindResult(Transaction transaction, RequestInfo request) {
+		public void handleError(Transaction transaction, Bus2 request) {
 			Object values[] = transaction.toArray();
 			// A status of 32 on either value gives managedByTerminal. Both 0 means the values are
 			// read. Any other mix marks the unit unreachable with index -1.

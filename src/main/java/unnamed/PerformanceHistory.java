@@ -180,11 +180,11 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
         softwareChangeFilters.addListener(softwareDateFilter);
         softwareChangeFilters.addListener(softwareEventNameFilter);
         serviceContext = service;
-        addChild(dataSource);
-        addChild(serviceContext);
-        addChild(dateFilters);
-        addChild(configChangeFilters);
-        addChild(softwareChangeFilters);
+        addDependency(dataSource);
+        addDependency(serviceContext);
+        addDependency(dateFilters);
+        addDependency(configChangeFilters);
+        addDependency(softwareChangeFilters);
     }
 
     public final synchronized void addListener(Callback2 listener)
@@ -263,12 +263,12 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
         super.start();
         if (!started)
         {
-            updateState();
+            refreshState();
             fireChanged();
         }
     }
 
-    public final void stop()
+    public final void onStop()
     {
         dataSource.removeListener(delayedEventListener);
         detachListeners();
@@ -473,29 +473,24 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
 
     private void detachListeners()
     {
-        dateFilters.removeChangeListener(sampleListener);
-        configChangeFilters.removeChangeListener(configChangedListener);
-        softwareChangeFilters.removeChangeListener(softwareChangedListener);
+        dateFilters.removeCallback(sampleListener);
+        configChangeFilters.removeCallback(configChangedListener);
+        softwareChangeFilters.removeCallback(softwareChangedListener);
     }
 
     private void attachListeners()
     {
-        dateFilters.addChangeListener(sampleListener);
-        configChangeFilters.addChangeListener(configChangedListener);
-        softwareChangeFilters.addChangeListener(softwareChangedListener);
+        dateFilters.addCallback(sampleListener);
+        configChangeFilters.addCallback(configChangedListener);
+        softwareChangeFilters.addCallback(softwareChangedListener);
     }
 
     private void fireBucketsDropped(int newBucketStartIndex, int droppedBucketsCount)
     {
-        ChangeEvent2 changeEvent = new ChangeEvent2(this, viewContext);
+        ChangeEvent2 changeEvent = new ChangeEvent2(this, getContext().getName());
         changeEvent.put("column", new Integer(newBucketStartIndex));
         changeEvent.put("bucketsDropped", new Integer(droppedBucketsCount));
         changeSupport.fireChange(changeEvent);
-    }
-
-    private void fireChanged()
-    {
-        notifyChanged();
     }
 
     /**

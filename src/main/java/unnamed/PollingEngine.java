@@ -18,10 +18,10 @@ public final class PollingEngine
      * Constructs a polling engine.
      */
     public PollingEngine(String displayTag,
-            ChannelPlan engineMap,
-            Binding hostChannelMap,
+            Bus engineMap,
+            CommandKey hostChannelMap,
             Watcher watcher,
-            FactoryContext r){
+            ViewContext r){
         super(watcher,r);
         engine = new ChannelStore(
                 this,

@@ -17,13 +17,13 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
 	private final Map portsByKind = new HashMap();
 	private final Map portsByName = new HashMap();
 
-    public PortRegistry(final PortStateController ethernet, final PairSelectionModel serial, final FactoryContext facilitiy) {
+    public PortRegistry(final PortStateController ethernet, final PairSelectionModel serial, final ViewContext facilitiy) {
         super(facilitiy);
         this.ethernetPorts = ethernet;
         this.serialPorts = serial;
         // Both sources are registered and observed; onEvent then resyncs on any change.
-        this.addSource(this.ethernetPorts);
-        this.addSource(this.serialPorts);
+        this.addDependency(this.ethernetPorts);
+        this.addDependency(this.serialPorts);
 
         this.observe((Observable)this.ethernetPorts);
         this.observe((Observable)this.serialPorts);
@@ -227,7 +227,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
     /**
      * Any change event triggers a full resync.
      */
-    public final void onEvent(final ChangeEvent2 changeEvent) {
+    public final void onChange(final ChangeEvent2 changeEvent) {
         this.syncPorts();
     }
     

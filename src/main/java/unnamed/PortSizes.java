@@ -43,7 +43,7 @@ public final class PortSizes
         super(context);
         Preconditions.requireNotNull(radiodevice);
         config = radiodevice;
-        addSource(config);
+        addDependency(config);
         initSizes();
     }
 

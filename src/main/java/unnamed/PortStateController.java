@@ -17,7 +17,7 @@ public final class PortStateController extends AbstractItem implements ViewCompo
     private PairSelectionModel nccSource;
 
     public PortStateController(CircuitManager portStates, RadioDevice controller,
-                               PairSelectionModel nccSource, FactoryContext context) {
+                               PairSelectionModel nccSource, ViewContext context) {
         super(context);
 
         // Only portStates and controller are checked; nccSource may be null here, but getPortLabel
@@ -28,12 +28,12 @@ public final class PortStateController extends AbstractItem implements ViewCompo
         this.controller = controller;
         this.nccSource = nccSource;
 
-        attach(this.portStates);
-        attach(this.controller);
-        attach(this.nccSource);
+        addDependency(this.portStates);
+        addDependency(this.controller);
+        addDependency(this.nccSource);
 
-        addObservable(this.portStates);
-        addObservable(this.controller);
+        observe(this.portStates);
+        observe(this.controller);
     }
 
     public final PortState getPortState(String contextID, int port) {
@@ -50,10 +50,10 @@ public final class PortStateController extends AbstractItem implements ViewCompo
 
         // The write and the notification happen while the updating flag is set; it is cleared only
         // after observers have been told.
-        setUpdating(true);
+        setBatchUpdate(true);
         portStates.setAuxPort(contextID, incrementIndex(port), enabled);
-        notifyChanged();
-        setUpdating(false);
+        fireChanged();
+        setBatchUpdate(false);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class PortStateController extends AbstractItem implements ViewCompo
             updateAllowedStates();
         } else if (source == portStates) {
             // Repackage event when we get it from the CircuitManager.
-            notifyChanged();
+            fireChanged();
         }
         super.onChange(event);
     }

@@ -19,13 +19,13 @@ public final class PrimaryToggleModel extends AbstractTributary implements Sized
         Preconditions.requireNotNull(panelSettings);
         source2 = panelSettings;
         owner = attacher;
-        addListener(source2);
-        addListener(owner);
+        addDependency(source2);
+        addDependency(owner);
         initialize();
         observe(source2);
         widget = TimedControl.create(attacher, new WidgetOptions(WidgetOptions.PRIMARY));
         widget.addChangeListener(this);
-        enabled = false;
+        autoRefresh = false;
     }
 
     public final Component getComponent() {
@@ -51,12 +51,12 @@ public final class PrimaryToggleModel extends AbstractTributary implements Sized
 
     public final void setChecked(boolean b) {
         checked = b;
-        setDirty(true);
+        notifyChanged(true);
     }
 
-    public final void onUpdate(ChangeEvent2 r) {
-        super.onUpdate(r);
-        // Read after super.onUpdate, then a change is fired so that views see the new value.
+    public final void onChange(ChangeEvent2 r) {
+        super.onChange(r);
+        // Read after super.onChange, then a change is fired so that views see the new value.
         sourceChecked = source2.isPrimaryOn();
         fireChanged();
     }
@@ -72,12 +72,12 @@ public final class PrimaryToggleModel extends AbstractTributary implements Sized
 
     public final void onWidgetChanged(TimedControl control) {
         // Any widget change marks the model dirty so that its value gets sent.
-        setDirty(true);
+        notifyChanged(true);
     }
 
-    public final void detach() {
+    public final void onDeactivate() {
         widget.deactivate();
-        super.detach();
+        super.onDeactivate();
     }
 
     public final void dispose() {

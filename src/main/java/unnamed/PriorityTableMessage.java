@@ -16,12 +16,12 @@ public final class PriorityTableMessage extends ActionCommand {
         this.responder = responder;
     }
 
-    public final void sendQuery(Transaction l) {
+    public final void reset(Transaction l) {
         // The query and sendSettings both use id 433.
-        l.add(new OctetStringValue(getCommandId(), 433, 0));
+        l.add(new OctetStringValue(readTarget(), 433, 0));
     }
 
-    public final void handleResponse(Object[] args) {
+    public final void apply(Object[] args) {
 
         // Extract the octets from the response.
         OctetStringValue table = (OctetStringValue) args[0];
@@ -139,9 +139,9 @@ public final class PriorityTableMessage extends ActionCommand {
         return to;
     }
 
-    public final void sendSettings(Transaction l) {
+    public final void sendUpdate(Transaction l) {
         // Settings are sent under the sequence id, while the query uses the command id.
-        OctetStringValue value = new OctetStringValue(getSequenceId(), 433, 0);
+        OctetStringValue value = new OctetStringValue(writeTarget(), 433, 0);
 
         value.octets = packBytes(toInts(responder.getSlots()));
         l.add(value);

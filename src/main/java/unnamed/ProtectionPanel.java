@@ -341,7 +341,7 @@ public final class ProtectionPanel implements ProtectionCell {
         refreshColors();
     }
     
-    public final void setHoverFlag(boolean flag) {
+    public final void setHighlighted(boolean flag) {
         hoverFlag = flag;
         refreshColors();
     }
@@ -354,10 +354,10 @@ public final class ProtectionPanel implements ProtectionCell {
 
         Color color;
         if(selectedFlag) {
-            color = Colors.get("PrimaryTwo");
+            color = UiTheme.getColor("PrimaryTwo");
         }
         else if(hoverFlag) {
-            color = Colors.get("PrimaryThree");
+            color = UiTheme.getColor("PrimaryThree");
         }
         else {
             color = backgroundColor;   

@@ -9,7 +9,7 @@ public final class QueryToggleCommand extends ActionCommand {
         toggle = secondaryToggleModel;
     }
 
-    public final boolean isReadOnly() {
+    public final boolean isReadable() {
         return false;
     }
 
@@ -18,7 +18,7 @@ public final class QueryToggleCommand extends ActionCommand {
      */
     public final void sendUpdate(Transaction transaction) {
         final IntegerObject message;
-        (message = new IntegerObject(getTarget(), 345, 0)).value = toggle.getWidgetIndex();
+        (message = new IntegerObject(writeTarget(), 345, 0)).value = toggle.getWidgetIndex();
         transaction.add(message);
     }
 }

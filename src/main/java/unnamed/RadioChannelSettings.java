@@ -55,7 +55,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   private static final BigDecimal MAX_SPACING = new BigDecimal("999999.999");
   private static final BigDecimal MIN_SPACING = new BigDecimal("-999999.999");
 
-  private TxLevel[] bands;
+  private Band[] bands;
 
   public RadioChannelSettings(ViewContext c, BandCalibrator configSource, OduPresenceModel statusProvider, ReadbackSource readbackSource, BandTable limits, ChannelSelector channelSelector) {
     super(c);
@@ -67,10 +67,10 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     this.limits = limits;
     this.channelSelector = channelSelector;
 
-    addDisplayable(configSource);
-    addStatusSource(statusProvider);
+    addDependency(configSource);
+    addDependency(statusProvider, true);
     addReadbackSource(readbackSource);
-    addDisplayable(limits);
+    addDependency(limits);
     addChannelSelector(channelSelector);
 
     observe(readbackSource);
@@ -307,7 +307,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     return enabled2;
   }
 
-  public final void reloadState() {
+  public final void refreshState() {
     // The enabled flag must be set before loadBands, because band validation and default selection
     // return early while the model is not usable.
     updateEnabledState();
@@ -315,11 +315,11 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     loadOduChannel();
     invalidateCache();
     invalidateBands();
-    super.reloadState();
+    super.refreshState();
   }
 
-  public final void onEvent(ChangeEvent2 e) {
-    super.onEvent(e);
+  public final void onChange(ChangeEvent2 e) {
+    super.onChange(e);
     // Only readback changes are expected here. A new readback shifts the channel offset, so the
     // limits are recomputed and validity stays cleared until the next set call.
     if (e.getSource() == readbackSource) {
@@ -503,7 +503,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     return new StringBuffer().append("<html><body>").append(min).append(" to<br>").append(max).append("</body></html>").toString();
   }
 
-  public final TxLevel getSelectedBand() {
+  public final Band getSelectedBand() {
     return channelSelector.getBand();
   }
 
@@ -515,7 +515,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     return false;
   }
 
-  public final TxLevel[] getBands() {
+  public final Band[] getBands() {
     checkInitialized();
     return bands;
   }
@@ -529,7 +529,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     // HashSet collapses duplicates, and sorting makes bands[0] the default.
     Set fromProvider = new HashSet(Arrays.asList(configSource.getBands()));
     fromTable.retainAll(fromProvider);
-    bands = (TxLevel[])fromTable.toArray(new TxLevel[0]);
+    bands = (Band[])fromTable.toArray(new Band[0]);
 
     Arrays.sort(bands);
 
@@ -562,7 +562,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     }
   }
 
-  public final void setBand(TxLevel band) {
+  public final void setBand(Band band) {
     checkInitialized();
     Preconditions.requireNotNull(band);
     // Only bands from the list built by loadBands are accepted.
@@ -574,8 +574,8 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
    * The adjusting flag is held while the selector changes. Caches are dropped and listeners
    * notified only if the selector accepted the band.
    */
-  private void applyBand(TxLevel band) {
-    setAdjusting(true);
+  private void applyBand(Band band) {
+    setBatchUpdate(true);
 
     boolean valid = channelSelector.selectBand(band);
     if (valid) {
@@ -584,7 +584,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
       fireChanged();
     }
 
-    setAdjusting(false);
+    setBatchUpdate(false);
   }
 
 }

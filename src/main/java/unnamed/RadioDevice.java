@@ -5,7 +5,8 @@ import java.util.List;
 
 public final class RadioDevice extends StatefulTableModel {
   // Exported properties.
-  public TerminalType productType = TerminalType.DEFAULT;
+  // Null until the terminal type is read.
+  public TerminalType productType = null;
   public boolean active = false;
 
   private String model = "";
@@ -46,7 +47,7 @@ public final class RadioDevice extends StatefulTableModel {
     Preconditions.requireNotNull(productType);
     if (this.productType != productType) {
       this.productType = productType;
-      notifyChanged(false);
+      notifyChanged(true);
     }
   }
 

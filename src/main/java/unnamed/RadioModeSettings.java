@@ -7,7 +7,7 @@ public final class RadioModeSettings extends ModeSettings implements Encodable {
     public RadioModeSettings(String name, Bus bus, CommandKey refreshKey,
             ViewContext c) {
         super(c);
-        // The link is given this object, so its replies come back through handleRecords.
+        // The link is given this object, so its replies come back through decode.
         link = new RadioLink(this, dataSource, bus, refreshKey);
     }
 
@@ -32,7 +32,7 @@ public final class RadioModeSettings extends ModeSettings implements Encodable {
     }
 
     /**
-     * Requests 528 and then 529. handleRecords reads them back in the same order, as records[0]
+     * Requests 528 and then 529. decode reads them back in the same order, as records[0]
      * and records[1].
      */
     public final void encode(Transaction t) {
@@ -40,7 +40,7 @@ public final class RadioModeSettings extends ModeSettings implements Encodable {
         t.add(new IntegerObject(link.getAddress(), 529, 0));
     }
 
-    public final void handleRecords(Object[] records) {
+    public final void decode(Object[] records) {
         // dirty is cleared first, so notifyChanged fires only if setMode, setLevel or refreshView
         // set it again.
         dirty = false;

@@ -39,8 +39,8 @@ public final class RangePanel extends AbstractItem {
         this.bus = sel;
 
         // Tracking and listening to the model routes its changes to onChange.
-        track(this.model);
-        listenTo((Observable) this.model);
+        addDependency(this.model);
+        observe((Observable) this.model);
 
         // Static initializations.
         initSpinners();
@@ -70,7 +70,7 @@ public final class RangePanel extends AbstractItem {
     public final void onChange(ChangeEvent2 e) {
 
         // This panel notifies its own listeners before passing the event to the base class.
-        notifyChange();
+        fireChanged();
 
         super.onChange(e);
     }

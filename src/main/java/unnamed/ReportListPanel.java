@@ -50,7 +50,7 @@ public final class ReportListPanel extends TabPanelBase {
 		initComponents();
 	}
 
-	public ColumnSpec[] getRoles() {
+	public ColumnSpec[] getRequiredKeys() {
 		return new ColumnSpec[] { reportRole };
 	}
 
@@ -67,8 +67,8 @@ public final class ReportListPanel extends TabPanelBase {
 		reportList.requestFocusInWindow();
 	}
 
-	public void onClose() {
-		super.onClose();
+	public void dispose() {
+		super.dispose();
 		clearFailureMessage();
 	}
 
@@ -78,7 +78,7 @@ public final class ReportListPanel extends TabPanelBase {
 	 */
 	public void bind( ModelSet settings ) {
 		model = (ReportRunner)settings.get( reportRole );
-		super.bindPanel( settings );
+		super.bindModels( settings );
 	}
 
 	/**

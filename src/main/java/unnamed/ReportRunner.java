@@ -165,7 +165,7 @@ public final class ReportRunner extends AbstractView implements ReportContainer,
 
     private void registerReports() {
         for (int i = 0; i < reports.length; i++) {
-            addListener(reports[i]);
+            addDependency(reports[i]);
         }
 
     }

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ResourceListener {
+public interface ResourceListener extends Displayable, Observable {
 }

@@ -11,13 +11,13 @@ public final class ResponseHandler implements Encodable {
    * The request asks for ids 226 and 740 with zero placeholders, and read looks up the same two
    * ids in the reply.
    */
-  public final void write(Transaction writer) {
+  public final void encode(Transaction writer) {
     PacketWriter nbVarStruct = PacketWriter.create(writer, SampleMonitor.getTarget(this.owner).getId(), 1);
     nbVarStruct.writeInt(226, 0);
     nbVarStruct.writeLong(740, 0L);
   }
   
-  public final void read(Object[] os) {
+  public final void decode(Object[] os) {
     IntegerObject count = (IntegerObject)PacketWriter.findObjectById(os, 226);
     DoubleSample sample = (DoubleSample)PacketWriter.findObjectById(os, 740);
     // The sample is stored before the display refresh and listener notification, so both see the

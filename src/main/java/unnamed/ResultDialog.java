@@ -41,7 +41,7 @@ public final class ResultDialog extends MessageDialog {
 
   private void showMessage(String title, String[] lines) {
     setMessage(title);
-    setDetails(TextUtils.flattenLines(lines));
+    setDetails(TextUtil.flattenLines(lines));
     setDetailsVisible(true);
   }
 }

@@ -14,7 +14,7 @@ public final class RingConnectionManager extends CompositeModel implements State
     public int maxPorts = 1;
 
     public RingConnectionManager(final ConnectionCounter connections, final Node endpointA, final Node endpointB,
-                                 final CommandKey key, final FactoryContext ctx) {
+                                 final CommandKey key, final ViewContext ctx) {
         super(ctx);
         Preconditions.requireNotNull(key, connections, endpointA, endpointB);
         this.key = key;
@@ -115,7 +115,7 @@ public final class RingConnectionManager extends CompositeModel implements State
     }
 
     private String[] buildRingError() {
-        return Messages.withContext(key.getCommandText(), new String[] { "Ring connection count invalid (" + connections.getCount() + "), set to maximum value of " + maxPorts + "." });
+        return Messages.withContext(key.getKey().getKey(), new String[] { "Ring connection count invalid (" + connections.getCount() + "), set to maximum value of " + maxPorts + "." });
         }
 
     /**

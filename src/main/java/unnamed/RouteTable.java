@@ -36,14 +36,14 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 		this.interfaceSet = interfaceSet;
 		this.routeSource  = routeSource;
 		
-		registerModel(this.interfaceSet);
-		registerModel((Displayable) this.routeSource);
+		addDependency(this.interfaceSet);
+		addDependency((Displayable) this.routeSource);
 
 		// Request list change events from interface models...
 		observe((Observable) this.interfaceSet);
 		observe((Observable) this.routeSource);
 
-		reportLoaded = false;
+		autoRefresh = false;
 	}
 
 	// Completely remove all data when clearing...
@@ -323,7 +323,7 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 	////////////////////////////////////////////////////////
 	// Update state in case the interface data is changed: //
 	////////////////////////////////////////////////////////
-	public final void onModelChanged(ChangeEvent2 notifier)
+	public final void onChange(ChangeEvent2 notifier)
 	{
 		// Note: table clears and reloads when source changes, so we must reattach the routes to the newly loaded ports:
 		if(notifier.getSource() == interfaceSet)
@@ -341,7 +341,7 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 		}
 
 		// Pass through to base class for row counts, etc...
-		super.onModelChanged(notifier);
+		super.onChange(notifier);
 	}
 
 	private void reattachInterfaces()

@@ -30,8 +30,8 @@ public final class RouteTablePanel extends AbstractItem
         accessPolicy = device;
         // 0 is ListSelectionModel.SINGLE_SELECTION, so at most one route is selected.
         getSelectionModel().setSelectionMode(0);
-        addSource(routeModel);
-        addSource(accessPolicy);
+        addDependency(routeModel);
+        addDependency(accessPolicy);
         observe(routeModel);
     }
 
@@ -302,9 +302,9 @@ public final class RouteTablePanel extends AbstractItem
         routeSelection.addColumn("Ok", false, null);
     }
 
-    public final void handleEvent(ChangeEvent2 obj)
+    public final void onChange(ChangeEvent2 obj)
     {
-        super.handleEvent(obj);
+        super.onChange(obj);
         // Only route model events refresh rows. Device events go only to the base class.
         if (obj.getSource() == routeModel)
             refreshRows();

@@ -17,13 +17,13 @@ public final class SecondaryToggleModel extends AbstractTributary implements Vis
         Preconditions.requireNotNull(settings, toggleOwner);
         source3 = settings;
         owner = toggleOwner;
-        addListener(source3);
-        addListener(owner);
+        addDependency(source3);
+        addDependency(owner);
         observe(source3);
         widget = TimedControl.create(owner, new WidgetOptions(WidgetOptions.SECONDARY));
         widget.addChangeListener(this);
         initialize();
-        enabled = false;
+        autoRefresh = false;
     }
 
     public final Component getComponent() {
@@ -36,9 +36,9 @@ public final class SecondaryToggleModel extends AbstractTributary implements Vis
         super.dispose();
     }
 
-    public final void detach() {
+    public final void onDeactivate() {
         widget.deactivate();
-        super.detach();
+        super.onDeactivate();
     }
 
     public final void refreshState() {
@@ -66,13 +66,13 @@ public final class SecondaryToggleModel extends AbstractTributary implements Vis
     }
 
     public final void onWidgetChanged(TimedControl control) {
-        setDirty(true);
+        notifyChanged(true);
     }
 
-    public final void onUpdate(ChangeEvent2 r) {
-        // Set before firing and before super.onUpdate, so listeners already see the new value.
+    public final void onChange(ChangeEvent2 r) {
+        // Set before firing and before super.onChange, so listeners already see the new value.
         checked = source3.isSecondaryOn();
         fireChanged();
-        super.onUpdate(r);
+        super.onChange(r);
     }
 }

@@ -111,7 +111,7 @@ public final class SelectionModel {
 		}
 		selected = obj;
 		for (Iterator iterator = listenersByType.keySet().iterator(); iterator
-				.hasNext(); t.setCurrent(membersOf(t).contains(obj)))
+				.hasNext(); t.setSelected(membersOf(t).contains(obj)))
 			t = (Selectable) iterator.next();
 		notifyListeners();
 	}
@@ -186,7 +186,7 @@ public final class SelectionModel {
 	static {
 		ASSERTIONS_DISABLED = !(
 				classRef != null ?
-						classRef : (classRef = classForName("rb"))).
+						classRef : (classRef = SelectionModel.class)).
 				desiredAssertionStatus( );
 	}
 	

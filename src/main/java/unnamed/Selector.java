@@ -22,7 +22,7 @@ public final class Selector extends StatefulTableModel
             if(d != selected)
             {
                 selected = d;
-                markChanged(flag);
+                notifyChanged(flag);
             }
             return;
         }

@@ -16,9 +16,9 @@ public final class SelectorModel extends StatefulTableModel
         listListener = new ComboSelectionListener(this, null);
         Preconditions.requireNotNull(selector1);
         selector = selector1;
-        addSource((Displayable)selector);
+        addDependency((Displayable)selector);
         // Registers the selector as both a display source and an observable.
-        addObservable((Observable)selector);
+        observe((Observable)selector);
     }
 
     public final void onChange(ChangeEvent2 event)
@@ -74,7 +74,7 @@ public final class SelectorModel extends StatefulTableModel
     {
         if(isAvailable(d) && getSelected() == d)
         {
-            markChanged(false);
+            notifyChanged(false);
             return;
         } else
         {
@@ -107,7 +107,7 @@ public final class SelectorModel extends StatefulTableModel
     private void applySelection(Item d)
     {
         selector.select(d, true);
-        markChanged(true);
+        notifyChanged(true);
     }
 
     private Selector selector;

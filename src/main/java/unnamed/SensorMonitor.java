@@ -126,7 +126,7 @@ public final class SensorMonitor extends ActivatableModule implements PowerSenso
   }
 
   private void subscribe() {
-    sensorSource = ConnectionManager.getInstance().connect(sensorConfig.getConnectionId());
+    sensorSource = ConnectionManager.getInstance().connect(sensorConfig.getTerminalAddress());
     // With no connection yet, the timer retries later.
     if (sensorSource == null) {
       scheduleRefresh();
@@ -214,12 +214,12 @@ public final class SensorMonitor extends ActivatableModule implements PowerSenso
     scheduleRefresh();
   }
 
-  public void fillRequest(Transaction request) {
+  public void encode(Transaction request) {
     // Each poll asks for code 278 with the same sensor index.
     request.add(new IntegerObject(poller.getAddress(), 278, sensorKind));
   }
 
-  public void onData(Object results[]) {
+  public void decode(Object results[]) {
     IntegerObject v = (IntegerObject) results[0];
     // A divisor of zero gives an infinite reading.
     double nv = divisor == 0 ? java.lang.Double.POSITIVE_INFINITY : (double) v.value / (double) divisor;

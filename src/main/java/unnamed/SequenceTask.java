@@ -7,30 +7,30 @@ import java.util.List;
  * Holds the items decoded by apply in pending, replays them one per next call after start, and
  * resets their values in flush.
  */
-public class SequenceTask extends ManagedGroupBase {
+public class SequenceTask extends ActionCommand {
     private final SequenceStore store;
     private final List pending;
     private Iterator cursor;
 
-    public SequenceTask(String name, ManagedType group, ManagedInfo info, SequenceStore store, List pending) {
+    public SequenceTask(String name, Bus group, CommandKey info, SequenceStore store, List pending) {
         super(name, group, info);
         Validator.check(store, pending);
         this.store = store;
         this.pending = pending;
 
-        setMode(2);
+        setRequestMode(2);
     }
 
     /**
      * Clears everything collected so far, then writes every value of the item opened with option
      * 0.
      */
-    public final void fill(Encoder l) {
+    public final void reset(Transaction l) {
         pending.clear();
 
         ManagedValue[] first = store.open(new Options(0)).getState().getValues();
         for (int i = 0; i < first.length; i++) {
-            l.write(first[i].encode(reader()));
+            l.add(first[i].encode(readTarget()));
         }
     }
 
@@ -57,7 +57,7 @@ public class SequenceTask extends ManagedGroupBase {
                 if (value.isHidden()) {
                     lq.printStackTrace();
                 } else {
-                    report(lq.getFieldError());
+                    addError(lq.getFieldError());
                 }
             }
         }
@@ -71,7 +71,7 @@ public class SequenceTask extends ManagedGroupBase {
     /**
      * Restarts replay from the first pending item and writes it at once.
      */
-    public final void start(Encoder l) {
+    public final void sendUpdate(Transaction l) {
         cursor = pending.iterator();
         next(l);
     }
@@ -80,14 +80,14 @@ public class SequenceTask extends ManagedGroupBase {
      * Writes one item per call. When the items run out, the cursor is cleared and finish runs, so
      * start must be called again before the next call.
      */
-    public final void next(Encoder l) {
+    public final void next(Transaction l) {
         if (cursor.hasNext()) {
             SequenceItem item = (SequenceItem) cursor.next();
             ValueList state = item.getState();
 
             ManagedValue[] values = state.getValues();
             for (int i = 0; i < values.length; i++) {
-                l.write(values[i].encode(currentReader()));
+                l.add(values[i].encode(writeTarget()));
             }
         } else {
             cursor = null;

@@ -30,7 +30,7 @@ public final class ServerList extends StatefulTableModel implements PortModelVie
      */
     public final void setModified(boolean modified, boolean newItem) {
         this.modified = modified;
-        markChanged(newItem);
+        notifyChanged(newItem);
     }
 
     public final void save() {
@@ -43,7 +43,7 @@ public final class ServerList extends StatefulTableModel implements PortModelVie
 
     public final void set(int index, Ipv4Address address) {
         items.set(index, address);
-        markChanged(true);
+        notifyChanged(true);
     }
 
     public final int size() {
@@ -55,7 +55,7 @@ public final class ServerList extends StatefulTableModel implements PortModelVie
     }
 
     /**
-     * No change notice is sent, so views show stale rows until the next markChanged.
+     * No change notice is sent, so views show stale rows until the next notifyChanged.
      */
     public final void clear() {
         items.clear();
@@ -63,11 +63,11 @@ public final class ServerList extends StatefulTableModel implements PortModelVie
 
     public final void add(Ipv4Address address, boolean b) {
         items.add(address);
-        markChanged(b);
+        notifyChanged(b);
     }
 
     public final void remove(int row) {
         items.remove(row);
-        markChanged(true);
+        notifyChanged(true);
     }
 }

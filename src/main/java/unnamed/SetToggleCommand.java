@@ -9,12 +9,12 @@ public final class SetToggleCommand extends ActionCommand {
         toggle = primaryToggleModel;
     }
 
-    public final void sendQuery(Transaction transaction) {
+    public final void reset(Transaction transaction) {
         // Queries code 525; updates are written to code 346 instead.
-        transaction.add(new IntegerObject(getTarget(), 525, 0));
+        transaction.add(new IntegerObject(readTarget(), 525, 0));
     }
 
-    public final void handleQueryReply(Object[] messages) {
+    public final void apply(Object[] messages) {
         final IntegerObject message;
         // Only a reply value of 1 counts as checked, and any other value clears it.
         final boolean flag = (message = (IntegerObject) messages[0]).value == 1;
@@ -24,7 +24,7 @@ public final class SetToggleCommand extends ActionCommand {
 
     public final void sendUpdate(Transaction transaction) {
         final IntegerObject message;
-        (message = new IntegerObject(getTarget(), 346, 0)).value = toggle.getWidgetIndex();
+        (message = new IntegerObject(writeTarget(), 346, 0)).value = toggle.getWidgetIndex();
         transaction.add(message);
     }
 }

@@ -36,41 +36,41 @@ public final class SignalDegradeSettings extends ActionCommand {
 	/**
 	 * Set the fields to use for an add transaction.
 	 */
-	public final void addFields(Transaction l) {
+	public final void reset(Transaction l) {
 		// Six fields are requested. handleResponse reads them back in this order, as values[0] to
 		// values[5].
-		l.add(new IntegerObject(getCommandId(), 538, 0));
-		l.add(new IntegerObject(getCommandId(), 539, 0));
-		l.add(new IntegerObject(getCommandId(), 540, 0));
-		l.add(new IntegerObject(getCommandId(), 541, 0));
-		l.add(new IntegerObject(getCommandId(), 542, 0));
-		l.add(new IntegerObject(getCommandId(), 554, 0));
+		l.add(new IntegerObject(readTarget(), 538, 0));
+		l.add(new IntegerObject(readTarget(), 539, 0));
+		l.add(new IntegerObject(readTarget(), 540, 0));
+		l.add(new IntegerObject(readTarget(), 541, 0));
+		l.add(new IntegerObject(readTarget(), 542, 0));
+		l.add(new IntegerObject(readTarget(), 554, 0));
 	}
 
 	/**
 	 * Collect the fields and create objects to contain them.
 	 */
-	public final void collectFields(Transaction l) {
+	public final void sendUpdate(Transaction l) {
 		IntegerObject obj;
 
 		// Only the first five fields are written. Field 554 is read back but never sent.
-		obj = new IntegerObject(getCommandType(), 538, 0);
+		obj = new IntegerObject(writeTarget(), 538, 0);
 		obj.value = config.getOperationMode().value;
 		l.add(obj);
 
-		obj = new IntegerObject(getCommandType(), 539, 0);
+		obj = new IntegerObject(writeTarget(), 539, 0);
 		obj.value = config.getMediaType().value;
 		l.add(obj);
 
-		obj = new IntegerObject(getCommandType(), 540, 0);
+		obj = new IntegerObject(writeTarget(), 540, 0);
 		obj.value = config.getFrameType().code;
 		l.add(obj);
 
-		obj = new IntegerObject(getCommandType(), 541, 0);
+		obj = new IntegerObject(writeTarget(), 541, 0);
 		obj.value = config.getTransportMode().value;
 		l.add(obj);
 
-		obj = new IntegerObject(getCommandType(), 542, 0);
+		obj = new IntegerObject(writeTarget(), 542, 0);
 		obj.value = thresholdToCode(config.getDegradeThreshold());
 		l.add(obj);
 	}
@@ -78,7 +78,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 	/**
 	 * Handle the response values.
 	 */
-	public final void handleResponse(Object[] values) {
+	public final void apply(Object[] values) {
 		// Extract the configuration settings.
 		applyOperationMode((IntegerObject)values[0]);
 		applyMediaType((IntegerObject)values[1]);
@@ -104,7 +104,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 		} catch (Exception ex) {
 			// Report the unknown code.
 			String actual = "Unknown (" + value.value + ")";
-			reportError(
+			reportInvalidValue(
 			        "STM operation mode",
 			        actual,
 			        config.getOperationMode().label);
@@ -122,7 +122,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 		} catch (Exception ex) {
 			// Report the unknown code.
 			String actual = "Unknown (" + value.value + ")";
-			reportError(
+			reportInvalidValue(
 			        "STM media type",
 			        actual,
 			        config.getMediaType().label);
@@ -142,14 +142,14 @@ public final class SignalDegradeSettings extends ActionCommand {
 			config.setFrameType(frameType);
 		} catch (IllegalStateException ex) {
 			// Report an invalid setting.
-			reportError(
+			reportInvalidValue(
 			        "STM frame type",
 			        "Invalid setting",
 			        config.getFrameType().name);
 		} catch (Exception ex) {
 			// Report the unknown code.
 			String actual = "Unknown (" + value.value + ")";
-			reportError(
+			reportInvalidValue(
 			        "STM frame type",
 			        actual,
 			        config.getFrameType().name);
@@ -167,7 +167,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 		} catch (Exception ex) {
 			// Report the unknown code.
 			String actual = "Unknown (" + value.value + ")";
-			reportError(
+			reportInvalidValue(
 			        "NMS transport mode",
 			        actual,
 			        config.getTransportMode().label);
@@ -186,7 +186,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 		} catch (Exception ex) {
 			// Report the unknown code.
 			String actual = "Unknown (" + value.value + ")";
-			reportError(
+			reportInvalidValue(
 			        "Signal degrade threshold",
 			        actual,
 			        config.getThresholdFormat().format(config.getDegradeThreshold()));
@@ -204,7 +204,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 		} catch (Exception ex) {
 			// Report the unknown code and fall back to no transceiver type.
 			String actual = "Unknown (" + value.value + ")";
-			reportError(
+			reportInvalidValue(
 			        "Optical Transceiver Type",
 			        actual,
 			        Range.NONE.toString());

@@ -16,8 +16,8 @@ public final class SingleEditorPanel extends AbstractItem implements UpdateListe
 		Preconditions.requireNotNull(editor);
 		this.editor = editor;
 		initialize();
-		addDisplayable(this.editor, true);
-		addObservable(this.editor);
+		addDependency(this.editor, true);
+		observe(this.editor);
 		panel.setEditor(this.editor);
 	}
 
@@ -31,14 +31,14 @@ public final class SingleEditorPanel extends AbstractItem implements UpdateListe
 		return panel;
 	}
 
-	public final void onUpdate(final ChangeEvent2 change)
+	public final void onChange(final ChangeEvent2 change)
 	{
-		super.onUpdate(change);
+		super.onChange(change);
 		dispatchUpdate(change);
 	}
 
 	/**
-	 * The panel is updated later through CoalescingInvoker, not within onUpdate. The change is
+	 * The panel is updated later through CoalescingInvoker, not within onChange. The change is
 	 * captured as a final variable for that run.
 	 */
 	private void dispatchUpdate(final ChangeEvent2 change)

@@ -20,34 +20,34 @@ public final class SiteInfoSerializer extends ActionCommand
         this.siteRecord = siteRecord;
     }
 
-    public final void defineColumns(Transaction l)
+    public final void reset(Transaction l)
     {
         // Order fixes the row indexes: 88 and 89 become rows 0 and 1, the even ids 90 to 98 become
         // rows 2 to 6 (descriptions), and the odd ids 91 to 99 become rows 7 to 11 (notes).
-        l.add(new Message(getRequestName(), 88, 0));
-        l.add(new Message(getRequestName(), 89, 0));
+        l.add(new Message(readTarget(), 88, 0));
+        l.add(new Message(readTarget(), 89, 0));
 
-        l.add(new Message(getRequestName(), 90, 0));
-        l.add(new Message(getRequestName(), 92, 0));
-        l.add(new Message(getRequestName(), 94, 0));
-        l.add(new Message(getRequestName(), 96, 0));
-        l.add(new Message(getRequestName(), 98, 0));
-        l.add(new Message(getRequestName(), 91, 0));
-        l.add(new Message(getRequestName(), 93, 0));
-        l.add(new Message(getRequestName(), 95, 0));
-        l.add(new Message(getRequestName(), 97, 0));
-        l.add(new Message(getRequestName(), 99, 0));
+        l.add(new Message(readTarget(), 90, 0));
+        l.add(new Message(readTarget(), 92, 0));
+        l.add(new Message(readTarget(), 94, 0));
+        l.add(new Message(readTarget(), 96, 0));
+        l.add(new Message(readTarget(), 98, 0));
+        l.add(new Message(readTarget(), 91, 0));
+        l.add(new Message(readTarget(), 93, 0));
+        l.add(new Message(readTarget(), 95, 0));
+        l.add(new Message(readTarget(), 97, 0));
+        l.add(new Message(readTarget(), 99, 0));
     }
 
-    public final void writeValues(Transaction l)
+    public final void sendUpdate(Transaction l)
     {
-        Message siteContact = new Message(getResponseName(), 88, 0);
+        Message siteContact = new Message(writeTarget(), 88, 0);
 
         String value = siteRecord.getContact();
         siteContact.setValue(value);
         l.add(siteContact);
 
-        Message siteGrid = new Message(getResponseName(), 89, 0);
+        Message siteGrid = new Message(writeTarget(), 89, 0);
         value = siteRecord.getGridSquare();
         siteGrid.setValue(value);
         l.add(siteGrid);
@@ -56,7 +56,7 @@ public final class SiteInfoSerializer extends ActionCommand
         // not sent.
         if(siteRecord.hasNote(0))
         {
-            Message siteNote1 = new Message(getResponseName(), 91, 0);
+            Message siteNote1 = new Message(writeTarget(), 91, 0);
             value = siteRecord.getNote(0);
             siteNote1.setValue(value);
             l.add(siteNote1);
@@ -64,7 +64,7 @@ public final class SiteInfoSerializer extends ActionCommand
 
         if(siteRecord.hasNote(1))
         {
-            Message siteNote2 = new Message(getResponseName(), 93, 0);
+            Message siteNote2 = new Message(writeTarget(), 93, 0);
             value = siteRecord.getNote(1);
             siteNote2.setValue(value);
             l.add(siteNote2);
@@ -72,7 +72,7 @@ public final class SiteInfoSerializer extends ActionCommand
 
         if(siteRecord.hasNote(2))
         {
-            Message siteNote3 = new Message(getResponseName(), 95, 0);
+            Message siteNote3 = new Message(writeTarget(), 95, 0);
             value = siteRecord.getNote(2);
             siteNote3.setValue(value);
             l.add(siteNote3);
@@ -80,7 +80,7 @@ public final class SiteInfoSerializer extends ActionCommand
 
         if(siteRecord.hasNote(3))
         {
-            Message siteNote4 = new Message(getResponseName(), 97, 0);
+            Message siteNote4 = new Message(writeTarget(), 97, 0);
             value = siteRecord.getNote(3);
             siteNote4.setValue(value);
             l.add(siteNote4);
@@ -88,14 +88,14 @@ public final class SiteInfoSerializer extends ActionCommand
 
         if(siteRecord.hasNote(4))
         {
-            Message siteNote5 = new Message(getResponseName(), 99, 0);
+            Message siteNote5 = new Message(writeTarget(), 99, 0);
             value = siteRecord.getNote(4);
             siteNote5.setValue(value);
             l.add(siteNote5);
         }
     }
 
-    public final void readValues(Object[] rows)
+    public final void apply(Object[] rows)
     {
         // check for contact validity and if the user entered
         // an invalid contact set the truncated value.
@@ -144,7 +144,7 @@ public final class SiteInfoSerializer extends ActionCommand
         setNoteField(4, ((Message)rows[11]).value);
 
         siteRecord.setBatchMode(false);
-        commitChanges();
+        complete();
     }
 
     private void setNoteField(int index, String value)

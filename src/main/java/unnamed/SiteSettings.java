@@ -24,7 +24,7 @@ public final class SiteSettings extends AbstractTributary implements NameAware, 
 		if(!value.equals(name)) {
 			name = value;
 			new StringBuffer().append("name = ").append(name).toString();
-			markChanged(true);
+			notifyChanged(true);
 		}
 	}
 
@@ -46,7 +46,7 @@ public final class SiteSettings extends AbstractTributary implements NameAware, 
 		if(!value.equals(site)) {
 			site = value;
 			new StringBuffer().append("site = ").append(site).toString();
-			markChanged(true);
+			notifyChanged(true);
 		}
 	}
 

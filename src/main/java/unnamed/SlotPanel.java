@@ -209,8 +209,8 @@ public final class SlotPanel implements NodeView {
     */
    private void updateBackground() {
       Color color = this.selected
-         ? Colors.getColor("PrimaryTwo")
-         : (this.highlighted ? Colors.getColor("PrimaryThree") : backgroundColor);
+         ? UiTheme.getColor("PrimaryTwo")
+         : (this.highlighted ? UiTheme.getColor("PrimaryThree") : backgroundColor);
       if (this.dimmed) {
          color = color.darker();
       }

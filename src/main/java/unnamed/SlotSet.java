@@ -22,9 +22,9 @@ public final class SlotSet extends AbstractItem implements SlotProvider {
         this.slotSource = slotSource;
         this.slotContext = slotContext;
 
-        register(this.fixedSlots);
-        register(this.slotSource);
-        register(this.slotContext);
+        addDependency(this.fixedSlots);
+        addDependency(this.slotSource);
+        addDependency(this.slotContext);
 
         observe((Observable) this.slotSource);
         observe(this.slotContext);

@@ -37,7 +37,7 @@ public final class SlotTable extends AbstractTributary {
 		}
 		if(slots[slot] != value) {
 			slots[slot] = value;
-			markChanged(true);
+			notifyChanged(true);
 		}
 	}
 

@@ -34,12 +34,12 @@ public final class SntpConfigHandler extends ActionCommand {
 
     /* SNTP configuration */
 
-    public final void requestSntp(Transaction l) {
-        setState(0);
-        l.add(new IntegerObject(this.getCommandId(), 771));
+    public final void emitDefaults(Transaction l) {
+        setRequestMode(0);
+        l.add(new IntegerObject(this.readTarget(), 771));
     }
 
-    public final void handleSetSntp(Object[] args) {
+    public final void handlePreQueryReply(Object[] args) {
 
         // Extract the enable status.
         IntegerObject enableObj = (IntegerObject) args[0];
@@ -50,7 +50,7 @@ public final class SntpConfigHandler extends ActionCommand {
             serverList.setModified(ByteUtil.toBoolean(enableObj.value), false);
         } catch (Exception ex) {
             serverList.setModified(false, false);
-            logEvent("SNTP enable:" + String.valueOf(enableObj.value), "Unkown", "false");
+            reportInvalidValue("SNTP enable:" + String.valueOf(enableObj.value), "Unkown", "false");
         }
     }
 
@@ -59,8 +59,8 @@ public final class SntpConfigHandler extends ActionCommand {
     /**
      * Begins reading the server addresses.
      */
-    public final void startSequence(Transaction l) {
-        setState(2);
+    public final void reset(Transaction l) {
+        setRequestMode(2);
         // The list is cleared before the first row is read, so the rows read replace the old
         // contents rather than adding to them.
         entryIndex = 0;
@@ -75,13 +75,13 @@ public final class SntpConfigHandler extends ActionCommand {
      */
     private void sendIndex(Transaction l) {
         // entryIndex is the table row offset sent with id 763. advance increments it by one.
-        l.add(new OctetStringValue(getCommandId(), 763, entryIndex));
+        l.add(new OctetStringValue(readTarget(), 763, entryIndex));
     }
 
     /**
      * Moves to the next row of the table.
      */
-    public final void advance(Transaction l) {
+    public final void resend(Transaction l) {
         entryIndex++;
         sendIndex(l);
     }
@@ -89,7 +89,7 @@ public final class SntpConfigHandler extends ActionCommand {
     /**
      * Handles a response with a server address.
      */
-    public final void handleServerSet(Object[] args) {
+    public final void apply(Object[] args) {
 
         // Extract the capability and its value from the response.
         CapabilityRef ref = (CapabilityRef) args[0];
@@ -104,7 +104,7 @@ public final class SntpConfigHandler extends ActionCommand {
                 serverList.add(new Ipv4Address(value.octets), false);
             }
         } catch (Exception ex) {
-            logEvent("Server IP Address ID:" + String.valueOf(id), "Unknown", "");
+            reportInvalidValue("Server IP Address ID:" + String.valueOf(id), "Unknown", "");
         }
     }
 
@@ -118,10 +118,10 @@ public final class SntpConfigHandler extends ActionCommand {
     /**
      * Sends the enable state and prepares the server addresses to send.
      */
-    public final void sendServers(Transaction l) {
+    public final void sendUpdate(Transaction l) {
 
         // Add the enable state to the sequence.
-        IntegerObject enableObj = new IntegerObject(getSequenceId(), 771, 0);
+        IntegerObject enableObj = new IntegerObject(writeTarget(), 771, 0);
         enableObj.value = ByteUtil.fromBoolean(serverList.isModified());
         l.add(enableObj);
 
@@ -150,7 +150,7 @@ public final class SntpConfigHandler extends ActionCommand {
     private void sendServerEntry(Transaction l) {
 
         // Send the designated entry to the SNTP server.
-        OctetStringValue serverEntry = new OctetStringValue(getSequenceId(), 763, currentIndex);
+        OctetStringValue serverEntry = new OctetStringValue(writeTarget(), 763, currentIndex);
         // Indexes run from 1 to 5, so index 1 sends serverAddresses[0].
         serverEntry.octets = serverAddresses[currentIndex - 1].toBytes();
         l.add(serverEntry);
@@ -159,7 +159,7 @@ public final class SntpConfigHandler extends ActionCommand {
     /**
      * Moves to the next ipv4 address in the sequence of commands for the server ip addresses.
      */
-    public final void nextServer(Transaction l) {
+    public final void next(Transaction l) {
         currentIndex++;
         // The sixth call, after index 5 has been sent, completes the command.
         if (currentIndex > serverCount) {

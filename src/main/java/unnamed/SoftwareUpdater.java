@@ -164,7 +164,7 @@ public final class SoftwareUpdater
 		File download = downloader.saveToFile(source, dest);
 		
 		// Validate download. Do not rename yet
-		 Verifier.verify(download, item.digest, item.length);
+		 FileVerifier.ensureVersion(download, item.length, item.digest);
 		
 		// Rename to proper name if all went well
 		renameTemp(download);

@@ -68,7 +68,7 @@ public final class SortedFilterList extends AbstractItem implements Sortable{
 		// reload browser events and sort them
 		update(UPDATE_RESET);
 
-		attachSource(source);
+		addDependency(source);
 		
 		attachHelp(helpContext);
 		
@@ -134,19 +134,19 @@ public final class SortedFilterList extends AbstractItem implements Sortable{
 	 * The source listener is registered before the first reload, so changes made from then on are
 	 * not missed.
 	 */
-	public void start() {
+	public void onStart() {
 		// listening for items change trigger an update of all items based on
 		// the data source and comparator
-		source.addListener(startListener);
+		source.addCallback(startListener);
 		
-		refreshItems();
+		refreshState();
 		
 		reload();
 	}
 	
-	public void stop(){
+	public void onStop(){
 		// Only the source listener is removed. Comparator and filter listeners stay attached.
-		source.removeListener(startListener);
+		source.removeCallback(startListener);
 	}
 	
 	// reload items from the source, re-apply the comparator and notify
@@ -191,7 +191,7 @@ public final class SortedFilterList extends AbstractItem implements Sortable{
 		
 		this.items = items;
 
-		notifyChanged();
+		fireChanged();
 	}
 	
 	private void notifyListeners(List items){

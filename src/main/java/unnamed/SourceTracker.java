@@ -7,7 +7,7 @@ public final class SourceTracker extends TrackerBase implements Tracked {
     private SourceCore tracker = null;
     private AccessControl source;
 
-    public SourceTracker(Bus bus, ManagedType group, ManagedInfo info, AccessControl source) {
+    public SourceTracker(Bus bus, Bus group, CommandKey info, AccessControl source) {
         super(bus);
 
         this.source = source;

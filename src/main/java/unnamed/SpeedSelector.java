@@ -8,7 +8,7 @@ public final class SpeedSelector extends StatefulTableModel implements SignalTyp
     speed = SignalType.E1;
     Preconditions.requireNotNull(fc);
     source = fc;
-    dependOn((Displayable) source);
+    addDependency((Displayable) source);
   }
 
   public SignalType[] getSpeeds() {
@@ -30,7 +30,7 @@ public final class SpeedSelector extends StatefulTableModel implements SignalTyp
       return;
     } else {
       speed = signaltype;
-      fireChanged(true);
+      notifyChanged(true);
       return;
     }
   }

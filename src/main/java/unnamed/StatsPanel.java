@@ -20,7 +20,7 @@ public final class StatsPanel extends AbstractStatePanel implements
 		stats = new StatsCounters();
 		previousStats = new StatsCounters();
 		controller = null;
-		controller = new RadioLink(this, owner, medium, key);
+		controller = new RadioLink(this, receiver, medium, key);
 		// Scientific pattern, so 12345 is shown as 1.23E4.
 		format.applyPattern("0.00E0");
 	}
@@ -87,8 +87,8 @@ public final class StatsPanel extends AbstractStatePanel implements
 
 	public final void onTick(final int limit)
 	{
-		// The limit argument is ignored. The retry count comes from tickCount.
-		controller.setRetryCount(tickCount);
+		// The limit argument is ignored. The retry count comes from retryCount.
+		controller.setRetryCount(retryCount);
 	}
 
 	public final void reset()
@@ -119,7 +119,7 @@ public final class StatsPanel extends AbstractStatePanel implements
 		controller.stop();
 	}
 
-	public final void addQueries(final Transaction request)
+	public final void encode(final Transaction request)
 	{
 		request.add(new OctetStringValue(controller.getKey(), 189, 1));
 	}
@@ -171,12 +171,12 @@ public final class StatsPanel extends AbstractStatePanel implements
 		return state.baseline == null;
 	}
 
-	public final void handleRecord(final Object values[])
+	public final void decode(final Object values[])
 	{
 		final OctetStringValue data = ((OctetStringValue) values[0]);
 		restore(data.octets);
-		refreshView();
-		notifyView();
+		fireChanged();
+		markReceived();
 	}
 
 	public final boolean isDirty()

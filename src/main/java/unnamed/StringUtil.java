@@ -4,10 +4,7 @@ public final class StringUtil {
     private StringUtil() {
     }
 
-    /**
-     * Pads s with c up to width characters, on the left or on the right. A longer s is returned
-     * as it is.
-     */
+    /** Pads s with c up to width characters, on the left or the right; a longer s is kept. */
     public static String pad(String s, int width, char c, boolean left) {
         StringBuffer padding = new StringBuffer();
         for (int i = s.length(); i < width; i++) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A command posted to a Bus.
+ * A command posted to a Bus: told when the bus changes.
  */
 public interface Subscriber {
+    void onChange();
 }

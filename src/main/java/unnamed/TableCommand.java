@@ -16,12 +16,12 @@ public final class TableCommand extends ActionCommand {
         table = aName;
     }
 
-    public final void addRequest(Transaction t) {
-        t.add(new IntegerObject(getAddress(), 308, 0));
+    public final void reset(Transaction t) {
+        t.add(new IntegerObject(readTarget(), 308, 0));
     }
     
-    public final void addOctetRequest(Transaction t) {
-        OctetStringValue tr = new OctetStringValue(this.getWriteAddress(), 307, 0);
+    public final void sendUpdate(Transaction t) {
+        OctetStringValue tr = new OctetStringValue(this.writeTarget(), 307, 0);
         byte[] octets = table.getIdentifier().bytes;
         // The identifier bytes go into the request unchanged, because formatHex does not modify
         // the array.
@@ -30,7 +30,7 @@ public final class TableCommand extends ActionCommand {
         t.add(tr);
     }
     
-    public final void handleRecords(Object[] records) {
+    public final void apply(Object[] records) {
         finish();
     }
 
@@ -47,7 +47,7 @@ public final class TableCommand extends ActionCommand {
             }
             output.append('$');
             String hexString = Integer.toHexString(n);
-            output.append(TextUtils.padString(hexString, 2, '0'));
+            output.append(TextUtil.padString(hexString, 2, '0'));
         }
     }
 }

@@ -45,18 +45,18 @@ public final class TablePanel extends AbstractItem implements TableSource {
     this.model = model;
     this.view = view;
     this.dataSource = dataSource;
-    attach( this.model );
-    attach( this.view );
-    attach( persistentTableModel );
-    attach( recentRecordManager );
-    listenTo( (ChangeSource)this.model );
-    listenTo( (ChangeSource)this.view );
-    listenTo( (ChangeSource)persistentTableModel );
-    listenTo( (ChangeSource)recentRecordManager );
+    addDependency( this.model );
+    addDependency( this.view );
+    addDependency( persistentTableModel );
+    addDependency( recentRecordManager );
+    observe( (Observable)this.model );
+    observe( (Observable)this.view );
+    observe( (Observable)persistentTableModel );
+    observe( (Observable)recentRecordManager );
 
     if( this.dataSource != null ) {
-      attach( (ModelNode)this.dataSource );
-      listenTo( (ChangeSource)this.dataSource );
+      addDependency( (ModelNode)this.dataSource );
+      observe( (Observable)this.dataSource );
     }
 
     DataSourceAdapter adapter = new DataSourceAdapter( persistentTableModel, recentRecordManager );

@@ -28,12 +28,12 @@ public final class TableView2 extends StatefulTableModel implements
 
 		// All three parts are attached. Only source6 and sink are observed, so changes in
 		// controller never recompute the selection.
-		attach((Displayable) source6, true);
-		attach((Displayable) sink, true);
-		attach((Displayable) controller, true);
+		addDependency((Displayable) source6, true);
+		addDependency((Displayable) sink, true);
+		addDependency((Displayable) controller, true);
 
-		observe((ChangeSource) source6);
-		observe((ChangeSource) sink);
+		observe((Observable) source6);
+		observe((Observable) sink);
 	}
 
 	public final TableHeader getHeader()
@@ -57,16 +57,16 @@ public final class TableView2 extends StatefulTableModel implements
 		pendingSelection = fromListValue;
 		// Marks the view dirty. The committed selection is not touched until release or a source
 		// change.
-		setDirty(true);
+		notifyChanged(true);
 	}
 
-	public final void release()
+	public final void deactivate()
 	{
 		// The committed selection is recomputed first, then the pending one is dropped, then the
 		// parent is released.
 		updateSelection();
 		pendingSelection = null;
-		super.release();
+		super.deactivate();
 	}
 
 	private void updateSelection()
@@ -78,20 +78,20 @@ public final class TableView2 extends StatefulTableModel implements
 		if (!recalculatedValue.equals(selection))
 		{
 			selection = recalculatedValue;
-			notifyChanged();
+			fireChanged();
 		}
 	}
 
-	public final void close()
+	public final void dispose()
 	{
 		source6.release();
 		sink.release();
 		controller.release();
 		pendingSelection = null;
-		super.close();
+		super.dispose();
 	}
 
-	public final void onEvent(ChangeEvent2 event)
+	public final void onChange(ChangeEvent2 event)
 	{
 		// Events are matched by source identity. All events still reach the parent.
 		if (event.getSource() == source6 || event.getSource() == sink)
@@ -99,6 +99,6 @@ public final class TableView2 extends StatefulTableModel implements
 			updateSelection();
 		}
 
-		super.onEvent(event);
+		super.onChange(event);
 	}
 }

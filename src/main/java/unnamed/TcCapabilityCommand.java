@@ -12,15 +12,15 @@ public final class TcCapabilityCommand extends ActionCommand {
         status = s;
     }
 
-    public final void addRequest(Transaction t) {
-        t.add(new IntegerObject(getAddress(), 746, 0));
+    public final void reset(Transaction t) {
+        t.add(new IntegerObject(readTarget(), 746, 0));
     }
     
     /**
      * A value of 1 means supported and 0 means not. Any other value is treated as unsupported and
      * reported as a warning. finish runs in every case.
      */
-    public final void handleRecords(Object[] records) {
+    public final void apply(Object[] records) {
         IntegerObject object = (IntegerObject) records[0];
         int n = object.value;
         if(n == 0) {
@@ -31,7 +31,7 @@ public final class TcCapabilityCommand extends ActionCommand {
         }
         else {
             status.setSupported(false);
-            reportWarning("TC Capability", "Unknown", "false");
+            reportInvalidValue("TC Capability", "Unknown", "false");
         }
         
         finish();

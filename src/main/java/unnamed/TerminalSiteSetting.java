@@ -19,14 +19,14 @@ public final class TerminalSiteSetting extends ActionCommand {
 		this.settings = settings;
 	}
 
-	public void addFields(final Transaction request) {
+	public void reset(final Transaction request) {
 		// Requests 0x57 first and then 0x56. applyValues reads the replies in that order: name
 		// first, site second.
 		for (int i = 0; i < 2; i++)
-			request.add(new Message(this.getRequestAddress(), 0x57 - i, 0));
+			request.add(new Message(this.readTarget(), 0x57 - i, 0));
 	}
 
-	public void applyValues(final Object[] args) {
+	public void apply(final Object[] args) {
 		String name = ((Message) args[0]).value;
 		String site = ((Message) args[1]).value;
 		// A rejected value is passed through fitToLimit with the matching limit and then set
@@ -34,23 +34,23 @@ public final class TerminalSiteSetting extends ActionCommand {
 		try {
 			this.settings.setName(name);
 		} catch (InvalidSettingException e) {
-			this.settings.setName(fitToLimit("Terminal name",
+			this.settings.setName(truncateValue("Terminal name",
 					name, this.settings.getNameLimit()));
 		}
 		try {
 			this.settings.setSite(site);
 		} catch (InvalidSettingException e) {
-			this.settings.setSite(fitToLimit("Site name",
+			this.settings.setSite(truncateValue("Site name",
 					site, this.settings.getSiteLimit()));
 		}
-		fireValuesChanged();
+		complete();
 	}
 
-	public void collectFields(final Transaction set) {
-		final Message message0 = new Message(this.getSetAddress(), 0x57, 0);
-		message0.setValue(this.settings.finishUpdate());
+	public void sendUpdate(final Transaction set) {
+		final Message message0 = new Message(this.writeTarget(), 0x57, 0);
+		message0.setValue(this.settings.getName());
 		set.add(message0);
-		final Message message1 = new Message(this.getSetAddress(), 0x56, 0);
+		final Message message1 = new Message(this.writeTarget(), 0x56, 0);
 		message1.setValue(this.settings.getSite());
 		set.add(message1);
 	}

@@ -32,12 +32,12 @@ public final class TerminalTypeHandler
     /**
      * Adds commands to this transaction.
      */
-    public final void requestTerminal(Transaction tx) {
-        // Resets the status before queuing the get. The reply is consumed by onResponse.
-        setStatus(0);
+    public final void emitDefaults(Transaction tx) {
+        // Resets the status before queuing the get. The reply is consumed by handlePreQueryReply.
+        setRequestMode(0);
 
         //add a get for the terminal model attribute
-        tx.add(new Message(getConstantPool(),
+        tx.add(new Message(readTarget(),
                             340,
                             1));
     }
@@ -45,7 +45,7 @@ public final class TerminalTypeHandler
     /**
      * Processes a response message.
      */
-    public final void onResponse(Object[] message) {
+    public final void handlePreQueryReply(Object[] message) {
         Message str = (Message)message[0];
 
         terminalType = str.value;
@@ -57,27 +57,27 @@ public final class TerminalTypeHandler
     /**
      * Adds commands to this transaction.
      */
-    public final void requestConfig(Transaction tx) {
-        setStatus(0);
+    public final void reset(Transaction tx) {
+        setRequestMode(0);
         //add a get for the product type attribute
-        tx.add(new IntegerObject(getConstantPool(),
+        tx.add(new IntegerObject(readTarget(),
                 663, 0));
         //add a get for the control panel protection attribute
-        tx.add(new IntegerObject(getConstantPool(),
+        tx.add(new IntegerObject(readTarget(),
                 605, 0));
     }
 
     /**
      * This method is a notification to the client that
      * it should consume the responses to the objects added by
-     * <code>requestConfig()</code>.
+     * <code>reset()</code>.
      */
-    public final void handleResponse(Object[] resp) {
-        // Indexes follow the order in which requestConfig adds the gets: [0] product type, [1]
+    public final void apply(Object[] resp) {
+        // Indexes follow the order in which reset adds the gets: [0] product type, [1]
         // control panel protection.
         IntegerObject tmpIntObj = (IntegerObject) resp[0];
 
-        // onResponse must already have run, because this reads terminalEnabled and terminalType.
+        // handlePreQueryReply must have run first: this reads terminalEnabled and terminalType.
         applyTerminalType(tmpIntObj);
 
         tmpIntObj = (IntegerObject)resp[1];
@@ -87,7 +87,7 @@ public final class TerminalTypeHandler
         //------------------------------------------------------
         //notify the consumer that this is done.
         complete();
-    } //handleResponse
+    } //apply
 
     private void applyTerminalType(IntegerObject obj) {
         //apply terminal model type

@@ -15,7 +15,7 @@ public final class ThresholdModel extends AbstractTributary implements Resettabl
         super(context);
         Preconditions.requireNotNull(oduPresenceModel);
         monitor = oduPresenceModel;
-        addListener(monitor);
+        addDependency(monitor);
     }
 
     public final BigDecimal getLowLimit() {

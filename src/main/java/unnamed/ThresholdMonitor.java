@@ -17,12 +17,12 @@ public final class ThresholdMonitor extends AbstractItem implements ChangeListen
 		this.clock = proxy;
 		this.sourceState = sourceState;
 		this.counter = counter;
-		dependOn(this.sourceState);
-		dependOn(this.counter);
-		dependOn(this.clock);
-		listenTo((Observable) this.sourceState);
-		listenTo((Observable) this.counter);
-		listenTo((Observable) this.clock);
+		addDependency(this.sourceState);
+		addDependency(this.counter);
+		addDependency(this.clock);
+		observe((Observable) this.sourceState);
+		observe((Observable) this.counter);
+		observe((Observable) this.clock);
 	}
 
 	public final void start() {

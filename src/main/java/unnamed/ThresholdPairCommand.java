@@ -15,12 +15,12 @@ public final class ThresholdPairCommand extends ActionCommand {
      * Replies come back in request order: messages[0] answers 122 (high) and messages[1] answers
      * 123 (low).
      */
-    public final void sendQuery(Transaction transaction) {
-        transaction.add(new IntegerObject(getTarget(), 122, 0));
-        transaction.add(new IntegerObject(getTarget(), 123, 0));
+    public final void reset(Transaction transaction) {
+        transaction.add(new IntegerObject(readTarget(), 122, 0));
+        transaction.add(new IntegerObject(readTarget(), 123, 0));
     }
 
-    public final void handleQueryReply(Object[] messages) {
+    public final void apply(Object[] messages) {
         final BigDecimal high = ByteUtil.fromThousandths(((IntegerObject) messages[0]).value);
         final BigDecimal low = ByteUtil.fromThousandths(((IntegerObject) messages[1]).value);
         // Both limits are set before complete(), and each setter fires its own change.

@@ -256,9 +256,9 @@ public final class TimedControl
       {
          
          //--- Fetch Icons ---//
-         counterClockIcon = ResourceLoader.loadIcon(this, "counterclock14.gif");
-         warningIcon = ResourceLoader.loadIcon(this, "warning14.gif");
-         saveIcon = ResourceLoader.loadIcon(this, "save_ready14.gif");
+         counterClockIcon = IconLoader.loadIcon(this, "counterclock14.gif");
+         warningIcon = IconLoader.loadIcon(this, "warning14.gif");
+         saveIcon = IconLoader.loadIcon(this, "save_ready14.gif");
          
          //--- Fetch Colors ---//
          secondaryColor = FontFactory.getColor("SecondaryOne");

@@ -22,8 +22,8 @@ public abstract class TimedStatistics extends AbstractStatePanel {
     }
 
     public void refresh() {
-        syncState();
-        redraw();
+        markReceived();
+        fireChanged();
     }
 
     public void onLoad() {
@@ -33,11 +33,11 @@ public abstract class TimedStatistics extends AbstractStatePanel {
     }
 
     public void onClose() {
-        release();
+        deactivate();
     }
 
     /**
-     * Same as refresh: syncState and then redraw.
+     * Same as refresh: markReceived and then fireChanged.
      */
     public final void reload() {
         refresh();

@@ -10,7 +10,7 @@ public final class TransportSettings extends TimerState
 
   private AccessControl accessGate;
 
-  public TransportSettings(Bus bus, ManagedType type, ManagedInfo info, AccessControl accessGate)
+  public TransportSettings(Bus bus, Bus type, CommandKey info, AccessControl accessGate)
   {
     super(bus);
 

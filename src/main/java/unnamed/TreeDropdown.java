@@ -84,7 +84,7 @@ public final class TreeDropdown extends BasePanel
 				showPopup();
 			}
 		});
-		blankPanel.setBackground(Colors.getColor("SecondaryTwo"));
+		blankPanel.setBackground(UiTheme.getColor("SecondaryTwo"));
 		PanelBorder paneborder = new PanelBorder(3);
 		paneborder.accentColor = Color.GRAY;
 		blankPanel.setBorder(paneborder);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TributaryCapsHandler extends AbstractChannel {
+public final class TributaryCapsHandler extends ActionCommand {
     
     /**
      * Collection of remote capabilities.
@@ -12,7 +12,7 @@ public final class TributaryCapsHandler extends AbstractChannel {
     private int tributaryCount;
     private final boolean optimizationDisabled;
 
-    public TributaryCapsHandler(String modelHandle, ChannelPlan mediator, CommandKey capabilityFlags, TributaryRegistry tributaryRegistry, boolean optimizationDisabled) {
+    public TributaryCapsHandler(String modelHandle, Bus mediator, CommandKey capabilityFlags, TributaryRegistry tributaryRegistry, boolean optimizationDisabled) {
     	super(modelHandle, mediator, capabilityFlags);
         this.capabilityFlags = capabilityFlags;
         this.optimizationDisabled = optimizationDisabled;
@@ -25,12 +25,12 @@ public final class TributaryCapsHandler extends AbstractChannel {
      * With the optimization off, the count is not read. It is assumed to be 255, so reading runs
      * until a zero row or that limit.
      */
-    public final void prepare(Transaction b) {
+    public final void emitDefaults(Transaction b) {
         if(optimizationDisabled)
         {
         	System.out.println(
         	    (new StringBuffer()).append("The optimization for reading tributary capabilities is disabled for ")
-        	                  .append(capabilityFlags.getOwner().getName())
+        	                  .append(capabilityFlags.getKey().getKey())
         	                  .append(".").toString()
         		);
             tributaryCount = 255;
@@ -46,7 +46,7 @@ public final class TributaryCapsHandler extends AbstractChannel {
      * When the count is zero or less, no rows are read. The registry is cleared, checked and the
      * channel completes.
      */
-    public final void onPrepared(Object args[]) {
+    public final void handlePreQueryReply(Object args[]) {
     	tributaryCount =
         ((IntegerObject)args[0]).value;
         if(tributaryCount > 0)
@@ -61,16 +61,16 @@ public final class TributaryCapsHandler extends AbstractChannel {
         }
     }
 
-    public final void beginRead(Transaction b) {
+    public final void reset(Transaction b) {
         // The read limit allows one more read than the count.
         readLimit = tributaryCount + 1;
-        setStage(2);
+        setRequestMode(2);
         state = 0;
         sendPortConfig(b);
 
     }
 
-    public final void nextRead(Transaction b) {
+    public final void resend(Transaction b) {
         sendPortConfig(b);
     }
 
@@ -101,14 +101,14 @@ public final class TributaryCapsHandler extends AbstractChannel {
     }
 
 
-    public final void onRead(Object args[])
+    public final void apply(Object args[])
     {
     	try{
     		handleConfigRequest(args);
     	}
     	catch(ChannelException e){
     		// A decode or missing-data error ends the whole read after it is reported.
-    		reportError(e.describe(context));
+    		reportFailure(e.describe(context));
         	complete();
     	}
     }
@@ -186,7 +186,7 @@ public final class TributaryCapsHandler extends AbstractChannel {
     public final void checkTributaries()
     {
         if( !tributaryLimit.hasBackplanes() ) {
-        	fail("There are no valid tributary capabilities");
+        	reportFailure("There are no valid tributary capabilities");
         }
     }
 

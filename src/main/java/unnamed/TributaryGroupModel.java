@@ -8,7 +8,7 @@ public final class TributaryGroupModel extends EntryListBase implements Pollable
 
     private ChannelStore engine = null;
 
-    public TributaryGroupModel(String name, ChannelPlan plan, Binding binding, FactoryContext factoryContext) {
+    public TributaryGroupModel(String name, Bus plan, CommandKey binding, ViewContext factoryContext) {
         super(factoryContext);
         // The engine is built with the base class's callbacks, and every read and write goes
         // through it.

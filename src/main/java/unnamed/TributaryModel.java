@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reads and writes the tributary configuration of a unit.
  */
-public final class TributaryModel extends AbstractChannel {
+public final class TributaryModel extends ActionCommand {
 
     /**
      * The data unit that receives the read tributaries in commit and supplies the values written
@@ -17,14 +17,14 @@ public final class TributaryModel extends AbstractChannel {
     private TributaryConfig[] tributaries;
     private TributaryConfig[] configs;
 
-    public TributaryModel(String name, ChannelPlan plan, Binding binding, DataUnit context) {
+    public TributaryModel(String name, Bus plan, CommandKey binding, DataUnit context) {
         super(name, plan, binding);
         Preconditions.requireNotNull(context);
         this.context = context;
     }
 
-    public final void initialize(Emitter emitter) {
-        setPhase(2);
+    public final void reset(Transaction emitter) {
+        setRequestMode(2);
         // One slot per tributary. Tributary number n lives at index n - 1, so numbers 1 to 84 are
         // valid.
         tributaries = new TributaryConfig[84];
@@ -36,21 +36,21 @@ public final class TributaryModel extends AbstractChannel {
         writeHeaders(emitter);
     }
 
-    public final void refresh(Emitter emitter) {
+    public final void resend(Transaction emitter) {
         cycle++;
         writeHeaders(emitter);
     }
 
-    private void writeHeaders(Emitter emitter) {
+    private void writeHeaders(Transaction emitter) {
         // Requests channels 544 to 547 in this order. applyValues reads the replies by the same
         // positions: name, type, commissioned state, then mode.
-        emitter.add(new Message(readAddress(), 544, 0));
-        emitter.add(new ChannelMessage(readAddress(), 545, 0));
-        emitter.add(new ChannelMessage(readAddress(), 546, 0));
-        emitter.add(new ChannelMessage(readAddress(), 547, 0));
+        emitter.add(new Message(readTarget(), 544, 0));
+        emitter.add(new ChannelMessage(readTarget(), 545, 0));
+        emitter.add(new ChannelMessage(readTarget(), 546, 0));
+        emitter.add(new ChannelMessage(readTarget(), 547, 0));
     }
 
-    public final void applyValues(Object[] objects) {
+    public final void apply(Object[] objects) {
         CapabilityRef packet;
         Capability channel;
         int number;
@@ -68,7 +68,7 @@ public final class TributaryModel extends AbstractChannel {
         } catch (IllegalArgumentException e) {
             // An invalid name is reported, and the replacement value that reportInvalid returns is
             // stored instead.
-            name = reportInvalid("Tributary " + number + " name", name, TributaryConfig.defaultName());
+            name = reportInvalidValue("Tributary " + number + " name", name, TributaryConfig.defaultName());
             tributaries[index].setName(name);
         }
         ChannelMessage packetContents;
@@ -80,7 +80,7 @@ public final class TributaryModel extends AbstractChannel {
                 DataRate dataRate = DataRate.fromCode(packetContents.value);
                 context.setDataRate(dataRate);
             } catch (IllegalArgumentException e) {
-                reportInvalid("Tributary " + number + " tributary type", "Unknown (" + packetContents.value + ")", context.getDataRate().toString());
+                reportInvalidValue("Tributary " + number + " tributary type", "Unknown (" + packetContents.value + ")", context.getDataRate().toString());
             }
         }
 
@@ -91,7 +91,7 @@ public final class TributaryModel extends AbstractChannel {
         } catch (Exception e) {
             // An unreadable commissioned state is stored as false and reported.
             commissioned = false;
-            reportInvalid("Tributary " + number + " commissioned state", "Unknown (" + packetContents.value + ")", Boolean.toString(commissioned));
+            reportInvalidValue("Tributary " + number + " commissioned state", "Unknown (" + packetContents.value + ")", Boolean.toString(commissioned));
         }
         tributaries[index].commissioned = commissioned;
         packetContents = (ChannelMessage) objects[3];
@@ -100,7 +100,7 @@ public final class TributaryModel extends AbstractChannel {
             tributaries[index].mode = mode;
         } catch (IllegalArgumentException e) {
             // If the mode code is unknown, the slot keeps the mode it already had.
-            reportInvalid("Bus Tributary " + number + " mapping", "Unknown (" + packetContents.value + ")", tributaries[index].mode.label);
+            reportInvalidValue("Bus Tributary " + number + " mapping", "Unknown (" + packetContents.value + ")", tributaries[index].mode.label);
             // leave unchanged
             return;
         }
@@ -109,13 +109,13 @@ public final class TributaryModel extends AbstractChannel {
     /**
      * Stores the read tributaries in the data unit.
      */
-    public final void commit() {
+    public final void finish() {
         // The data unit receives the tributaries before the base commit runs.
         context.setTributaries(tributaries);
-        super.commit();
+        super.finish();
     }
 
-    public final void begin(Emitter emitter) {
+    public final void sendUpdate(Transaction emitter) {
         // The write pass covers steps 1 to 84, so the unit's tributary array must hold at least 84
         // entries.
         this.count = 84;
@@ -124,28 +124,28 @@ public final class TributaryModel extends AbstractChannel {
         writeTributary(emitter);
     }
 
-    public final void next(Emitter emitter) {
+    public final void next(Transaction emitter) {
         // Steps are 1-based. finish runs only after step 84 has been written.
         step++;
         if (step > count) {
-            finish();
+            complete();
             return;
         }
         writeTributary(emitter);
     }
 
-    private void writeTributary(Emitter emitter) {
+    private void writeTributary(Transaction emitter) {
         // Step n writes the config at index n - 1.
         TributaryConfig config = configs[step - 1];
         Message nameChannel;
-        (nameChannel = new Message(writeAddress(), 544, step)).setValue(config.name);
+        (nameChannel = new Message(writeTarget(), 544, step)).setValue(config.name);
         emitter.add(nameChannel);
         ChannelMessage packetContents;
-        (packetContents = new ChannelMessage(writeAddress(), 545, step)).value = context.getDataRate().code;
+        (packetContents = new ChannelMessage(writeTarget(), 545, step)).value = context.getDataRate().code;
         emitter.add(packetContents);
-        (packetContents = new ChannelMessage(writeAddress(), 546, step)).value = ByteUtil.fromBoolean(config.commissioned);
+        (packetContents = new ChannelMessage(writeTarget(), 546, step)).value = ByteUtil.fromBoolean(config.commissioned);
         emitter.add(packetContents);
-        (packetContents = new ChannelMessage(writeAddress(), 547, step)).value = config.mode.code;
+        (packetContents = new ChannelMessage(writeTarget(), 547, step)).value = config.mode.code;
         emitter.add(packetContents);
     }
 }

@@ -65,22 +65,22 @@ public final class TributaryPanel extends AbstractItem implements ComboSource, T
 		// Both sources are watched; onChange tells them apart by identity.
 		addDependency(this.tributaries);
 		addDependency(this.ports);
-		listenTo((Observable) this.tributaries);
-		listenTo((Observable) this.ports);
+		observe((Observable) this.tributaries);
+		observe((Observable) this.ports);
 	}
 
 	//////////////////////////////////////////////////////////////////////////
 	// implementing Refreshable
 	//////////////////////////////////////////////////////////////////////////
 
-	public final void reload()
+	public final void refresh()
 	{
 		// configure table
 		this.configureTable(this.table);
 		this.table.selectRow(0);
 
 		// update view
-		super.reload();
+		super.refresh();
 	}
 	
 	
@@ -123,14 +123,14 @@ public final class TributaryPanel extends AbstractItem implements ComboSource, T
 			this.table.refresh();
 
 			// regenerate table header
-			firePropertyChange("ViewTableAltered", Boolean.TRUE);
+			fireChanged("ViewTableAltered", Boolean.TRUE);
 		}
 		else
 		{
 			this.table.refresh();
 
 			// regenerate table data only
-			this.fireDataChanged();
+			this.fireChanged();
 		}		
 	}
 	
@@ -158,7 +158,7 @@ public final class TributaryPanel extends AbstractItem implements ComboSource, T
 	private void reloadAll()
 	{
 		this.rebuildCombo();
-		this.fireDataChanged();
+		this.fireChanged();
 	}
 
 	/**

@@ -27,7 +27,7 @@ public final class TributaryRegistry
         Preconditions.requireNotNull(backplaneSource);
         this.backplaneSource = backplaneSource;
         // Throws ClassCastException unless the source is also Displayable.
-        register((Displayable)this.backplaneSource);
+        addDependency((Displayable)this.backplaneSource);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class TributaryRegistry
         tributaryPorts.clear();
         backplanePorts.clear();
         backplanes.clear();
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     public boolean hasBackplanes() {
@@ -170,7 +170,7 @@ public final class TributaryRegistry
         if (!tributaries.contains(key.tributaryType))
             tributaries.add(key.tributaryType);
         backplanes.add(target);
-        fireChanged(true);
+        notifyChanged(true);
     }
 
 
@@ -179,19 +179,19 @@ public final class TributaryRegistry
     {
         capacityTypes.add(key, capacityType);
         capacityTypes.insert(key, capacityType);
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     public void addSlot(final TributaryKey key, final Slot2 slot) {
         tributaryTypes.add(key, slot);
         tributaryTypes.insert(key, slot);
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     public void putCapacity(final TributaryKey key, final int value, final int range) {
         capacities.remove(key);
         capacities.put(key, new CapacityEntry(value, range));
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     public void putBackplanePort(final TributaryKey key, final SignalType tributaryPort, final int ports) {
@@ -210,7 +210,7 @@ public final class TributaryRegistry
                 "For key: "+key+" and backplane ports: "+ports+" found: "+backplanePorts.get(key);
 
         backplanePorts.put(key, new Integer(ports));
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     public void putSlotCount(final TributaryKey key, final int slotCount) {

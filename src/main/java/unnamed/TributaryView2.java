@@ -7,7 +7,7 @@ public final class TributaryView2 extends AbstractItem implements ElementProvide
     private final Port port;
 
     /**
-     * The port must be non-null and must also be an ObservableModel, or the cast below throws
+     * The port must be non-null and must also be Observable, or the cast below throws
      * ClassCastException.
      */
     public TributaryView2(final ViewContext context, final Port port) {
@@ -15,8 +15,8 @@ public final class TributaryView2 extends AbstractItem implements ElementProvide
         Preconditions.requireNotNull(port);
 
         this.port = port;
-        this.bindPort(this.port);
-        this.observe((ObservableModel) this.port);
+        this.addDependency(this.port);
+        this.observe((Observable) this.port);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class TributaryView2 extends AbstractItem implements ElementProvide
      * type and " Tributary".
      */
     public final String getName() {
-        if (this.isConfigured()) {
+        if (this.isReady()) {
             return this.indexOf(CellRole.TRIBUTARY) + "x" + this.getType() + " Tributary";
         } else {
             return "Unknown Tributary";
@@ -35,7 +35,7 @@ public final class TributaryView2 extends AbstractItem implements ElementProvide
      * Falls back to E1 while the item is not configured.
      */
     public final SignalType getType() {
-        return this.isConfigured() ? this.port.getSignalType() : SignalType.E1;
+        return this.isReady() ? this.port.getSignalType() : SignalType.E1;
     }
 
     // ElementProvider
@@ -51,7 +51,7 @@ public final class TributaryView2 extends AbstractItem implements ElementProvide
     public final int indexOf(final CellRole kind) {
         Preconditions.requireNotNull(kind);
 
-        if (this.isConfigured() && kind == CellRole.TRIBUTARY) {
+        if (this.isReady() && kind == CellRole.TRIBUTARY) {
             return this.port.getPortCount();
         } else {
             return 0;
@@ -66,7 +66,7 @@ public final class TributaryView2 extends AbstractItem implements ElementProvide
         Preconditions.requireNotNull(kind);
         this.checkKind(kind);
 
-        if (!this.isConfigured() || index <= 0 || index > this.indexOf(kind)) {
+        if (!this.isReady() || index <= 0 || index > this.indexOf(kind)) {
             return "Unknown Port " + index;
         } else {
             final int[] layout = this.computePortLayout(kind, index);
@@ -103,9 +103,9 @@ public final class TributaryView2 extends AbstractItem implements ElementProvide
      * The superclass handles the event before the layout is refreshed, so the refresh sees the new
      * configuration.
      */
-    public final void onConfigure(final ChangeEvent2 event) {
-        super.onConfigure(event);
-        this.refreshLayout();
+    public final void onChange(final ChangeEvent2 event) {
+        super.onChange(event);
+        this.fireChanged();
     }
 
     private void checkKind(final CellRole kind) {

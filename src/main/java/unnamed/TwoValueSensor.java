@@ -10,11 +10,11 @@ public final class TwoValueSensor extends AbstractStatePanel implements Encodabl
 		entry = new RadioLink(this, receiver, bus, commandKey);
 	}
 
-	public void start() {
+	public void onActivate() {
 		entry.start();
 	}
 
-	public void stop() {
+	public void onDeactivate() {
 		entry.stop();
 	}
 
@@ -32,15 +32,15 @@ public final class TwoValueSensor extends AbstractStatePanel implements Encodabl
 	}
 
 	/**
-	 * handleResult reads the values in this order: 162 becomes leftValue and 163 becomes
+	 * decode reads the values in this order: 162 becomes leftValue and 163 becomes
 	 * rightValue.
 	 */
-	public void encodeValues(Transaction transaction) {
+	public void encode(Transaction transaction) {
 		transaction.add(new Message(entry.getTarget(), 162, 1));
 		transaction.add(new Message(entry.getTarget(), 163, 1));
 	}
 
-	public void handleResult(Object values[]) {
+	public void decode(Object values[]) {
 		Ipv4Address leftNew = toValue(values[0]);
 		Ipv4Address rightNew = toValue(values[1]);
 		boolean changed = false;
@@ -52,9 +52,9 @@ public final class TwoValueSensor extends AbstractStatePanel implements Encodabl
 			changed = true;
 			rightValue = rightNew;
 		}
-		// fireUpdated fires on every result. fireChanged fires only when either address differs,
+		// markReceived runs on every result. fireChanged fires only when either address differs,
 		// including a change to or from null.
-		fireUpdated();
+		markReceived();
 		if (changed) {
 			fireChanged();
 		}

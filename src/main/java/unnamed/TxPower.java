@@ -24,7 +24,7 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
      * Both owner and peer are required. The model depends on both and listens to the peer for
      * changes.
      */
-    public TxPower( OduPresenceModel owner, PeerUnit peer, FactoryContext f ) {
+    public TxPower( OduPresenceModel owner, PeerUnit peer, ViewContext f ) {
         super(f);
         Preconditions.requireNotNull(owner, peer);
         this.owner = owner;
@@ -43,7 +43,7 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
         initFormat();
 
         /* Begin listening to the peer. */
-        listenTo((Observable)this.peer, false);
+        observe((Observable)this.peer, false);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
         checkReady();
         txSettings.setValue(tx);
         new StringBuffer().append("tx power = ").append(tx).toString();
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     public final BigDecimal getTxPower() {
@@ -110,7 +110,7 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
             throw new IllegalStateException("Tx Factory Mute is not editable!");
         } else {
             this.muted = muted;
-            fireChanged(true);
+            notifyChanged(true);
         }
     }
 
@@ -124,14 +124,14 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
      */
     public final void setTxPowerStep(BigDecimal limit, int scale) {
         txSettings.setLimit(limit, scale);
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     public final void setFactoryMutable(boolean fmute) {
         factoryMutable = fmute;
         // Turning factory muting off forces the unit muted, and turning it on unmutes it.
         muted = !factoryMutable;
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
 
         if ( peerDiff || txDiff ) {
             // The flag passed on is whether the value itself changed, not just the limits.
-            fireChanged(txDiff);
+            notifyChanged(txDiff);
         }
     }
 

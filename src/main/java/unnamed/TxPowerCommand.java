@@ -29,26 +29,26 @@ public final class TxPowerCommand
 	 * The apply step reads setting[0], [1] and [2] in this request order: power (125), step (126),
 	 * mute (129).
 	 */
-	public void addRequests(final Transaction set)
+	public void reset(final Transaction set)
 	{
-		set.add(new IntegerObject(getAddress(), 125, 0));
-		set.add(new IntegerObject(getAddress(), 126, 0));
-		set.add(new IntegerObject(getAddress(), 129, 0));
+		set.add(new IntegerObject(readTarget(), 125, 0));
+		set.add(new IntegerObject(readTarget(), 126, 0));
+		set.add(new IntegerObject(readTarget(), 129, 0));
 	}
 
-	public void addSettings(final Transaction set)
+	public void sendUpdate(final Transaction set)
 	{
 		final BigDecimal base10 = new BigDecimal(BigInteger.valueOf(10), 0);
 
-		// Settings go to the alternate address, while requests use getAddress().
-		IntegerObject value = new IntegerObject(getAlternateAddress(), 125, 0);
+		// Settings go to the alternate address, while requests use readTarget().
+		IntegerObject value = new IntegerObject(writeTarget(), 125, 0);
 
 		// Power is sent in tenths and truncated: 12.35 becomes 123.
 		value.value = (int) txPower.getTxPower().multiply(base10).longValue();
 
 		set.add(value);
 
-		value = new IntegerObject(getAlternateAddress(), 129, 0);
+		value = new IntegerObject(writeTarget(), 129, 0);
 
 		// Field 129 is written as the negation of isMuted().
 		value.value = ByteUtil.fromBoolean(!txPower.isMuted());
@@ -74,7 +74,7 @@ public final class TxPowerCommand
         }
 		catch (Exception exception)
 		{
-			reportCorrection("Tx Power Resolution", newPower.toString(), defaultResolution.toString());
+			reportInvalidValue("Tx Power Resolution", newPower.toString(), defaultResolution.toString());
 
 			newPower = defaultResolution;
             txPower.setTxPowerStep(newPower, 1);
@@ -91,7 +91,7 @@ public final class TxPowerCommand
 			newPower = newPower.min(txPower.getMaxTxPower());
             newPower = newPower.max(txPower.getMinTxPower());
 
-			reportCorrection("Tx Power", power.toString(), newPower.toString());
+			reportInvalidValue("Tx Power", power.toString(), newPower.toString());
 
 			txPower.setTxPower(newPower);
         }
@@ -104,11 +104,11 @@ public final class TxPowerCommand
         }
 		catch (Exception exception)
 		{
-            reportCorrection("Tx Power Muted", intObject.toString(), "unmuted");
+            reportInvalidValue("Tx Power Muted", intObject.toString(), "unmuted");
 
 			txPower.setMuted(false);
         }
 
-		fireApplied();
+		complete();
 	}
 }

@@ -13,19 +13,19 @@ public final class TxRxBandCommand extends ActionCommand {
     this.calibration = calibration;
   }
 
-  public final void fillQuery(Transaction transaction) {
+  public final void reset(Transaction transaction) {
     // Cleared before every query and refilled only in apply.
     calibration.clear();
 
-    transaction.add(new IntegerObject(readAccess(), 118, 0));
-    transaction.add(new IntegerObject(readAccess(), 119, 0));
-    transaction.add(new IntegerObject(readAccess(), 138, 0));
+    transaction.add(new IntegerObject(readTarget(), 118, 0));
+    transaction.add(new IntegerObject(readTarget(), 119, 0));
+    transaction.add(new IntegerObject(readTarget(), 138, 0));
   }
 
   /**
    * Read-only: this command writes nothing.
    */
-  public final void fillSetting(Transaction transaction) {
+  public final void sendUpdate(Transaction transaction) {
   }
 
   /**
@@ -37,15 +37,15 @@ public final class TxRxBandCommand extends ActionCommand {
     IntegerObject txMax = (IntegerObject) objects[1];
     BigDecimal txMaximum = ByteUtil.fromThousandths(txMax.value);
     IntegerObject bandValue = (IntegerObject) objects[2];
-    TxLevel band;
+    Band band;
 
     try {
-      band = TxLevel.fromCode(ByteUtil.toUnsigned(bandValue.value));
+      band = Band.fromCode(ByteUtil.toUnsigned(bandValue.value));
     } catch (Exception ex) {
       // An unreadable band code falls back to HIGH and is reported as adjusted.
-      band = TxLevel.HIGH;
+      band = Band.HIGH;
 
-      reportAdjusted("ODU Tx Band", new StringBuffer().append("Unknown (").append(bandValue.value).append(")").toString(), band.name);
+      reportInvalidValue("ODU Tx Band", new StringBuffer().append("Unknown (").append(bandValue.value).append(")").toString(), band.name);
     }
 
     try {

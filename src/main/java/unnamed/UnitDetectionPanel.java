@@ -63,13 +63,13 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.setShown(false);
     }
 
-    public final ColumnSpec[] getDependencies() {
+    public final ColumnSpec[] getRequiredKeys() {
         // ALL_COLUMN_FIVE is left out of this list. It is only handed to the unit events handler
         // in fillTable.
         return new ColumnSpec[] { UnitDetectionPanel.ALL_COLUMN_ONE, UnitDetectionPanel.ALL_COLUMN_TWO, UnitDetectionPanel.ALL_COLUMN_FOUR, UnitDetectionPanel.ALL_COLUMN_THREE, UnitDetectionPanel.ALL_COLUMN_SIX, UnitDetectionPanel.ALL_COLUMN_SEVEN };
     }
 
-    public final void bindModel(final ModelSet model) {
+    public final void bind(final ModelSet model) {
         // Every field must be assigned before refresh runs. fillUnits and fillTable use the
         // controller and unit source without null checks.
         this.attachModel(model);
@@ -85,7 +85,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.refresh();
     }
 
-    public final void onChange(final ChangeSource src, final ModelChange evt) {
+    public final void onModelChanged(final ChangeSource src, final ChangeEvent2 evt) {
         this.refresh();
     }
 
@@ -128,7 +128,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.unitsPanel.add(table, "West");
     }
 
-    public final void setShown(final boolean b) {
+    public final void setActive(final boolean b) {
         this.systemPanel.setVisible(b);
         this.unitsPanel.setVisible(b);
         this.updateButtonVisibility();

@@ -112,7 +112,7 @@ public final class ValidationRow implements ProtectionCell {
 		return panel;
 	}
 
-	public void setPrimary(boolean primary) {
+	public void setSelected(boolean primary) {
 		this.primary = primary;
 		updateBackground();
 	}
@@ -125,7 +125,7 @@ public final class ValidationRow implements ProtectionCell {
 	private void updateBackground() {
 		// Primary takes precedence over highlighted. Dimming then darkens whichever colour was
 		// chosen, including white.
-		Color newColor = primary ? Colors.get("PrimaryTwo") : highlighted ? Colors.get("PrimaryThree") : BACKGROUND_COLOR;
+		Color newColor = primary ? UiTheme.getColor("PrimaryTwo") : highlighted ? UiTheme.getColor("PrimaryThree") : BACKGROUND_COLOR;
 
 		if (dimmed)
 			newColor = newColor.darker();

@@ -17,7 +17,7 @@ public final class ViewPanel extends TabPanelBase {
     /**
      * Content changes only through rebuildLayout, never through events.
      */
-    public final void onEvent(final ModelSource source, final ChangeEvent2 ce) {
+    public final void onModelChanged(final ChangeSource source, final ChangeEvent2 ce) {
         // ignore model changes
     }
 
@@ -25,8 +25,8 @@ public final class ViewPanel extends TabPanelBase {
         this.model = (ViewModel) values.get(viewKey);
     }
     
-    public final void setViewVisible(final boolean browserVisible) {
-        super.setViewVisible(browserVisible);
+    public final void setActive(final boolean browserVisible) {
+        super.setActive(browserVisible);
         // contentView is null until the first rebuildLayout.
         if (this.contentView != null)
             this.contentView.setVisible(browserVisible);

@@ -42,6 +42,7 @@ public final class WmtFinder {
       super();
       Preconditions.requireNotNull(owner);
       this.owner = owner;
+      this.targetAddress = owner.toInetAddress();
    }
 
    public final void start() {
@@ -145,7 +146,7 @@ public final class WmtFinder {
          Iterator iterator = this.listeners.iterator();
 
          while (iterator.hasNext()) {
-            ((mZ$8)iterator.next()).hostFound(host);
+            ((HostListener)iterator.next()).notifyFound(host);
          }
       }
    }
@@ -155,12 +156,12 @@ public final class WmtFinder {
          Iterator iterator = this.listeners.iterator();
 
          while (iterator.hasNext()) {
-            ((mZ$8)iterator.next()).searchFailed();
+            ((HostListener)iterator.next()).notifyFailed();
          }
       }
    }
 
-   public final void addListener(mZ$8 listener) {
+   public final void addListener(HostListener listener) {
       this.listeners.add(listener);
    }
 

@@ -17,9 +17,9 @@ public final class ZeroTerminatedTextCommand
 		target = target_;
 	}
 
-	public void addRequests(final Transaction transaction)
+	public void reset(final Transaction transaction)
 	{
-		transaction.add(new OctetStringValue(getAddress(), 618, 0));
+		transaction.add(new OctetStringValue(readTarget(), 618, 0));
 	}
 	
 	
@@ -46,6 +46,6 @@ public final class ZeroTerminatedTextCommand
 				target.add(SignalType.fromCode(b));
 		}
 
-		fireApplied();
+		complete();
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Table model over an array of port entries. Each setter fires fireModelChanged(true) only when
+ * Table model over an array of port entries. Each setter fires notifyChanged(true) only when
  * the stored value actually differs, so a repeated edit raises no event.
  */
 public final class dP extends StatefulTableModel {
@@ -11,7 +11,7 @@ public final class dP extends StatefulTableModel {
     public PriorityMode[] columns;
     public boolean locked;
     /**
-     * Cached at class load; onSourceChanged checks its event source only when assertions are
+     * Cached at class load; onChange checks its event source only when assertions are
      * enabled.
      */
     public static final boolean assertionsDisabled = !(dP.cachedClass == null ? (dP.cachedClass = classForName("dP")) : dP.cachedClass).desiredAssertionStatus();
@@ -27,8 +27,8 @@ public final class dP extends StatefulTableModel {
         this.locked = false;
         Preconditions.requireNotNull(model);
         this.setting = model;
-        addSource((ObservableSource) this.setting);
-        addStatusSource((StatusSource) this.setting);
+        observe((Observable) this.setting);
+        addDependency((Displayable) this.setting, true);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class dP extends StatefulTableModel {
         }
         if (!this.getName(index).equals(name)) {
             this.channels[index].setLabel(name);
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -65,7 +65,7 @@ public final class dP extends StatefulTableModel {
         }
         if (!this.getMode(index).equals(mode)) {
             this.channels[index].setDuplexMode(mode);
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -97,7 +97,7 @@ public final class dP extends StatefulTableModel {
         // unchanged and is not stored.
         if (!this.getKind(index).label.equals(kind.label)) {
             this.channels[index].setLinkType(kind);
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -111,7 +111,7 @@ public final class dP extends StatefulTableModel {
         }
         if (!this.getTemplate(index).label.equals(template.label)) {
             this.channels[index].setAutoNegotiation(template);
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -125,7 +125,7 @@ public final class dP extends StatefulTableModel {
         }
         if (!this.getFormat(index).label.equals(format.label)) {
             this.channels[index].setFlowControl(format);
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -146,7 +146,7 @@ public final class dP extends StatefulTableModel {
             }
         }
         if (changed) {
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -168,7 +168,7 @@ public final class dP extends StatefulTableModel {
             }
         }
         if (changed) {
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -182,7 +182,7 @@ public final class dP extends StatefulTableModel {
     public final void setStyle(int index, final PriorityEntry style) {
         if (this.getStyle(index) != style) {
             this.channels[index].portMode = style;
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -200,7 +200,7 @@ public final class dP extends StatefulTableModel {
             }
         }
         if (changed) {
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
@@ -224,11 +224,11 @@ public final class dP extends StatefulTableModel {
      * Passes false, unlike the user-edit setters, so listeners can tell a change from the setting
      * apart from an edit here.
      */
-    public final void onSourceChanged(final ChangeEvent2 event) {
+    public final void onChange(final ChangeEvent2 event) {
         if (!dP.assertionsDisabled && event.getSource() != this.setting) {
             throw new AssertionError();
         }
-        this.fireModelChanged(false);
+        this.notifyChanged(false);
     }
 
     public final void setWidth(final int width) {
@@ -282,16 +282,16 @@ public final class dP extends StatefulTableModel {
 
     private void refreshIfChanged(final boolean changed) {
         if (changed) {
-            this.fireModelChanged(true);
+            this.notifyChanged(true);
         }
     }
 
     public final void copyChannel(final int dst, final ChannelSnapshot src) {
         // Both writes happen while adjusting is true, so listeners can treat them as one change.
-        this.setAdjusting(true);
+        this.setBatchUpdate(true);
         this.setFilter(dst, src.filter);
         this.setGain(dst, src.gain);
-        this.setAdjusting(false);
+        this.setBatchUpdate(false);
     }
 
     // Resolves a class by name, rethrowing any failure unchecked.

@@ -8,7 +8,7 @@ import javax.swing.event.EventListenerList;
  * A load and update cycle driven by a DataSource. setSource must be called before loading,
  * startUpdate, resetState or stop, since all of them use the source.
  */
-public class gN extends ModelBase implements Loadable, Stateful {
+public class gN extends AbstractItem implements Loadable, Stateful {
 
     private boolean dirty = false;
 
@@ -209,7 +209,7 @@ public class gN extends ModelBase implements Loadable, Stateful {
     public final void notifyChange(boolean dirty, String property, Object value) {
         if (this.state != 1) {
             this.updateFlags(true, dirty);
-            super.fireChange(property, value);
+            super.fireChanged(property, value);
         }
 
     }
@@ -320,8 +320,8 @@ public class gN extends ModelBase implements Loadable, Stateful {
         this.updating = false;
     }
 
-    public final void onShow() {
-        super.onShow();
+    public final void onActivate() {
+        super.onActivate();
         this.onRefresh();
     }
 

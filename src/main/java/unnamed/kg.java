@@ -9,7 +9,7 @@ public final class kg extends StatefulTableModel
      */
     private final ObjectMap portMap = new LinkedObjectMap();
 
-    public kg(FactoryContext f)
+    public kg(ViewContext f)
     {
         super(f);
     }
@@ -60,7 +60,7 @@ public final class kg extends StatefulTableModel
     public final void clearPorts()
     {
         portMap.clear();
-        fireChanged(true);
+        notifyChanged(true);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class kg extends StatefulTableModel
         {
             final PortCountMap featureMap = getOrCreateCounts( cbitmap, true );
             featureMap.putCount(id, count);
-            fireChanged(true);
+            notifyChanged(true);
             return;
         }
     }

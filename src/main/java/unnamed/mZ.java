@@ -38,7 +38,7 @@ public final class mZ extends JPanel implements DialogContent {
      * Looked up once through the cached class. The assertion in applyDefaultButton runs only when
      * assertions are enabled.
      */
-    public static final boolean assertionsDisabled = !(mZ.selfClass == null ? (mZ.selfClass = classForName("mZ")) : mZ.selfClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(mZ.selfClass == null ? (mZ.selfClass = mZ.class) : mZ.selfClass).desiredAssertionStatus();
     private final ComponentGroup keyboardHelper;
     private final JLabel connectLabel;
     private final JTextField ipAddressField;
@@ -61,8 +61,8 @@ public final class mZ extends JPanel implements DialogContent {
     private final ConnectionController controller;
 
     public mZ(ConnectionController controller, TerminalTableModel tableModel, WmtFinder discovery) {
-        ResourceLoader.loadIcon(this, "detected_led.png");
-        detectedIcon = ResourceLoader.loadIcon(this, "detected.png");
+        IconLoader.loadIcon(this, "detected_led.png");
+        detectedIcon = IconLoader.loadIcon(this, "detected.png");
         connectLabel = new JLabel();
         ipAddressField = new JTextField();
         discoveredTable = new JTable();
@@ -120,7 +120,7 @@ public final class mZ extends JPanel implements DialogContent {
 
     private void initTable() {
         // Found hosts are appended to the shared table model. Failures are only printed.
-        discovery.addListener(new Object() {
+        discovery.addListener(new HostListener() {
             public final void notifyFound(HostEntry hostEntry) {
                 mZ.getTableModel(mZ.this).addRow(hostEntry);
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class AbstractView extends AbstractItem {
+    public AbstractView(ViewContext context) {
+        super(context);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The ODU band that FrequencyBandCommand reads and writes.
+ */
+public interface BandSettings {
+    Band getBand();
+
+    void setBand(Band band);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The value that FlagCommand writes.
+ */
+public interface FlagSetting {
+    int getValue();
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+// A model whose state may hold changes not yet written to the terminal.
+public abstract class StatefulTableModel extends AbstractItem {
+    private boolean dirty;
+
+    public StatefulTableModel(ViewContext context) {
+        super(context);
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public void notifyChanged(boolean dirty) {
+        this.dirty = dirty;
+        fireChanged();
+    }
+
+    public void notifyChanged(boolean dirty, String name, Object value) {
+        this.dirty = dirty;
+        fireChanged(name, value);
+    }
+
+    public void commit() {
+        notifyChanged(false);
+    }
+
+    // Unwritten changes are dropped and the state is read again.
+    public void reset() {
+        dirty = false;
+        refresh();
+    }
+}

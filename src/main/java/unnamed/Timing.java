@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Passed through the component factories to the models they build.
+ */
+public interface Timing {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The ODU Tx band that OduTxBandCommand reads.
+ */
+public interface TxBandDevice {
+    Band getTxBand();
+
+    void setTxBand(Band band);
+}
