@@ -11,7 +11,7 @@ public final class AtpcParameters extends ActionCommand {
     }
 
     public final void reset(Transaction emitter) {
-        // This key order fixes the indices applyValues reads: 0 enable, 1 active, 2 minimum power,
+        // This key order fixes the indices apply reads: 0 enable, 1 active, 2 minimum power,
         // 3 maximum power, 4 fade margin.
         emitter.add(new ChannelMessage(readTarget(), 130, 0));
         emitter.add(new ChannelMessage(readTarget(), 131, 0));
@@ -48,7 +48,7 @@ public final class AtpcParameters extends ActionCommand {
     }
 
     /**
-     * obj must hold five ChannelMessages in the order listed by addParameterKeys.
+     * obj must hold five ChannelMessages in the order listed by reset.
      */
     public final void apply(Object[] obj) {
         ChannelMessage message = (ChannelMessage) obj[0];

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Walks the auxiliary async capabilities one id at a time and collects them until commit hands
+ * Walks the auxiliary async capabilities one id at a time and collects them until finish hands
  * them to the target.
  */
 public final class AuxAsyncCapabilitySettings extends ActionCommand {
@@ -50,7 +50,7 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 	 * Add the required fields to the message.
 	 */
 	private void addFieldValues(Transaction l) {
-		// All four fields use currentId. This order fixes the order of values in handleResponse.
+		// All four fields use currentId. This order fixes the order of values in apply.
 		l.add(new IntegerObject(readTarget(), 519, currentId));
 		l.add(new IntegerObject(readTarget(), 521, currentId));
 		l.add(new IntegerObject(readTarget(), 520, currentId));
@@ -125,8 +125,8 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 	 * Apply changes to the settings.
 	 */
 	public final void finish() {
-		// Hands over an array and then clears the list, so each commit delivers only what was
-		// gathered since the last commit or add.
+		// Hands over an array and then clears the list, so each finish delivers only what was
+		// gathered since the last finish or add.
 		AuxCapability[] capabilities = (AuxCapability[])
 		                               settings.toArray(new AuxCapability[settings.size()]);
 

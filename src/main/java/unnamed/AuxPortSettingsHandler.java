@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Moves Aux port settings between bus objects and the AuxPortModel. Ports are written one per
- * call, from startPorts through nextPort.
+ * call, from sendUpdate through next.
  */
 public final class AuxPortSettingsHandler extends ActionCommand {
 
@@ -245,7 +245,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
 
     /**
      * The port count is captured once here, and port 1 is written at once. The count is checked
-     * only in nextPort.
+     * only in next.
      */
     public final void sendUpdate(final Transaction t) {
         portCount = portModel.getPortCount();

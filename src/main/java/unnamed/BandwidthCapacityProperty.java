@@ -20,7 +20,7 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 	}
 
 	/**
-	 * The query order 17, 13, 14 fixes where the answers land in decodeResponse: [0] is bandwidth
+	 * The query order 17, 13, 14 fixes where the answers land in apply: [0] is bandwidth
 	 * in thousandths, [1] is the modulation code and [2] is the capacity code.
 	 */
 	public final void reset(Transaction l) {

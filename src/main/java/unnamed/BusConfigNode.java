@@ -14,7 +14,7 @@ public final class BusConfigNode extends ActionCommand
     {
         super(moduleTag, bus, command);
 
-        // The model is checked here, so sendSettings and applyBusConfig can use it without further
+        // The model is checked here, so sendUpdate and apply can use it without further
         // checks.
         if(model == null)
         {

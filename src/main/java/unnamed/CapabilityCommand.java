@@ -72,7 +72,7 @@ public final class CapabilityCommand extends ActionCommand {
     private void emitSlots(Transaction tac) {
 
         // All four requests carry the same index, the id of the last received capability. It
-        // starts at 0 and advances only in applyCapability.
+        // starts at 0 and advances only in apply.
         ConstantPool c = readTarget();
 
         IntegerObject request = new IntegerObject(

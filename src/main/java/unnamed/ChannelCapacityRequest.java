@@ -16,7 +16,7 @@ public final class ChannelCapacityRequest extends ActionCommand {
         //initially all 0
         allZero = true;
 
-        // Starts from channel 0; handleResponse advances currentChannels to the last channel
+        // Starts from channel 0; apply advances currentChannels to the last channel
         // answered.
         sendCapacity(out);
     }

@@ -35,7 +35,7 @@ public final class ChannelFactory extends FactoryBase {
       Subsystem nk1 = (Subsystem)this.getChild(ComponentType.JUNCTION, ChannelType.PRIMARY);
       Subsystem nk2 = (Subsystem)this.getChild(ComponentType.JUNCTION, ChannelType.SECONDARY);
       LockStatusPanel group = (LockStatusPanel)this.getChild(ComponentType.GROUP, ChannelType.MAIN);
-      return new DualMonitor(context.getHost(), nk1, nk2, group, context);
+      return new DualMonitor(context.getName(), nk1, nk2, group, context);
    }
 
    private Observable createDualView(ViewContext context) {
@@ -59,13 +59,13 @@ public final class ChannelFactory extends FactoryBase {
       LockStatusPanel view = new LockStatusPanel(context, timer, linkManager, this.state.getConfig());
       // The Ethernet panel takes the view itself, so it can only be attached after the view
       // exists.
-      view.attachPanel(new EthernetPortPanel(context.getHost(), this.terminalType, this.commandKey, view));
+      view.attachPanel(new EthernetPortPanel(context.getName(), this.terminalType, this.commandKey, view));
       return view;
    }
 
    private Observable createRouteView(ViewContext context) {
       Route view = new Route(context);
-      view.setEntry(new RouteEntry(context.getHost(), this.terminalType, this.commandKey, view));
+      view.setEntry(new RouteEntry(context.getName(), this.terminalType, this.commandKey, view));
       return view;
    }
 

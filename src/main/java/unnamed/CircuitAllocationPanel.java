@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 
-public final class CircuitAllocationPanel extends ComponentPanel
+public final class CircuitAllocationPanel extends StatefulTableModel
     implements Activatable, Descriptor
 {
 
@@ -19,9 +19,9 @@ public final class CircuitAllocationPanel extends ComponentPanel
         Preconditions.requireNotNull(portalView);
         portal = portalView;
         owner = toggleOwner;
-        addChild(portal);
-        addChild(owner);
-        enabled = false;
+        addDependency(portal);
+        addDependency(owner);
+        autoRefresh = false;
         // A change in any of the three controls marks the panel dirty through this one listener.
         Named listener = new Named() {
 
@@ -141,7 +141,7 @@ public final class CircuitAllocationPanel extends ComponentPanel
 
     public static void updateAll(CircuitAllocationPanel panel, boolean flag)
     {
-        panel.setDirty(flag);
+        panel.notifyChanged(flag);
     }
 
 }

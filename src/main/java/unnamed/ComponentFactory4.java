@@ -4,7 +4,7 @@ import wmt.common.framework.EventOID;
 
 public final class ComponentFactory4 extends ComponentFactoryBase {
   public ComponentFactory4(
-      SessionContext sessionContext,
+      ComponentHost sessionContext,
       TerminalType terminalType,
       Bus channelPlan,
       CommandKey binding,
@@ -53,8 +53,8 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
   private Observable createMainView(ViewContext viewContext) {
     AlarmRegistry alarmRegistry = new AlarmRegistry(this.module, viewContext);
     alarmRegistry.addAlarm(terminalType.isIndoor()
-        ? new IndoorAlarmReader(viewContext.getSessionContext(), alarmRegistry)
-        : new OutdoorAlarmReader(viewContext.getSessionContext(), alarmRegistry));
+        ? new IndoorAlarmReader(viewContext.getName(), alarmRegistry)
+        : new OutdoorAlarmReader(viewContext.getName(), alarmRegistry));
 
     return alarmRegistry;
   }
@@ -69,7 +69,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
 
     // Add action behaviour to the component.
     final AlarmSequenceSender sequenceSender =
-        new AlarmSequenceSender(viewContext.getSessionContext(), this.channelPlan, this.binding, view);
+        new AlarmSequenceSender(viewContext.getName(), this.channelPlan, this.binding, view);
     view.setSequenceSender(sequenceSender);
 
     return view;
@@ -79,14 +79,14 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     AlarmList alarmList = new AlarmList(viewContext);
 
     // Bind a recipient for alarm actions.
-    AlarmListCommand alarmActionRecipient = new AlarmListCommand(viewContext.getSessionContext(), this.channelPlan, this.binding, alarmList);
+    AlarmListCommand alarmActionRecipient = new AlarmListCommand(viewContext.getName(), this.channelPlan, this.binding, alarmList);
     alarmList.setListCommand(alarmActionRecipient);
 
     return alarmList;
   }
 
   private Observable createPollingView(ViewContext viewContext) {
-    SampleCollector statusPanel = new SampleCollector(viewContext.getSessionContext(), this.channelPlan, this.binding, viewContext);
+    SampleCollector statusPanel = new SampleCollector(viewContext.getName(), this.channelPlan, this.binding, viewContext);
     statusPanel.setPollInterval(4000);
     return statusPanel;
   }
@@ -106,14 +106,14 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     TimedTask eventPolling =
         new TimedTask(this.channelPlan, this.binding, sys, eventLogOid, viewContext);
     eventPolling.setRepeatInterval(4000);
-    eventPolling.setSessionContext(viewContext.getSessionContext());
+    eventPolling.setSessionContext(viewContext.getName());
     return eventPolling;
   }
 
   private Observable createTableView(ViewContext viewContext) {
     TableView tableView = new TableView(viewContext);
     TableViewUpdate tableViewUpdate =
-        new TableViewUpdate(viewContext.getSessionContext(), this.channelPlan, this.binding, tableView);
+        new TableViewUpdate(viewContext.getName(), this.channelPlan, this.binding, tableView);
     tableView.setTableUpdate(tableViewUpdate);
     return tableView;
   }
@@ -121,7 +121,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
   private Observable createPanelView(ViewContext viewContext) {
     PanelView panelView = new PanelView(viewContext);
     PanelViewUpdate panelViewUpdate =
-        new PanelViewUpdate(viewContext.getSessionContext(), this.channelPlan, this.binding, panelView);
+        new PanelViewUpdate(viewContext.getName(), this.channelPlan, this.binding, panelView);
     panelView.setPanelUpdate(panelViewUpdate);
     return panelView;
   }
@@ -130,7 +130,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     AuxPortModel chartModel = (AuxPortModel)getComponent(ComponentType.AUX_PORT_MODEL);
     PanelView panelView = (PanelView)getComponent(ComponentType.PANEL_VIEW);
     Gauge snrGauge = (Gauge)getComponent(ComponentType.RECORD_VIEW);
-    return new PortModel(viewContext.getSessionContext(), chartModel, panelView, snrGauge, viewContext);
+    return new PortModel(viewContext.getName(), chartModel, panelView, snrGauge, viewContext);
   }
 
   private Observable createChartView(ViewContext viewContext) {
@@ -138,7 +138,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     LabelView labelView = (LabelView)getChannelComponent(ComponentType.LABEL_VIEW, ChannelType.PRIMARY);
     AuxPortModel chartModel = new AuxPortModel(tableView, labelView, viewContext);
     AuxPortUpdate badgeView =
-        new AuxPortUpdate(viewContext.getSessionContext(), this.channelPlan, this.binding, chartModel);
+        new AuxPortUpdate(viewContext.getName(), this.channelPlan, this.binding, chartModel);
     chartModel.setPortUpdate(badgeView);
     return chartModel;
   }
@@ -147,7 +147,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     TableView tableView = (TableView)getChannelComponent(ComponentType.TABLE_VIEW, ChannelType.PRIMARY);
     GaugeView gaugeView = new GaugeView(tableView, viewContext);
     GaugeViewUpdate gaugeViewUpdate =
-        new GaugeViewUpdate(viewContext.getSessionContext(), this.channelPlan, this.binding, gaugeView);
+        new GaugeViewUpdate(viewContext.getName(), this.channelPlan, this.binding, gaugeView);
     gaugeView.setGaugeUpdate(gaugeViewUpdate);
     return gaugeView;
   }
@@ -170,7 +170,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     AlarmListener alarmListener = (AlarmListener)getComponent(ComponentType.ALARM_LISTENER);
     assert objectRegistry != null;
     assert alarmListener != null;
-    return new RecordView(viewContext.getSessionContext(), objectRegistry, alarmListener, indoor, viewContext);
+    return new RecordView(viewContext.getName(), objectRegistry, alarmListener, indoor, viewContext);
   }
 
   private Observable createDetailView(ViewContext viewContext) {
@@ -185,7 +185,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     Poll session = this.module.getPoll();
 
     return terminalType.isIndoor()
-        ? new IndoorSessionView(viewContext.getSessionContext(), mainView, alarmListener, confFactory, session, module, viewContext)
-        : new OutdoorSessionView(viewContext.getSessionContext(), mainView, alarmListener, confFactory, session, module, viewContext);
+        ? new IndoorSessionView(viewContext.getName(), mainView, alarmListener, confFactory, session, module, viewContext)
+        : new OutdoorSessionView(viewContext.getName(), mainView, alarmListener, confFactory, session, module, viewContext);
   }
 }

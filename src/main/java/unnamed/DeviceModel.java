@@ -142,18 +142,18 @@ public final class DeviceModel extends AbstractItem
         modelListener = new ModelListener(this);
         rootComponent = new RootComponent(null);
         rootComponent.registerType(ComponentType.DEVICE, this);
-        rootComponent.registerRole(Role.PRIMARY, rootComponent);
+        rootComponent.registerRole(ChannelType.PRIMARY, rootComponent);
         rootComponent.addListener(modelListener);
-        // The context is assigned before any of the getModel lookups below.
+        // The context is assigned before any of the findModel lookups below.
         rootComponent.context = this.environment.createContext(rootComponent, this, this, rootComponent);
-        unitConverter = (InterfaceManager)rootComponent.getModel(ComponentType.INTERFACE_MANAGER, Role.PRIMARY, true);
-        Observer2 countObserver = (Observer2)rootComponent.getModel(ComponentType.COUNT_OBSERVER, Role.PRIMARY, true);
-        Observer2 hasObserver = (Observer2)rootComponent.getModel(ComponentType.HAS_OBSERVER, Role.PRIMARY, true);
-        modelRegistry = (PairSelectionModel)rootComponent.getModel(ComponentType.MODEL_REGISTRY, Role.PRIMARY, true);
+        unitConverter = (InterfaceManager)rootComponent.findModel(ComponentType.INTERFACE_MANAGER, ChannelType.PRIMARY, true);
+        Observer2 countObserver = (Observer2)rootComponent.findModel(ComponentType.COUNT_OBSERVER, ChannelType.PRIMARY, true);
+        Observer2 hasObserver = (Observer2)rootComponent.findModel(ComponentType.HAS_OBSERVER, ChannelType.PRIMARY, true);
+        modelRegistry = (PairSelectionModel)rootComponent.findModel(ComponentType.MODEL_REGISTRY, ChannelType.PRIMARY, true);
         modelRegistry.addPairListener(countObserver);
         modelRegistry.addPairListener(hasObserver);
-        dataStore = (DataStore)rootComponent.getModel(ComponentType.DATA_STORE, Role.PRIMARY, true);
-        addDependency((NodeItem)rootComponent.getModel(ComponentType.NODE, Role.SECONDARY, true));
+        dataStore = (DataStore)rootComponent.findModel(ComponentType.DATA_STORE, ChannelType.PRIMARY, true);
+        addDependency((NodeItem)rootComponent.findModel(ComponentType.NODE, ChannelType.SECONDARY, true));
         addDependency(modelRegistry);
         addDependency(unitConverter);
         addDependency(dataStore);
@@ -166,7 +166,7 @@ public final class DeviceModel extends AbstractItem
      * the channel is first mapped to its current component. Services with no model are left out of
      * the result.
      */
-    public final ModelSet lookupComponents(Service services[], ChannelState channel)
+    public final ModelSet lookupComponents(ColumnSpec services[], ChannelState channel)
     {
         Preconditions.requireElementsNotNull(services, false);
         ChannelState parent = resolveComponent(channel);
@@ -174,8 +174,8 @@ public final class DeviceModel extends AbstractItem
         ModelSet set = new ModelSet();
         for (int i = 0; i < services.length; i++)
         {
-            Service service = services[i];
-            Observable model = host.getModel(service.type, service.role, true);
+            ColumnSpec service = services[i];
+            Observable model = host.findModel(service.type, service.channel, true);
             if (model != null)
                 set.add(service, parent, model);
         }
@@ -370,8 +370,8 @@ public final class DeviceModel extends AbstractItem
     {
         updateTask = new UpdateTask(dataStore);
         prepareUpdate();
-        ErrorSink error = (ErrorSink)rootComponent.getModel(ComponentType.ERROR_SINK, Role.PRIMARY, true);
-        ErrorSink release = (ErrorSink)rootComponent.getModel(ComponentType.RELEASE_SINK, Role.PRIMARY, true);
+        ErrorSink error = (ErrorSink)rootComponent.findModel(ComponentType.ERROR_SINK, ChannelType.PRIMARY, true);
+        ErrorSink release = (ErrorSink)rootComponent.findModel(ComponentType.RELEASE_SINK, ChannelType.PRIMARY, true);
         Ipv4Address address = unitConverter.getEffectiveAddress(unitConverter.getRequiredInterface(state));
         if (!address.equals(selection))
             updateTask.changeAddress(address, this);

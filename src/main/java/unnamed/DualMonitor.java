@@ -3,7 +3,7 @@ package unnamed;
 /**
  * primary and source are required; secondary is optional.
  */
-public final class DualMonitor extends MonitorBase implements Subsystem {
+public final class DualMonitor extends AbstractItem implements Subsystem {
   private final Subsystem primary;
   private final Subsystem secondary;
   private final LockStatusPanel source;
@@ -15,20 +15,20 @@ public final class DualMonitor extends MonitorBase implements Subsystem {
     this.secondary = secondary;
     this.source = source;
     // The dependencies and tracking for the secondary are set up only when it is given.
-    this.addDependency((Dependency)this.primary, true);
-    this.addDependency((Dependency)this.source, true);
-    this.trackSubsystem(this.primary);
-    this.track((Observable)this.source);
+    this.addDependency((Displayable)this.primary, true);
+    this.addDependency((Displayable)this.source, true);
+    this.observe((Observable)this.primary);
+    this.observe((Observable)this.source);
     if (secondary != null) {
-      this.addDependency((Dependency)this.secondary, true);
-      this.trackSubsystem(this.secondary);
+      this.addDependency((Displayable)this.secondary, true);
+      this.observe((Observable)this.secondary);
     }
   }
 
   /**
    * Problems are recomputed before listeners are told, so they read the updated problem list.
    */
-  public final void stateChanged(ChangeEvent2 event) {
+  public final void onChange(ChangeEvent2 event) {
     this.updateProblems();
     this.fireChanged();
   }

@@ -16,7 +16,7 @@ public final class EthernetBridgeSettings extends ActionCommand {
     }
 
     /**
-     * Two items are read. onValuesRead expects the address entry at index 0 and the priority field
+     * Two items are read. apply expects the address entry at index 0 and the priority field
      * at index 1.
      */
     public final void reset(Transaction encoder) {

@@ -34,7 +34,7 @@ public final class EthernetChannelPriority extends ActionCommand {
 
     /**
      * Both channels are written with the mode currently selected. channelCount runs 1..2 and then
-     * nextWrite completes.
+     * next completes.
      */
     public final void sendUpdate(Transaction b) {
         channelTotal = 2;

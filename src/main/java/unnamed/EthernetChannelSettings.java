@@ -44,7 +44,7 @@ public final class EthernetChannelSettings extends ActionCommand
   }
 
   private void addChannelItems(Transaction encoder) {
-    // onValuesRead expects the fields at indices 0, 1 and 2 in this order: RSTP, cost, priority.
+    // apply expects the fields at indices 0, 1 and 2 in this order: RSTP, cost, priority.
     EncodedField rstpField = new EncodedField(readTarget(), 614, this.currentChannel);
     encoder.add(rstpField);
 

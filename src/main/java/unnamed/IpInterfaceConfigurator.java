@@ -39,7 +39,7 @@ public final class IpInterfaceConfigurator extends ActionCommand {
 	}
 
 	/**
-	 * Read requests start at index 0, and each writeNextRow advances by one.
+	 * Read requests start at index 0, and each resend advances by one.
 	 */
 	public final void reset(final Transaction txn) {
 		setRequestMode(2);

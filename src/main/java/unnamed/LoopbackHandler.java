@@ -11,7 +11,7 @@ public final class LoopbackHandler extends ActionCommand {
     private int currentPort;
     private int portLimit;
     /**
-     * Stays 0 until applyAuxCount accepts a positive count. Until then startPorts finishes without
+     * Stays 0 until handlePreQueryReply accepts a positive count. Until then sendUpdate finishes without
      * writing.
      */
     private int auxPortCount = 0;
@@ -215,7 +215,7 @@ public final class LoopbackHandler extends ActionCommand {
                     achievableRadioState.name);
         }
 
-        // Recorded so that writeState requests this same index.
+        // Recorded so that resend requests this same index.
         this.currentIndex = index;
 
         // Completion depends on an instance ID equal to the Aux port count. No further setting is

@@ -14,7 +14,7 @@ public final class ManualClockSettings extends ActionCommand {
 
     public final void reset(final Transaction transaction) {
         final ConstantPool cp = this.readTarget();
-        // readSettings reads the results by position, so this order must match its indices 0, 1
+        // apply reads the results by position, so this order must match its indices 0, 1
         // and 2.
         transaction.add(new IntegerObject(cp, 526, 0));
         transaction.add(new IntegerObject(cp, 527, 0));

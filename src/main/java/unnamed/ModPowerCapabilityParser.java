@@ -25,7 +25,7 @@ public final class ModPowerCapabilityParser extends ActionCommand {
   }
 
   private void writeCapabilityFields(Transaction txn) {
-    // All three fields are requested with the counter value, which writeConfig sets to 0.
+    // All three fields are requested with the counter value, which reset sets to 0.
     txn.add(new IntegerObject(readTarget(), 13, counter));
     txn.add(new IntegerObject(readTarget(), 128, counter));
     txn.add(new IntegerObject(readTarget(), 127, counter));

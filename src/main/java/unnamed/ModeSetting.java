@@ -13,7 +13,7 @@ public final class ModeSetting extends StatefulTableModel implements ModeProvide
 
         this.kind = ModeKind.NONE;
         this.enabledFlag = false;
-        this.enabled = false;
+        this.autoRefresh = false;
     }
 
     public final int getMode() {
@@ -48,7 +48,7 @@ public final class ModeSetting extends StatefulTableModel implements ModeProvide
     }
 
     /**
-     * Updates enabledFlag only; the inherited enabled field set in the constructor is not touched
+     * Updates enabledFlag only; the inherited autoRefresh set in the constructor is not touched
      * here.
      */
     public final void setEnabled(final boolean enabled) {

@@ -17,7 +17,7 @@ public final class PriorityTableMessage extends ActionCommand {
     }
 
     public final void reset(Transaction l) {
-        // The query and sendSettings both use id 433.
+        // The query and sendUpdate both use id 433.
         l.add(new OctetStringValue(readTarget(), 433, 0));
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  * the port count of the usable end when only one end is usable, and 1 otherwise.
  * When both ends are usable and the configured connection count is out of range, it is set to the maximum.
  */
-public final class RingConnectionManager extends CompositeModel implements StateListener {
+public final class RingConnectionManager extends AbstractItem implements StateListener {
 
     private final CommandKey key;
     private final ConnectionCounter connections;
@@ -50,23 +50,23 @@ public final class RingConnectionManager extends CompositeModel implements State
     public final void onChange(final ChangeEvent2 e) {
         // Batching stays on for the whole handler, so every notification raised below happens
         // while batching is on. It is turned off only at the end.
-        setBatching(true);
+        setBatchUpdate(true);
         if (e.getSource() == connections)
-            notifyChanged();
+            fireChanged();
         // This must run before enforceRing, which checks the count against maxPorts and clamps it
         // to maxPorts.
         updateMaxPorts();
         enforceRing();
         super.onChange(e);
         // Re-enable change reporting:
-        setBatching(false);
+        setBatchUpdate(false);
     }
 
     private void updateMaxPorts() {
         final int r = computeMaxPorts();
         if (maxPorts != r) {
             maxPorts = r;
-            notifyChanged();
+            fireChanged();
         }
     }
 

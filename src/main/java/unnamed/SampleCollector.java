@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SampleCollector extends AbstractCollector implements Pollable
+public final class SampleCollector extends AbstractStatePanel implements Pollable
 {
 	private AlarmIoRow[] rows;
 	private final List list = new ArrayList();
@@ -12,9 +12,9 @@ public final class SampleCollector extends AbstractCollector implements Pollable
 	public SampleCollector(String name, Bus connector, CommandKey connection, ViewContext viewContext)
 	{
 	    super(viewContext);
-        // descriptor is the inherited field; this collector is passed in as the controller's row
+        // receiver is the inherited field; this collector is passed in as the controller's row
         // callback.
-        this.controller = new Controller(this, descriptor, connector, connection);		
+        this.controller = new Controller(this, receiver, connector, connection);		
 	}
 
 	public final void setRetryCount(int count)

@@ -96,7 +96,7 @@ public class SequenceTask extends ActionCommand {
     }
 
     /**
-     * Values are reset only when both flags are true. Pending is left as it is; only fill clears
+     * Values are reset only when both flags are true. Pending is left as it is; only reset clears
      * it.
      */
     public final void flush(boolean success, boolean commit) {

@@ -37,7 +37,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 	 * Set the fields to use for an add transaction.
 	 */
 	public final void reset(Transaction l) {
-		// Six fields are requested. handleResponse reads them back in this order, as values[0] to
+		// Six fields are requested. apply reads them back in this order, as values[0] to
 		// values[5].
 		l.add(new IntegerObject(readTarget(), 538, 0));
 		l.add(new IntegerObject(readTarget(), 539, 0));

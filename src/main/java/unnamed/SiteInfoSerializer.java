@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Fills and reads a site record through messages. The row indexes used in readValues follow the
- * order of defineColumns.
+ * Fills and reads a site record through messages. The row indexes used in apply follow the
+ * order of reset.
  */
 public final class SiteInfoSerializer extends ActionCommand
 {
@@ -126,7 +126,7 @@ public final class SiteInfoSerializer extends ActionCommand
 
 
         // Batch mode covers only the description and note setters. It is switched off before
-        // commitChanges.
+        // complete.
         siteRecord.setBatchMode(true);
 
         // validate the description fields

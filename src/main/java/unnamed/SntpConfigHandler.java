@@ -10,7 +10,7 @@ public final class SntpConfigHandler extends ActionCommand {
     private int entryIndex;
 
     /**
-     * There are five slots, and sendServers fills all of them, so the list must hold at most five
+     * There are five slots, and sendUpdate fills all of them, so the list must hold at most five
      * addresses.
      */
     private Ipv4Address[] serverAddresses = new Ipv4Address[5];
@@ -74,7 +74,7 @@ public final class SntpConfigHandler extends ActionCommand {
      * Sends the current offset pointer to the table.
      */
     private void sendIndex(Transaction l) {
-        // entryIndex is the table row offset sent with id 763. advance increments it by one.
+        // entryIndex is the table row offset sent with id 763. resend increments it by one.
         l.add(new OctetStringValue(readTarget(), 763, entryIndex));
     }
 
@@ -125,7 +125,7 @@ public final class SntpConfigHandler extends ActionCommand {
         enableObj.value = ByteUtil.fromBoolean(serverList.isModified());
         l.add(enableObj);
 
-        // No address is sent here. Each call to nextServer sends one, starting with index 1.
+        // No address is sent here. Each call to next sends one, starting with index 1.
         serverCount = 5;
         currentIndex = 0;
 

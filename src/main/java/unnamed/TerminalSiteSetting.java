@@ -20,7 +20,7 @@ public final class TerminalSiteSetting extends ActionCommand {
 	}
 
 	public void reset(final Transaction request) {
-		// Requests 0x57 first and then 0x56. applyValues reads the replies in that order: name
+		// Requests 0x57 first and then 0x56. apply reads the replies in that order: name
 		// first, site second.
 		for (int i = 0; i < 2; i++)
 			request.add(new Message(this.readTarget(), 0x57 - i, 0));
@@ -29,7 +29,7 @@ public final class TerminalSiteSetting extends ActionCommand {
 	public void apply(final Object[] args) {
 		String name = ((Message) args[0]).value;
 		String site = ((Message) args[1]).value;
-		// A rejected value is passed through fitToLimit with the matching limit and then set
+		// A rejected value is passed through truncateValue with the matching limit and then set
 		// again.
 		try {
 			this.settings.setName(name);

@@ -6,8 +6,8 @@ package unnamed;
 public final class TributaryModel extends ActionCommand {
 
     /**
-     * The data unit that receives the read tributaries in commit and supplies the values written
-     * in begin.
+     * The data unit that receives the read tributaries in finish and supplies the values written
+     * in sendUpdate.
      */
     private final DataUnit context;
     private int cycle;
@@ -31,7 +31,7 @@ public final class TributaryModel extends ActionCommand {
         for (int i = 0; i < tributaries.length; i++) {
             tributaries[i] = new TributaryConfig();
         }
-        // Restarts the count that refresh increments on each further read.
+        // Restarts the count that resend increments on each further read.
         cycle = 0;
         writeHeaders(emitter);
     }
@@ -42,7 +42,7 @@ public final class TributaryModel extends ActionCommand {
     }
 
     private void writeHeaders(Transaction emitter) {
-        // Requests channels 544 to 547 in this order. applyValues reads the replies by the same
+        // Requests channels 544 to 547 in this order. apply reads the replies by the same
         // positions: name, type, commissioned state, then mode.
         emitter.add(new Message(readTarget(), 544, 0));
         emitter.add(new ChannelMessage(readTarget(), 545, 0));
@@ -66,7 +66,7 @@ public final class TributaryModel extends ActionCommand {
         try {
             tributaries[index].setName(name);
         } catch (IllegalArgumentException e) {
-            // An invalid name is reported, and the replacement value that reportInvalid returns is
+            // An invalid name is reported, and the replacement value that reportInvalidValue returns is
             // stored instead.
             name = reportInvalidValue("Tributary " + number + " name", name, TributaryConfig.defaultName());
             tributaries[index].setName(name);
@@ -110,7 +110,7 @@ public final class TributaryModel extends ActionCommand {
      * Stores the read tributaries in the data unit.
      */
     public final void finish() {
-        // The data unit receives the tributaries before the base commit runs.
+        // The data unit receives the tributaries before the base finish runs.
         context.setTributaries(tributaries);
         super.finish();
     }

@@ -8,7 +8,7 @@ public final class kY extends DeviceStatus implements NmsProvider {
 
     public static Class classRef;
 
-    public kY(String handle, Bus mediator, Config2 config, SessionContext sessionContext) {
+    public kY(String handle, Bus mediator, Config2 config, ComponentHost sessionContext) {
         super(handle, mediator, config, sessionContext);
     }
 

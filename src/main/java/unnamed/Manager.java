@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
+
+import wmt.common.app.CommandLineArgumentAcceptor;
+
+/**
+ * Runs the program's start: status window, terminal address, connect, state, the device's first
+ * reads, then the main window.
+ */
+public abstract class Manager implements CommandLineArgumentAcceptor {
+    protected Ipv4Address ipAddress = null;
+    protected Mode loginUser = null;
+    protected byte[] loginPassword = null;
+    protected Window statusWindow = null;
+    private JProgressBar progressBar = null;
+    private final DeviceProvider deviceProvider = new DeviceProvider();
+    private Config2 state = null;
+
+    public abstract boolean connect();
+
+    public abstract String connectErrorMessage();
+
+    public abstract Config2 createState();
+
+    public abstract void startUp();
+
+    /**
+     * Each argument is name=value, e.g. ip-address=127.0.0.1, and goes to addCommandLineArgument.
+     */
+    public final void launch(String[] arguments) {
+        for (int i = 0; i < arguments.length; i++) {
+            int split = arguments[i].indexOf('=');
+            if (split <= 0) {
+                throw new IllegalArgumentException("Arguments take the form name=value: " + arguments[i]);
+            }
+            addCommandLineArgument(arguments[i].substring(0, split), arguments[i].substring(split + 1));
+        }
+        launch();
+    }
+
+    public final void launch() {
+        showStatusWindow();
+        applyStatus(0, 0, "Starting Portal...");
+        if (this.ipAddress == null) {
+            askForAddress();
+        } else {
+            start();
+        }
+    }
+
+    private void start() {
+        if (!connect()) {
+            JOptionPane.showMessageDialog(this.statusWindow, connectErrorMessage(), "Connection Error", JOptionPane.ERROR_MESSAGE);
+            askForAddress();
+            return;
+        }
+        this.state = createState();
+        applyStatus(1, 60, "Reading the terminal type...");
+        startUp();
+    }
+
+    // The connect dialog (mZ); cancelling it ends the start.
+    private void askForAddress() {
+        this.ipAddress = ConnectionController.askForAddress();
+        if (this.ipAddress == null) finishStartup(); else start();
+    }
+
+    private void showStatusWindow() {
+        JWindow window = new JWindow();
+        this.progressBar = new JProgressBar(0, 100);
+        this.progressBar.setStringPainted(true);
+        window.getContentPane().add(new JLabel(IconLoader.loadIcon(this, "startup_screen.gif")), BorderLayout.CENTER);
+        window.getContentPane().add(this.progressBar, BorderLayout.SOUTH);
+        window.pack();
+        window.setLocationRelativeTo(null);
+        window.setVisible(true);
+        this.statusWindow = window;
+    }
+
+    /**
+     * kind 0 starts the progress at 0; kind 1 sets it to percent.
+     */
+    public final void applyStatus(final int kind, final int percent, final String text) {
+        final JProgressBar bar = this.progressBar;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                bar.setValue(kind == 0 ? 0 : percent);
+                bar.setString(text);
+            }
+        });
+    }
+
+    public final Ipv4Address getIpAddress() {
+        return this.ipAddress;
+    }
+
+    public final Ipv4Address getServerHost() {
+        return this.ipAddress;
+    }
+
+    public final DeviceProvider getDeviceProvider() {
+        return this.deviceProvider;
+    }
+
+    public final void continueWithType(TerminalType type) {
+        this.state.setModel(type);
+        applyStatus(1, 90, "Opening the " + type.label + "...");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                openMainFrame();
+            }
+        });
+    }
+
+    private void openMainFrame() {
+        MainWindow window = new MainWindow(false, false);
+        // Until DeviceModel comes in (its addListener sets this), the subtitle is set here.
+        window.frame.setSubtitle(this.ipAddress.toDottedString());
+        window.frame.setVisible(true);
+        finishStartup();
+    }
+
+    /**
+     * The terminal's type could not be read: back to asking for an address.
+     */
+    public final void startOver() {
+        askForAddress();
+    }
+
+    public final void finishStartup() {
+        this.statusWindow.setVisible(false);
+        this.statusWindow.dispose();
+    }
+}
