@@ -102,7 +102,7 @@ public final class AlarmLog
 			{
 				String fieldName;
 
-				fieldName = eventSource.getLabel(FieldId.parse(subzero));
+				fieldName = eventSource.getValue(FieldId.parse(subzero));
 				
 				// A null label becomes "Unknown" and an empty label becomes "Unnamed".
 				if (fieldName == null)

@@ -29,7 +29,7 @@ public final class AlarmRegistry extends StatefulTableModel implements Monitor, 
         this.initialize();
 
         if (monitor != null) {
-            this.attachMonitor(monitor);
+            this.addDependency(monitor);
         } else {
             this.ready = true;
         }

@@ -39,7 +39,7 @@ public final class AlarmStateModel extends AbstractStatePanel implements AlarmLi
         try {
             item.state = ByteUtil.decode(alarmBytes[item.getIndex()]);
         } catch (IndexOutOfBoundsException ioobe) {
-            assert !item.isOn() : "Can not find alarm state, assuming it should be off.";
+            assert !item.isActive() : "Can not find alarm state, assuming it should be off.";
         }
     }
 

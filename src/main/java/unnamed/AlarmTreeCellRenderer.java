@@ -39,11 +39,11 @@ public final class AlarmTreeCellRenderer extends BaseTreeCellRenderer {
      */
     public final Component getTreeCellRendererComponent(final JTree tree, final Object value,
                                                   final boolean selected, final boolean expanded, final boolean leaf, final int row, final boolean focus) {
-        // The base renderer sets the default look first. Only AlarmItem values get the alarm
+        // The base renderer sets the default look first. Only nodes with an AlarmItem get the alarm
         // tooltip, and an icon when selected. Other values keep the base rendering.
         super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, focus);
-        if (value instanceof AlarmItem) {
-            final AlarmItem alarm = (AlarmItem)value;
+        if (value instanceof AlarmNode && ((AlarmNode) value).item != null) {
+            final AlarmItem alarm = ((AlarmNode) value).item;
             // This is called on every render, but it loads files only while one of the six icons
             // is still null.
             loadIcons();

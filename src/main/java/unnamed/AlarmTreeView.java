@@ -11,7 +11,7 @@ import javax.swing.tree.TreePath;
 import wmt.common.app.HelpSubsystem;
 
 /**
- * The tree is filled from the registry on the first beforeShow after construction or invalidate.
+ * The tree is filled from the registry on the first onActivate after construction or invalidate.
  * The view is ready only once it is built and both the registry and the listener report ready.
  */
 public class AlarmTreeView extends AbstractItem implements Persistable, Callback2 {
@@ -56,7 +56,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
         this.registry = cache;
         this.listener = listener;
         registerItems();
-        helpSubsystem = HelpSubsystemLocator.getSubsystem();
+        helpSubsystem = JY.getSubsystem();
     }
 
     /**
@@ -119,7 +119,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
             rebuild = true;
         }
         
-        listener.addListener(this);
+        listener.addCallback(this);
         
         refreshState(rebuild);
         super.onActivate();
@@ -136,7 +136,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
     /**
      * Unregisters from the listener */
     public final void onDeactivate() {
-        listener.removeListener(this);
+        listener.removeCallback(this);
     }
     
     public final void fireNodeChanged() {
@@ -184,7 +184,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
         if(listener.isReady()) {
             AlarmItem[] a = tree.getItems();
             for(int i = 0; i < a.length; i++) {
-                listener.subscribe(a[i]);
+                listener.readAlarmState(a[i]);
             }
             if(rebuild) {
                 rebuild();

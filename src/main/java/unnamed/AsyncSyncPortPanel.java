@@ -80,7 +80,7 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
     }
 
     public final void onModelChanged(ChangeSource source, ChangeEvent2 event) {
-        // This runs for every event and reads the model, so setContext must have been called
+        // This runs for every event and reads the model, so bind must have been called
         // first. Only events from the model itself refresh the fields.
         updateEnablement();
 

@@ -16,7 +16,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
     private EntryListBase portConfig = null;
     private VlanSettings vlanSettings = null;
     /**
-     * This model is replaced in release() by rebuildTable. The value provider keeps a reference to
+     * The model is swapped in deactivate() by rebuildTable. The value provider keeps a reference to
      * this object, so it reads the current portConfig, vlanSettings and counters each time a cell
      * is asked for.
      */
@@ -29,7 +29,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
      */
     public ChannelStatsTable(ViewContext vc, TimedStatistics counters, StatusModel status, VlanSettings vlanSettings, EntryListBase portConfig) {
         super(vc);
-        // Only counters and status are checked. release() and isActive dereference them.
+        // Only counters and status are checked. deactivate() and isActive dereference them.
         // portConfig and vlanSettings are read later by the value provider.
         Preconditions.requireNotNull(counters, status);
         this.portConfig = portConfig;

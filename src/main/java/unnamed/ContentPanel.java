@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 public final class ContentPanel extends TabPanelBase
 {
 	/**
-	 * The only key whose model this panel reads in restoreState.
+	 * The only key whose model this panel reads in bind.
 	 */
 	private static final ColumnSpec panelKey = new ColumnSpec(ComponentType.CONTENT, ChannelType.CONTENT);
 	private PanelModel panelModel;
@@ -35,7 +35,7 @@ public final class ContentPanel extends TabPanelBase
 	}
 
 	/**
-	 * restoreState must run first, because panelModel is read here.
+	 * bind must run first, because panelModel is read here.
 	 */
 	public final void rebuildLayout()
 	{

@@ -49,7 +49,7 @@ public final class CsvExporter {
         Preconditions.requireNotNull(file);
 
         // Generate a File of type CSV with a .csv extension.
-        File target = FileUtil.withExtension(file, "csv");
+        File target = FileUtil.ensureExtension(file, "csv");
 
         boolean exists;
         boolean canWrite;

@@ -168,7 +168,7 @@ public final class DeviceModel extends AbstractItem
      */
     public final ModelSet lookupComponents(ColumnSpec services[], ChannelState channel)
     {
-        Preconditions.requireElementsNotNull(services, false);
+        Preconditions.requireNotNull(services, false);
         ChannelState parent = resolveComponent(channel);
         ComponentHost host = channel == null ? rootComponent : parent;
         ModelSet set = new ModelSet();
@@ -277,7 +277,7 @@ public final class DeviceModel extends AbstractItem
     public final void addData(Object key, ModelSet models, Observer observers[])
     {
         Preconditions.requireNotNull(key, models);
-        Preconditions.requireElementsNotNull(observers, false);
+        Preconditions.requireNotNull(observers, false);
         DataBinding entry = (DataBinding)objectData.get(key);
         if (entry == null)
         {

@@ -46,7 +46,7 @@ public final class DualEditorPanel extends AbstractItem implements UpdateListene
     }
 
     /**
-     * The panel is updated later through CoalescingInvoker, not within onUpdate. The change is
+     * The panel is updated later through CoalescingInvoker, not within onChange. The change is
      * captured as a final variable for that deferred run.
      */
     private void dispatchUpdate(final ChangeEvent2 change)

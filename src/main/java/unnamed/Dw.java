@@ -27,7 +27,7 @@ public final class Dw extends ColumnSizingTable {
      * Evaluated once at class load. The assertion checks below run only when assertions are
      * enabled for this class.
      */
-    public static final boolean assertionsDisabled = !(Dw.classRef == null ? (Dw.classRef = classForName("Dw")) : Dw.classRef).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(Dw.classRef == null ? (Dw.classRef = Dw.class) : Dw.classRef).desiredAssertionStatus();
 
     public Dw() {
         super(true);

@@ -26,8 +26,8 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
     private final ItemComparator sorter;
     private final EventOidFilter oidFilter;
     private final SelectableFilter stateFilter;
-    private final SortableTableModel stateTableModel;
-    private final SortableTableModel oidTableModel;
+    private final EventTableModel stateTableModel;
+    private final EventTableModel oidTableModel;
     private final EventSelectionModel stateSelection;
     private final EventSelectionModel oidSelection;
     private final Callback2 stateChangeHandler;
@@ -88,9 +88,9 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
         this.oidFilteredEvents = new SortedFilterList(viewContext, alarmLog, helpContext);
 //      Apply the sorting and filtering to both
         this.stateFilteredEvents.setComparator(this.sorter);
-        this.stateFilteredEvents.addFilter(this.stateFilter);
+        this.stateFilteredEvents.addListener(this.stateFilter);
         this.oidFilteredEvents.setComparator(this.sorter);
-        this.oidFilteredEvents.addFilter(this.oidFilter);
+        this.oidFilteredEvents.addListener(this.oidFilter);
         this.stateTableModel = new EventTableModel(this, this.stateFilteredEvents);
         this.oidTableModel = new EventTableModel(this, this.oidFilteredEvents);
         // Rows are looked up in the live filtered list, so an index always refers to the current
@@ -127,7 +127,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
         this.addDependency(this.context);
         this.addDependency(this.networkInfo);
         this.addDependency(this.nodeInfo);
-        this.helpSubsystem = HelpSubsystemLocator.getSubsystem();
+        this.helpSubsystem = JY.getSubsystem();
     }
     
     public final boolean isStateFiltered()
@@ -198,7 +198,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
             final HtmlBuilder htmlBuilder = new HtmlBuilder();
             htmlBuilder.beginHtml();
             htmlBuilder.openTable("");
-            htmlBuilder.addRow(new String[] { HtmlBuilder.cell("Event name:"), HtmlBuilder.emptyCell(), HtmlBuilder.cell(this.selectedEvent.displayName) });
+            htmlBuilder.addRow(new String[] { HtmlBuilder.cell("Event name:"), HtmlBuilder.emptyCell(), HtmlBuilder.cell(this.selectedEvent.name) });
             htmlBuilder.addRow(new String[] { HtmlBuilder.cell("State:"), HtmlBuilder.cell(HtmlBuilder.imageTag(this.selectedEvent.state.getIconText())), HtmlBuilder.cell(this.selectedEvent.state.name) });
             htmlBuilder.addRow(new String[] { HtmlBuilder.cell("Severity:"), HtmlBuilder.cell(HtmlBuilder.imageTag(this.selectedEvent.getSeverity().getIconText())), HtmlBuilder.cell(this.selectedEvent.getSeverity().name) });
             htmlBuilder.addRow(new String[] { HtmlBuilder.cell("Notes:"), HtmlBuilder.cell(imageTag), HtmlBuilder.cell(s) });
@@ -230,7 +230,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
         csvExporter.addRow(new Object[] { "Date", DateFormat.getDateInstance(2).format(new Date(System.currentTimeMillis())) });
         csvExporter.addRow(new Object[] { "Time", DateFormat.getTimeInstance(0).format(new Date(System.currentTimeMillis())) });
         csvExporter.addRow(new Object[] { "Site", this.nodeInfo.getSite() });
-        csvExporter.addRow(new Object[] { "Terminal", this.nodeInfo.finishUpdate() });
+        csvExporter.addRow(new Object[] { "Terminal", this.nodeInfo.getName() });
         csvExporter.addRow(new Object[] { "IP Address", this.networkInfo.getSelectionName() });
         csvExporter.addEmptyRow();
         csvExporter.addEmptyRow();
@@ -238,10 +238,9 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
         for (int i = 0; i < items.size(); ++i)
         {
             final BrowserEvent browserEvent = (BrowserEvent)items.get(i);
-            csvExporter.addRow(new Object[] { Integer.toString(i + 1), browserEvent.source.getNode().name, browserEvent.state, browserEvent.getSeverity(), browserEvent.getName(), CountFormatter.formatDate(browserEvent.timestamp.date, "dd-MMM-yyyy  HH:mm:ss", browserEvent.timestamp.zone, false), browserEvent.hasNotes() ? browserEvent.getNotes() : "" });
+            csvExporter.addRow(new Object[] { Integer.toString(i + 1), browserEvent.component.getLocation().name, browserEvent.state, browserEvent.getSeverity(), browserEvent.getName(), CountFormatter.formatDate(browserEvent.dateTime.date, "dd-MMM-yyyy  HH:mm:ss", browserEvent.dateTime.zone, false), browserEvent.hasNotes() ? browserEvent.getNotes() : "" });
         }
         csvExporter.exportTo(file);
-        FileUtil.afterWrite(file);
         this.fireChanged();
     }
     
@@ -297,11 +296,11 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
 	}
     
     public final boolean isHelpEnabled(){
-    	return this.context.isHelpAvailable();
+    	return this.context.isHistoryHidden();
     }
     
     public final String getContextTopic(){
-    	return this.context.getTopic(false);
+    	return this.context.describeHidden(false);
     }
     
     public final boolean isHelpSetAvailable(){
@@ -314,7 +313,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
     public final void showSelectedEvent(){
     	if(this.helpSubsystem.doesHelpSetExist()){
     		final BrowserEvent currentEvent = this.stateSelection.currentEvent;
-    		this.helpSubsystem.showEventOID(currentEvent.source.getNode().module.getId(), currentEvent.getOid());
+    		this.helpSubsystem.showEventOID(currentEvent.component.getLocation().terminalType.isIndoor(), currentEvent.getOid());
     	}else{
     		this.helpSubsystem.showWarningMessage();
     	}
@@ -373,7 +372,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
             this.oidSelection.selectEvent(b);
             if(this.helpSubsystem.doesHelpSetExist()){
     	        BrowserEvent be = this.stateSelection.currentEvent;	      
-    	        this.topicExists = this.helpSubsystem.doesTopicIdExist(be.getOid(), be.source.getNode().module.getId());    }
+    	        this.topicExists = this.helpSubsystem.doesTopicIdExist(be.getOid(), be.component.getLocation().terminalType.isIndoor());    }
             if (refreshView)
             {
                 this.requestRefresh();

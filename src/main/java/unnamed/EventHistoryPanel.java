@@ -17,7 +17,7 @@ public final class EventHistoryPanel extends TabPanelBase
 {
 	private static final ColumnSpec panelKey = new ColumnSpec(ComponentType.EVENT_LOG, ChannelType.EVENT_LOG);
 	/**
-	 * A single shared array. Callers of getPanelKeys receive this same instance.
+	 * A single shared array. Callers of getRequiredKeys receive this same instance.
 	 */
 	private static final ColumnSpec panelKeys[] =
 	{

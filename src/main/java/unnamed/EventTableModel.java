@@ -7,8 +7,10 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Table model over the abstract row list. Each row is cast to BrowserEvent, so getRows must hold
  * only BrowserEvent objects.
+ * Table model over one filtered list. Its sort hooks delegate to the panel, so both tables report
+ * and change the same shared sort.
  */
-public abstract class EventTableModel extends AbstractTableModel implements EventTableView {
+public final class EventTableModel extends AbstractTableModel implements EventTableView {
   /**
    * Six columns. The index order here must match the switches in getValueAt and getColumnClass.
    * Columns 1 to 3 have no header text.
@@ -22,6 +24,19 @@ public abstract class EventTableModel extends AbstractTableModel implements Even
   public static Class timeClass;
   public static Class objectClass;
 
+    private static final boolean assertionsDisabled = !EventBrowserPanel.class.desiredAssertionStatus();
+    private final SortedFilterList eventList;
+    private final EventBrowserPanel browser;
+    
+    public EventTableModel(final EventBrowserPanel eventBrowserPanel, final SortedFilterList eventList)
+    {
+        this.browser = eventBrowserPanel;
+        if (!assertionsDisabled && eventList == null)
+        {
+            throw new AssertionError();
+        }
+        this.eventList = eventList;
+    }
 
   // Return the real number of columns
   public final int getColumnCount() {
@@ -58,12 +73,12 @@ public abstract class EventTableModel extends AbstractTableModel implements Even
     BrowserEvent tn2 = (BrowserEvent)getRows().get( rn );
 
     switch( cn ) {
-      case 0: return tn2.source.getLocation().name;
+      case 0: return tn2.component.getLocation().name;
       case 1: return tn2.state;
-      case 2: return tn2.getIndicator();
+      case 2: return tn2.getSeverity();
       case 3: return tn2.getStatusText();
       case 4: return tn2.name;
-      case 5: return tn2.time;
+      case 5: return tn2.dateTime;
       default:
         assert false : cn;
         return null;
@@ -81,11 +96,11 @@ public abstract class EventTableModel extends AbstractTableModel implements Even
       // Each class is looked up once and cached in a static field shared by all instances. Columns
       // 0, 3 and 4 share stringClass.
       case 0: return stringClass != null ? stringClass : ( stringClass = loadClass( "java.lang.String" ) );
-      case 1: return alarmStateClass != null ? alarmStateClass : ( alarmStateClass = loadClass( "W" ) );
-      case 2: return indicatorClass != null ? indicatorClass : ( indicatorClass = loadClass( "ch" ) );
+      case 1: return alarmStateClass != null ? alarmStateClass : ( alarmStateClass = AlarmState.class );
+      case 2: return indicatorClass != null ? indicatorClass : ( indicatorClass = Severity.class );
       case 3: return stringClass != null ? stringClass : ( stringClass = loadClass( "java.lang.String" ) );
       case 4: return stringClass != null ? stringClass : ( stringClass = loadClass( "java.lang.String" ) );
-      case 5: return timeClass != null ? timeClass : ( timeClass = loadClass( "gP" ) );
+      case 5: return timeClass != null ? timeClass : ( timeClass = ZonedDate.class );
       default:
         assert false : cn;
         return objectClass != null ? objectClass : ( objectClass = loadClass( "java.lang.Object" ) );
@@ -93,10 +108,34 @@ public abstract class EventTableModel extends AbstractTableModel implements Even
   }
 
 
-  public abstract void removeRow( int r );
-  public abstract int getTotalCount();
-  public abstract boolean isLoaded();
-  public abstract List getRows();
+    public final int getSortColumn()
+    {
+        return EventBrowserPanel.getSortColumnIndexOf(browser);
+    }
+    
+    public final boolean isDescending()
+    {
+        return EventBrowserPanel.isSortAscendingOf(browser);
+    }
+    
+    /**
+     * n is a column index: values outside 0 to getColumnCount() - 1 throw, and valid values change
+     * the panel's sort column.
+     */
+    public final void sortBy(final int n)
+    {
+        if (n >= 0 && n < this.getColumnCount())
+        {
+            EventBrowserPanel.applySortColumnOf(browser, n);
+            return;
+        }
+        throw new IndexOutOfBoundsException();
+    }
+    
+    public final List getRows()
+    {
+        return this.eventList.getItems();
+    }
 
 
   public static Class loadClass( String name ) {

@@ -5,7 +5,7 @@ import wmt.common.framework.EventOID;
 /**
  * A set of alarm-like events for the fan.
  */
-public final class FanEventSet extends AlarmCatalogBase {
+public final class FanEventSet extends RestartableModule {
 
     private final AlarmRegistry registry;
 

@@ -132,7 +132,12 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
      * The terminal's type could not be read: back to asking for an address.
      */
     public final void startOver() {
-        askForAddress();
+        // Not on the thread that reported the read, which has to go on reading replies.
+        new Thread(new Runnable() {
+            public void run() {
+                askForAddress();
+            }
+        }, "Start over").start();
     }
 
     public final void finishStartup() {

@@ -11,7 +11,7 @@ public final class MultiplexedTributary extends AbstractItem implements ElementP
       this.sourcePort = sourcePort;
       this.dataUnit = dataUnit;
       this.linkConfig = linkConfig;
-      // Each dependency is watched and tracked. Changes reach onUpdate, which refreshes this
+      // Each dependency is watched and tracked. Changes reach onChange, which refreshes this
       // item's state.
       this.addDependency(this.sourcePort);
       this.addDependency(this.dataUnit);

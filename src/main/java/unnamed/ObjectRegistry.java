@@ -39,7 +39,7 @@ public final class ObjectRegistry extends AbstractItem implements ObjectLookup {
    */
   private void indexObjects() {
     clearIndexes();
-    EventEntry[] events = source.getObjects();
+    EventEntry[] events = source.getAlarms();
     for (int i = 0; i < events.length; ++i) {
 
       if (byOid.containsKey(events[i].eventOid) || byNumber.containsKey(new Integer(events[i].code))) {

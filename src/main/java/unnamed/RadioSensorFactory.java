@@ -265,11 +265,11 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 		AlarmRegistry panel = new AlarmRegistry(session, context);
 		if(platform.isExtended())
 		{
-			panel.addAlarm(new RadioAlarmCatalog(context.getName(), panel));
+			new RadioAlarmCatalog(context.getName(), panel);
 		}
 		else
 		{
-			panel.addAlarm(new AlarmCatalog(context.getName(), panel));
+			new AlarmCatalog(context.getName(), panel);
 		}
 
 		return panel;

@@ -23,7 +23,7 @@ import javax.swing.event.ListSelectionEvent;
  */
 public final class ReportListPanel extends TabPanelBase {
 	/**
-	 * Role under which bind looks up this panel's ReportRunner; getRoles reports it as the only
+	 * Role under which bind looks up this panel's ReportRunner; getRequiredKeys reports it as the only
 	 * role.
 	 */
 	public static final ColumnSpec reportRole = new ColumnSpec(

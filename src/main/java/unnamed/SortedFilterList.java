@@ -70,10 +70,10 @@ public final class SortedFilterList extends AbstractItem implements Sortable{
 
 		addDependency(source);
 		
-		attachHelp(helpContext);
+		addDependency(helpContext);
 		
 		
-		addFilter(new FilterKey("historyClearFilter", helpContext));
+		addListener(new FilterKey("historyClearFilter", helpContext));
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public final class SortedFilterList extends AbstractItem implements Sortable{
 		this.listeners.add(listener);
 		
 		// attach listener to filter/sort events
-		listener.attach(this.sourceListener);
+		listener.addListener(this.sourceListener);
 		
 		// reload the items and notify all listeners
 		update(UPDATE_FILTER);
@@ -202,7 +202,7 @@ public final class SortedFilterList extends AbstractItem implements Sortable{
 		for(Iterator iterator = listenersClone.iterator(); iterator.hasNext();){
 			ChangeListener2 listener = (ChangeListener2)iterator.next();
 			
-			listener.onItemsChanged(items);
+			listener.filter(items);
 		}
 	}
 	

@@ -55,7 +55,7 @@ public final class TableView2 extends StatefulTableModel implements
 	{
 		Preconditions.requireNotNull(fromListValue);
 		pendingSelection = fromListValue;
-		// Marks the view dirty. The committed selection is not touched until release or a source
+		// Marks the view dirty. The committed selection is not touched until deactivate or a source
 		// change.
 		notifyChanged(true);
 	}

@@ -162,4 +162,12 @@ public abstract class TerminalType {
             return !isIndoor();
         }
     }
+
+    /**
+     * True when the connected terminal runs software 7.4 or later, whose alarm and event OIDs start
+     * 7.4 (7.3 before). The version is the one UpdateChecker read from the terminal's version.xml.
+     */
+    public final boolean isExtended() {
+        return !new VersionNumber("7.4").isNewerThan(new VersionNumber(UpdateChecker.getInstance().getVersion()));
+    }
 }

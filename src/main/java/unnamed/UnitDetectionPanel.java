@@ -53,7 +53,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.useDetectedButton.addActionListener(new ActionListener() {
             public final void actionPerformed(final ActionEvent e) {
                 // The detector is read when the button is clicked, not when the listener is built,
-                // so it is the one set by the latest bindModel.
+                // so it is the one set by the latest bind.
                 UnitDetectionPanel.getOduDetector(UnitDetectionPanel.this).useDetectedForAll();
             }
         });
@@ -96,7 +96,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.fillUnits(context);
         this.fillTable(context);
         // getParent() is used unchecked, so the panel must already be in a container when
-        // bindModel or onChange runs.
+        // bind or onModelChanged runs.
         this.getParent().validate();
         this.updateButtonVisibility();
     }
@@ -142,7 +142,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
     }
 
     static {
-        // The REQUIRED columns are cast without null checks in bindModel.
+        // The REQUIRED columns are cast without null checks in bind.
         ALL_COLUMN_ONE = new ColumnSpec(ComponentType.SLOTS, ChannelType.REQUIRED);
         ALL_COLUMN_TWO = new ColumnSpec(ComponentType.ODU_DETECTION, ChannelType.REQUIRED);
         ALL_COLUMN_THREE = new ColumnSpec(ComponentType.RADIO, ChannelType.REQUIRED);

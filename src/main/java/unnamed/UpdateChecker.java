@@ -80,6 +80,13 @@ public final class UpdateChecker {
         listeners.fire(event);
     }
 
+    /**
+     * The terminal's software version read by the first check since the last reset, or null.
+     */
+    public final String getVersion() {
+        return lastVersion;
+    }
+
     private VersionFetcher getVersionFetcher() {
         return (versionFetcher == null) ? new VersionFetcher() : versionFetcher;
     }

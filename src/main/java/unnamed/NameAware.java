@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a model that holds the terminal's name.
+ */
+public interface NameAware {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a list whose order an ItemComparator sets.
+ */
+public interface Sortable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value longer than its field allows.
+ */
+public final class ValueTooLongException extends IllegalArgumentException {
+}
