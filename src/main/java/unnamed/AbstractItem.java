@@ -16,6 +16,7 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
     private boolean starting;
     private boolean batchUpdate;
     private boolean changedInBatch;
+    private ActionCommand handler;
 
     protected boolean started;
 
@@ -30,6 +31,12 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
 
     public final ViewContext getContext() {
         return context;
+    }
+
+    // The command that reads the item from the terminal on refresh and writes it on commit.
+    public void setHandler(ActionCommand handler) {
+        Preconditions.requireNotNull(handler);
+        this.handler = handler;
     }
 
     public void addCallback(Callback2 callback) {
@@ -179,6 +186,43 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
                 ((AbstractItem) it.next()).refresh();
             }
         }
+        if (!runHandler(false)) {
+            refreshState();
+            fireChanged();
+        }
+    }
+
+    // Starts the handler's read or write; false when the item has no handler.
+    boolean runHandler(final boolean write) {
+        if (handler == null) {
+            return false;
+        }
+        Completion completion = new Completion() {
+            public void done() {
+                handlerEnded(true);
+            }
+
+            public void doneWithWarnings(String[] messages) {
+                handlerEnded(false);
+            }
+
+            public void failed(String[] messages) {
+                for (int i = 0; i < messages.length; i++) {
+                    System.out.println(messages[i]);
+                }
+                handlerEnded(false);
+            }
+        };
+        if (write) {
+            handler.write(completion);
+        } else {
+            handler.read(completion);
+        }
+        return true;
+    }
+
+    // Clean when the terminal now holds exactly the item's values.
+    void handlerEnded(boolean clean) {
         refreshState();
         fireChanged();
     }

@@ -7,6 +7,9 @@ public abstract class AbstractStatePanel extends AbstractItem {
 
     public int retryCount;
 
+    // The settings that decide whether the model is in use; without them it always is.
+    private PanelSettings settings;
+
     // Handed to the panel's link, which reports failed requests to it.
     public final ReceivableItem receiver = new ReceivableItem() {
         public void handleError(Transaction reply, Bus2 key) {
@@ -16,6 +19,20 @@ public abstract class AbstractStatePanel extends AbstractItem {
 
     public AbstractStatePanel(ViewContext context) {
         super(context);
+    }
+
+    // The model hears the changes of its settings, and they start and stop with it.
+    public void registerSettings(PanelSettings settings) {
+        addDependency(settings);
+        observe(settings);
+    }
+
+    public void applySettings(PanelSettings settings) {
+        this.settings = settings;
+    }
+
+    public boolean isAvailable() {
+        return super.isAvailable() && (settings == null || settings.isEnabled());
     }
 
     public void markReceived() {

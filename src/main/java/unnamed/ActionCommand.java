@@ -306,7 +306,7 @@ public abstract class ActionCommand {
      * A key named "slotN" is the indoor slot N, "oduN" the outdoor unit of slot N, any other the
      * main unit.
      */
-    private static Address moduleOf(CommandKey key) {
+    static Address moduleOf(CommandKey key) {
         String name = key.getKey().getKey();
         Address[] modules = Address.values();
         for (int i = 0; i < modules.length; i++) {

@@ -55,7 +55,7 @@ public abstract class ActivatableModule extends AbstractModule implements Module
 	/**
 	 * Enable or disable the module with immediate action.
 	 */
-	public final synchronized void setEnabled(boolean newEnabled) {
+	public synchronized void setEnabled(boolean newEnabled) {
 		applyState(newEnabled, true);
 	}
 
@@ -193,7 +193,7 @@ public abstract class ActivatableModule extends AbstractModule implements Module
 	/**
 	 * Update the state of the module.
 	 */
-	public final void refresh() {
+	public void refresh() {
 		// Notify listeners, dispatch commands if needed.
 		dispatch();
 	}
@@ -280,12 +280,12 @@ public abstract class ActivatableModule extends AbstractModule implements Module
 	/**
 	 * Called when the module is opened.
 	 */
-	public abstract void onOpen();
+	public void onOpen() {}
 
 	/**
 	 * Called when the module is closed.
 	 */
-	public abstract void onClose();
+	public void onClose() {}
 
 	/**
 	 * Return whether or not the module is open.
@@ -297,17 +297,17 @@ public abstract class ActivatableModule extends AbstractModule implements Module
 	/**
 	 * Apply a poll rate to the module.
 	 */
-	public abstract void applyRate(int rate);
+	public void applyRate(int rate) {}
 
 	/**
 	 * Signal to the listener that the module has been woken.
 	 */
-	public abstract void onWake();
+	public void onWake() {}
 
 	/**
 	 * Signal to the listener that the module has been enabled.
 	 */
-	public abstract void onEnabledChanged(boolean enabled);
+	public void onEnabledChanged(boolean enabled) {}
 
 	/**
 	 * Open the module.
@@ -433,7 +433,7 @@ public abstract class ActivatableModule extends AbstractModule implements Module
 	/**
 	 * Listener for context state changes.
 	 */
-	public static final class StateCallbacks implements StateListener {
+	public static final class StateCallbacks implements HoldListener {
 
 		/**
 		 * Instantiate with the specified module.

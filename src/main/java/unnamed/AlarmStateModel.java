@@ -77,7 +77,7 @@ public final class AlarmStateModel extends AbstractStatePanel implements AlarmLi
     }
 
     public final void encode(Transaction t) {
-        t.add(new OctetStringValue(alarmController.getKey(), 27, 0));
+        t.add(new OctetStringValue(alarmController.getAddress(), 27, 0));
     }
 
     /**

@@ -25,7 +25,7 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 	/**
 	 * Returns a new array, so callers can keep it while more buckets are added.
 	 */
-	public final synchronized ScheduleInterval[] getBucketArray()
+	public final synchronized ScheduleInterval[] getBuckets()
 	{
 		return (ScheduleInterval[]) buckets
 				.toArray(new ScheduleInterval[buckets.size()]);
@@ -76,43 +76,43 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 	 */
 	public final void addPacketHandlers(Transaction request, Capability location)
 	{
-		request.add(new OctetStringValue(refreshTimer.getRequest(),
+		request.add(new OctetStringValue(refreshTimer.getAddress(),
 				192, location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 200,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 200,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 201,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 201,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 193,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 193,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 194,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 194,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 196,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 196,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 198,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 198,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 202,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 202,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 236,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 236,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 232,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 232,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 231,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 231,
 				location));
-		request.add(new IntegerObject(refreshTimer.getRequest(), 230,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 230,
 				location));
-		request.add(new DoubleSample(refreshTimer.getRequest(), 199,
+		request.add(new DoubleSample(refreshTimer.getAddress(), 199,
 				location));
-		request.add(new DoubleSample(refreshTimer.getRequest(), 235,
+		request.add(new DoubleSample(refreshTimer.getAddress(), 235,
 				location));
-		request.add(new DoubleSample(refreshTimer.getRequest(), 234,
+		request.add(new DoubleSample(refreshTimer.getAddress(), 234,
 				location));
-		request.add(new DoubleSample(refreshTimer.getRequest(), 233,
+		request.add(new DoubleSample(refreshTimer.getAddress(), 233,
 				location));
 	}
 
 	public final void addQueries(Transaction request)
 	{
-		request.add(new IntegerObject(refreshTimer.getRequest(), 177,
+		request.add(new IntegerObject(refreshTimer.getAddress(), 177,
 				0));
 	}
 
@@ -147,7 +147,7 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 		IntegerObject dcp2l3 = (IntegerObject) results[6];
 		int currentDataPort2Link3 = dcp2l3.value;
 		IntegerObject flags = (IntegerObject) results[7];
-		ByteUtil.checkFlags(flags.value);
+		ByteUtil.toBoolean(flags.value);
 		IntegerObject icnt = (IntegerObject) results[8];
 		long secondsAccessed = ByteUtil.toUnsignedLong(icnt.value);
 		IntegerObject isec = (IntegerObject) results[9];

@@ -3,8 +3,9 @@ package unnamed;
 public final class CircuitRegistrar extends CircuitRegistrarBase
 {
 
-    public CircuitRegistrar()
+    public CircuitRegistrar(String name, MenuLabel menu, java.awt.Component panel, ToolkitRef toolkit, Bus terminal, ComponentOption[] options)
     {
+        super(name, menu, panel, toolkit, terminal, options);
     }
 
     public final void onMessage(Observer observer)
@@ -14,7 +15,7 @@ public final class CircuitRegistrar extends CircuitRegistrarBase
     /**
      * The frame is checked only when assertions are on. The context argument is not used.
      */
-    public final void register(MainFrame frame, ActionContext context)
+    public final void applyTo(MainFrame frame, ActionContext context)
     {
         if(CircuitRegistrar.class.desiredAssertionStatus() && frame == null)
             throw new AssertionError();
@@ -22,9 +23,9 @@ public final class CircuitRegistrar extends CircuitRegistrarBase
     }
 
     /**
-     * This hides the same panel that register shows.
+     * This hides the same panel that applyTo(frame, context) shows.
      */
-    public final void unregister(MainFrame frame)
+    public final void applyTo(MainFrame frame)
     {
         if(CircuitRegistrar.class.desiredAssertionStatus() && frame == null)
             throw new AssertionError();

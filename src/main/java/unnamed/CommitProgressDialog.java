@@ -60,7 +60,7 @@ public  final class CommitProgressDialog implements Observer {
         	int i = (event.totalToComplete == 0) ? 0 : ((event.completed * 100) / event.totalToComplete);
             // The percent is fixed when the task is created, so each task shows its own event's
             // value.
-            SwingUtilities.invokeLater(new PercentTask(i) {
+            SwingUtilities.invokeLater(new PercentRunnable(i) {
             	@Override
                 public final void run() {
                     CommitProgressDialog.getDialog(CommitProgressDialog.this).updateProgress2(1, this.percent);

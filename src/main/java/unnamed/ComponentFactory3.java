@@ -76,7 +76,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		// Differs from the alternate sensor view only in the boolean flag (true here) and the last
 		// argument (84 here, 5 there).
 		SensorView view = new SensorView(context, true, driver, 84);
-		view.attach(new SensorListener(context.getName(), bus, commandKey, view));
+		view.setHandler(new SensorListener(context.getName(), bus, commandKey, view));
 		return view;
 	}
 	
@@ -93,7 +93,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 	private Observable createDisplay(ViewContext context) {
 		Display panel = new Display(context);
 		TributaryModel model = new TributaryModel(context.getName(), bus, commandKey, panel);
-		panel.attach(model);
+		panel.setHandler(model);
 		return panel;
 	}
 	
@@ -136,7 +136,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 	
 	private Observable createConsole(ViewContext context) {
 		Console console = new Console(context);
-		console.attach(new ConsoleListener(context.getName(), bus, commandKey, console));
+		console.setHandler(new ConsoleListener(context.getName(), bus, commandKey, console));
 		return console;
 	}
 	
@@ -186,20 +186,20 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 	
 	private Observable createButton(ViewContext context) {
 		Button button = new Button(context);
-		button.attach(new ValueListener3(context.getName(), bus, commandKey, button));
+		button.setHandler(new ValueListener3(context.getName(), bus, commandKey, button));
 		
 		return button;
 	}
 	
 	private Observable createTrend(ViewContext context) {
 		Trend trend = new Trend(context);
-		trend.attach(new TrendListener(context.getName(), bus, commandKey, trend));
+		trend.setHandler(new TrendListener(context.getName(), bus, commandKey, trend));
 		return trend;
 	}
 	
 	private Observable createLog(ViewContext context) {
 		Log log = new Log(context);
-		log.attach(new IndexOffsetElement(context.getName(), bus, commandKey, log));
+		log.setHandler(new IndexOffsetElement(context.getName(), bus, commandKey, log));
 		return log;
 	}
 	
@@ -210,7 +210,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		Log log = (Log) lookup(ComponentType.LOG);
 		TributaryRegistry tributaries = (TributaryRegistry) lookup(ComponentType.TRIBUTARY_REGISTRY);
 		Panel panel = new Panel(context, trend, log, tributaries);
-		panel.attach(new StatusListener(context.getName(), bus, commandKey, panel));
+		panel.setHandler(new StatusListener(context.getName(), bus, commandKey, panel));
 		return panel;
 	}
 	
@@ -219,7 +219,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		TributaryRegistry panel = new TributaryRegistry(log, context);
 		TributaryCapsHandler capabilities = new TributaryCapsHandler(context
 				.getName(), bus, commandKey, panel, true);
-		panel.attach(capabilities);
+		panel.setHandler(capabilities);
 		return panel;
 	}	
 	
@@ -229,7 +229,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		driver.setEnabled(false);
 		driver.setPeriod(5000);
 		SensorView view = new SensorView(context, false, driver, 5);
-		view.attach(new SensorListener(context.getName(), bus, commandKey, view));
+		view.setHandler(new SensorListener(context.getName(), bus, commandKey, view));
 		return view;
 	}
 	

@@ -29,7 +29,7 @@ public final class ConfigRefreshController extends ConfigBase {
             }
             // check data
             if(event.type == 0){
-                Transaction transaction = session.getTransaction();
+                Transaction transaction = session.pollPending();
                 if(transaction.hasNonZeroStatus()){
                     transaction.describe();
                     handleEvent(EVENT_FAILED);
@@ -51,7 +51,7 @@ public final class ConfigRefreshController extends ConfigBase {
             }
             // check data
             if(event.type == 0){
-                Transaction transaction = session.getTransaction();
+                Transaction transaction = session.pollPending();
                 if(transaction.hasNonZeroStatus()){
                     // Status 66 fails without calling describe. Every other non-zero status calls
                     // describe first.
@@ -99,7 +99,7 @@ public final class ConfigRefreshController extends ConfigBase {
     /**
      * Creates a new instance of ConfigRefreshController.
      */
-    public ConfigRefreshController(String key, Bus bus, ErrorSink errorSink){
+    public ConfigRefreshController(String key, Bus bus, CommandKey errorSink){
         super(key, bus, errorSink);
         this.setState(STATE_INITIALISED);
     }
@@ -195,7 +195,7 @@ public final class ConfigRefreshController extends ConfigBase {
         integer.value = 1;
         transaction = new Transaction(integer);
         try{
-            this.session = this.getFactory().open(setupHandler, this, transaction, 8, 1, 0);
+            this.session = this.getFactory().sendRequest(setupHandler, this, transaction, 8, 1, 0);
         }catch(Exception exception){
             handleEvent(EVENT_FAILED);
         }
@@ -214,7 +214,7 @@ public final class ConfigRefreshController extends ConfigBase {
 		IntegerObject integer = new IntegerObject(ConstantPool.defaultName, 517, new Capability(0));
         transaction = new Transaction(integer);
         try{
-            this.session = this.getFactory().open(pollHandler, this, transaction, 2, 1, 0);
+            this.session = this.getFactory().sendRequest(pollHandler, this, transaction, 2, 1, 0);
         }catch(Exception exception){
             handleEvent(EVENT_FAILED);
         }

@@ -37,7 +37,7 @@ public final class ConfigSwitchState extends ConfigBase {
             /* No error with transaction. But does transaction contain
              * non-zero status?
              */
-            Transaction t = request.getTransaction();
+            Transaction t = request.pollPending();
             // A non-zero status is described and then handled as event 0, the same as a transport
             // error.
             if(t.hasNonZeroStatus()){
@@ -71,7 +71,7 @@ public final class ConfigSwitchState extends ConfigBase {
                 /* No error with transaction. But does transaction contain
                  * non-zero status?
                  */
-                Transaction t = request.getTransaction();
+                Transaction t = request.pollPending();
 
                 if(t.hasNonZeroStatus()){
                     // Status 66 gives the same event 0 as any other non-zero status, but skips
@@ -136,7 +136,7 @@ public final class ConfigSwitchState extends ConfigBase {
                 /* No error with transaction. But does transaction contain
                  * non-zero status?
                  */
-                Transaction t = request.getTransaction();
+                Transaction t = request.pollPending();
                 if(t.hasNonZeroStatus()){
                     t.describe();
                     onEvent(0);
@@ -168,7 +168,7 @@ public final class ConfigSwitchState extends ConfigBase {
                     /* No error with transaction. But does transaction contain
                      * non-zero status?
                      */
-                    Transaction t = request.getTransaction();
+                    Transaction t = request.pollPending();
                     if(t.hasNonZeroStatus()){
                         if(t.hasStatus(66)){
                             onEvent(0);
@@ -228,7 +228,7 @@ public final class ConfigSwitchState extends ConfigBase {
                         /* No error with transaction. But does transaction contain
                          * non-zero status?
                          */
-                        Transaction t = request.getTransaction();
+                        Transaction t = request.pollPending();
                         if(t.hasNonZeroStatus()){
                             if(t.hasStatus(66)){
                                 onEvent(0);
@@ -266,10 +266,14 @@ public final class ConfigSwitchState extends ConfigBase {
     /**
      * Starts idle in state 5; only event -3 leaves it.
      */
-    public ConfigSwitchState(String tag, Bus plan, ErrorSink er){
+    public ConfigSwitchState(String tag, Bus plan, CommandKey er){
         super(tag,plan,er);
         setState(5);
         return;
+    }
+
+    public final void handleEvent(int event) {
+        onEvent(event);
     }
 
     /**
@@ -481,7 +485,7 @@ public final class ConfigSwitchState extends ConfigBase {
         t.add(observer);
 
         try {
-            request = primaryLink().send(
+            request = primaryLink().sendRequest(
                     saveHandler, this,
                     t,
                     8,
@@ -512,7 +516,7 @@ public final class ConfigSwitchState extends ConfigBase {
         Transaction t = new Transaction(poll);
 
         try {
-            request = primaryLink().send(savePollHandler,
+            request = primaryLink().sendRequest(savePollHandler,
                     this,
                     t,
                     2,
@@ -546,7 +550,7 @@ public final class ConfigSwitchState extends ConfigBase {
         Transaction t = new Transaction(message);
 
         try {
-            request = primaryLink().send(
+            request = primaryLink().sendRequest(
                     switchHandler, this,
                     t,
                     8,
@@ -576,7 +580,7 @@ public final class ConfigSwitchState extends ConfigBase {
         try {
             // Switch results are polled over secondaryLink(), after the connection shutdown in
             // onEvent.
-            request = secondaryLink().send(switchPollHandler,
+            request = secondaryLink().sendRequest(switchPollHandler,
                     this,
                     t,
                     2,
@@ -604,7 +608,7 @@ public final class ConfigSwitchState extends ConfigBase {
                 new Capability(0));
         Transaction t = new Transaction(poll);
         try {
-            request = secondaryLink().send(statusPollHandler,
+            request = secondaryLink().sendRequest(statusPollHandler,
                     this,
                     t,
                     2,

@@ -23,7 +23,7 @@ public final class ConfigurationLoader
 			{
 				// index is never changed, so every request reads instance 0; onResult and onFailure
 				// below ignore the result.
-				final IntegerObject communityCount = new IntegerObject(poller.getPool(), 0x2fa /* 762 */, index);  
+				final IntegerObject communityCount = new IntegerObject(poller.getAddress(), 0x2fa /* 762 */, index);  
 				communityCount.value = ByteUtil.fromBoolean(true);
 				transaction.add(communityCount);
 			}

@@ -25,7 +25,7 @@ public final class ConstellationModel extends AbstractStatePanel implements Enco
     
     public final void select(final int count) {
         // The count argument is not used; the rate comes from retryCount.
-        this.presenter.setRate(this.retryCount);
+        this.presenter.setRetryCount(this.retryCount);
     }
     
     public final void onAttach() {
@@ -44,7 +44,7 @@ public final class ConstellationModel extends AbstractStatePanel implements Enco
     }
     
     public final void encode(final Transaction transaction) {
-        transaction.add(new OctetStringValue(this.presenter.getValueId(), 2, 1));
+        transaction.add(new OctetStringValue(this.presenter.getAddress(), 2, 1));
     }
     
     public final void decode(final Object[] values) {

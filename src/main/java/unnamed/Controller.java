@@ -1,14 +1,24 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.Timer;
 
 /**
  * Reads registered models from the terminal and tells the observers how the reads went: a
  * progress event as each model is read, then one final event.
+ * Built for a Pollable owner instead, it walks the owner's table rows again and again while
+ * started.
  */
 public final class Controller {
     private final Manager manager;
+    private final Walker walker;
+
+    // When set, each walk asks for one row only.
+    public boolean fastMode = false;
     private Observer[] observers = new Observer[0];
     private int total;
     private int completed;
@@ -18,6 +28,33 @@ public final class Controller {
     public Controller(Manager manager) {
         Preconditions.requireNotNull(manager);
         this.manager = manager;
+        this.walker = null;
+    }
+
+    public Controller(Pollable owner, ReceivableItem item, Bus bus, CommandKey key) {
+        Preconditions.requireNotNull(owner, item);
+        this.manager = null;
+        this.walker = new Walker(owner, item, bus, key);
+    }
+
+    public final void start() {
+        walker.start();
+    }
+
+    public final void stop() {
+        walker.stop();
+    }
+
+    /**
+     * The rate passed with each walk and the pause in ms between walks; 0 is the default.
+     */
+    public final void setRetryCount(int rate) {
+        Preconditions.checkArgument(rate >= 0, "Negative retry count");
+        walker.rate = rate;
+    }
+
+    public final ConstantPool getAddress() {
+        return walker.getAddress();
     }
 
     public final synchronized void register(Observable[] models, Observer[] observers) {
@@ -77,6 +114,123 @@ public final class Controller {
         }
         for (int i = 0; i < registered.length; i++) {
             registered[i].onProgress(event);
+        }
+    }
+
+    /**
+     * Walks the rows after key 0: each row goes to the owner, then the end of the table, and the
+     * next walk follows a pause. A failed reply is told to the item and the walk is made again.
+     */
+    private final class Walker extends AbstractLink {
+        private final Pollable owner;
+        private final Timer timer;
+        private final EventHandler replies = new EventHandler() {
+            public final void handle(Event event) {
+                receive((DataPacket) event.getSource(), event.getTransaction());
+            }
+        };
+        private ServerConnection link;
+        private DataPacket request;
+        private boolean running;
+        private int rate;
+
+        private Walker(Pollable owner, ReceivableItem item, Bus bus, CommandKey key) {
+            super(bus, key, item);
+            this.owner = owner;
+            timer = new Timer(1000, new ActionListener() {
+                public final void actionPerformed(ActionEvent e) {
+                    tick();
+                }
+            });
+            timer.setRepeats(false);
+        }
+
+        private void start() {
+            synchronized (this) {
+                running = true;
+            }
+            walk();
+        }
+
+        private void stop() {
+            synchronized (this) {
+                running = false;
+                timer.stop();
+            }
+            cancel();
+        }
+
+        private void walk() {
+            ServerConnection connection = ConnectionManager.getInstance().connect(getNodeAddress());
+            DataPacket sent = null;
+            if (connection != null) {
+                Transaction transaction = new Transaction();
+                owner.addColumns(transaction);
+                sent = connection.sendRequest(replies, null, transaction, 4, fastMode ? 1 : Integer.MAX_VALUE, rate);
+            }
+            synchronized (this) {
+                link = connection;
+                request = sent;
+            }
+            if (sent == null) {
+                pause();
+            }
+        }
+
+        private void receive(DataPacket packet, Transaction reply) {
+            synchronized (this) {
+                if (packet != request || !running) {
+                    return;
+                }
+            }
+            if (reply.hasStatus(33) && reply.allStatusesIn(new int[] { 33 }) && reply.transactionId == 0) {
+                owner.finishRows();
+                pause();
+            } else if (reply.isFailure()) {
+                reportFailure(reply);
+                cancel();
+                pause();
+            } else {
+                owner.addRow(reply.toArray());
+                // A walk limited to fewer rows than the table holds ends without the end mark.
+                if (packet.sequence == 0) {
+                    owner.finishRows();
+                    pause();
+                }
+            }
+        }
+
+        private void cancel() {
+            ServerConnection connection;
+            DataPacket sent;
+            synchronized (this) {
+                connection = link;
+                sent = request;
+                request = null;
+            }
+            if (connection != null && sent != null) {
+                try {
+                    connection.prepareRequest(sent);
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        private synchronized void pause() {
+            if (running) {
+                timer.setInitialDelay(rate > 0 ? rate : 1000);
+                timer.restart();
+            }
+        }
+
+        private void tick() {
+            boolean walkNow;
+            synchronized (this) {
+                walkNow = running;
+            }
+            if (walkNow) {
+                walk();
+            }
         }
     }
 

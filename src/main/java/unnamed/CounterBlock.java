@@ -11,12 +11,12 @@ public final class CounterBlock extends TimedStatistics
         // Two slots each, filled from capability indexes 1 and 2.
         valuesA = new long[2];
         valuesB = new long[2];
-        renderer = new Controller(this, label, bus, key);
+        renderer = new Controller(this, receiver, bus, key);
     }
 
     public final void onUpdate(int i)
     {
-        renderer.setInterval(interval);
+        renderer.setRetryCount(retryCount);
     }
 
     public final void onClose()
@@ -25,7 +25,7 @@ public final class CounterBlock extends TimedStatistics
 
     public final void setFlag(boolean flag)
     {
-        renderer.enabled = flag;
+        renderer.fastMode = flag;
     }
 
     /**
@@ -38,25 +38,25 @@ public final class CounterBlock extends TimedStatistics
 
     public final void refresh()
     {
-        renderer.refresh();
+        renderer.start();
     }
 
     public final void onLoad()
     {
-        renderer.load();
+        renderer.stop();
     }
 
     /**
      * Requests attributes 743 and 744 from the same address. readPair expects the replies in that
      * order.
      */
-    public final void emitPair(Transaction tx)
+    public final void addColumns(Transaction tx)
     {
         tx.add(new DoubleSample(renderer.getAddress(), 743, 0));
         tx.add(new DoubleSample(renderer.getAddress(), 744, 0));
     }
 
-    public final void readPair(Object values[])
+    public final void addRow(Object values[])
     {
         CapabilityRef ref;
         Capability capability;
@@ -72,15 +72,15 @@ public final class CounterBlock extends TimedStatistics
     }
 
     /**
-     * Hands over the arrays themselves, not copies. Values are recalculated before listeners are
+     * Hands over the arrays themselves, not copies. The data is marked received before listeners are
      * notified.
      */
-    public final void restoreState()
+    public final void finishRows()
     {
         super.values0 = valuesA;
         values1 = valuesB;
-        recalculate();
-        notifyListeners();
+        markReceived();
+        fireChanged();
     }
 
     private Controller renderer;

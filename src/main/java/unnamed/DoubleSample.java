@@ -14,6 +14,10 @@ public final class DoubleSample extends CapabilityRef {
         super(context, objectId, instance);
     }
 
+    public DoubleSample(ConstantPool context, int objectId, Capability capability) {
+        super(context, objectId, capability);
+    }
+
     public void encode(DataOutputStream out, boolean includingValue) throws IOException {
         super.encode(out, includingValue);
         if (!includingValue) {

@@ -72,7 +72,7 @@ public final class EntityFactory extends ComponentFactoryBase {
     private Observable createPlainEntity(ViewContext context) {
         SensorMonitor plain = new SensorMonitor(bus, key,
             context);
-        plain.setPollPeriod(4000);
+        plain.setRate(4000);
         return plain;
     }
 

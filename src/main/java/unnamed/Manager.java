@@ -110,18 +110,25 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         return this.deviceProvider;
     }
 
-    public final void continueWithType(TerminalType type) {
+    public final void continueWithType(final TerminalType type) {
         this.state.setModel(type);
         applyStatus(1, 90, "Opening the " + type.label + "...");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                openMainFrame();
+                openMainFrame(type);
             }
         });
     }
 
-    private void openMainFrame() {
+    private void openMainFrame(TerminalType type) {
+        // The screens register their menu keys before the menus are built.
+        ToolkitRef toolkit = new ToolkitRef();
+        MainUnit terminal = new MainUnit();
+        new CircuitRegistrar("DiagProblemsActiveAlarms", MenuLabel.alarms, new ActiveAlarmsPanel(type, terminal, terminal), toolkit, terminal, new ComponentOption[0]);
+        CommitAll commit = new CommitAll(terminal, terminal);
         MainWindow window = new MainWindow(false, false);
+        toolkit.attach(window);
+        commit.attach(window);
         // Until DeviceModel comes in (its addListener sets this), the subtitle is set here.
         window.frame.setSubtitle(this.ipAddress.toDottedString());
         window.frame.setVisible(true);
@@ -143,5 +150,21 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
     public final void finishStartup() {
         this.statusWindow.setVisible(false);
         this.statusWindow.dispose();
+    }
+
+    // The terminal's main unit, for the screens' requests.
+    private final class MainUnit implements Bus, CommandKey {
+        private final Bus2 key = new TerminalKey("terminal");
+
+        public Ipv4Address getTerminalAddress() {
+            return ipAddress;
+        }
+
+        public void post(Subscriber command) {
+        }
+
+        public Bus2 getKey() {
+            return key;
+        }
     }
 }

@@ -44,6 +44,7 @@ public abstract class MessageDialog
     private JScrollPane detailsScroll = new JScrollPane();
     private JTextArea detailsText = new JTextArea();
     private SuppressCheckBox suppressCheckBox = new SuppressCheckBox();
+    public final SuppressStore suppressStore = new SuppressStore();
 
     /**
      * Constructs a MessageDialog with the specified owner, title and type.

@@ -30,7 +30,7 @@ public final class ModulationEventTask extends AbstractView {
             public final void prepareRequest(Transaction transaction) {
                 IntegerObject request;
                 (request = new IntegerObject(
-                        ModulationEventTask.getModulationTask(ModulationEventTask.this).getModuleId(), 0x2e5,
+                        ModulationEventTask.getModulationTask(ModulationEventTask.this).getAddress(), 0x2e5,
                         modulationIndex)).value = ByteUtil.fromBoolean(true);
                 transaction.add(request);
             }

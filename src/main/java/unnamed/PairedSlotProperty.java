@@ -18,31 +18,31 @@ public final class PairedSlotProperty extends ChannelListBase implements Pollabl
 		
 	public PairedSlotProperty(String name, Bus bus, CommandKey key, ViewContext context) {
 		super(context);
-		store = new Controller(this, view, bus, key);
+		store = new Controller(this, receiver, bus, key);
 	}
 
 	public final void onSelect(int slot) {
-		store.select(selectedChannel);
+		store.setRetryCount(retryCount);
 	}
 
 	public final void setActive(boolean flag) {
-		store.active = flag;
+		store.fastMode = flag;
 	}
 
 	public final void refresh() {
-		store.refresh();
+		store.start();
 	}
 
 	public final void onShow() {
-		store.show();
+		store.stop();
 	}
 
-	public final void encodeSlots(Transaction transaction) {
-		transaction.add(new IntegerObject(store.readKey(), 314, 0));
-		transaction.add(new IntegerObject(store.readKey(), 315, 0));
+	public final void addColumns(Transaction transaction) {
+		transaction.add(new IntegerObject(store.getAddress(), 314, 0));
+		transaction.add(new IntegerObject(store.getAddress(), 315, 0));
 	}
 	
-	public final void decodeSlot(Object[] aobj) {
+	public final void addRow(Object[] aobj) {
 		CapabilityRef slotsTag;
 		int slotNumber = (slotsTag = (CapabilityRef) aobj[0]).capability.getIndex();
 		IntegerObject integerobject = (IntegerObject) aobj[0];
@@ -75,7 +75,7 @@ public final class PairedSlotProperty extends ChannelListBase implements Pollabl
 	/**
 	 * The list is copied under the lock, so setItems works on a fixed array.
 	 */
-	public final void flushSlots() {
+	public final void finishRows() {
 		BusState states[];
 		synchronized (this) {
 			states = new BusState[pendingSlots.size()];

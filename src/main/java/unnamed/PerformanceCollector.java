@@ -28,7 +28,7 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
        super(context);
 
        // Poll once a minute
-       poller = new TableEntryPoller(this, tableOid, bus, key, 60000);
+       poller = new TableEntryPoller(this, receiver, bus, key, 60000);
     }
     
     /**
@@ -49,9 +49,9 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
      * @param index The bucket that has changed
      */
     private void notifyBucketChanged(final int index) {
-        // index is the list position of the changed bucket. From addBucket it is always the last
+        // index is the list position of the changed bucket. From handleRecords it is always the last
         // one.
-        final ChangeEvent2 e = new ChangeEvent2(this, modelId);
+        final ChangeEvent2 e = new ChangeEvent2(this, getContext().getName());
         e.put("bucketChangeIndex", new Integer(index));
         listeners.fireChange(e);
     }
@@ -79,8 +79,8 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
      *
      * @param values Scheduling bucket information.
      */
-    public final void addBucket(final Object[] values) {
-        // Position i in values is the i-th column added in registerSubscriptions. 0 is column 204,
+    public final void handleRecords(final Object[] values) {
+        // Position i in values is the i-th column added in addPacketHandlers. 0 is column 204,
         // 1 to 11 are columns 212 through 240 in that order, and 12 to 15 are 211, 245, 244, 243.
         // Reordering either side gives a ClassCastException or silently swaps fields.
         final byte[] datetime = ((OctetStringValue) values[0]).octets;
@@ -90,7 +90,7 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
         final int tsEaps = ((IntegerObject) values[4]).value;
         final int tsEut = ((IntegerObject) values[5]).value;
         final int tsIncap4s = ((IntegerObject) values[6]).value;
-        ByteUtil.validateCounter(((IntegerObject) values[7]).value);
+        ByteUtil.toBoolean(((IntegerObject) values[7]).value);
         final long tsIncap2u = ByteUtil.toUnsignedLong(((IntegerObject) values[8]).value);
         // Hundredths: a raw 1234 becomes 12.34.
         final double tsNep = ((IntegerObject) values[9]).value / 100d;
@@ -131,7 +131,7 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
      * @param columnIndices The index of the value to access.
      * @return The Capability of the value.
      */
-    public final Capability resolveKey(final Capability cap, final Object[] columnIndices) {
+    public final Capability transformValue(final Capability cap, final Object[] columnIndices) {
         return cap;
     }
 
@@ -177,25 +177,25 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
      * @param t The Transaction to add the values to.
      * @param c The default live capability for the values.
      */
-    public final void registerSubscriptions(final Transaction t, final Capability c) {
-        // The order of these columns fixes the values positions read in addBucket; keep the two
+    public final void addPacketHandlers(final Transaction t, final Capability c) {
+        // The order of these columns fixes the values positions read in handleRecords; keep the two
         // lists aligned.
-        t.add(new OctetStringValue(poller.getTableOid(), 204, c));
-        t.add(new IntegerObject(poller.getTableOid(), 212, c));
-        t.add(new IntegerObject(poller.getTableOid(), 213, c));
-        t.add(new IntegerObject(poller.getTableOid(), 205, c));
-        t.add(new IntegerObject(poller.getTableOid(), 206, c));
-        t.add(new IntegerObject(poller.getTableOid(), 208, c));
-        t.add(new IntegerObject(poller.getTableOid(), 210, c));
-        t.add(new IntegerObject(poller.getTableOid(), 214, c));
-        t.add(new IntegerObject(poller.getTableOid(), 246, c));
-        t.add(new IntegerObject(poller.getTableOid(), 242, c));
-        t.add(new IntegerObject(poller.getTableOid(), 241, c));
-        t.add(new IntegerObject(poller.getTableOid(), 240, c));
-        t.add(new DoubleSample(poller.getTableOid(), 211, c));
-        t.add(new DoubleSample(poller.getTableOid(), 245, c));
-        t.add(new DoubleSample(poller.getTableOid(), 244, c));
-        t.add(new DoubleSample(poller.getTableOid(), 243, c));
+        t.add(new OctetStringValue(poller.getAddress(), 204, c));
+        t.add(new IntegerObject(poller.getAddress(), 212, c));
+        t.add(new IntegerObject(poller.getAddress(), 213, c));
+        t.add(new IntegerObject(poller.getAddress(), 205, c));
+        t.add(new IntegerObject(poller.getAddress(), 206, c));
+        t.add(new IntegerObject(poller.getAddress(), 208, c));
+        t.add(new IntegerObject(poller.getAddress(), 210, c));
+        t.add(new IntegerObject(poller.getAddress(), 214, c));
+        t.add(new IntegerObject(poller.getAddress(), 246, c));
+        t.add(new IntegerObject(poller.getAddress(), 242, c));
+        t.add(new IntegerObject(poller.getAddress(), 241, c));
+        t.add(new IntegerObject(poller.getAddress(), 240, c));
+        t.add(new DoubleSample(poller.getAddress(), 211, c));
+        t.add(new DoubleSample(poller.getAddress(), 245, c));
+        t.add(new DoubleSample(poller.getAddress(), 244, c));
+        t.add(new DoubleSample(poller.getAddress(), 243, c));
     }
 
     /**
@@ -203,8 +203,8 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
      *
      * @param t The Transaction to send commands to.
      */
-    public final void registerSource(final Transaction t) {
-        t.add(new IntegerObject(poller.getTableOid(), 177, 0));
+    public final void addQueries(final Transaction t) {
+        t.add(new IntegerObject(poller.getAddress(), 177, 0));
     }
 
     /**
@@ -230,9 +230,9 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
     }
 
     /**
-     * Does nothing and exists to satisfy the requirements of the PollListener interface.
+     * Does nothing and exists to satisfy the requirements of the Lifecycle interface.
      */
-    public final void onRegistered(final Transaction t) {
+    public final void addNotifications(final Transaction t) {
     }
 
     /**

@@ -317,10 +317,10 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
      */
     private synchronized void updateBuckets(boolean isUpdated, int newBucketIndexes[])
     {
-        if (dataSource.hasHistory())
+        if (dataSource.hasData())
         {
             detachListeners();
-            ScheduleInterval timeWindows[] = dataSource.getIntervals();
+            ScheduleInterval timeWindows[] = dataSource.getBuckets();
             if (isUpdated)
             {
                 int droppedBucketsCount = 0;

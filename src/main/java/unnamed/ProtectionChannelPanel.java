@@ -932,12 +932,12 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	 */
 	private void loadForwardPower(int channelIndex) {
 		if (isFirstSlot(channelIndex)) {
-			if (forwardPowerFirst.hasValue()) {
+			if (forwardPowerFirst.hasData()) {
 				this.firstForwardPowerText =	forwardPowerFirst.getFormat().format(forwardPowerFirst.getValue()); 
 			}
 		}
 		if (isSecondSlot(channelIndex)) {
-			if (forwardPowerSecond.hasValue()) {
+			if (forwardPowerSecond.hasData()) {
 				this.secondForwardPowerText = forwardPowerSecond.getFormat().format(forwardPowerSecond.getValue());
 			}
 		}
@@ -969,12 +969,12 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 		
 	private void loadFadeMargin(int channelIndex) {
 		if (isFirstSlot(channelIndex)) {
-			if (fadeMarginFirst.hasValue()) {
+			if (fadeMarginFirst.hasData()) {
 				firstFadeMarginText = fadeMarginFirst.getFormat().format(fadeMarginFirst.getValue());
 			}//end if 
 		} //end if 
 		if (isSecondSlot(channelIndex)) {
-			if (fadeMarginSecond.hasValue()) {
+			if (fadeMarginSecond.hasData()) {
 				secondFadeMarginText = fadeMarginSecond.getFormat().format(fadeMarginSecond.getValue());
 			}//end if 
 		}//end if 

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import javax.swing.Timer;
 
 /**
- * This class listens to data from the radio via a given RadioDataDispatcher.
+ * This class listens to data from the radio via a given SocketConnection.
  */
-public final class RadioDataReceiver extends BusClient implements CacheListener {
+public final class RadioDataReceiver extends AbstractLink implements CacheListener {
 
     public RadioDataReceiver(final Bus bus, final CommandKey commandKey) {
         super(bus, commandKey, null);
@@ -46,15 +46,14 @@ public final class RadioDataReceiver extends BusClient implements CacheListener 
     }
 
     private void connect() {
-        final SocketConnection dispatcher = ConnectionManager.getInstance().connect(getTarget());
+        final SocketConnection dispatcher = ConnectionManager.getInstance().connect(getNodeAddress());
         synchronized (this) {
             this.dispatcher = dispatcher;
         }
         // A null connection is not an error here; a retry is scheduled instead.
         if (dispatcher != null) {
             // Attach our listeners:
-            dispatcher.addCacheListener(this);
-            dispatcher.addClient(this);
+            dispatcher.addListener(this);
             sendRequest();
         } else
             scheduleRetry();
@@ -70,13 +69,13 @@ public final class RadioDataReceiver extends BusClient implements CacheListener 
         }
         try {
             final EventHandler listener;
-            final RadioDataDispatcher d;
+            final SocketConnection d;
             synchronized (this) {
                 listener = dataListener;
                 d = dispatcher;
             }
             // Any exception from the request ends in a retry cycle.
-            final DataPacket h = d.request(listener, null, c, 8, 1, 0);
+            final DataPacket h = d.sendRequest(listener, null, c, 8, 1, 0);
             synchronized (this) {
                 pendingHandle = h;
             }
@@ -93,15 +92,15 @@ public final class RadioDataReceiver extends BusClient implements CacheListener 
         }
         if (connected)
             try {
-                final RadioDataDispatcher d;
+                final SocketConnection d;
                 final DataPacket handle;
                 synchronized (this) {
                     d = dispatcher;
                     handle = pendingHandle;
                 }
                 if (d != null) {
-                    d.cancel(handle);
-                    d.removeClient(this);
+                    d.prepareRequest(handle);
+                    d.removeListener(this);
                 }
             } catch (Exception ex) { }
     }
@@ -131,9 +130,9 @@ public final class RadioDataReceiver extends BusClient implements CacheListener 
 
     private DataPacket pendingHandle = null;
     private Transaction request = null;
-    private RadioDataDispatcher dispatcher = null;
+    private SocketConnection dispatcher = null;
     private EventHandler dataListener = new EventHandler() {
-        public final void onPacket(final Event event) {
+        public final void handle(final Event event) {
             // Only status 0 is treated as data. Any other status is logged and retried.
             if (event.status == 0) {
                 final Transaction chunk;
@@ -142,7 +141,7 @@ public final class RadioDataReceiver extends BusClient implements CacheListener 
                 }
                 // Complete and incomplete transactions both stop the receiver, so each start gives
                 // at most one result or failure.
-                if (chunk.isComplete()) {
+                if (!chunk.isFailure()) {
                     getCallback(RadioDataReceiver.this).onResult(chunk);
                     stop();
                 } else {

@@ -52,7 +52,7 @@ public final class RadioLink extends AbstractLink implements CacheListener
                 {
                     // The radio decodes the values directly on the thread that delivered the
                     // event.
-                    radio.decode(msg.getValues());
+                    radio.decode(msg.toArray());
                 }
             }
             else
@@ -156,7 +156,7 @@ public final class RadioLink extends AbstractLink implements CacheListener
     private void connect()
     {
         // Defer our connection to the bus to the ConnectionManager:
-        ServerConnection connection = ConnectionManager.getInstance().connect(getBus());
+        ServerConnection connection = ConnectionManager.getInstance().connect(getNodeAddress());
         
         // The field is overwritten even with null, so cancelRequest skips the cancel when no
         // connection was obtained.
@@ -283,7 +283,7 @@ public final class RadioLink extends AbstractLink implements CacheListener
                 if(link != null)
                 {
                     // Cancel the request:
-                    link.cancel(request);
+                    link.prepareRequest(request);
                 
                     // Tell the cache we no longer want events:
                     link.removeListener(this);
@@ -336,10 +336,18 @@ public final class RadioLink extends AbstractLink implements CacheListener
     //////////////////////////////////////
     // Respond to a comm. failure notice:
     //////////////////////////////////////
-    public final void onFailure(ValueEvent e)
+    public final void onEvent(ValueEvent e)
     {
         // A null event is rejected before any retry is scheduled.
         Preconditions.requireNotNull(e);
+        scheduleRetry();
+    }
+
+    // A failed reply is told to the item, then the request is made again after a while.
+    private void onFailure(Transaction reply)
+    {
+        Preconditions.requireNotNull(reply);
+        reportFailure(reply);
         scheduleRetry();
     }
 }

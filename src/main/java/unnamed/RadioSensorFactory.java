@@ -608,7 +608,7 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 	private Observable createAggregatedSensor(ViewContext context)
 	{
 		final SensorMonitor summaryPanel = new SensorMonitor(channelPlan, binding, context);
-		summaryPanel.setPollInterval(1500);
+		summaryPanel.setRate(1500);
 		return summaryPanel;
 	}
 

@@ -41,7 +41,7 @@ public final class ResultDialog extends MessageDialog {
 
   private void showMessage(String title, String[] lines) {
     setMessage(title);
-    setDetails(TextUtil.flattenLines(lines));
+    setDetails(lines);
     setDetailsVisible(true);
   }
 }

@@ -14,18 +14,18 @@ public final class RmonPortController extends ActivatableModule implements Polla
         super(ls);
         Preconditions.requireNotNull(unitType);
         selectFormat(unitType);
-        controller = new Controller(this, sourceTable, dhpBus, key);
+        controller = new Controller(this, receiver, dhpBus, key);
     }
 
     public final void requestPort(int port) {
-        controller.requestPort(selectedPort);
+        controller.setRetryCount(retryCount);
     }
 
     public final void start() {
     }
 
     public final void setPaused(boolean paused) {
-        controller.paused = paused;
+        controller.fastMode = paused;
     }
 
     public final boolean isBusy() {
@@ -38,17 +38,17 @@ public final class RmonPortController extends ActivatableModule implements Polla
     public final void close() {
     }
 
-    public final void sendStatus(Transaction channel) {
+    public final void addColumns(Transaction channel) {
         // Object id comes from the unit type: 497 for DAC_ES, 623 otherwise.
-        channel.add(new OctetStringValue(controller.getChannel(), objectIdOffset, 0));
+        channel.add(new OctetStringValue(controller.getAddress(), objectIdOffset, 0));
     }
 
-    public final void handleResponse(Object[] objects) {
+    public final void addRow(Object[] objects) {
         OctetStringValue ds = (OctetStringValue)objects[0];
         int port2;
         Capability cap = ds.capability;
         // Only the response whose index equals pollCounter is taken. pollCounter starts at 1 and
-        // reset returns it to 1. Out-of-order responses are dropped without advancing.
+        // finishRows returns it to 1. Out-of-order responses are dropped without advancing.
         if ((port2 = cap.getIndex()) != pollCounter) {
             return;
         }
@@ -160,7 +160,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
         return timestamp.longValue() / 1000L;
     }
 
-    public final void reset() {
+    public final void finishRows() {
         this.pollCounter = 1;
         rebuildPortData();
         notifyChanged();
@@ -188,7 +188,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
             assert false;
             return;
         }
-        controller.startPolling();
+        controller.start();
         active = true;
     }
 
@@ -196,7 +196,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
         if (!active) {
             return;
         }
-        controller.stopPolling();
+        controller.stop();
         active = false;
     }
 
@@ -220,7 +220,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
     }
 
     public final ConstantPool getChannel() {
-        return controller.getChannel();
+        return controller.getAddress();
     }
 
     public final void addListener(Callback callback) {

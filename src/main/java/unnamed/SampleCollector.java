@@ -46,8 +46,8 @@ public final class SampleCollector extends AbstractStatePanel implements Pollabl
 	public final void addColumns(Transaction transaction)
 	{
 		// Column order fixes the row layout: row[0] is the name and row[1] the alarm I/O value.
-		transaction.add(new Message(controller.getPool(), 0x50 /* 80 */, 0));		//Name
-		transaction.add(new IntegerObject(controller.getPool(), 0x54 /* 84 */, 0));	//Alarm I/O
+		transaction.add(new Message(controller.getAddress(), 0x50 /* 80 */, 0));		//Name
+		transaction.add(new IntegerObject(controller.getAddress(), 0x54 /* 84 */, 0));	//Alarm I/O
 	}
 
 	public final void addRow(Object[] row)

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows collect in pending and replace current only on commit, so readers see one complete table at
+ * Rows collect in pending and replace current only in finishRows, so readers see one complete table at
  * a time.
  */
 public final class SampleTable extends ActivatableModule implements Pollable, Resettable {
@@ -16,7 +16,7 @@ public final class SampleTable extends ActivatableModule implements Pollable, Re
 
   public SampleTable(Bus bus, CommandKey commandKey, ViewContext ls) {
     super(ls);
-    store = new Controller(this, callbacks, bus, commandKey);
+    store = new Controller(this, receiver, bus, commandKey);
   }
 
   public final Calibration getCalibration(int index) {
@@ -35,18 +35,18 @@ public final class SampleTable extends ActivatableModule implements Pollable, Re
     return current.size();
   }
 
-  public final void addQueries(Transaction txn) {
+  public final void addColumns(Transaction txn) {
     // Starting a query discards rows left by any unfinished earlier poll.
     pending.clear();
-    txn.add(new OctetStringValue(store.getOid(), 62, 0));
-    txn.add(new IntegerObject(store.getOid(), 52, 0));
+    txn.add(new OctetStringValue(store.getAddress(), 62, 0));
+    txn.add(new IntegerObject(store.getAddress(), 52, 0));
   }
 
   /**
    * Each response adds one row. A record that fails to parse becomes an empty Calibration, and an
    * unreadable flag counts as true.
    */
-  public final void handleRecords(Object[] values) {
+  public final void addRow(Object[] values) {
     OctetStringValue buf = (OctetStringValue)values[0];
     final byte[] malStr = buf.octets;
 
@@ -72,7 +72,7 @@ public final class SampleTable extends ActivatableModule implements Pollable, Re
     pending.add(new SampleEntry(calibration2, flag2));
   }
 
-  public final void commit() {
+  public final void finishRows() {
 
     // Compare before swapping, since afterwards only current holds the new rows. SampleEntry
     // compares rows by value.
@@ -192,19 +192,19 @@ public final class SampleTable extends ActivatableModule implements Pollable, Re
   }
 
   public final void setChannel(int channel) {
-    store.setPeriod(period);
+    store.setRetryCount(retryCount);
   }
 
   public final void setFlag(boolean p) {
-    store.flag = p;
+    store.fastMode = p;
   }
 
   public final void refresh() {
-    store.refresh();
+    store.start();
   }
 
   public final void reset() {
-    store.reset();
+    store.stop();
   }
 
   public final void onStart() {

@@ -37,7 +37,7 @@ public final class ScheduleInterval {
 
 	public double loss;
 
-	public static final boolean assertionsDisabled = !(ScheduleInterval.cachedClass == null ? (ScheduleInterval.cachedClass = classForName("ig")) : ScheduleInterval.cachedClass).desiredAssertionStatus();
+	public static final boolean assertionsDisabled = !(ScheduleInterval.cachedClass == null ? (ScheduleInterval.cachedClass = ScheduleInterval.class) : ScheduleInterval.cachedClass).desiredAssertionStatus();
 	public static Class cachedClass;
 	
 	/**

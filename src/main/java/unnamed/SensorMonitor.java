@@ -29,18 +29,18 @@ public final class SensorMonitor extends ActivatableModule implements PowerSenso
     } else {
       sensorConfig = bus;
       updateFormats();
-      poller = new RadioLink(this, node, bus, base);
+      poller = new RadioLink(this, receiver, bus, base);
       // Ticks once a second. scheduleRefresh starts it and restartSubscription stops it.
       refreshTimer = new Timer(1000, new RefreshAction(this));
       return;
     }
   }
 
-  public DecimalFormat getValueFormat() {
+  public DecimalFormat getFormat() {
     return valueFormat;
   }
 
-  public double getLastValue() {
+  public double getValue() {
     return lastValue;
   }
 
@@ -138,7 +138,7 @@ public final class SensorMonitor extends ActivatableModule implements PowerSenso
       request = new Transaction(new IntegerObject(poller.getAddress(), 277, sensorKind));
       try {
         // Any failure to submit falls back to the timed retry.
-        activeHandle = sensorSource.submit(listener, null, request, 2, 1, 0);
+        activeHandle = sensorSource.sendRequest(listener, null, request, 2, 1, 0);
       }
       catch (Exception e) {
         scheduleRefresh();
@@ -165,7 +165,7 @@ public final class SensorMonitor extends ActivatableModule implements PowerSenso
       // Failures while cancelling are ignored, so the stop and retry paths always continue.
       if (activeHandle != null && sensorSource != null) {
         sensorSource.removeListener(this);
-        sensorSource.cancel(activeHandle);
+        sensorSource.prepareRequest(activeHandle);
       }
     }
     catch (Exception e) { }
@@ -227,7 +227,7 @@ public final class SensorMonitor extends ActivatableModule implements PowerSenso
     // Fires only on a real change. A NaN reading compares false both ways and is ignored.
     if (lastValue < nv || lastValue > nv) {
       lastValue = nv;
-      fireValueChanged();
+      fireChanged();
     }
   }
 
@@ -269,5 +269,7 @@ public final class SensorMonitor extends ActivatableModule implements PowerSenso
   private Timer refreshTimer;
   private boolean running;
   private Bus sensorConfig;
+  // The sensor is named by its context.
+  private final String sensorType = getContext().getName();
 
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SensorTransactionListener implements EventHandler {
 
-  public void onTransaction(Event event) {
+  public void handle(Event event) {
     // Events for no handle or for another handle cause a retry instead of being read.
     if (SensorMonitor.activeHandleOf(owner) == null || !SensorMonitor.activeHandleOf(owner).equals(event.getSource())) {
       SensorMonitor.retryLater(owner);

@@ -55,6 +55,8 @@ public final class StateListener implements EventListener {
 
         flagKeys.put(ButtonState.backEnabled, "FileBackPage");
         flagKeys.put(ButtonState.forwardEnabled, "FileForwardPage");
+        flagKeys.put(ButtonState.refreshEnabled, "FileRefreshAll");
+        flagKeys.put(ButtonState.commitEnabled, "FileCommitAll");
     }
 
     private StateListener() {

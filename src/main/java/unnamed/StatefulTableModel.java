@@ -23,7 +23,16 @@ public abstract class StatefulTableModel extends AbstractItem {
     }
 
     public void commit() {
-        notifyChanged(false);
+        if (!runHandler(true)) {
+            notifyChanged(false);
+        }
+    }
+
+    void handlerEnded(boolean clean) {
+        if (clean) {
+            dirty = false;
+        }
+        super.handlerEnded(clean);
     }
 
     // Unwritten changes are dropped and the state is read again.

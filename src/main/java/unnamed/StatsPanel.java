@@ -95,7 +95,7 @@ public final class StatsPanel extends AbstractStatePanel implements
 	{
 		// Drops the saved state and starts again from zero. previousStats is kept, so restart
 		// detection still compares against the last sample.
-		StateStore.remove(StateStore.KEY, controller.getKey());
+		StateStore.remove(StateStore.KEY, controller.getAddress());
 		state = new StatsState();
 		stats = new StatsCounters();
 	}
@@ -109,8 +109,8 @@ public final class StatsPanel extends AbstractStatePanel implements
 	{
 		controller.start();
 		// Reuses any saved state for this key; otherwise it starts with an empty state.
-		state = (StateStore.contains(StateStore.KEY, controller.getKey()) ?
-				(StatsState) StateStore.get(StateStore.KEY, controller.getKey())
+		state = (StateStore.contains(StateStore.KEY, controller.getAddress()) ?
+				(StatsState) StateStore.get(StateStore.KEY, controller.getAddress())
 				: new StatsState());
 	}
 
@@ -121,7 +121,7 @@ public final class StatsPanel extends AbstractStatePanel implements
 
 	public final void encode(final Transaction request)
 	{
-		request.add(new OctetStringValue(controller.getKey(), 189, 1));
+		request.add(new OctetStringValue(controller.getAddress(), 189, 1));
 	}
 
 	private void restore(final byte rawstats[])
@@ -163,7 +163,7 @@ public final class StatsPanel extends AbstractStatePanel implements
 	{
 		state = newstate;
 		// Every new state is also saved under the controller key, so load and reset can find it.
-		StateStore.put(StateStore.KEY, controller.getKey(), state);
+		StateStore.put(StateStore.KEY, controller.getAddress(), state);
 	}
 
 	private boolean isStateEmpty()

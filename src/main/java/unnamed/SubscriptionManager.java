@@ -46,7 +46,7 @@ public final class SubscriptionManager {
     public final void startSubscriptions() {
         // Runs once. Jobs added after this point are never subscribed.
         assert !this.started;
-        this.session.updateProgress(0, 0);
+        this.session.updateProgress2(0, 0);
         this.started = true;
         new StringBuffer().append(".doSubscribtion() ").append(this.jobs.size()).append(" jobs to do...").toString();
         // The tracker is started before any subscribe call, so progress that arrives during the
@@ -72,7 +72,7 @@ public final class SubscriptionManager {
             // Progress updates do not mark the tracker as finished.
             SwingUtilities.invokeLater(new PercentRunnable(percenDone) {
                 public final void run() {
-                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress(1, this.percent);
+                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress2(1, this.percent);
                 }
             });
             return;
@@ -84,7 +84,7 @@ public final class SubscriptionManager {
                 @Override
                 public final void run() {
                     SubscriptionManager.getSession(SubscriptionManager.this).resume();
-                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress(2, 100);
+                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress2(2, 100);
                 }
             };
         }
@@ -93,7 +93,7 @@ public final class SubscriptionManager {
                 @Override
                 public final void run() {
                     SubscriptionManager.getSession(SubscriptionManager.this).resume();
-                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress(2, 100);
+                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress2(2, 100);
                     // When no messages are attached, only the progress is updated.
                     if (s.messages != null) {
                         SubscriptionManager.getListener(SubscriptionManager.this).showWarnings(s.messages);
@@ -106,7 +106,7 @@ public final class SubscriptionManager {
                 @Override
                 public final void run() {
                     SubscriptionManager.getSession(SubscriptionManager.this).resume();
-                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress(-1, 0);
+                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress2(-1, 0);
                 }
             };
         }
@@ -122,7 +122,7 @@ public final class SubscriptionManager {
                 @Override
                 public final void run() {
                     SubscriptionManager.getSession(SubscriptionManager.this).resume();
-                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress(-1, 0);
+                    SubscriptionManager.getSession(SubscriptionManager.this).updateProgress2(-1, 0);
                     if (s.messages != null) {
                         SubscriptionManager.getListener(SubscriptionManager.this).showFailure(s.messages);
                     }

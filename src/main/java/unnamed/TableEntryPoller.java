@@ -12,7 +12,7 @@ import javax.swing.Timer;
  * which to poll.
  */
 public final class TableEntryPoller
-    extends PollerBase
+    extends AbstractLink
     implements CacheListener
 {
     /** This constant defines the DORMANT state of the state machine. */
@@ -51,19 +51,19 @@ public final class TableEntryPoller
     private DataPacket nextRequest = null;
     /**
      * Accepts only completions for the current tableRequest; anything else, or an event type other
-     * than 0, counts as a failure. A status other than 33 goes to processResponse before the
+     * than 0, counts as a failure. A status other than 33 is reported to the item before the
      * failure, and a 33 status resumes polling. Otherwise the rows go to the table and the first
      * element, which must be a CapabilityRef, becomes the next key.
      */
     private EventHandler tableHandler = new EventHandler() {
-            public final void onEvent(Event evt) {
+            public final void handle(Event evt) {
                 if ((tableRequest != null) &&
                     (tableRequest.equals(evt.getSource()))) {
                     if (evt.type == 0) {
                         Transaction tmpTrans = tableRequest.pollPending();
                         if (!tmpTrans.allStatusesIn(new int []
                             {33}) ) {
-                            processResponse(tmpTrans);
+                            reportFailure(tmpTrans);
                             handleEvent(EV_POLL_FAILED);
                         } else {
                             if (tmpTrans.hasStatus(33)) {
@@ -71,7 +71,7 @@ public final class TableEntryPoller
                             } else {
                                 Object [] tmpArray = tmpTrans.toArray();
 
-                                entryTable.applyRows(tmpArray);
+                                entryTable.handleRecords(tmpArray);
 
                                 Capability newKey = ((CapabilityRef)tmpArray[0]).capability;
                                 updateKey(newKey);
@@ -90,13 +90,13 @@ public final class TableEntryPoller
      * only the first element reaches processResponse, whose result picks the next event.
      */
     private EventHandler latestHandler = new EventHandler() {
-            public final void onEvent(Event evt) {
+            public final void handle(Event evt) {
                 if ((latestRequest != null) &&
                     (latestRequest.equals(evt.getSource()))) {
                     if (evt.type == 0) {
                         Transaction tmpTrans = latestRequest.pollPending();
                         if (tmpTrans.hasNonZeroStatus()) {
-                            processResponse(tmpTrans);
+                            reportFailure(tmpTrans);
                             handleEvent(EV_POLL_FAILED);
                         } else {
                             Object [] tmpArray = tmpTrans.toArray();
@@ -118,21 +118,21 @@ public final class TableEntryPoller
      * currentKey, and setKeyAndPoll moves SCHEDULING back to POLLING.
      */
     private EventHandler nextHandler = new EventHandler() {
-            public final void onEvent(Event evt) {
+            public final void handle(Event evt) {
                 if ((nextRequest != null) &&
                     (nextRequest.equals(evt.getSource()))) {
                     if (evt.type == 0) {
                         Transaction tmpTrans = nextRequest.pollPending();
                         if (!tmpTrans.allStatusesIn(new int []
                             {33}) ) {
-                            processResponse(tmpTrans);
+                            reportFailure(tmpTrans);
                             handleEvent(EV_POLL_FAILED);
                         } else {
                             if (tmpTrans.hasStatus(33)) {
                                 resume();
                             } else {
                                 Object [] tmpArray = tmpTrans.toArray();
-                                Capability newKey = entryTable.nextKey(currentKey, tmpArray);
+                                Capability newKey = entryTable.transformValue(currentKey, tmpArray);
                                 setKeyAndPoll(newKey);
                             }
                         }
@@ -334,7 +334,7 @@ public final class TableEntryPoller
 
         // 1 reads the table, 0 schedules another poll, and -1 resets the key and fails. With
         // assertions off, any other value raises no event.
-        int nextState = entryTable.checkResponse(cKey, resp);
+        int nextState = entryTable.compareValue(cKey, resp);
         //the table reports -1, 1 or 0.
         assert (nextState == -1) ||
         (nextState == 1) ||
@@ -368,11 +368,10 @@ public final class TableEntryPoller
         // is STOPPED.
         ServerConnection con = ConnectionManager.getInstance().connect(getNodeAddress());
         if (con != null) {
-            con.addClient(this);
             con.addListener(this);
 
             Transaction trans = new Transaction();
-            entryTable.addTableRequest(trans, cKey);
+            entryTable.addPacketHandlers(trans, cKey);
 
             try {
                 EventHandler handler;
@@ -383,7 +382,7 @@ public final class TableEntryPoller
 
                 // tableRequest is set only after send returns, and the handler compares each
                 // completion against it.
-                newReq = con.send(handler, null, trans,
+                newReq = con.sendRequest(handler, null, trans,
                                                      4, Integer.MAX_VALUE,
                                                      0);
 
@@ -425,11 +424,10 @@ public final class TableEntryPoller
     private void requestLatest() {
         ServerConnection con = ConnectionManager.getInstance().connect(getNodeAddress());
         if (con != null) {
-            con.addClient(this);
             con.addListener(this);
 
             Transaction trans = new Transaction();
-            entryTable.addLatestRequest(trans);
+            entryTable.addQueries(trans);
 
             try {
                 EventHandler handler;
@@ -437,7 +435,7 @@ public final class TableEntryPoller
                 synchronized(this) {
                     handler = latestHandler;
                 }
-                newReq = con.send(handler, null, trans,
+                newReq = con.sendRequest(handler, null, trans,
                                                      2, 1, 0);
                 synchronized(this) {
                     latestRequest = newReq;
@@ -455,11 +453,10 @@ public final class TableEntryPoller
     private void requestNext() {
         ServerConnection con = ConnectionManager.getInstance().connect(getNodeAddress());
         if (con != null) {
-            con.addClient(this);
             con.addListener(this);
 
             Transaction trans = new Transaction();
-            entryTable.addNextRequest(trans);
+            entryTable.addNotifications(trans);
 
             try {
                 EventHandler handler;
@@ -467,7 +464,7 @@ public final class TableEntryPoller
                 synchronized(this) {
                     handler = nextHandler;
                 }
-                newReq = con.send(handler, null, trans,
+                newReq = con.sendRequest(handler, null, trans,
                                                      2, 1, 0);
                 synchronized(this) {
                     nextRequest = newReq;
@@ -484,7 +481,7 @@ public final class TableEntryPoller
     /**
      * Called when a trigger event arrives.
      */
-    public final void onTrigger(ValueEvent evt) {
+    public final void onEvent(ValueEvent evt) {
         // Moves DORMANT or POLLING to SCHEDULING. In SCHEDULING it only starts the timer again.
         handleEvent(EV_POLL_SUCCESS);
     }

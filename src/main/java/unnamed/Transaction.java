@@ -122,6 +122,22 @@ public final class Transaction
 		return entries.toArray();
 	}
 
+	/**
+	 * A reply fails when its header or any of its entries carries a status.
+	 */
+	public final boolean isFailure()
+	{
+		return transactionId != 0 || hasNonZeroStatus();
+	}
+
+	/**
+	 * Lets go of the entries of a reply that is dropped.
+	 */
+	public final void release()
+	{
+		entries.clear();
+	}
+
 	private CapabilityRef first()
 	{
 		return (CapabilityRef)entries.get(0);

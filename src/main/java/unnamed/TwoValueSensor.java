@@ -36,8 +36,8 @@ public final class TwoValueSensor extends AbstractStatePanel implements Encodabl
 	 * rightValue.
 	 */
 	public void encode(Transaction transaction) {
-		transaction.add(new Message(entry.getTarget(), 162, 1));
-		transaction.add(new Message(entry.getTarget(), 163, 1));
+		transaction.add(new Message(entry.getAddress(), 162, 1));
+		transaction.add(new Message(entry.getAddress(), 163, 1));
 	}
 
 	public void decode(Object values[]) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An option of a screen component.
+ */
+public interface ComponentOption {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a model that follows its server connection through CacheListener events.
+ */
+public interface ConnectionListener {
+}

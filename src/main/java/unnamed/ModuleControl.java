@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a module whose running and opening are controlled, like ActivatableModule.
+ */
+public interface ModuleControl {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Settings that decide whether a model is in use; their changes are told to their callbacks.
+ */
+public interface PanelSettings extends Observable, Displayable {
+    boolean isEnabled();
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class ScreenHostTest
+{
+    private static JMenuItem item(JMenu menu, String name)
+    {
+        for (Component item : menu.getMenuComponents())
+            if (name.equals(item.getName()))
+                return (JMenuItem) item;
+        throw new AssertionError(name);
+    }
+
+    @Test
+    void backAndForwardShowTheScreensChosenFromTheMenuAgain() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            ToolkitRef toolkit = new ToolkitRef();
+            JPanel parts = new JPanel(), history = new JPanel();
+            new CircuitRegistrar("DiagParts", MenuLabel.parts, parts, toolkit, null, new ComponentOption[0]);
+            new CircuitRegistrar("DiagHistory", MenuLabel.history, history, toolkit, null, new ComponentOption[0]);
+            MainWindow window = new MainWindow(false, false);
+            toolkit.attach(window);
+            JMenu file = window.frame.getJMenuBar().getMenu(0), diagnostics = window.frame.getJMenuBar().getMenu(4);
+
+            item(diagnostics, "DiagPartsMenuItem").doClick();
+            item(diagnostics, "DiagHistoryMenuItem").doClick();
+            assertEquals("Eclipse Portal > History", window.frame.getTitle());
+            assertNull(parts.getParent());
+
+            item(file, "FileBackPageMenuItem").doClick();
+            assertEquals("Eclipse Portal > Parts", window.frame.getTitle());
+            assertNull(history.getParent());
+            assertNotNull(parts.getParent());
+            item(file, "FileForwardPageMenuItem").doClick();
+            assertEquals("Eclipse Portal > History", window.frame.getTitle());
+            assertNotNull(history.getParent());
+            window.frame.dispose();
+        });
+    }
+}
