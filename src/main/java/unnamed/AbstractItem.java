@@ -276,6 +276,21 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
         return started && !isReady();
     }
 
+    // Warnings and failures of the item's reads are reported on the console.
+    public void warn(String[] messages) {
+        report("Warning", messages);
+    }
+
+    public void fail(String[] messages) {
+        report("Failed", messages);
+    }
+
+    private void report(String kind, String[] messages) {
+        for (int i = 0; i < messages.length; i++) {
+            System.out.println(context.getName() + ": " + kind + ": " + messages[i]);
+        }
+    }
+
     private Iterator items() {
         List items = new ArrayList();
         for (Iterator it = dependencies.iterator(); it.hasNext();) {

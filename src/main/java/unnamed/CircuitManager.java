@@ -84,7 +84,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     addDependency((Displayable)protectionModel);
     addDependency((Displayable)this.settings);
     observe(this.module);
-    observe((Listenable)this.selection,false);
+    observe((Observable)this.selection,false);
   }
   public Circuit[] getConnectables(final CircuitRole role)
   {
@@ -208,7 +208,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   }
   public boolean isPortConnected(final String s,final int n)
   {
-    assert this.getComponent(s).getUnitType() == UnitComponentType.AUX;
+    assert this.getComponent(s).getKind() == UnitComponentType.AUX;
     boolean c;
     if(findConnection(s,n) != null){
       c = true;
@@ -273,7 +273,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
    */
   public void setAuxPort(final String s,final int n,final boolean b)
   {
-    assert getComponent(s).getUnitType() == UnitComponentType.AUX;
+    assert getComponent(s).getKind() == UnitComponentType.AUX;
     final Circuit connectableByName = findConnectableByName(s);
     final ProtectionGroup matchingPort = findMatchingPort(connectableByName,n);
     if(matchingPort != null){
@@ -282,7 +282,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     assignNccPorts();
     if(b){
       final int freeNmsPort = findFreeNmsPort();
-      createConnection(new StringBuffer().append("Aux port ").append(n).append(" NMS port ").append(freeNmsPort).toString(),false,CircuitRole.MANAGEMENT,true,connectableByName,n,nccConnectable,freeNmsPort,false,PortCheckResult.DEFAULT);
+      createConnection(new StringBuffer().append("Aux port ").append(n).append(" NMS port ").append(freeNmsPort).toString(),false,CircuitRole.MANAGEMENT,true,connectableByName,n,nccConnectable,freeNmsPort,false,PortCheckResult.ok);
     }
   }
   /**
@@ -508,23 +508,23 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     final ProtectionGroup connection = (ProtectionGroup)o;
     final ValidityCheckResult validityCheckResult;
     if(connection.isUnknownComponent()){
-      validityCheckResult = ValidityCheckResult.of(MessageKey.ERROR,new String[] {
+      validityCheckResult = ValidityCheckResult.create(MessageKey.ERROR,new String[] {
             "Connected to unknown component"
           });
     }else if(connection.isMissingComponent()){
-      validityCheckResult = ValidityCheckResult.of(MessageKey.ERROR,new String[] {
+      validityCheckResult = ValidityCheckResult.create(MessageKey.ERROR,new String[] {
             "Connected to missing component"
           });
     }else if(!connection.isPortInRange(false)){
-      validityCheckResult = ValidityCheckResult.of(MessageKey.ERROR,new String[] {
+      validityCheckResult = ValidityCheckResult.create(MessageKey.ERROR,new String[] {
             "Connection port is out of range."
           });
     }else if(!connection.isCompatible(false,module.getModuleType())){
-      validityCheckResult = ValidityCheckResult.of(MessageKey.ERROR,new String[] {
+      validityCheckResult = ValidityCheckResult.create(MessageKey.ERROR,new String[] {
             "This circuit is connected to an incompatible module."
           });
     }else{
-      validityCheckResult = ValidityCheckResult.ok();
+      validityCheckResult = ValidityCheckResult.getValid();
     }
     return validityCheckResult;
   }
@@ -701,7 +701,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     ProtectionGroup connection;
     for(final Iterator iterator = connections.iterator();iterator.hasNext();){
       connection = (ProtectionGroup)iterator.next();
-      if(FieldId.sameId(s,connection.firstId) || FieldId.sameId(s,connection.secondId)){
+      if(s.equals(connection.firstId) || s.equals(connection.secondId)){
         list.add(connection);
       }
     }
@@ -869,7 +869,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     }
     if(active == null && active2 == null){
       assert circuit.getPortKind().role.equals(circuit2.getPortKind().role);
-      createConnection(unit,true,circuit.getPortKind().role,true,circuit,n,circuit2,n2,true,PortCheckResult.DEFAULT);
+      createConnection(unit,true,circuit.getPortKind().role,true,circuit,n,circuit2,n2,true,PortCheckResult.ok);
     }else if(active != null){
       updateConnection(active.getEnd(circuit),active.getPort(circuit),active.name,circuit,n,circuit2,n2);
     }else{
@@ -899,16 +899,16 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   private static String buildWarning(final Circuit circuit)
   {
     final HtmlBuilder builder;
-    (builder = new HtmlBuilder()).begin();
-    builder.append(new String[] {
-      HtmlBuilder.openBlock(),
-      HtmlBuilder.text("This port is used for a connection to " + circuit.getDisplayName() + ".",false,false,3),
-      HtmlBuilder.separator(),
-      HtmlBuilder.text("If you select this port the existing connection will be disconnected.",false,false,3),
-      HtmlBuilder.closeBlock()
+    (builder = new HtmlBuilder()).beginHtml();
+    builder.addCells(new String[] {
+      HtmlBuilder.paragraphOpen(),
+      HtmlBuilder.fontSpan("This port is used for a connection to " + circuit.getDisplayName() + ".",false,false,3),
+      HtmlBuilder.lineBreak(),
+      HtmlBuilder.fontSpan("If you select this port the existing connection will be disconnected.",false,false,3),
+      HtmlBuilder.paragraphClose()
     });
-    builder.end();
-    return builder.toHtml();
+    builder.endHtml();
+    return builder.getHtml();
   }
   private Circuit findOtherConnected(final boolean b,final Circuit circuit,final int port)
   {
@@ -1077,7 +1077,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   {
     ensureUpToDate();
     final List list = new ArrayList();
-    final Iterator iterator = connections.allIterator();
+    final Iterator iterator = connections.iterator();
     while(iterator.hasNext()){
       final ProtectionGroup connection = (ProtectionGroup)iterator.next();
       final boolean b5 = b ? true : connection.isCompatible(b2,module.getModuleType());
@@ -1122,7 +1122,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   public int getUnconnectedCount()
   {
     final List connections = getConnections(true,true,true);
-    final ComponentModel[] components = selection.getComponents();
+    final ComponentModel[] components = selection.getSummaries();
     int childCount = 0;
     for(int i = 0;i < components.length;++i){
       if(components[i].getType().isActive()){
@@ -1141,9 +1141,9 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     }
     return 0;
   }
-  private Module getComponent(final String s)
+  private ChannelState getComponent(final String s)
   {
-    return selection.getComponent(s.toString());
+    return selection.findEntry(s.toString());
   }
   /**
    * The connections on the primary and secondary are removed before the protection's connections
@@ -1153,9 +1153,9 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   {
     new StringBuffer().append("migrate break protection - from prot: ").append(field_id).append(", to primary: ").append(field_id2).append(" and secondary: ").append(field_id3).toString();
     setBatchUpdate(true);
-    disconnectMatching(field_id2.value);
-    disconnectMatching(field_id3.value);
-    updateConnections(field_id.value,field_id2.value);
+    disconnectMatching(field_id2.getKey());
+    disconnectMatching(field_id3.getKey());
+    updateConnections(field_id.getKey(),field_id2.getKey());
     setBatchUpdate(false);
   }
   /**
@@ -1166,15 +1166,15 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   {
     new StringBuffer().append("migrate create protection - from primary: ").append(field_id).append(" and secondary: ").append(field_id2).append(", to prot: ").append(field_id3).toString();
     setBatchUpdate(true);
-    updateConnections(field_id.value,field_id3.value);
-    disconnectMatching(field_id2.value);
+    updateConnections(field_id.getKey(),field_id3.getKey());
+    disconnectMatching(field_id2.getKey());
     setBatchUpdate(false);
   }
   public void migrateChangeProtection(final FieldId field_id,final FieldId field_id2)
   {
     new StringBuffer().append("migrate change protection - from old: ").append(field_id).append(", to new: ").append(field_id2).toString();
     setBatchUpdate(true);
-    updateConnections(field_id.value,field_id2.value);
+    updateConnections(field_id.getKey(),field_id2.getKey());
     setBatchUpdate(false);
   }
   public void moveConnection(final ProtectionGroup[] array,final Circuit circuit,final Circuit circuit2)
@@ -1183,7 +1183,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     for(int i = 0;i < array.length;++i){
       final ProtectionGroup connection = array[i];
       if(connection.getOtherEnd(circuit).equals(circuit2)){
-        disconnect(circuit,circuit.getPortKind(),connection.getPort(circuit));
+        removeConnection(connection);
       }
     }
     setBatchUpdate(false);

@@ -80,4 +80,8 @@ public interface ComponentModel extends Child, Callback2,
      * @return    the reference for the configuration model this component is associated with.
      */
     ModelRef getConfigModel();
+
+    PhysicalComponent getType();
+
+    Circuit getConnectable(PortKind kind);
 }

@@ -90,7 +90,7 @@ public abstract class EncodedType implements Comparable
 		// assertions on, a duplicate pair fails; with assertions off, the later instance replaces
 		// the earlier one.
 		final Object key = makeKey(extendedobject.getClass(), code);
-		if (!$assertionsDisabled && codeMap.containsKey(key))
+		if (!assertionsDisabled && codeMap.containsKey(key))
 		{
 			throw new AssertionError();
 		}
@@ -127,7 +127,7 @@ public abstract class EncodedType implements Comparable
 	/**
 	 * Read from this class when the class is initialised.
 	 */
-	public static final boolean $assertionsDisabled = !(EncodedType.class$SQLController == null ? (EncodedType.class$SQLController = EncodedType.class) : EncodedType.class$SQLController).desiredAssertionStatus();
+	public static final boolean assertionsDisabled = !(EncodedType.class$SQLController == null ? (EncodedType.class$SQLController = EncodedType.class) : EncodedType.class$SQLController).desiredAssertionStatus();
 	public static Class class$SQLController;
 
 }

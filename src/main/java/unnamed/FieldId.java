@@ -22,6 +22,11 @@ public final class FieldId implements Bus2 {
         return new FieldId(text);
     }
 
+    // A key that is not a FieldId yet is parsed from its text.
+    public static FieldId of(final Bus2 key) {
+        return key instanceof FieldId ? (FieldId) key : parse(key.getKey());
+    }
+
     public final String getKey() {
         return key;
     }

@@ -47,7 +47,7 @@ public final class InterfaceManager extends StatefulTableModel implements Config
         interfaceProvider = provider;
         addDependency(interfaceProvider);
         observe((Observable) interfaceProvider);
-        stateFlag = false;
+        notifyChanged(false);
     }
 
     public final Ipv4Address getAddress(InterfaceSlot slot) {
@@ -468,7 +468,7 @@ public final class InterfaceManager extends StatefulTableModel implements Config
         InterfaceState state;
         if (removedEntries.containsKey(slot.getKey())) {
             state = (InterfaceState) removedEntries.get(slot.getKey());
-            InterfaceState.rebind(slot);
+            state.rebind(slot);
         } else {
             state = new InterfaceState(
             		slot,
@@ -587,7 +587,7 @@ public final class InterfaceManager extends StatefulTableModel implements Config
 	static {
 		ASSERTIONS_DISABLED = !(
 				classRef != null ?
-						classRef : (classRef = classForName("rQ"))).
+						classRef : (classRef = InterfaceManager.class)).
 				desiredAssertionStatus( );
 	}
 

@@ -7,7 +7,7 @@ import java.util.TreeSet;
 /**
  * Constants for Event interfaces.
  */
-public final class InterfaceType extends CodedEnum {
+public final class InterfaceType extends EncodedType {
 
     public static final InterfaceType ETHERNET_PORT;
     public static final InterfaceType MAINT_PORT;

@@ -18,7 +18,7 @@ public final class PairSelectionModel extends AbstractItem implements PairTableS
    */
   private final RowStore rows = new RowStore();
 
-  private final DataSource dataSource;
+  private final ComponentLoader dataSource;
 
   private final ProtectionModel protection;
 
@@ -41,7 +41,7 @@ public final class PairSelectionModel extends AbstractItem implements PairTableS
 
   private final Poller poller = new Poller(new CounterListener(this));
 
-  public PairSelectionModel(ViewContext context, Callbacks selector, ProtectionModel protection, DataSource sources) {
+  public PairSelectionModel(ViewContext context, Callbacks selector, ProtectionModel protection, ComponentLoader sources) {
     super(context);
 
     Preconditions.requireNotNull(selector, protection, sources);
@@ -60,11 +60,11 @@ public final class PairSelectionModel extends AbstractItem implements PairTableS
     observe((Observable) this.selector);
   }
 
-  public final void addListener(Listener listener) {
+  public final void addListener(Callback2 listener) {
     notifier.add(listener);
   }
 
-  public final void removeListener(Listener listener) {
+  public final void removeListener(Callback2 listener) {
     notifier.remove(listener);
   }
 
@@ -84,7 +84,7 @@ public final class PairSelectionModel extends AbstractItem implements PairTableS
     return rows.find(key);
   }
 
-  public final Element[] getElements() {
+  public final CircuitComponent[] getElements() {
     sync();
     return rows.getElements();
   }

@@ -36,7 +36,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
         // Returns the first match in snapshot order, or null when no port has that kind.
         for (Object o : this.snapshot()) {
         	port = (InterfaceSlot)o;
-            if (port.getKind() == interfaceType) {
+            if (port.getType() == interfaceType) {
                 return port;
             }
         }
@@ -155,7 +155,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
         if (this.portsByName.containsKey(string)) {
             final InterfaceSlot port = (InterfaceSlot)this.portsByName.get(string);
             port.seen = true;
-            if (port.getKind() != interfaceType) {
+            if (port.getType() != interfaceType) {
                 port.kind = interfaceType;
                 this.fireChanged();
             }

@@ -75,7 +75,7 @@ public final class PortStateController extends AbstractItem implements ViewCompo
                     + " is not connected to NCC");
         }
 
-        String nccID = nccSource.findEntry(contextID).getEntries();
+        String nccID = nccSource.findEntry(contextID).getOwner().getName();
 
         return nccID + " Port " + port;
     }
@@ -125,8 +125,8 @@ public final class PortStateController extends AbstractItem implements ViewCompo
     }
 
     private void updateAllowedStates() {
-        // High-speed products may only be DISABLED; all others may be DISABLED or ENABLED.
-        allowedStates = controller.getProductType().isHighSpeed()
+        // Products without management circuits may only be DISABLED; all others may be DISABLED or ENABLED.
+        allowedStates = !controller.getProductType().supports(CircuitRole.MANAGEMENT)
                 ? defaultStates
                 : fullStates;
     }

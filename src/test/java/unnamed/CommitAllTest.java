@@ -80,13 +80,28 @@ class CommitAllTest
         for (int i = 0; i < 300 && !item.isEnabled(); i++)
             Thread.sleep(100);
         assertTrue(item.isEnabled(), "the commit did not end");
+        // The rest of the task that enabled it.
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     @Test
-    void commitAllPreparesSavesAndSwitchesTheTerminalConfiguration() throws Exception
+    void commitAllWritesTheEditedModelThenSavesAndSwitchesTheTerminalConfiguration() throws Exception
     {
+        // The Information screen's model and its command, edited as the screen would.
+        class Terminal implements Bus, CommandKey {
+            public Ipv4Address getTerminalAddress() { return Ipv4Address.parse("127.0.0.1"); }
+            public void post(Subscriber command) { }
+            public Bus2 getKey() { return new TerminalKey("terminal"); }
+        }
+        SiteSettings site = new SiteSettings(new ViewContext("Information"));
+        site.setHandler(new TerminalSiteSetting("Information", new Terminal(), new Terminal(), site));
+        site.setName("Committed name");
+        ((CommitAll) StateListener.getInstance().getAction("FileCommitAll")).addModel(site);
+
         commitAll();
 
+        assertFalse(site.isDirty());
+        assertEquals("Committed name", new String(terminal.value(0, 0x57, 0)));
         assertArrayEquals(new byte[] {0, 0, 0, 3}, terminal.value(0, 517, 0));
         assertArrayEquals(new byte[] {0, 0, 0, 0}, terminal.value(0, 171, 0));
         assertArrayEquals(new byte[] {0, 0, 0, 3}, terminal.value(0, 168, 0));

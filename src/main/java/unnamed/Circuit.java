@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Something a circuit can be connected to: a unit's set of ports of one kind and signal type.
+ */
+public interface Circuit {
+
+    PortKind getPortKind();
+
+    SignalType getSignalType();
+
+    /** Number of ports. */
+    int getChildCount();
+
+    String getPortName(int port);
+
+    boolean isValidPort(int port);
+
+    String getId();
+
+    String getName();
+
+    String getDisplayName();
+
+    String getTypeName();
+
+    int toPortIndex(int index);
+
+    /** True for a stand-in created before the real unit is known. */
+    boolean isPlaceholder();
+
+    // Circuits are found by their name and the role of the circuits they take.
+    default boolean matches(String name, CircuitRole role) {
+        return getName().equals(name) && getPortKind().role == role;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Where an interface takes its address from.
+public enum Config {
+    DEFAULT
+}

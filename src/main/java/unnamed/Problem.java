@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A problem found in what the terminal reported, as shown to the user.
+ */
+public interface Problem {
+    String getMessage();
+}
