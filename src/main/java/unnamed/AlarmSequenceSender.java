@@ -45,7 +45,7 @@ public final class AlarmSequenceSender extends ActionCommand {
     msg = (ChannelMessage)values[1];
     AlarmIoCondition state;
     try {
-      state = AlarmIoCondition.fromValue(msg.value);
+      state = AlarmIoCondition.fromCode(msg.value);
     } catch (IllegalArgumentException ex) {
       reportInvalidValue(new StringBuffer().append("Alarm IO ").append(ordinal).append(" active condition").toString(),
                   new StringBuffer().append("").append(msg.value).toString(),
@@ -73,7 +73,7 @@ public final class AlarmSequenceSender extends ActionCommand {
 
   private void sendCurrent(Transaction txn) {
     ChannelMessage msg = new ChannelMessage(writeTarget(), 81, this.currentIndex);
-    msg.value = this.alarmList.getType(this.currentIndex - 1).code;
+    msg.value = this.alarmList.getType(this.currentIndex - 1).value;
     txn.add(msg);
 
     msg = new ChannelMessage(writeTarget(), 82, this.currentIndex);

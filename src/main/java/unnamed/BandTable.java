@@ -9,11 +9,11 @@ public final class BandTable extends StatefulTableModel implements BandModel, Ba
 
     private final OduPresenceModel config;
     private final LimitsModel limits;
-    private final Resettable projectedCapacity;
+    private final ThresholdModel projectedCapacity;
     private final Map bands;
     private boolean valid;
 
-    public BandTable(final Resettable projectedCapacity, final OduPresenceModel config, final LimitsModel limits, final ViewContext ctx) {
+    public BandTable(final ThresholdModel projectedCapacity, final OduPresenceModel config, final LimitsModel limits, final ViewContext ctx) {
         super(ctx);
         this.bands = new HashMap();
         Preconditions.requireNotNull(projectedCapacity, config, limits);
@@ -57,16 +57,16 @@ public final class BandTable extends StatefulTableModel implements BandModel, Ba
     }
 
     /**
-     * For INVERTED the projected capacity is negated and swapped. Example: capacity 2..5 gives
+     * For LOW the projected capacity is negated and swapped. Example: capacity 2..5 gives
      * offsets 2 and 5 normally, and -5 and -2 inverted.
      */
     public final BigDecimal getLowerOffset(final Band band) {
         Preconditions.requireNotNull(band);
         BigDecimal lowerOffset;
-        if (band == Band.INVERTED) {
-            lowerOffset = this.projectedCapacity.getUpper().negate();
+        if (band == Band.LOW) {
+            lowerOffset = this.projectedCapacity.getHighLimit().negate();
         } else {
-            lowerOffset = this.projectedCapacity.getLower();
+            lowerOffset = this.projectedCapacity.getLowLimit();
         }
         return lowerOffset;
     }
@@ -74,10 +74,10 @@ public final class BandTable extends StatefulTableModel implements BandModel, Ba
     public final BigDecimal getUpperOffset(final Band band) {
         Preconditions.requireNotNull(band);
         BigDecimal upperOffset;
-        if (band == Band.INVERTED) {
-            upperOffset = this.projectedCapacity.getLower().negate();
+        if (band == Band.LOW) {
+            upperOffset = this.projectedCapacity.getLowLimit().negate();
         } else {
-            upperOffset = this.projectedCapacity.getUpper();
+            upperOffset = this.projectedCapacity.getHighLimit();
         }
         return upperOffset;
     }

@@ -35,7 +35,7 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 				.getCapacity().code;
 		l.add(integerobject);
 		(integerobject = new IntegerObject(writeTarget(), 13, 0)).value = line
-				.getModulation().getCode();
+				.getModulation().getModulationCode();
 		l.add(integerobject);
 		(integerobject = new IntegerObject(writeTarget(), 17, 0)).value = (int) line
 				.getModulation().bandwidth.multiply(THOUSAND).longValue();
@@ -56,7 +56,7 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 				.fromThousandths(((IntegerObject) obj).value);
 		IntegerObject integerobject = (IntegerObject) obj1;
 		try {
-			Modulation modulation = Modulation.of(
+			Modulation modulation = Modulation.create(
 					integerobject.value, bigdecimal);
 			line.setModulation(modulation);
 		} catch (IllegalArgumentException illegalargumentexception) {
@@ -64,7 +64,7 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 			sb.append("Unknown (").append(integerobject.value).append(", ")
 					.append(bigdecimal).append(")");
 			reportInvalidValue("Bandwidth/Modulation", sb.toString(), line
-					.getModulation().label);
+					.getModulation().name);
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class BandwidthCapacityProperty extends ActionCommand {
 			line.setCapacity(Capacity.UNKNOWN);
 			StringBuffer sb = new StringBuffer();
 			sb.append("Unknown (").append(integerobject.value).append(")");
-			reportInvalidValue("Capacity", sb.toString(), Capacity.UNKNOWN.label);
+			reportInvalidValue("Capacity", sb.toString(), Capacity.UNKNOWN.name);
 		}
 	}
 }

@@ -29,9 +29,9 @@ public final class BigDecimalSpinnerModel extends AbstractSpinnerModel {
         BigDecimal nu = (BigDecimal) maximum;
         // BigDecimal equals also compares scale, so replacing 1.0 with 1.00 counts as a change and
         // fires an event.
-        if (!nu.equals(this.numberRange.maximum)) {
+        if (!nu.equals(this.numberRange.upper)) {
 
-            this.numberRange.setMaximum(nu);
+            this.numberRange.setUpper(nu);
 
             fireStateChanged();
         }
@@ -40,7 +40,7 @@ public final class BigDecimalSpinnerModel extends AbstractSpinnerModel {
     public final Comparable getMaximum() {
 
         Comparable result = null;
-        result = this.numberRange.maximum;
+        result = this.numberRange.upper;
         return result;
     }
 
@@ -50,9 +50,9 @@ public final class BigDecimalSpinnerModel extends AbstractSpinnerModel {
         Preconditions.requireInstance(java.math.BigDecimal.class, minimum);
 
         BigDecimal nu = (BigDecimal) minimum;
-        if (!nu.equals(this.numberRange.minimum)) {
+        if (!nu.equals(this.numberRange.lower)) {
 
-            this.numberRange.setMinimum(nu);
+            this.numberRange.setLower(nu);
 
             fireStateChanged();
         }
@@ -61,7 +61,7 @@ public final class BigDecimalSpinnerModel extends AbstractSpinnerModel {
     public final Comparable getMinimum() {
 
         Comparable result = null;
-        result = this.numberRange.minimum;
+        result = this.numberRange.lower;
         return result;
     }
 
@@ -88,7 +88,7 @@ public final class BigDecimalSpinnerModel extends AbstractSpinnerModel {
 
         Object result = null;
 
-        result = this.numberRange.value;
+        result = this.numberRange.current;
 
         return result;
     }
@@ -101,18 +101,18 @@ public final class BigDecimalSpinnerModel extends AbstractSpinnerModel {
 
         // The old value is captured first, so a rejected value leaves the model unchanged and
         // fires nothing.
-        final BigDecimal nu = this.numberRange.value;
+        final BigDecimal nu = this.numberRange.current;
 
         try {
 
-            this.numberRange.setValue((BigDecimal) value);
+            this.numberRange.setCurrent((BigDecimal) value);
 
         } catch (Exception e) {
         }
 
         // compareTo ignores scale, unlike the bound setters, so replacing 1.0 with 1.00 fires no
         // event.
-        if (nu.compareTo(this.numberRange.value) != 0) {
+        if (nu.compareTo(this.numberRange.current) != 0) {
 
             fireStateChanged();
         }
@@ -144,11 +144,11 @@ public final class BigDecimalSpinnerModel extends AbstractSpinnerModel {
         final BigDecimal adj = this.numberRange.stepSize.multiply(vB);
 
         // For example, a value of 2.5 with a step of 0.1 gives 2.6 going forward.
-        BigDecimal nxt = this.numberRange.value.add(adj);
+        BigDecimal nxt = this.numberRange.current.add(adj);
 
         // Keep the result within the bounds.
-        nxt = nxt.min(this.numberRange.minimum);
-        nxt = nxt.max(this.numberRange.maximum);
+        nxt = nxt.min(this.numberRange.lower);
+        nxt = nxt.max(this.numberRange.upper);
 
         o = nxt;
         return o;

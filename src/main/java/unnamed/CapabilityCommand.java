@@ -15,6 +15,9 @@ public final class CapabilityCommand extends ActionCommand {
     // Number of capabilities reported by the device.
     private int targetCapability;
 
+    // Number of steps the walk of the capability table takes.
+    private int nextStep;
+
     public CapabilityCommand(String nm, Bus parent, CommandKey key,
             PortFeatureMap target) {
 
@@ -144,7 +147,7 @@ public final class CapabilityCommand extends ActionCommand {
         int portValue = highestChannelIn.value;
 
         // A modulation without levels ends the reading.
-        if (mod.getLevels() == 0) {
+        if (mod.getModulationCode() == 0) {
 
             complete();
             return;

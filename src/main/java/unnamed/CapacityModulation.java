@@ -19,7 +19,7 @@ public final class CapacityModulation extends StatefulTableModel implements View
 	/**
 	 * Capacity of this interface.
 	 */
-    private Capacity capacity = Capacity.INITIAL;
+    private Capacity capacity = Capacity.UNKNOWN;
     
 	//////////////////////////////////////////////////////////////////////////
 	// construction

@@ -126,7 +126,7 @@ public final class CircuitCell implements ProtectionCell {
 	public void setDetailComponent(JComponent component) {
 	}
 
-	public void setSeverity(Severity severity) {
+	public void setStyle(Severity severity) {
 	}
 
 	public void setSelectedFlag(boolean flag) {

@@ -54,7 +54,7 @@ public final class CompositeValueStore extends AbstractItem implements ValueStor
 		refreshState();
 	}
 
-	public void moveValue(FieldId source, FieldId destination, FieldId fieldThatReceivesSource) {
+	public void migrateBreakProtection(FieldId source, FieldId destination, FieldId fieldThatReceivesSource) {
 		setValue(destination, getValue(source));
 		setValue(source, "");
 	}
@@ -63,7 +63,7 @@ public final class CompositeValueStore extends AbstractItem implements ValueStor
 	 * Nothing happens when field1 is empty; otherwise its value goes to field3 and field1 and
 	 * field2 are cleared.
 	 */
-	public void mergeValues(FieldId field1, FieldId field2, FieldId field3) {
+	public void migrateCreateProtection(FieldId field1, FieldId field2, FieldId field3) {
 		String firstname = getValue(field1);
 		if(!firstname.equals("")) {
 			setValue(field3, firstname);
@@ -72,7 +72,7 @@ public final class CompositeValueStore extends AbstractItem implements ValueStor
 		}
 	}
 
-	public void ignoreCopy(FieldId source, FieldId destination) { }
+	public void migrateChangeProtection(FieldId source, FieldId destination) { }
 
 	public static String formatWithTag(String value, String tag) {
 		return nameOrDefault(value) + " [" + tag + "]";

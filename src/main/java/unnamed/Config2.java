@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface Config2 {
     void setModel(TerminalType model);
+
+    // The factory that builds the models of the component, which the host holds.
+    RouteResult createContext(ComponentHost host, Bus bus, CommandKey key, ChannelState component);
 }

@@ -51,8 +51,8 @@ public final class CsvExporter2 {
 
 		if(chooser.showSaveDialog(MainFrame.findMainFrame()) == JFileChooser.APPROVE_OPTION) {
 			// The extension is appended before validating, so the checked file is the one written.
-			final File file = FileUtil.appendExtension(chooser.getSelectedFile(), "csv");
-			FileUtil.validateFile(file);
+			final File file = FileUtil.ensureExtension(chooser.getSelectedFile(), "csv");
+			FileUtil.ensureParent(file);
 			exportTo(file);
 		}
 	}
@@ -64,7 +64,7 @@ public final class CsvExporter2 {
 		CsvExporter exporter = new CsvExporter();
 
 		// Nothing is written when settings disallow export.
-		if(!Settings.isExportAllowed()) {
+		if(!Settings.isCsvEnabled()) {
 			return;
 		}
 

@@ -56,11 +56,11 @@ public final class CsvReport extends AbstractView implements EditableSection, Cs
         }
     }
 
-    public final synchronized void start() {
+    public final synchronized void startOperation() {
         startFetch();
     }
 
-    public final synchronized void cancel() {
+    public final synchronized void cancelOperation() {
         // Clears the state and fires a change, which ReportRunner reads as finished.
         clearState();
         if (download != null) {

@@ -36,5 +36,8 @@ public interface DataSource extends Describable {
     /** True for a unit that was detected where none is configured. */
     boolean isUnexpected();
 
+    /** Where the unit was detected; for an unexpected source, the unit found in its place. */
+    Poll getDetectedUnit();
+
     void setMessage(String message);
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.math.BigDecimal;
 
-public final class DecimalAccumulator extends AbstractAccumulator {
+public final class DecimalAccumulator extends BigDecimalRange {
    public DecimalAccumulator(BigDecimal initial, BigDecimal total, BigDecimal remaining, int scale, boolean strict) {
       this.initialize(initial, total, remaining, scale, strict);
    }
 
    /**
-    * Moves the amount from remaining to total. Total 10, remaining 5 and amount 2 give 12 and 3.
+    * Narrows the range by the amount at each end. Lower 10, upper 15 and amount 2 give 12 and 13.
     */
    public final void addAmount(BigDecimal amount) {
-      this.setTotal(this.total.add(amount));
-      this.setRemaining(this.remaining.subtract(amount));
+      this.setLower(this.lower.add(amount));
+      this.setUpper(this.upper.subtract(amount));
    }
 }

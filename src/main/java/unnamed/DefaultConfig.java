@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * The configuration of a radio terminal. Routing a part to the factory that builds its models
- * waits for the factories (ComponentFactoryBase and its subclasses) to come into the build; until
- * then each route says which part it could not build.
+ * The configuration of a radio terminal. The terminal as a whole goes to TerminalModelFactory.
+ * Routing a part to the factory that builds its models waits for the factories
+ * (ComponentFactoryBase and its subclasses) to come into the build; until then each route says
+ * which part it could not build.
  */
 public final class DefaultConfig extends RequestRouter {
 
@@ -52,7 +53,13 @@ public final class DefaultConfig extends RequestRouter {
     }
 
     public final RouteResult routeModel(ComponentHost host, TerminalType model, Bus bus, CommandKey key, Timing timing) {
-        throw new UnsupportedOperationException("No factory is joined yet for the " + model.label + " terminal.");
+        return new TerminalModelFactory(host, model, bus, key);
+    }
+
+    // The terminal itself is a component of no kind; its parts go to the factory of their kind. No
+    // timing is given yet.
+    public final RouteResult createContext(ComponentHost host, Bus bus, CommandKey key, ChannelState component) {
+        return component.getKind() == null ? route(host, bus, key, null) : dispatch(host, bus, key, component, null);
     }
 
     private static UnsupportedOperationException notJoined(ChannelState channel) {

@@ -67,13 +67,13 @@ public final class DeviceModel extends AbstractItem
     }
 
     /**
-     * The interface type is taken from the interface matching the current selection, and is NONE
-     * when none matches. update() later uses it to pick the address.
+     * The interface type is taken from the interface matching the current selection, and is
+     * UNKNOWN_INTERFACE when none matches. update() later uses it to pick the address.
      */
     public final void start()
     {
         InterfaceSlot iface = unitConverter.findByAddress(selection);
-        state = iface != null ? iface.getType() : InterfaceType.NONE;
+        state = iface != null ? iface.getType() : InterfaceType.UNKNOWN_INTERFACE;
         super.start();
     }
 
@@ -153,12 +153,12 @@ public final class DeviceModel extends AbstractItem
         modelRegistry.addPairListener(countObserver);
         modelRegistry.addPairListener(hasObserver);
         dataStore = (DataStore)rootComponent.findModel(ComponentType.DATA_STORE, ChannelType.PRIMARY, true);
-        addDependency((NodeItem)rootComponent.findModel(ComponentType.NODE, ChannelType.SECONDARY, true));
+        addDependency((SiteSettings)rootComponent.findModel(ComponentType.NODE, ChannelType.SECONDARY, true));
         addDependency(modelRegistry);
         addDependency(unitConverter);
         addDependency(dataStore);
         observe(modelRegistry);
-        modelRegistry.addPairListener(new PairSelectionObserver(this, null));
+        modelRegistry.addPairListener(new PairSelectionObserver(this));
     }
 
     /**
@@ -225,7 +225,7 @@ public final class DeviceModel extends AbstractItem
         String name = channel.getOwner().getName();
         if (isLinked(channel))
         {
-            resolved = findComponent(name, channel.getType());
+            resolved = findComponent(name, channel.getKind());
         }
         if (resolved == null)
         {
@@ -257,7 +257,7 @@ public final class DeviceModel extends AbstractItem
         for (int i = 0; i < allComponents.length; i++)
         {
             component = allComponents[i];
-            if (component.getOwner().getName().equals(name) && component.getType() == type)
+            if (component.getOwner().getName().equals(name) && component.getKind() == type)
                 return component;
             if (component instanceof ComponentModel)
             {

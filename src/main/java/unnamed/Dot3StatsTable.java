@@ -144,7 +144,7 @@ public final class Dot3StatsTable implements SizedSource {
      * Counter definitions accessor.
      * @return Counters.
      */
-    public CounterDef[] getCounters ( )
+    public CounterDef[] getStatObjects ( )
     { return counters; }
 
 
@@ -152,7 +152,7 @@ public final class Dot3StatsTable implements SizedSource {
      * Block's size.
      * @return Size.
      */
-    public int getSize ( )
+    public int getFirstIndex ( )
     { return 72; }
 
 
@@ -160,7 +160,7 @@ public final class Dot3StatsTable implements SizedSource {
      * Not expected to be called; fails when assertions are enabled.
      * @return 0.
      */
-    public int getOffset ( )
+    public int getCount ( )
     {
         // This fails only when assertions are enabled. Otherwise 0 is returned.
         assert false;

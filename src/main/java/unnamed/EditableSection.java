@@ -10,17 +10,21 @@ import javax.swing.JComponent;
 public interface EditableSection extends ResourceListener {
   JComponent getComponent();
 
-  String getTitle();
+  String getFormat();
 
   void activate();
 
   void deactivate();
 
-  boolean isModified();
+  boolean isLoading();
 
-  boolean isValid();
+  boolean isFailed();
 
-  String getStatus();
+  String getErrorMessage();
 
-  void write(String str) throws IOException;
+  void saveToFile(String str) throws IOException;
+
+  void startOperation();
+
+  void cancelOperation();
 }

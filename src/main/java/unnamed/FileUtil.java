@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.File;
 
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
 public final class FileUtil {
     /**
      * The directory of the active installation: the one the program was started in.
@@ -17,5 +20,24 @@ public final class FileUtil {
             return file;
         }
         return new File(file.getPath() + "." + extension);
+    }
+
+    public static File toFile(String path) {
+        return new File(path);
+    }
+
+    // A chooser that shows the files with the extension.
+    public static JFileChooser createChooser(String extension) {
+        JFileChooser chooser = new JFileChooser();
+        chooser.setFileFilter(new FileNameExtensionFilter(extension.toUpperCase() + " files", extension));
+        return chooser;
+    }
+
+    // Creates the folders the file is to be written in.
+    public static void ensureParent(File file) {
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
     }
 }

@@ -66,9 +66,9 @@ public final class GridPanel implements ProtectionCell {
   /**
    * Forwards the severity to every child in array order.
    */
-  public void applyTo(Severity severity) {
+  public void setStyle(Severity severity) {
     for (int q = 0; q < children.length; q++) {
-      children[q].applyTo(severity);
+      children[q].setStyle(severity);
     }
   }
 

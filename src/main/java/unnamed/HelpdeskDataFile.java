@@ -37,7 +37,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
 {
    private final AbstractHandlerModel componentList;
    private FileFetcher fileFactory;
-   private Connector deviceSettings;
+   private DeviceModel deviceSettings;
    private String host;
 
    /**
@@ -64,7 +64,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
    private JLabel titleLabel;
 
    public HelpdeskDataFile(ViewContext context, FileFetcher downloadFactory,
-         Connector deviceSettings, AbstractHandlerModel componentList)
+         DeviceModel deviceSettings, AbstractHandlerModel componentList)
    {
       super(context);
       Preconditions.requireNotNull(downloadFactory, deviceSettings, componentList);
@@ -76,9 +76,9 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
       this.titleLabel.setOpaque(true);
 
       addDependency(deviceSettings);
-      setRequiresSave((ModelItem) deviceSettings);
+      observe(deviceSettings);
       addDependency(componentList);
-      setRequiresSave((ModelItem) componentList);
+      observe(componentList);
    }
 
 
@@ -87,17 +87,17 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
     */
    public final void onChange(ChangeEvent2 root)
    {
-      this.host = deviceSettings.getHostAddress();
+      this.host = deviceSettings.getSelectionText();
    }
 
 
-   public final JComponent getView()
+   public final JComponent getComponent()
    {
       return titleLabel;
    }
 
 
-   public synchronized String getFileType()
+   public synchronized String getFormat()
    {
       return "DAT";
    }
@@ -106,7 +106,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
    /**
     * Drops the previous run's results and entries, then starts a new run.
     */
-   public synchronized void reset()
+   public synchronized void startOperation()
    {
       failedFiles.clear();
       completedFiles.clear();
@@ -119,7 +119,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
     * The flags are cleared before cancelling. FileEntry.cancel leaves alone any entry that has
     * already reported.
     */
-   public synchronized void completeDownloads()
+   public synchronized void cancelOperation()
    {
       resetState();
       for (Iterator it = pendingFiles.iterator(); it.hasNext();)
@@ -131,13 +131,13 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
    }
 
 
-   public synchronized boolean isDownloading()
+   public synchronized boolean isLoading()
    {
       return downloading;
    }
 
 
-   public synchronized boolean hasFailed()
+   public synchronized boolean isFailed()
    {
       return failed;
    }
@@ -154,7 +154,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
     * completion order. Because downloads run one after another, that matches the logFileNames
     * order for the files that succeeded.
     */
-   public void writeZip(String fileName) throws IOException
+   public void saveToFile(String fileName) throws IOException
    {
       if (completedFiles.isEmpty()) return;
 
@@ -217,15 +217,15 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
       Element terminal = settings.createElement("Terminal");
       settings.appendChild(terminal);
       
-      ModuleEntry components[] = componentList.getComponents();
+      PhysicalComponent components[] = componentList.getComponents();
       for (int i = 0; i < components.length; i++)
       {
-         ModuleEntry component = components[i];
+         PhysicalComponent component = components[i];
          Element physicalComponent = settings.createElement("PhysicalComponent");
          // getDocumentElement() is the Terminal element appended above.
          settings.getDocumentElement().appendChild(physicalComponent);
-         physicalComponent.setAttribute("description", component.getLocation().description);
-         physicalComponent.setAttribute("context", component.getLocation().context);
+         physicalComponent.setAttribute("description", component.getLocation().displayName);
+         physicalComponent.setAttribute("context", component.getLocation().name);
          Element software = settings.createElement("Software");
          software.setAttribute("version", componentList.getPrimary(component).software.version);
          physicalComponent.appendChild(software);
@@ -438,11 +438,11 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
       public void start()
       {
          String urlAddress = buildUrl(fileName);
-         fetcher.fetch(urlAddress, this);
+         fetcher.start(urlAddress, this);
       }
 
 
-      public void onContent(String content)
+      public void receiveContent(String content)
       {
          received = true;
          // Content is stored before addCompleted because writeZip reads it from the completed
@@ -452,7 +452,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
       }
 
 
-      public void onError(String message)
+      public void receiveError(String message)
       {
          errored = true;
          addFailed(this);

@@ -129,8 +129,9 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         MainWindow window = new MainWindow(false, false);
         toolkit.attach(window);
         commit.attach(window);
-        // Until DeviceModel comes in (its addListener sets this), the subtitle is set here.
-        window.frame.setSubtitle(this.ipAddress.toDottedString());
+        // The terminal's model titles the window with the terminal's address.
+        DeviceModel device = new DeviceModel(this.ipAddress, this.deviceProvider.getOwner(), this.state, new ViewContext("Terminal"));
+        device.addListener(window.frame);
         window.frame.setVisible(true);
         finishStartup();
     }

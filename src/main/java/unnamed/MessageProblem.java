@@ -8,10 +8,6 @@ public final class MessageProblem implements Problem {
         this.message = message;
     }
 
-    public final String getMessage() {
-        return message;
-    }
-
     public final String toString() {
         return message;
     }

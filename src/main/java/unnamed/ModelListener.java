@@ -1,9 +1,20 @@
 package unnamed;
 
 /**
- * Combines the three interfaces without adding any members.
+ * Passes the changes of a device's models on to the device.
  */
-public interface ModelListener extends Observable, Displayable, Lifecycle2
+public final class ModelListener implements Callback2
 {
+    private final DeviceModel device;
 
+    public ModelListener(DeviceModel device)
+    {
+        this.device = device;
+    }
+
+    public final void onChange(ChangeEvent2 event)
+    {
+        if (event.getSource() instanceof ChangeSource)
+            DeviceModel.dispatchEvent(device, (ChangeSource) event.getSource());
+    }
 }

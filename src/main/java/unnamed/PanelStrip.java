@@ -90,9 +90,9 @@ public final class PanelStrip implements ProtectionCell {
     this.contentPanel.add(panel, "Center");
   }
 
-  public final void applyTheme(Severity theme) {
+  public final void setStyle(Severity theme) {
     for (int i = 0; i < this.children.length; i++)
-      this.children[i].applyTheme(theme);
+      this.children[i].setStyle(theme);
   }
 
   public final void setSelectedFlag(boolean selected) {

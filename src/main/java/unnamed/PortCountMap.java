@@ -12,10 +12,10 @@ public final class PortCountMap
     private final ObjectMap counts;
 
     /**
-     * This follows kg's assertion status rather than this class's own.
+     * This follows PortFeatureMap's assertion status rather than this class's own.
      */
     public static final boolean assertionsEnabled =
-        !( (kg.classRef == null ? (kg.classRef = kg.classForName("kg")) : kg.classRef)
+        !( (PortFeatureMap.classRef == null ? (PortFeatureMap.classRef = PortFeatureMap.class) : PortFeatureMap.classRef)
             .desiredAssertionStatus() );
 
     private PortCountMap()

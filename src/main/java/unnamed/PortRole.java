@@ -32,6 +32,8 @@ public final class PortRole {
     public static final PortRole DISCARD_SECONDARY = counter("Discards (secondary)");
     public static final PortRole ERROR_MONITORED = counter("Errors (monitored)");
     public static final PortRole ERROR_REPORTED = counter("Errors (reported)");
+    public static final PortRole RX_ERROR_TOTAL = counter("Rx Error Total");
+    public static final PortRole TX_ERROR_TOTAL = counter("Tx Error Total");
 
     /** The state shown before the terminal has reported one. */
     public static final PortRole INITIAL = new PortRole("Unknown");

@@ -63,7 +63,6 @@ public final class ReportListPanel extends TabPanelBase {
 	}
 
 	public void focusGained() {
-		super.focusGained();
 		reportList.requestFocusInWindow();
 	}
 
@@ -145,7 +144,7 @@ public final class ReportListPanel extends TabPanelBase {
 	}
 
 	private void syncGroupEnabled() {
-		componentGroup.setEnabled( model.isEnabled() );
+		componentGroup.setEnabled( model.isAvailable() );
 	}
 
 	private void initComponents() {

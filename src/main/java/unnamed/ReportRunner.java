@@ -69,14 +69,14 @@ public final class ReportRunner extends AbstractView implements ReportContainer,
         // The listener is attached and the runner marked in progress before start(), so events
         // fired during start are seen. For example, CsvReport reports a failure synchronously.
         restartReport();
-        getCurrentReport().start();
+        getCurrentReport().startOperation();
     }
 
     public final void cancel() {
         if (inProgress) {
             // Makes finishReport and abortWithError skip writing output.
             stopped = true;
-            getCurrentReport().cancel();
+            getCurrentReport().cancelOperation();
         }
     }
 
@@ -152,11 +152,11 @@ public final class ReportRunner extends AbstractView implements ReportContainer,
     }
 
     private void stopReport() {
-        getCurrentReport().removeListener(this);
+        getCurrentReport().removeCallback(this);
     }
 
     private void beginReport() {
-        getCurrentReport().addListener(this);
+        getCurrentReport().addCallback(this);
     }
 
     private EditableSection getCurrentReport() {

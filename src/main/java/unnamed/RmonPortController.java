@@ -71,7 +71,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
      */
     public final PortRow[] buildObjects() {
         CounterDef[] interfaceStatDefs = ifaceStats.statsObjects;
-        CounterDef[] extraStatDefs = extraStats.statsObjects;
+        CounterDef[] extraStatDefs = extraStats.counters;
         CounterDef[] formatStatDefs = statsFormat.getStatObjects();
         PortRow[] portRows = new PortRow[interfaceStatDefs.length + extraStatDefs.length + formatStatDefs.length];
         for (int i = 0; i < portRows.length; ++i) {
@@ -98,7 +98,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
             // The timestamp is read from the offset given by the format's getCount.
             long timestamp = parseTimestamp(data, statsFormat.getCount());
             CounterDef[] interfaceStatDefs = ifaceStats.statsObjects;
-            CounterDef[] extraStatDefs = extraStats.statsObjects;
+            CounterDef[] extraStatDefs = extraStats.counters;
             CounterDef[] formatStatDefs = statsFormat.getStatObjects();
             int nTotal = statsFormat.getFirstIndex();
             PortRow[] portRows = new PortRow[interfaceStatDefs.length + extraStatDefs.length + formatStatDefs.length];
@@ -118,7 +118,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
                 }
                 portRows[j] = new PortRow(interfaceStatDefs[j], timestamp, value);
             }
-            if (nEntry != extraStats.getRegisterCount()) {
+            if (nEntry != extraStats.getFirstIndex()) {
                 throw new IllegalStateException("Wrong packed rmon data index!");
             }
             for (int k = 0; k < extraStatDefs.length; ++k) {
@@ -139,7 +139,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
             // The slot is replaced only after the whole buffer parses. An offset mismatch leaves
             // the previous rows in place.
             portData[i] = portRows;
-            fireEvent("UpdatedPortIndex", new Integer(i));
+            fireChanged("UpdatedPortIndex", new Integer(i));
         } catch (Exception e) {
             Exception ex = e;
             e.printStackTrace(System.out);
@@ -162,8 +162,8 @@ public final class RmonPortController extends ActivatableModule implements Polla
 
     public final void finishRows() {
         this.pollCounter = 1;
-        rebuildPortData();
-        notifyChanged();
+        markReceived();
+        fireChanged();
     }
 
     /**
@@ -223,11 +223,11 @@ public final class RmonPortController extends ActivatableModule implements Polla
         return controller.getAddress();
     }
 
-    public final void addListener(Callback callback) {
+    public final void addListener(Callback2 callback) {
         if (listeners.contains(callback)) {
             return;
         }
-        attachListener(callback);
+        addCallback(callback);
         // Polling starts only when the first distinct listener arrives. Repeat adds return early.
         if (listeners.size() == 0) {
             startPolling();
@@ -235,8 +235,8 @@ public final class RmonPortController extends ActivatableModule implements Polla
         listeners.add(callback);
     }
 
-    public final void removeListener(Callback callback) {
-        detachListener(callback);
+    public final void removeListener(Callback2 callback) {
+        removeCallback(callback);
         listeners.remove(callback);
         // Removing the last listener stops polling.
         if (listeners.size() == 0) {
@@ -257,7 +257,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
     private int objectIdOffset;
 
     private InterfaceStatistics ifaceStats = new InterfaceStatistics();
-    private ExtraStatistics extraStats = new ExtraStatistics();
+    private Dot3StatsTable extraStats = new Dot3StatsTable();
 
     private Set listeners = new HashSet<>();
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SampleCollector extends AbstractStatePanel implements Pollable
+public final class SampleCollector extends AbstractCollector implements Pollable
 {
 	private AlarmIoRow[] rows;
 	private final List list = new ArrayList();
@@ -105,7 +105,7 @@ public final class SampleCollector extends AbstractStatePanel implements Pollabl
 		this.setRows(this.rows);
 
 		// Loaded is fired before updated, on every call.
-		this.fireLoaded();
-		this.fireUpdated();
+		this.markReceived();
+		this.fireChanged();
 	}
 }

@@ -58,7 +58,7 @@ public final class SlotPanel implements NodeView {
       // all false.
       this.updateMessage(expected, found);
       this.layoutComponents();
-      this.setValue(Severity.DEFAULT);
+      this.setStyle(Severity.DEFAULT);
       this.updateBackground();
    }
 
@@ -227,7 +227,7 @@ public final class SlotPanel implements NodeView {
    }
 
    @Override
-   public final void setValue(Severity severity) {
+   public final void setStyle(Severity severity) {
       this.entry.setSeverity(severity);
    }
 
@@ -261,7 +261,7 @@ public final class SlotPanel implements NodeView {
    @Override
    public final void updateCells(SelectionModel model, Object key, Object value) {
       model.register(key, this, value);
-      this.setDetailComponent(new ValueChangedEvent(model, key));
+      this.addClickListener(new ValueChangedEvent(model, key));
    }
 
    @Override

@@ -130,18 +130,18 @@ public final class SwitchStatistics implements SizedSource
 	/**
 	 * Returns the internal array itself, so writes into it change this instance's table.
 	 */
-	public final CounterDef[] getCounters()
+	public final CounterDef[] getStatObjects()
 	{
 		return counters;
 	}
 
-	public final int getRegisterCount()
+	public final int getFirstIndex()
 	{
 		// A constant 19 * 8 = 152, independent of the 27 entries in counters.
 		return 19 * 8;
 	}
 
-	public final int getTableSize()
+	public final int getCount()
 	{
 		// A constant 368, which is also independent of counters.
 		return 368;

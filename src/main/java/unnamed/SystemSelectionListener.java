@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SystemSelectionListener {
+import java.util.function.Consumer;
+
+public final class SystemSelectionListener implements Consumer<DataSource> {
     private final UnitDetectionPanel owner;
 
     public SystemSelectionListener(final UnitDetectionPanel owner) {

@@ -53,7 +53,7 @@ public final class ThresholdModel extends AbstractTributary implements Resettabl
 
     private void updateActive() {
         // Active only when connected and an ODU is present.
-        active = monitor.isConnected() && monitor.isOduPresent();
+        active = monitor.isReady() && monitor.isPresent();
     }
 
     private void checkActive() {

@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
+import java.util.function.Consumer;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -24,7 +25,7 @@ public final class TreeViewBuilder {
     public final HandlerRegistry nodeViews;
     private DataSource rootNode;
     private Resolver labelPolicy;
-    public SystemSelectionListener listener;
+    public Consumer<DataSource> listener;
 
     public TreeViewBuilder(final ValidationSettings settings) {
         this(null, null, null, settings);
@@ -211,7 +212,7 @@ public final class TreeViewBuilder {
         if ((supported = this.labelPolicy.isSupported(source)) || absent) {
             detailView.setSelectedFlag(true);
         }
-        detailView.setSeverity(kind);
+        detailView.setStyle(kind);
         // For a supported node that is present, the labels are replaced by a refresh hint.
         // Otherwise labels are only added when showLabels is set.
         if (supported && !absent) {
@@ -243,7 +244,7 @@ public final class TreeViewBuilder {
             if (children == null) {
                 attachAdapter(me, handler);
                 this.context.register(slot, me, this.rootNode);
-                me.addChangeHandler(new ValueChangedEvent(this.context, slot));
+                me.addClickListener(new ValueChangedEvent(this.context, slot));
             }
             else {
                 for (int i = 0; i < children.length; ++i) {
@@ -321,7 +322,7 @@ public final class TreeViewBuilder {
         return styleForKid;
     }
 
-    public static SystemSelectionListener getListener(final TreeViewBuilder builder) {
+    public static Consumer<DataSource> getListener(final TreeViewBuilder builder) {
         return builder.listener;
     }
 }

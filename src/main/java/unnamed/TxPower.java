@@ -70,24 +70,24 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
         // Like every getter here, this checks readiness. With assertions enabled, calling before
         // updateReady has returned true throws AssertionError.
         checkReady();
-        txSettings.setValue(tx);
+        txSettings.setCurrent(tx);
         new StringBuffer().append("tx power = ").append(tx).toString();
         notifyChanged(true);
     }
 
     public final BigDecimal getTxPower() {
         checkReady();
-        return txSettings.value;
+        return txSettings.current;
     }
 
     public final BigDecimal getMaxTxPower() {
         checkReady();
-        return txSettings.max;
+        return txSettings.upper;
     }
 
     public final BigDecimal getMinTxPower() {
         checkReady();
-        return txSettings.min;
+        return txSettings.lower;
     }
 
     public final DecimalFormat getFormat() {
@@ -116,14 +116,14 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
 
     public final BigDecimal getStepSize() {
         checkReady();
-        return txSettings.step;
+        return txSettings.stepSize;
     }
 
     /**
      * Unlike the other accessors, this does not check readiness.
      */
     public final void setTxPowerStep(BigDecimal limit, int scale) {
-        txSettings.setLimit(limit, scale);
+        txSettings.setStepSize(limit, scale);
         notifyChanged(true);
     }
 
@@ -138,7 +138,7 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
      * This is the only place ready is set; it needs the owner both present and valid.
      */
     public final boolean updateReady() {
-        return ready = owner.isPresent() && owner.isValid();
+        return ready = owner.isPresent() && owner.isReady();
     }
 
     //gets values for txpower from peer//
@@ -149,11 +149,11 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
 
         // The value is captured before the limits are applied, so any change they make to it is
         // detected.
-        final BigDecimal oldTx = txSettings.value;
+        final BigDecimal oldTx = txSettings.current;
 
         final boolean peerDiff = applyPeerLimits();
 
-        final boolean txDiff = !txSettings.value.equals( oldTx );
+        final boolean txDiff = !txSettings.current.equals( oldTx );
 
         if ( peerDiff || txDiff ) {
             // The flag passed on is whether the value itself changed, not just the limits.
@@ -167,13 +167,13 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
 
         boolean hasDiff = false;
 
-        if ( !txSettings.min.equals( newMin ) ) {
-            txSettings.setMin( newMin );
+        if ( !txSettings.lower.equals( newMin ) ) {
+            txSettings.setLower( newMin );
             hasDiff = true;
         }
 
-        if ( !txSettings.step.equals( newMax ) ) {
-            txSettings.setStep( newMax );
+        if ( !txSettings.upper.equals( newMax ) ) {
+            txSettings.setUpper( newMax );
             hasDiff = true;
         }
 

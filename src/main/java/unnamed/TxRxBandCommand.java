@@ -50,7 +50,7 @@ public final class TxRxBandCommand extends ActionCommand {
 
     try {
       // Note the argument order: maximum before minimum.
-      calibration.setRange(band, txMaximum, txMinimum);
+      calibration.addBand(band, txMinimum, txMaximum);
     } catch (Exception ex) {
       reportFailure(new StringBuffer().append("Invalid Frequency range settings: ").append(ex).toString());
     }

@@ -99,9 +99,11 @@ public final class UnitComponentType extends IconItem {
 	public static final UnitComponentType protectedTributary = new UnitComponentType("DATA",
 			"comp_prot_dac.png", "Protected Tributary", null, false, null, null);
 
+	public static final UnitComponentType BRANCH;
+
 	static {
-		// the path type is constructed but kept in no field
-		new UnitComponentType("PATH", "comp_link.png", "Path", null, false, null, null);
+		// a branch of the unit tree (NodeFilter) is a path
+		BRANCH = new UnitComponentType("PATH", "comp_link.png", "Path", null, false, null, null);
 	}
 
 	public static final UnitComponentType TERMINAL = new UnitComponentType("TERMINAL", "comp_ncc.png",

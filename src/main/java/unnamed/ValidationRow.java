@@ -46,7 +46,7 @@ public final class ValidationRow implements ProtectionCell {
 		statusLabel.setFont(UiTheme.getMediumFont());
 
 		buildLayout();
-		setStatus(Severity.INITIAL);
+		setStyle(Severity.INITIAL);
 		updateBackground();
 	}
 
@@ -142,7 +142,7 @@ public final class ValidationRow implements ProtectionCell {
 	}
 
 	@Override
-	public void setStatus(Severity severity) {
+	public void setStyle(Severity severity) {
 		valueCell.setSeverity(severity);
 	}
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A value longer than its field allows.
  */
-public final class ValueTooLongException extends IllegalArgumentException {
+public final class ValueTooLongException extends InvalidSettingException {
 }

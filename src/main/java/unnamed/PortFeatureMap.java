@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class kg extends StatefulTableModel
+public final class PortFeatureMap extends StatefulTableModel
         implements ResourceMapping, FeatureCounts
 {
 
@@ -9,7 +9,7 @@ public final class kg extends StatefulTableModel
      */
     private final ObjectMap portMap = new LinkedObjectMap();
 
-    public kg(ViewContext f)
+    public PortFeatureMap(ViewContext f)
     {
         super(f);
     }
@@ -98,7 +98,7 @@ public final class kg extends StatefulTableModel
     )
     {
 
-        if ( !kg.assertionsEnabled && cbitmap == null )
+        if ( !PortFeatureMap.assertionsEnabled && cbitmap == null )
             throw new AssertionError();
 
         boolean hasPort = hasPort(cbitmap);
@@ -138,7 +138,7 @@ public final class kg extends StatefulTableModel
     public static Class classRef;
 
     public static final boolean assertionsEnabled =
-        !( (classRef == null ? (classRef = classForName("kg")) : classRef)
+        !( (classRef == null ? (classRef = PortFeatureMap.class) : classRef)
             .desiredAssertionStatus() );
 
 }

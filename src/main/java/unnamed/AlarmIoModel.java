@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The alarm inputs and outputs of a unit: the type and active condition of each, in port order.
+ */
+public final class AlarmIoModel extends StatefulTableModel {
+    private final List types = new ArrayList();
+    private final List conditions = new ArrayList();
+
+    public AlarmIoModel(ViewContext context) {
+        super(context);
+    }
+
+    public void clear() {
+        types.clear();
+        conditions.clear();
+    }
+
+    public void addAlarmIo(AlarmIoType type, AlarmIoCondition condition) {
+        Preconditions.requireNotNull(type, condition);
+        types.add(type);
+        conditions.add(condition);
+    }
+
+    public int getCount() {
+        return types.size();
+    }
+
+    public AlarmIoType getType(int index) {
+        return (AlarmIoType) types.get(index);
+    }
+
+    public AlarmIoCondition getCondition(int index) {
+        return (AlarmIoCondition) conditions.get(index);
+    }
+}

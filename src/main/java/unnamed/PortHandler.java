@@ -1,0 +1,5 @@
+package unnamed;
+
+// Handles the sessions a port opens.
+public interface PortHandler {
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+/**
+ * Builds the models of the terminal as a whole, for the root component that holds them. A model
+ * that needs another looks it up through the host, so each is built once.
+ */
+public final class TerminalModelFactory implements RouteResult {
+    private final ComponentHost host;
+    private final TerminalType terminalType;
+    private final Bus bus;
+    private final CommandKey key;
+    // The parts no other factory looks up, built on first use.
+    private ModuleInventory modules;
+    private ProtectionModel protection;
+    private RadioDevice device;
+    private PortRegistry ports;
+
+    public TerminalModelFactory(ComponentHost host, TerminalType terminalType, Bus bus, CommandKey key) {
+        Preconditions.requireNotNull(host, terminalType, bus, key);
+        this.host = host;
+        this.terminalType = terminalType;
+        this.bus = bus;
+        this.key = key;
+    }
+
+    public final Observable create(ComponentType type, ViewContext context) {
+        if (type == ComponentType.MODEL_REGISTRY) {
+            return new PairSelectionModel(context, modules(), protection(), modules());
+        } else if (type == ComponentType.COUNT_OBSERVER) {
+            return new CircuitManager(context, registry(), modules(), protection(), device());
+        } else if (type == ComponentType.INTERFACE_MANAGER) {
+            InterfaceManager interfaces = new InterfaceManager(ports(), context);
+            interfaces.setHandler(new IpInterfaceConfigurator(context.getName(), bus, key, interfaces));
+            return interfaces;
+        } else if (type == ComponentType.HAS_OBSERVER) {
+            return new AliasStore(context);
+        } else if (type == ComponentType.DATA_STORE) {
+            return new DataStore(context, bus, key);
+        } else if (type == ComponentType.NODE) {
+            SiteSettings site = new SiteSettings(context);
+            site.setHandler(new TerminalSiteSetting(context.getName(), bus, key, site));
+            return site;
+        }
+        return null;
+    }
+
+    private PairSelectionModel registry() {
+        return (PairSelectionModel) host.findModel(ComponentType.MODEL_REGISTRY, ChannelType.PRIMARY, true);
+    }
+
+    private synchronized ModuleInventory modules() {
+        if (modules == null) {
+            modules = new ModuleInventory(new ViewContext("Modules"));
+        }
+        return modules;
+    }
+
+    private synchronized ProtectionModel protection() {
+        if (protection == null) {
+            protection = new ProtectionModel(new ViewContext("Protection"));
+        }
+        return protection;
+    }
+
+    // The terminal's type is known by the time its models are built; the device reads it again on refresh.
+    private synchronized RadioDevice device() {
+        if (device == null) {
+            DeviceProvider provider = new DeviceProvider();
+            device = (RadioDevice) provider.createDevice(bus, key);
+            device.setProductType(terminalType);
+            device.setHandler(provider.getCommand(device));
+        }
+        return device;
+    }
+
+    private synchronized PortRegistry ports() {
+        if (ports == null) {
+            CircuitManager circuits = (CircuitManager) host.findModel(ComponentType.COUNT_OBSERVER, ChannelType.PRIMARY, true);
+            PortStateController auxPorts = new PortStateController(circuits, device(), registry(), new ViewContext("AuxPorts"));
+            ports = new PortRegistry(auxPorts, registry(), new ViewContext("Ports"));
+        }
+        return ports;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Marks a model that a view shows.
+public interface Viewable {
+}
