@@ -26,12 +26,12 @@ public abstract class AbstractHandlerModel extends ActivatableModule implements 
 
         this.device = component;
 
-        setDevice(this.device);
+        observe(this.device);
     }
 
     public final PhysicalComponent[] getComponents() {
-        if (device.hasComponents()) {
-            return device.getComponents();
+        if (device.isAvailable()) {
+            return device.getSelection();
         }
         return new PhysicalComponent[0];
     }
@@ -84,9 +84,9 @@ public abstract class AbstractHandlerModel extends ActivatableModule implements 
 
         // slot 1 holds the first action of the pair, slot 2 the second
         if (slot == 1) {
-            handlers.primaryAction = handler;
+            handlers.software = handler;
         } else if (slot == 2) {
-            handlers.secondaryAction = handler;
+            handlers.firmware = handler;
         } else {
             throw new IllegalArgumentException();
         }
@@ -100,7 +100,7 @@ public abstract class AbstractHandlerModel extends ActivatableModule implements 
      */
     public void refresh() {
         resetState();
-        loadState();
+        notifyState();
     }
 
     public void onStateChange(int state) {

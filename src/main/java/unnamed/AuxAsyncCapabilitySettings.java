@@ -69,7 +69,7 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 	 */
 	public final void apply(Object[] values) {
 		AuxCapability capability;
-		ParityType parityType;
+		Parity parityType;
 
 		// Extract the capability ID and auxiliary capability settings.
 		CapabilityRef capabilityRef = (CapabilityRef)values[0];
@@ -81,7 +81,7 @@ public final class AuxAsyncCapabilitySettings extends ActionCommand {
 		try {
 			// An unsupported parity code reports an error and completes the command without
 			// advancing currentId.
-			parityType = ParityType.fromCode(ioParityType.value);
+			parityType = Parity.fromValue(ioParityType.value);
 		} catch (RuntimeException ex) {
 			// Report an error indicating the parity type is unsupported.
 			String message = "Auxiliary async capability " + id + " is using an unsupported " +

@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class AuxPortComponent extends AbstractItem implements ElementProvider {
 
-    private final AuxPortModel2 model;
+    private final AuxPortModel model;
 
 
     /**
@@ -17,7 +17,7 @@ public final class AuxPortComponent extends AbstractItem implements ElementProvi
      * @param viewContext Default view context
      */
     public AuxPortComponent(
-            final AuxPortModel2 thisModel,
+            final AuxPortModel thisModel,
             final ViewContext viewContext) {
         super(viewContext);
         Preconditions.requireNotNull(thisModel);
@@ -31,7 +31,7 @@ public final class AuxPortComponent extends AbstractItem implements ElementProvi
      */
     public String getName() {
         // Without a present card, the name and type both report unknown.
-        if (!isPresent()) {
+        if (!isReady()) {
             return "Unknown Auxiliary";
         }
         // With 4 ports, the name is "4x " followed by the type's string form.
@@ -43,7 +43,7 @@ public final class AuxPortComponent extends AbstractItem implements ElementProvi
      * {@inheritDoc}
      */
     public SignalType getType() {
-        if (!isPresent()) {
+        if (!isReady()) {
             return SignalType.UNKNOWN;
         }
         return SignalType.AUXILIARY;
@@ -64,7 +64,7 @@ public final class AuxPortComponent extends AbstractItem implements ElementProvi
     public int indexOf(final CellRole portType) {
         Preconditions.requireNotNull(portType);
 
-        if (isPresent()) {
+        if (isReady()) {
             if  (portType == CellRole.AUX_PORT) {
                 // Only AUX_PORT has a count. Every other role, and an absent card, gives 0.
                 return model.getPortCount();

@@ -17,12 +17,12 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
      */
     private CircuitSettings[] portValues;
 
-    private final PortSettings settings;
+    private final AsyncSettingsTarget settings;
     private final HardwareSource hardware;
 
     private DecimalFormat rateFormat;
 
-    public AuxPortModel(PortSettings settings, HardwareSource hardware, ViewContext factoryContext) {
+    public AuxPortModel(AsyncSettingsTarget settings, HardwareSource hardware, ViewContext factoryContext) {
         super(factoryContext);
         Preconditions.requireNotNull(settings, hardware);
         this.settings = settings;
@@ -46,11 +46,11 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
         boolean oldValue;
         // The port setters return whether the value changed, and only a change raises the modified
         // flag.
-        notifyIfChanged(oldValue = getPort(port).setName(name));
+        notifyIfChanged(oldValue = getPort(port).setLabel(name));
     }
 
     public final String getName(int port) {
-        return getPort(port).name;
+        return getPort(port).label;
     }
 
     /**
@@ -64,20 +64,20 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
         }
 
         boolean oldValue;
-        notifyIfChanged(oldValue = getPort(portNumber).setPortType(portType));
+        notifyIfChanged(oldValue = getPort(portNumber).setFrameMode(portType));
     }
 
     public final PortType getPortType(int port) {
-        return getPort(port).portType;
+        return getPort(port).frameMode;
     }
 
     public final void setCommissioned(int portNumber, boolean commissioned) {
         boolean changed;
-        notifyIfChanged(changed = getPort(portNumber).setCommissioned(commissioned));
+        notifyIfChanged(changed = getPort(portNumber).setLocked(commissioned));
     }
 
     public final boolean isCommissioned(int portNumber) {
-        return getPort(portNumber).commissioned;
+        return getPort(portNumber).locked;
     }
 
     public final boolean isValidRate(int portNumber, int rate) {
@@ -109,58 +109,58 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
             throw new IllegalArgumentException("Invalid port rate " + rate + " for port " + portNumber + " !");
         }
         boolean oldValue;
-        notifyIfChanged(oldValue = getPort(portNumber).setRate(rate));
+        notifyIfChanged(oldValue = getPort(portNumber).setCapacity(rate));
     }
 
     public final int getRate(int portNumber) {
-        return getPort(portNumber).rate;
+        return getPort(portNumber).capacity;
     }
 
     public final ClockSourceType getFlowControl(int portNumber) {
-        return getPort(portNumber).flowControl;
+        return getPort(portNumber).clockSource;
     }
 
     public final void setFlowControl(int portNumber, ClockSourceType stype) {
         boolean oldValue;
-        notifyIfChanged(oldValue = getPort(portNumber).setFlowControl(stype));
+        notifyIfChanged(oldValue = getPort(portNumber).setClockSource(stype));
     }
 
-    public final StopBits getParity(int portNumber) {
-        return getPort(portNumber).parity;
+    public final ClockPhase getParity(int portNumber) {
+        return getPort(portNumber).primaryLineCode;
     }
 
-    public final void setParity(int portNumber, StopBits parity) {
+    public final void setParity(int portNumber, ClockPhase parity) {
         boolean oldValue;
-        notifyIfChanged(oldValue = getPort(portNumber).setParity(parity));
+        notifyIfChanged(oldValue = getPort(portNumber).setPrimaryLineCode(parity));
     }
 
     /**
      * Returns the stop bits of the port.
      */
-    public final StopBits getStopBits(int portNumber) {
-        return getPort(portNumber).stopBits;
+    public final ClockPhase getStopBits(int portNumber) {
+        return getPort(portNumber).secondaryLineCode;
     }
 
     /**
      * Mutates the stopBits of the port.
      */
-    public final void setStopBits(int portID, StopBits stopBits) {
+    public final void setStopBits(int portID, ClockPhase stopBits) {
         boolean oldValue;
-        notifyIfChanged(oldValue = getPort(portID).setStopBits(stopBits));
+        notifyIfChanged(oldValue = getPort(portID).setSecondaryLineCode(stopBits));
     }
 
     public final SerialInterfaceType getDuplex(int portNumber) {
-        return getPort(portNumber).duplex;
+        return getPort(portNumber).interfaceType;
     }
 
     public final void setDuplex(int portNumber, SerialInterfaceType duplex) {
         boolean oldValue;
-        notifyIfChanged(oldValue = getPort(portNumber).setDuplex(duplex));
+        notifyIfChanged(oldValue = getPort(portNumber).setInterfaceType(duplex));
     }
 
     public final void setEnabled(int portNumber, boolean enabled) {
         boolean oldValue;
-        notifyIfChanged(oldValue = getPort(portNumber).setEnabled(enabled));
+        notifyIfChanged(oldValue = getPort(portNumber).setActive(enabled));
     }
 
     public final void setPortCount(int portCount) {
@@ -172,27 +172,27 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
         return portValues.length;
     }
 
-    public final Setting[] getAvailableSettings() {
+    public final AuxCapability[] getAvailableSettings() {
         return settings.getSettings();
     }
 
-    public final void setSetting(int port, Setting setting) {
+    public final void setSetting(int port, AuxCapability setting) {
         // The setting must equal one of the settings the unit reports.
         if (!isSupported(setting)) {
             throw new IllegalArgumentException("Setting " + setting + " is not possible!");
         }
 
         boolean oldValue;
-        notifyIfChanged(oldValue = getPort(port).setSetting(setting));
+        notifyIfChanged(oldValue = getPort(port).setAuxCapability(setting));
     }
 
-    public final void configureSetting(int port, int stopBits, int parity, SettingKind settingType) {
+    public final void configureSetting(int port, int stopBits, int parity, Parity settingType) {
         // The looked-up setting still passes through the check in setSetting.
         setSetting(port, this.settings.findSetting(stopBits, parity, settingType));
     }
 
-    public final Setting getSetting(int port) {
-        return getPort(port).setting;
+    public final AuxCapability getSetting(int port) {
+        return getPort(port).auxCapability;
     }
 
     public final String formatRate(int portNumber) {
@@ -214,7 +214,7 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
             return new int[0];
         }
 
-        Setting setting = getSetting(portNumber);
+        AuxCapability setting = getSetting(portNumber);
         int maxValue = setting.maxRate;
         List standardRates = getStandardRates();
         List validRates = new ArrayList();
@@ -236,7 +236,7 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
         return result;
     }
 
-    private boolean isSupported(Setting setting) {
+    private boolean isSupported(AuxCapability setting) {
         List asList = Arrays.asList(getAvailableSettings());
         return asList.contains(setting);
     }
@@ -253,14 +253,14 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
             PortType[] allowedPortTypes = getAllowedPortTypes(i);
             List typeList = Arrays.asList(allowedPortTypes);
 
-            if (!typeList.contains(value.portType)) {
+            if (!typeList.contains(value.frameMode)) {
                 System.out.println("AuxPortModel.modelReadIndication");
                 // getAllowedPortTypes must return at least one type, because the first one is the
                 // fallback.
-                publish(Notices.of(Notices.mismatch("Port Type", value.portType.toString(), allowedPortTypes[0].toString())));
+                warn(new String[] {"Port Type: '" + value.frameMode + "' was replaced by '" + allowedPortTypes[0] + "'"});
 
                 // This sets the port directly, so the modified flag is not raised.
-                value.setPortType(allowedPortTypes[0]);
+                value.setFrameMode(allowedPortTypes[0]);
             }
         }
     }
@@ -281,12 +281,12 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
         // A port with the ASYNC type gets the first reported setting. A SYNC port gets no setting.
         CircuitSettings portValue = new CircuitSettings();
 
-        Setting[] availableSettings = settings.getSettings();
+        AuxCapability[] availableSettings = settings.getSettings();
         if (availableSettings.length > 0) {
-            portValue.setPortType(PortType.ASYNC);
-            portValue.setSetting(availableSettings[0]);
+            portValue.setFrameMode(PortType.ASYNC);
+            portValue.setAuxCapability(availableSettings[0]);
         } else {
-            portValue.setPortType(PortType.SYNC);
+            portValue.setFrameMode(PortType.SYNC);
         }
 
         return portValue;

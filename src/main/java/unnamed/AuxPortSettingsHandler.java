@@ -72,7 +72,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
             portModel.configureSetting(port, readPortNumber(s[3]), readCount(s[0]),
                 parseParity(s[1], fieldInstanceId));
         } catch (final IllegalArgumentException iae) {
-            final PortSettings2 setting = portModel.getSetting(port);
+            final AuxCapability setting = portModel.getSetting(port);
             if (setting != null) {
                 reportAuxIssue(fieldInstanceId, "async port settings", "Unknown",
                     String.valueOf(setting));
@@ -87,15 +87,15 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         PortType type = parsePortType(s[7], fieldInstanceId);
 
         // This port type cannot be combined with this function, so the other one is used.
-        if (portModel.getHardwareType(port).equals(PortFunction.RESTRICTED)
+        if (portModel.getHardwareType(port).equals(HardwareType.NMS_AUX)
             && type
-            .equals(PortType.DEFAULT)) {
+            .equals(PortType.ASYNC)) {
 
-            type = PortType.ALTERNATE;
+            type = PortType.SYNC;
             warn("Changed '" + "Auxiliary port " + fieldInstanceId
-                + "' from 'Port Type " + PortType.DEFAULT.text + " to 'Port Type "
-                + PortType.ALTERNATE + "', because this port type is not possible with ' "
-                + "Function " + PortFunction.RESTRICTED.text + "'!");
+                + "' from 'Port Type " + PortType.ASYNC.name + " to 'Port Type "
+                + PortType.SYNC + "', because this port type is not possible with ' "
+                + "Function " + HardwareType.NMS_AUX.name + "'!");
         }
         // The type is stored only after the RESTRICTED check, so a DEFAULT type never reaches a
         // RESTRICTED port.
@@ -119,7 +119,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         try {
             result = ClockPhase.fromValue(item.value);
         } catch (final Exception iae) {
-            result = ClockPhase.DEFAULT;
+            result = ClockPhase.FALLING;
             reportAuxIssue(fieldInstanceId, type + " clock phase", "Unknown (" + item.value + ")",
                 result.toString());
         }
@@ -132,7 +132,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         try {
             result = ClockSourceType.fromValue(item.value);
         } catch (final Exception iae) {
-            result = ClockSourceType.DEFAULT;
+            result = ClockSourceType.EXTERNAL;
             reportAuxIssue(fieldInstanceId, "sync clock source", "Unknown (" + item.value + ")",
                 result.toString());
 
@@ -146,7 +146,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         try {
             result = PortType.fromValue(item.value);
         } catch (final Exception iae) {
-            result = PortType.DEFAULT;
+            result = PortType.ASYNC;
             reportAuxIssue(fieldInstanceId, "port type", "Unknown (" + item.value + ")",
                 result.toString());
 
@@ -175,13 +175,13 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         return result;
     }
 
-    private AsyncPortType parseAsyncPortType(final Object s, final int fieldInstanceId) {
+    private SerialInterfaceType parseAsyncPortType(final Object s, final int fieldInstanceId) {
         final IntegerObject item = (IntegerObject) s;
-        AsyncPortType result = null;
+        SerialInterfaceType result = null;
         try {
-            result = AsyncPortType.fromValue(item.value);
+            result = SerialInterfaceType.fromCode(item.value);
         } catch (final Exception iae) {
-            result = AsyncPortType.DEFAULT;
+            result = SerialInterfaceType.RS422;
             reportAuxIssue(fieldInstanceId, "async port type", "Unknown (" + item.value + ")",
                 String.valueOf(result));
 
@@ -205,7 +205,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         try {
             result = Parity.fromValue(item.value);
         } catch (final Exception iae) {
-            result = Parity.DEFAULT;
+            result = Parity.NONE;
             reportAuxIssue(fieldInstanceId, "parity", "Unknown (" + item.value + ")",
                 String.valueOf(result));
         }
@@ -265,12 +265,12 @@ public final class AuxPortSettingsHandler extends ActionCommand {
 
     private void writePort(final Transaction t) {
         int index = currentPort - 1;
-        PortSettings2 setting = portModel.getSetting(index);
+        AuxCapability setting = portModel.getSetting(index);
         if (setting == null) {
             // A port without a stored setting still sends every field, using these placeholder
             // values.
-            setting = new PortSettings2(1, 8,
-                Parity.DEFAULT, 0);
+            setting = new AuxCapability(1, 8,
+                Parity.NONE, 0);
         }
         IntegerObject item = null;
         Message label = null;
@@ -290,7 +290,7 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         t.add(portNumber);
 
         item = new IntegerObject(writeTarget(), 290, currentPort);
-        item.value = setting.count;
+        item.value = setting.dataBits;
         t.add(item);
 
         item = new IntegerObject(writeTarget(), 292, currentPort);
@@ -302,23 +302,23 @@ public final class AuxPortSettingsHandler extends ActionCommand {
         t.add(item);
 
         item = new IntegerObject(writeTarget(), 291, currentPort);
-        item.value = setting.portNumber;
+        item.value = setting.stopBits;
         t.add(item);
 
         item = new IntegerObject(writeTarget(), 287, currentPort);
-        item.value = portModel.getAsyncPortType(index).code;
+        item.value = portModel.getDuplex(index).code;
         t.add(item);
 
         item = new IntegerObject(writeTarget(), 293, currentPort);
-        item.value = portModel.getClockSource(index).code;
+        item.value = portModel.getFlowControl(index).code;
         t.add(item);
 
         item = new IntegerObject(writeTarget(), 294, currentPort);
-        item.value = portModel.getRxClockPhase(index).code;
+        item.value = portModel.getParity(index).code;
         t.add(item);
 
         item = new IntegerObject(writeTarget(), 295, currentPort);
-        item.value = portModel.getTxClockPhase(index).code;
+        item.value = portModel.getStopBits(index).code;
         t.add(item);
     }
 }

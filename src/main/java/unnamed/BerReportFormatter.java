@@ -59,7 +59,7 @@ public final class BerReportFormatter extends ReportPeriodBase {
     public final String getReport(String sectionKey) {
 
         // Get the stats in the specified section.
-        RangeStats stats = (RangeStats) period.lookup(sectionKey);
+        RangeStats stats = (RangeStats) period.getValue(sectionKey);
 
         // Create a string representing the report in this section.
         String results = "<html>";
@@ -79,7 +79,7 @@ public final class BerReportFormatter extends ReportPeriodBase {
     public final String getSummary() {
 
         // Get the BER statistics.
-        RangeStats stats = (RangeStats) period.lookup("ber");
+        RangeStats stats = (RangeStats) period.getValue("ber");
 
         // Get the heading color.
         Color color = UiTheme.getColor("Highlight");

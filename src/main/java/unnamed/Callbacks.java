@@ -7,4 +7,6 @@ public interface Callbacks extends Observable, Displayable {
     PhysicalComponent[] getSelection();
 
     int getSelectionId();
+
+    boolean isAvailable();
 }

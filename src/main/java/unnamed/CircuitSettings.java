@@ -10,7 +10,7 @@ public final class CircuitSettings {
 	 * Every setter returns true only when the stored value changed, so callers can skip work on
 	 * repeated calls.
 	 */
-	public FrameMode frameMode = FrameMode.DEFAULT;
+	public PortType frameMode = PortType.ASYNC;
 	public String label = "";
 	public boolean locked = false;
 	public SerialInterfaceType interfaceType = SerialInterfaceType.RS422;
@@ -20,15 +20,15 @@ public final class CircuitSettings {
 	 */
 	public AuxCapability auxCapability = null;
 	public ClockSourceType clockSource = ClockSourceType.EXTERNAL;
-	public LineCode primaryLineCode = LineCode.DEFAULT;
-	public LineCode secondaryLineCode = LineCode.DEFAULT;
+	public ClockPhase primaryLineCode = ClockPhase.FALLING;
+	public ClockPhase secondaryLineCode = ClockPhase.FALLING;
 	public int capacity = 0;
 
 	/**
 	 * Set the non-null frame mode.
 	 * Returns true if the mode changes.
 	 */
-	public final boolean setFrameMode(FrameMode newMode) {
+	public final boolean setFrameMode(PortType newMode) {
 		// A null argument is rejected before any field changes.
 		Preconditions.requireNotNull(newMode);
 
@@ -97,7 +97,7 @@ public final class CircuitSettings {
 		boolean capacityChanged = setCapacity(
 		                                  Math.min(
 		                                          capacity,
-		                                          auxCapability.limit));
+		                                          auxCapability.maxRate));
 
 		// True if either the capability or the clamped capacity changed. Example: capacity 10 and
 		// a new limit of 4 give capacity 4 and true, even when the capability is equal. Capacity
@@ -121,7 +121,7 @@ public final class CircuitSettings {
 	 * Set the non-null code.
 	 * Returns true if the code changes.
 	 */
-	public final boolean setPrimaryLineCode(LineCode newCode) {
+	public final boolean setPrimaryLineCode(ClockPhase newCode) {
 		Preconditions.requireNotNull(newCode);
 
 		boolean result = primaryLineCode == null || !primaryLineCode.equals(newCode);
@@ -133,7 +133,7 @@ public final class CircuitSettings {
 	 * Set the non-null code.
 	 * Returns true if the code changes.
 	 */
-	public final boolean setSecondaryLineCode(LineCode newCode) {
+	public final boolean setSecondaryLineCode(ClockPhase newCode) {
 		Preconditions.requireNotNull(newCode);
 
 		boolean result = secondaryLineCode == null || !secondaryLineCode.equals(newCode);

@@ -10,14 +10,27 @@ import java.util.List;
  */
 public final class ComponentGroup {
     private final List components = new ArrayList();
+    private boolean enabled = true;
+    private boolean active = true;
 
     public void add(Component component) {
         components.add(component);
     }
 
     public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        apply();
+    }
+
+    // An inactive group stays disabled; it takes its enabled state again when it is active.
+    public void setActive(boolean active) {
+        this.active = active;
+        apply();
+    }
+
+    private void apply() {
         for (Iterator i = components.iterator(); i.hasNext();) {
-            ((Component) i.next()).setEnabled(enabled);
+            ((Component) i.next()).setEnabled(enabled && active);
         }
     }
 }

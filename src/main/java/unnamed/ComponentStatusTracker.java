@@ -13,32 +13,34 @@ import java.util.Map;
  */
 public abstract class ComponentStatusTracker extends ActivatableModule implements StatusListener {
     private final Callbacks statusSource;
-    private final Map<ModuleEntry, Integer> indexMap = new HashMap();
-    private final Map<ModuleEntry, SoftwareLoadState> statusMap = new HashMap();
+    private final Map<PhysicalComponent, Integer> indexMap = new HashMap();
+    private final Map<PhysicalComponent, SoftwareLoadState> statusMap = new HashMap();
+    // Whether the links of the tracker ask for one reply instead of subscribing.
+    public boolean fastMode = false;
 
     public ComponentStatusTracker( Callbacks softwareLoadStateManager, ViewContext ls ) {
         super( ls );
         Preconditions.requireNotNull( softwareLoadStateManager );
         statusSource = softwareLoadStateManager;
-        this.bindSource( statusSource );
+        this.observe( statusSource );
     }
 
     /**
      * Empty while the source is unavailable, so every per-component call then throws
      * IllegalArgumentException.
      */
-    public final ModuleEntry[] getComponents() {
+    public final PhysicalComponent[] getComponents() {
         if (statusSource.isAvailable()) {
-            return statusSource.getAll();
+            return statusSource.getSelection();
         } else {
-            return new ModuleEntry[ 0 ];
+            return new PhysicalComponent[ 0 ];
         }
     }
 
     /**
      * -1 when no index has been set, the same value setIndex accepts as its lower bound.
      */
-    public final int indexOf( ModuleEntry component ) {
+    public final int indexOf( PhysicalComponent component ) {
         checkComponentKnown( component );
         if (!indexMap.containsKey( component )) {
             return -1;
@@ -50,7 +52,7 @@ public abstract class ComponentStatusTracker extends ActivatableModule implement
     /**
      * Components with no recorded status report checking.
      */
-    public final SoftwareLoadState getStatus( ModuleEntry component ) {
+    public final SoftwareLoadState getStatus( PhysicalComponent component ) {
         checkComponentKnown( component );
         if (!statusMap.containsKey( component )) {
             return SoftwareLoadState.checking;
@@ -80,7 +82,7 @@ public abstract class ComponentStatusTracker extends ActivatableModule implement
      *  Check if all of the modules with a state are not in a state conducive
      *  to running an action on them.
      */
-    public final boolean allNonBlocking( ModuleEntry[] allItems ) {
+    public final boolean allNonBlocking( PhysicalComponent[] allItems ) {
         for (int i = 0; i < allItems.length; i++) {
             if (getStatus( allItems[ i ] ).isActionable()) {
                 return false;
@@ -93,23 +95,23 @@ public abstract class ComponentStatusTracker extends ActivatableModule implement
      * Empty while anything is busy or when no item is actionable. Otherwise returns the items
      * whose state allows the operation.
      */
-    public final ModuleEntry[] getAvailableComponents( ModuleEntry[] allAvailable, SoftwareLoadAction operation ) {
+    public final PhysicalComponent[] getAvailableComponents( PhysicalComponent[] allAvailable, SoftwareLoadAction operation ) {
         if (!isBusy()) {
             if (!allNonBlocking( allAvailable )) {
                 return filterByAction( allAvailable, operation );
             }
         }
-        return new ModuleEntry[ 0 ];
+        return new PhysicalComponent[ 0 ];
     }
 
-    private ModuleEntry[] filterByAction( ModuleEntry[] allModules, SoftwareLoadAction operation ) {
+    private PhysicalComponent[] filterByAction( PhysicalComponent[] allModules, SoftwareLoadAction operation ) {
         List filteredList = new ArrayList();
         for (int index = 0; index < allModules.length; index++) {
             if (getStatus( allModules[ index ] ).appliesTo( operation )) {
                 filteredList.add( allModules[ index ] );
             }
         }
-        return (ModuleEntry[]) filteredList.toArray( new ModuleEntry[ filteredList.size() ] );
+        return (PhysicalComponent[]) filteredList.toArray( new PhysicalComponent[ filteredList.size() ] );
     }
 
     /**
@@ -120,7 +122,7 @@ public abstract class ComponentStatusTracker extends ActivatableModule implement
         indexMap.clear();
     }
 
-    public final void setIndex( ModuleEntry component, int index ) {
+    public final void setIndex( PhysicalComponent component, int index ) {
         checkComponentKnown( component );
         // Accepted range is -1 to 100 inclusive.
         if (index < -1 || index > 100) {
@@ -129,7 +131,7 @@ public abstract class ComponentStatusTracker extends ActivatableModule implement
         indexMap.put( component, new Integer( index ) );
     }
 
-    public final void setStatus( ModuleEntry hardwareModule, SoftwareLoadState status ) {
+    public final void setStatus( PhysicalComponent hardwareModule, SoftwareLoadState status ) {
         checkComponentKnown( hardwareModule );
         if (status == null) {
             throw new NullPointerException();
@@ -138,8 +140,8 @@ public abstract class ComponentStatusTracker extends ActivatableModule implement
     }
 
     public void refresh() {
-        onRefresh();
-        refreshViews();
+        resetState();
+        notifyState();
     }
 
     public void onDetach() {
@@ -149,10 +151,10 @@ public abstract class ComponentStatusTracker extends ActivatableModule implement
     }
 
     public final void onDispose() {
-        releaseResources();
+        halt();
     }
 
-    private void checkComponentKnown( ModuleEntry component ) {
+    private void checkComponentKnown( PhysicalComponent component ) {
         // Fetches the full component list on every call and searches it linearly.
         if (!Arrays.asList( getComponents() ).contains( component )) {
             throw new IllegalArgumentException( new StringBuffer()

@@ -7,5 +7,18 @@ public abstract class DescribedComponent extends JComponent {
     public boolean selected;
     public boolean readOnly;
 
+    // The report the indicator shows a value of, and the value's key in it.
+    public ReportPeriodBase report;
+    public String key;
+
     public abstract String describe();
+
+    // Shows whether the value is set; an indicator that shows no state ignores it.
+    public void setActive(boolean active) {
+    }
+
+    public void bind(ReportPeriodBase report, String key) {
+        this.report = report;
+        this.key = key;
+    }
 }

@@ -171,7 +171,7 @@ public final class Dot3StatsTable implements SizedSource {
      * Populate the available counter definitions in their fixed order.
      */
     private void populate ( ) {
-        // The array index is the counter's fixed position, and callers of getCounters see this
+        // The array index is the counter's fixed position, and callers of getStatObjects see this
         // order. The array holds exactly 10 slots, so adding a counter needs a larger array and a
         // new line here.
         counters [0] = Dot3StatsTable.inPauseFrames;

@@ -4,7 +4,7 @@ package unnamed;
 // Panel holding copies of a primary and a secondary data set //
 //////////////////////////////////////////////////////////////
 public abstract class EntryListBase extends AbstractStatePanel
-	implements ActionHandler, EntryOwner
+	implements EntryOwner
 {
 	/**
 	 * The primary data set.

@@ -109,7 +109,7 @@ public final class EthernetChannelPriority extends ActionCommand {
 	private void recordError(int dataLen, IntegerObject mod, int channelIndex) {
 		PriorityMode currentMode = priorityPolicy.getSelected();
 		reportInvalidValue((new StringBuffer()).append("Ethernet Channel ").append(dataLen).append(" Priority Mode").toString(), (
-		                (new Integer(mod.value)).toString()), currentMode.label);
+		                (new Integer(mod.value)).toString()), currentMode.name);
 		channelModes[channelIndex] = currentMode;
 	}
 

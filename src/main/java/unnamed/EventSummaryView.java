@@ -45,7 +45,7 @@ public final class EventSummaryView extends ReportPeriodBase{
 
 			// The count is the size of the event list, so the period must hold an EventCollection
 			// for this key.
-			cell[2] = HtmlBuilder.cellWithSize(Integer.toString(events.getEvents().size()), 2);
+			cell[2] = HtmlBuilder.cellWithSize(Integer.toString(events.allEntries().size()), 2);
 			builder.addRow(cell);
 
 		}
@@ -62,7 +62,7 @@ public final class EventSummaryView extends ReportPeriodBase{
 	 */
 	public String renderHtml(String key){
 		// retrieve the data to render
-		EventCollection events = (EventCollection)this.period.get(key);
+		EventCollection events = (EventCollection)this.period.getValue(key);
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<html>");
 		buffer.append(describePeriod());
@@ -78,7 +78,7 @@ public final class EventSummaryView extends ReportPeriodBase{
 	 */
 	public String renderSummary(){
 		// retrieve the data to render
-		EventCollection events = (EventCollection)this.period.get("event");
+		EventCollection events = (EventCollection)this.period.getValue("event");
 		
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<html>");
@@ -95,7 +95,7 @@ public final class EventSummaryView extends ReportPeriodBase{
 		cell[0] = HtmlBuilder.cellWithSize("Events Detected # : ", 3);
 		cell[1] = HtmlBuilder.spacerCell(15);
 
-		cell[2] = HtmlBuilder.cellWithSize(Integer.toString(events.getEvents().size()), 3);
+		cell[2] = HtmlBuilder.cellWithSize(Integer.toString(events.allEntries().size()), 3);
 		builder.addRow(cell);
 		
 
@@ -108,14 +108,14 @@ public final class EventSummaryView extends ReportPeriodBase{
 	}
 
 	public DescribedComponent updateIndicator(String key) {
-		PropertyStore ps = (PropertyStore) period.get(key);
+		PropertyStore ps = (PropertyStore) period.getValue(key);
 		// The flag is read before refresh, so the indicator shows the value held before this
 		// refresh.
-		boolean flag = ps.getFlag(key);
-		ps.refresh(key);
+		boolean flag = ps.hasEntries(key);
+		ps.hasExtra(key);
 		indicator.setActive(flag);
 		
-		indicator.refresh(this, key);
+		indicator.bind(this, key);
 		
 		return indicator;
 	}

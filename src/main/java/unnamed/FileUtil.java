@@ -40,4 +40,19 @@ public final class FileUtil {
             parent.mkdirs();
         }
     }
+
+    public static boolean exists(File file) {
+        return file.exists();
+    }
+
+    // Deletes the file, or the folder with everything in it.
+    public static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (int i = 0; i < children.length; i++) {
+                deleteRecursively(children[i]);
+            }
+        }
+        file.delete();
+    }
 }

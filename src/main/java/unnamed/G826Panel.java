@@ -17,7 +17,7 @@ public final class G826Panel extends ReportPeriodBase
     {
         // The parameter period shadows the inherited map, hence this.period. A key that no branch
         // of buildRow knows yields an empty table.
-        TrafficCounters counters = (TrafficCounters)this.period.get(period);
+        TrafficCounters counters = (TrafficCounters)this.period.getValue(period);
         StringBuffer buffer = new StringBuffer("<html>");
         buffer.append(describePeriod());
         buffer.append(buildRow(counters, period));
@@ -28,7 +28,7 @@ public final class G826Panel extends ReportPeriodBase
     public final String renderSummary()
     {
         // The summary always uses the counters stored under "es", whatever key render was given.
-        TrafficCounters counters = (TrafficCounters)period.get("es");
+        TrafficCounters counters = (TrafficCounters)period.getValue("es");
         StringBuffer buffer = new StringBuffer("<html>");
         buffer.append(describePeriod());
         buffer.append("<tr><td height = 1></td></tr>");
@@ -48,7 +48,7 @@ public final class G826Panel extends ReportPeriodBase
             HtmlBuilder.cellWithSize("Unavailable Seconds (US): ", 3), HtmlBuilder.spacerCell(15), formatCount(counters.getUsCount(), 3, true)
         }, dimmed);
         builder.addRow(new String[] {
-            HtmlBuilder.cellWithSize("Frame-loss Seconds: ", 3), HtmlBuilder.spacerCell(15), formatCount(counters.frameLossSeconds, 3, true)
+            HtmlBuilder.cellWithSize("Frame-loss Seconds: ", 3), HtmlBuilder.spacerCell(15), formatCount(counters.bytesA, 3, true)
         });
         builder.addColoredRow(new String[] {
             HtmlBuilder.cellWithSize("Errored Seconds (ES): ", 3), HtmlBuilder.spacerCell(15), formatCount(counters.getEsCount(), 3, true)
@@ -87,9 +87,9 @@ public final class G826Panel extends ReportPeriodBase
      */
     public final DescribedComponent updateIndicator(String source)
     {
-        PropertyStore store = (PropertyStore)period.get(source);
-        boolean active = store.isActive(source);
-        store.update(source);
+        PropertyStore store = (PropertyStore)period.getValue(source);
+        boolean active = store.hasEntries(source);
+        store.hasExtra(source);
         indicator.setActive(active);
         indicator.bind(this, source);
         return indicator;
@@ -170,7 +170,7 @@ public final class G826Panel extends ReportPeriodBase
         } else
         if(period.equals("fls"))
             builder.addRow(new String[] {
-                HtmlBuilder.cellWithSize("Frame-loss Seconds: ", 2), HtmlBuilder.spacerCell(15), formatCount(counters.frameLossSeconds, 2, false)
+                HtmlBuilder.cellWithSize("Frame-loss Seconds: ", 2), HtmlBuilder.spacerCell(15), formatCount(counters.bytesA, 2, false)
             });
         builder.closeTable();
         return builder.getHtml();
@@ -208,7 +208,7 @@ public final class G826Panel extends ReportPeriodBase
                 g2.fill(outline);
                 g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
             }
-            if(highlighted)
+            if(selected)
             {
                 // Rule 3 is SRC_OVER, so the highlight is drawn at 40% opacity over the error fill
                 // or background.

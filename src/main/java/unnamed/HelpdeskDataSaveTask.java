@@ -89,7 +89,7 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
 
         List listCopy = new ArrayList();
 
-        PhysicalComponent[] entries = dataSource.listEntries();
+        PhysicalComponent[] entries = dataSource.getSelection();
 
         // Copy the references to a new list so the view can't modify the array.
         for (int i = 0; i < entries.length; i++) {
@@ -179,7 +179,7 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
         // getResultMessage reports the failure.
         file = createLogFile();
         try {
-            device.writeFile(file.getAbsolutePath());
+            device.saveToFile(file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
             saveFailed = true;
@@ -270,7 +270,7 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
         }
 
         Object stream = null;
-        if (!device.hasFailed() && !saveFailed) {
+        if (!device.isFailed() && !saveFailed) {
 
             message = "Helpdesk Data File saved as:\n"
                     + file + "\n\n"
@@ -290,13 +290,13 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
         if (event.getSource() == device) {
 
             // A device event moves the save on only in state 1, once the device reports not ready.
-            if (state == 1 && !device.isReady()) sendReset();
+            if (state == 1 && !device.isLoading()) sendReset();
 
         } else if (event.getSource() == resetController) {
 
-            // The wait ends only on a controller event in state 2 for which hasFinished returns
+            // The wait ends only on a controller event in state 2 for which isBusy returns
             // false. The state then returns to 0.
-            if (state != 2 || resetController.hasFinished()) return;
+            if (state != 2 || resetController.isBusy()) return;
             state = 0;
 
             if (!resetController.hasError()) {

@@ -26,6 +26,10 @@ public final class InterfaceSlot implements Comparable {
         return kind;
     }
 
+    public final String getName() {
+        return name;
+    }
+
     public final void setName(String name) {
         Preconditions.requireNotNull(name);
         this.name = name;

@@ -126,6 +126,9 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         MainUnit terminal = new MainUnit();
         new CircuitRegistrar("DiagProblemsActiveAlarms", MenuLabel.alarms, new ActiveAlarmsPanel(type, terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         CommitAll commit = new CommitAll(terminal, terminal);
+        new CircuitRegistrar("ConfEditInformation", MenuLabel.information, new InformationPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("DiagTerminalSummary", MenuLabel.systemSummary, new TerminalSummaryPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("DiagParts", MenuLabel.parts, new PartsPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         MainWindow window = new MainWindow(false, false);
         toolkit.attach(window);
         commit.attach(window);

@@ -53,7 +53,7 @@ public final class MessagePanel extends ReportPeriodBase {
   }
 
   public DescribedComponent attachPlaceholder(String name) {
-    this.unavailablePanel.attach(this, name);
+    this.unavailablePanel.bind(this, name);
     return this.unavailablePanel;
   }
 }

@@ -5,10 +5,10 @@ import java.math.BigInteger;
 
 public final class ModPowerCapabilityParser extends ActionCommand {
 
-  private CapabilityTarget target = null;
+  private PowerCapabilities target = null;
   private int counter;
 
-  public ModPowerCapabilityParser(String name, Bus bus, CommandKey commandKey, CapabilityTarget target) {
+  public ModPowerCapabilityParser(String name, Bus bus, CommandKey commandKey, PowerCapabilities target) {
     super(name, bus, commandKey);
     Preconditions.requireNotNull(target);
     this.target = target;
@@ -43,7 +43,7 @@ public final class ModPowerCapabilityParser extends ActionCommand {
     BigDecimal min = parsePower(params[1], index, true);
     BigDecimal max = parsePower(params[2], index, false);
 
-    target.addRange(mod, Capacity.DEFAULT, min, max);
+    target.addRange(mod, Capacity.UNKNOWN, min, max);
   }
 
   private BigDecimal parsePower(Object o, int ruleIndex, boolean isMin) {
@@ -56,10 +56,10 @@ public final class ModPowerCapabilityParser extends ActionCommand {
     } catch (Exception e) {
       String type;
       if (isMin) {
-        power = PowerLimits.MIN_POWER;
+        power = PowerLimits.MINIMUM;
         type = " Minimum Power";
       } else {
-        power = PowerLimits.MAX_POWER;
+        power = PowerLimits.MAXIMUM;
         type = " Maximum Power";
       }
 

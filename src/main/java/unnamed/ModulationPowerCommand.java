@@ -47,17 +47,17 @@ public final class ModulationPowerCommand extends ActionCommand {
     }
 
     private void applyCapabilities(final int groupIndex, final Object[] values) {
-        final Modulation level = this.parseModulation(values[0], groupIndex);
+        final Modulation2 level = this.parseModulation(values[0], groupIndex);
         final BigDecimal minPower = this.parsePower(values[1], groupIndex, true);
         final BigDecimal maxPower = this.parsePower(values[2], groupIndex, false);
         // Both powers are parsed before this check, so bad power values are reported even on the
         // closing row.
-        if (level == Modulation.NONE) {
+        if (level == Modulation2.NONE) {
             this.finish();
             return;
         }
         // Every range is added with the DEFAULT capacity.
-        this.modem.addRange(level, Capacity.DEFAULT, minPower, maxPower);
+        this.modem.addRange(level, Capacity.UNKNOWN, minPower, maxPower);
     }
 
     private BigDecimal parsePower(final Object r, final int groupIndex, final boolean isMinimum) {
@@ -84,15 +84,15 @@ public final class ModulationPowerCommand extends ActionCommand {
         return power;
     }
 
-    private Modulation parseModulation(final Object r, final int groupIndex) {
+    private Modulation2 parseModulation(final Object r, final int groupIndex) {
         final IntegerObject value = (IntegerObject)r;
-        Modulation modulation = null;
+        Modulation2 modulation = null;
         try {
-            modulation = Modulation.fromCode(value.value);
+            modulation = Modulation2.fromCode(value.value);
         }
         catch (Exception ex) {
             // An unknown code becomes NONE, and that also ends the read in applyCapabilities.
-            modulation = Modulation.NONE;
+            modulation = Modulation2.NONE;
             this.reportInvalidValue(String.valueOf(new StringBuffer().append("Modulation Power Capabilites ").append(groupIndex).append(" Modulation")), String.valueOf(new StringBuffer().append("Unknown (").append(value.value).append(")")), String.valueOf(new StringBuffer().append("").append(modulation.name)));
         }
         return modulation;

@@ -8,11 +8,11 @@ import java.math.BigInteger;
  * profile. An entry with both modulation and capacity NONE ends the list.
  */
 public final class ModulationPowerCommand2 extends ActionCommand {
-    private PowerProfile profile = null;
+    private PowerCapabilities profile = null;
     private int instance;
 
     public ModulationPowerCommand2(String moduleName, Bus context, CommandKey bindings,
-                                   PowerProfile profile) {
+                                   PowerCapabilities profile) {
         super(moduleName, context, bindings);
         Preconditions.requireNotNull(profile);
         this.profile = profile;
@@ -57,15 +57,15 @@ public final class ModulationPowerCommand2 extends ActionCommand {
         maxPower = parsePower(packets[2], index, false);
         // If the profile has no capacity support, packets[3] is never read and capacity stays
         // NONE. A NONE modulation then ends the list on its own.
-        capacity = Capacity.NONE;
+        capacity = Capacity.UNKNOWN;
         if (profile.hasCapacity()) {
             capacity = parseModulation(packets[3], index);
         }
-        if (capacity == Capacity.NONE && modulation == Modulation2.NONE) {
+        if (capacity == Capacity.UNKNOWN && modulation == Modulation2.NONE) {
             finish();
             return;
         } else {
-            profile.addCapability(modulation, capacity, minPower, maxPower);
+            profile.addRange(modulation, capacity, minPower, maxPower);
             return;
         }
     }
@@ -79,7 +79,7 @@ public final class ModulationPowerCommand2 extends ActionCommand {
             // An unknown code falls back to NONE and is reported under that fallback name.
             capacity = Capacity.fromCode(entry.value);
         } catch (Exception e) {
-            capacity = Capacity.NONE;
+            capacity = Capacity.UNKNOWN;
             reportInvalidValue((new StringBuffer()).append("Modulation Power Capabilites ").
                     append(index).append(" Capacity ").toString(), (new
                     StringBuffer()).

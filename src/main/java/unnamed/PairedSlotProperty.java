@@ -10,10 +10,10 @@ public final class PairedSlotProperty extends ChannelListBase implements Pollabl
 	private final List pendingSlots = new ArrayList();
 
 	/**
-	 * Reads the assertion status of the class named "if". It decides whether bad codes below fail
+	 * Reads the assertion status of this class. It decides whether bad codes below fail
 	 * or fall back.
 	 */
-	public static final boolean assertionsDisabled = !(PairedSlotProperty.cachedClass == null ? (PairedSlotProperty.cachedClass = classForName("if")) : PairedSlotProperty.cachedClass).desiredAssertionStatus();
+	public static final boolean assertionsDisabled = !(PairedSlotProperty.cachedClass == null ? (PairedSlotProperty.cachedClass = PairedSlotProperty.class) : PairedSlotProperty.cachedClass).desiredAssertionStatus();
     public static Class cachedClass;
 		
 	public PairedSlotProperty(String name, Bus bus, CommandKey key, ViewContext context) {
@@ -54,7 +54,7 @@ public final class PairedSlotProperty extends ChannelListBase implements Pollabl
 			// DEFAULT, and the same applies to the modulation below.
 			if (!assertionsDisabled)
 				throw new AssertionError();
-			capacity = Capacity.DEFAULT;
+			capacity = Capacity.UNKNOWN;
 		}
 		IntegerObject integerobject1 = (IntegerObject) aobj[1];
 		Modulation2 modulation;
@@ -63,7 +63,7 @@ public final class PairedSlotProperty extends ChannelListBase implements Pollabl
 		} catch (Exception exception) {
 			if (!assertionsDisabled)
 				throw new AssertionError();
-			modulation = Modulation2.DEFAULT;
+			modulation = Modulation2.NONE;
 		}
 		// the first slot starts a new list
 		if (slotNumber == 1)
@@ -82,8 +82,8 @@ public final class PairedSlotProperty extends ChannelListBase implements Pollabl
 			pendingSlots.toArray(states);
 		}
 		setItems(states);
-		updateView();
-		fireStateChanged();
+		markReceived();
+		fireChanged();
 	}
 
 	public static Class classForName(String className) {

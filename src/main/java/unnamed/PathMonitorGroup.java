@@ -55,7 +55,7 @@ public final class PathMonitorGroup extends ComponentStatusTracker {
 		}
 	}
 
-	public final void syncEntries() {
+	public final void resetState() {
 		clearStatuses();
 		PhysicalComponent[] allComponent = getComponents();
 		Set newComps = new HashSet(Arrays.asList(allComponent));
@@ -74,7 +74,7 @@ public final class PathMonitorGroup extends ComponentStatusTracker {
 			entries.put(physicalcomponent, entry);
 		}
 
-		super.syncEntries();
+		super.resetState();
 	}
 
 	/**
@@ -162,7 +162,7 @@ public final class PathMonitorGroup extends ComponentStatusTracker {
 	 * The static helpers below only forward, and each *Now variant does the same as its plain one.
 	 */
 	public static void updateGroup(PathMonitorGroup group) {
-		group.fireUpdated();
+		group.markReceived();
 	}
 
 	public static void refreshGroup(PathMonitorGroup group) {
@@ -198,7 +198,7 @@ public final class PathMonitorGroup extends ComponentStatusTracker {
 	}
 
 	public static void updateGroupNow(PathMonitorGroup group) {
-		group.fireUpdated();
+		group.markReceived();
 	}
 
 	public static void refreshGroupNow(PathMonitorGroup group) {

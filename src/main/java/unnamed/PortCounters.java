@@ -184,7 +184,7 @@ public final class PortCounters implements SizedSource {
     }
 
     /**
-     * Twice getMinWidth: 2 × 152 = 304.
+     * Twice getFirstIndex: 2 × 152 = 304.
      */
     public final int getCount() {
         return 304;

@@ -7,7 +7,7 @@ public final class ProgramState implements Cloneable
 	public boolean active;
 
 	public boolean locked;
-	public ProgramTheme theme;
+	public DuplexMode theme;
 	public EthernetPortSpeed layout;
 
 	/**
@@ -28,11 +28,11 @@ public final class ProgramState implements Cloneable
 	{
 		// Defaults are level 0, all flags false, all times and the offset zero, and the default or
 		// unknown constant for each object field.
-		this(0, false, false, ProgramTheme.DEFAULT, EthernetPortSpeed.UNKNOWN, PortMdiMode.UNKNOWN,
+		this(0, false, false, DuplexMode.AUTO, EthernetPortSpeed.UNKNOWN, PortMdiMode.UNKNOWN,
 				0L, 0L, 0L, 0L, CableType.ELECTRICAL_2);
 	}
 
-	private ProgramState(final int level, final boolean active, final boolean locked, final ProgramTheme theme,
+	private ProgramState(final int level, final boolean active, final boolean locked, final DuplexMode theme,
 			final EthernetPortSpeed layout, final PortMdiMode renderer, final long startTime, final long endTime, final long duration,
 			final long offset, final CableType format)
 	{
@@ -58,7 +58,7 @@ public final class ProgramState implements Cloneable
 	 * @param theme Must not be null
 	 * @throws NullPointerException <tt>theme</tt> is null
 	 */
-	public final void setTheme(final ProgramTheme theme)
+	public final void setTheme(final DuplexMode theme)
 	{
 		if (theme == null)
 		{

@@ -45,6 +45,8 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   private boolean computed = false;
   private boolean bandsComputed = false;
   private BigDecimal spacingOffset = new BigDecimal("1");
+  // False while a set frequency lies outside its range, and after a readback change until the next set.
+  private boolean valid = false;
 
 
   private static final BigDecimal STEP = new BigDecimal(".001");
@@ -69,9 +71,9 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
 
     addDependency(configSource);
     addDependency(statusProvider, true);
-    addReadbackSource(readbackSource);
+    addDependency(readbackSource);
     addDependency(limits);
-    addChannelSelector(channelSelector);
+    addDependency(channelSelector);
 
     observe(readbackSource);
 
@@ -89,7 +91,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
    * calibration and limit tables are loaded.
    */
   public final boolean isUsable() {
-    if (enabled2 && channelSelector.isBandValid() && configSource.isLoaded() && limits.isLoaded()) {
+    if (enabled2 && channelSelector.isBandValid() && configSource.isLoaded() && limits.isValid()) {
       return true;
     }
     return false;
@@ -232,6 +234,19 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     }
   }
 
+  public final boolean isValid() {
+    return valid;
+  }
+
+  private void markInvalid() {
+    valid = false;
+  }
+
+  private void setValid(boolean valid) {
+    this.valid = valid;
+    fireChanged();
+  }
+
   private void revalidate() {
     // The model is valid only when Tx, spacing and Rx each lie within their ranges.
     boolean out = isTxRangeValid() && isSpacingValid() && isRxRangeValid();
@@ -338,7 +353,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   private void loadOduChannel() {
     assert(readbackSource.isReady());
     
-    BigDecimal data = readbackSource.getReadback().value;
+    BigDecimal data = readbackSource.getReadback().bandwidth;
 
     try {
       // The channel offset is half the readback, rounded away from zero at the readback's scale.
@@ -427,9 +442,9 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   }
 
   private void computeLimits() {
-    spacingLimits = createRange(limits.getSpacingMin(getSelectedBand()), limits.getSpacingMax(getSelectedBand()));
-    txLimits = createRange(limits.getTxMin(getSelectedBand()), limits.getTxMax(getSelectedBand()));
-    rxLimits = createRange(limits.getRxMin(getSelectedBand()), limits.getRxMax(getSelectedBand()));
+    spacingLimits = createRange(limits.getLowerOffset(getSelectedBand()), limits.getUpperOffset(getSelectedBand()));
+    txLimits = createRange(limits.getLowerEdge(getSelectedBand()), limits.getUpperEdge(getSelectedBand()));
+    rxLimits = createRange(limits.getLowerLimit(getSelectedBand()), limits.getUpperLimit(getSelectedBand()));
   }
 
   private void applyLimits() {
@@ -546,7 +561,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     // The assertion fires only with assertions enabled; the error report covers the empty case
     // either way.
     if (bands.length <= 0) {
-      reportError(new String[]{"No Tx Band options were found for this ODU"});
+      fail(new String[]{"No Tx Band options were found for this ODU"});
     }
   }
 

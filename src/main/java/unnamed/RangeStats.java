@@ -27,19 +27,19 @@ public final class RangeStats implements Aggregatable, Summary {
     return new RangeStats(min, max, avg/(double)statistics.length);
   }
 
-  public final double getMinimumValue() {
+  public final double getMinFraction() {
     return 0.0;
   }
 
-  public final double getMaximumValue() {
+  public final double getMaxFraction() {
     return 0.0;
   }
 
-  public final double getSpread() {
+  public final double getUpperBound() {
     return 0.0;
   }
 
-  public final double getOffset() {
+  public final double getLowerBound() {
     return 0.0;
   }
 

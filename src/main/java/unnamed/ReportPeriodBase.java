@@ -29,7 +29,7 @@ public abstract class ReportPeriodBase implements ComponentSet {
         // period starts as null, so setPeriod has to run before this.
         Preconditions.requireNotNull(period);
         String periodDescription =
-                Restyle.describeRange(period.start, period.end);
+                CountFormatter.describeRange(period.start, period.end);
         // builder is a shared field reused on every call. Clearing it first keeps HTML from an
         // earlier call out of this result.
         builder.clear();

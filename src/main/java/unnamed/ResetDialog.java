@@ -170,7 +170,7 @@ public final class ResetDialog extends EscapeCloseDialog {
 		cardLayout.show(cards, "postReset");
 		resetButton.setEnabled(false);
 		progressBar.setVisible(true);
-		controller.getModel().reset(component);
+		controller.getModel().startSave(component);
 	}
 
 	/**
@@ -197,19 +197,19 @@ public final class ResetDialog extends EscapeCloseDialog {
 			return;
 		}
 
-		resultDescription.setIcon(controller.getModel().resultIcon);
-		resultDescription.setText(controller.getModel().resultText);
+		resultDescription.setIcon(controller.getModel().statusIcon);
+		resultDescription.setText(controller.getModel().statusText);
 
 		// An empty details string keeps the earlier text, at first the download explanation set in
 		// the constructor.
-		if(controller.getModel().getDetails().length() > 0) {
-			detailArea.setText(controller.getModel().getDetails());
+		if(controller.getModel().getResultMessage().length() > 0) {
+			detailArea.setText(controller.getModel().getResultMessage());
 		}
 
 		// While the reset can still be cancelled the button reads Cancel, matching what dismiss
 		// does.
-		closeButton.setText(controller.getModel().isCancellable() ? "Cancel" : "Close");
-		progressBar.setVisible(controller.getModel().isProgressVisible());
+		closeButton.setText(controller.getModel().isSaving() ? "Cancel" : "Close");
+		progressBar.setVisible(controller.getModel().isBusy());
 		closeButton.requestFocusInWindow();
 	}
 
@@ -220,7 +220,7 @@ public final class ResetDialog extends EscapeCloseDialog {
 	public void dismiss() {
 		// Cancels only while the model allows it; once the reset can no longer be cancelled,
 		// closing leaves it alone.
-		if(controller.getModel().isCancellable()) {
+		if(controller.getModel().isSaving()) {
 			controller.getModel().cancel();
 		}
 		super.dismiss();

@@ -20,11 +20,11 @@ public final class RestoreSocket {
    private final Set listeners = new HashSet();
    private final FastRestoreStrategy strategy = new FastRestoreStrategy(this);
 
-   public final void open(IpAddress ip) throws IOException {
+   public final void open(Ipv4Address ip) throws IOException {
       this.connect(ip, 26000);
    }
 
-   private void connect(IpAddress ip, int port) throws IOException {
+   private void connect(Ipv4Address ip, int port) throws IOException {
       log("RestoreSocket.open " + ip + ":" + port);
       this.socket = new Socket(InetAddress.getByName(ip.toString()), port);
       // The char literal equals 60000, so reads time out after 60000 ms, which is 60 s.

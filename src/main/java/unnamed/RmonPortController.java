@@ -88,7 +88,7 @@ public final class RmonPortController extends ActivatableModule implements Polla
 
     /**
      * Layout: interface counters (4 or 8 bytes each), then extra counters, then format counters (8
-     * bytes each). After each group the offset must equal extraStats.getRegisterCount() and then
+     * bytes each). After each group the offset must equal extraStats.getFirstIndex() and then
      * statsFormat.getFirstIndex(). For example, nine 8-byte interface counters end at offset 72.
      */
     private void parsePortData(byte[] data, int i) {

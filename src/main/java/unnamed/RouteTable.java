@@ -52,7 +52,7 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 		// Remove track info...
 		entriesByKey.clear();
 		// Detached routes are dropped as well, so none are reattached after a clear.
-		super.clearAll();
+		clear();
 	}
 
 	// Completely remove all row data when loading...
@@ -60,7 +60,7 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 	{
 		// Remove track info...
 		entriesByKey.clear();
-		super.load();
+		refresh();
 	}
 
 	////////////////////////////////////////////
@@ -444,7 +444,7 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 		if(v.port.getType().equals(InterfaceType.ETHERNET_PORT))
 		{
 			// The gateway must also be in range of the interface's network:
-			if(v.address.isValid() &&
+			if(v.address.isRoutable() &&
 			   v.netmask.isInNetwork(v.address) &&
 			   v.gateway.isHostInRange(routeSource.getAddress(v.port), routeSource.getNetmask(v.port), v.address))
 			{
@@ -458,7 +458,7 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 		else
 		{
 			// Validate other interfaces - only address and netmask are checked:
-			if(v.address.isValid() &&
+			if(v.address.isRoutable() &&
 			   v.netmask.isInNetwork(v.address))
 			{
 				return true;

@@ -149,7 +149,7 @@ private String buildRslBody(RangeStatistics rx, String tag)
     }
 
 	public final String renderHtml(String dataName) {
-		final RangeStatistics stats = (RangeStatistics) period.getData(dataName);
+		final RangeStatistics stats = (RangeStatistics) period.getValue(dataName);
 
 		final String statsHtml =
 		    (new StringBuffer()).append("<html>")
@@ -167,7 +167,7 @@ private String buildRslBody(RangeStatistics rx, String tag)
 	 */
 	public final String buildHighlightHtml()
     {
-        RangeStatistics stats = (RangeStatistics)period.getData("rsl");
+        RangeStatistics stats = (RangeStatistics)period.getValue("rsl");
         Color highlightColor = UiTheme.getColor("Highlight");
         String statsHtml = "<html>" + describePeriod() + "<tr><td height = 1></td></tr>";
         builder.clear();
@@ -189,10 +189,10 @@ private String buildRslBody(RangeStatistics rx, String tag)
 
     public final DescribedComponent getRenderer(String tag)
     {
-        Summary zs = (Summary)period.getData(tag);
+        Summary zs = (Summary)period.getValue(tag);
         // Spacing is 20 units of the range as a fraction. A range of -100 to 0 gives 0.2, or five
         // grid lines.
-        this.sampleRenderer.setRsl(zs.getValueFraction(), zs.getLowFraction(), zs.getHighFraction(), Math.abs(20D / (zs.getUpperBound() - zs.getLowerBound())));
+        this.sampleRenderer.setRsl((zs.getAverage() - zs.getLowerBound()) / (zs.getUpperBound() - zs.getLowerBound()), zs.getMinFraction(), zs.getMaxFraction(), Math.abs(20D / (zs.getUpperBound() - zs.getLowerBound())));
         this.sampleRenderer.bind(this, tag);
         return sampleRenderer;
     }

@@ -12,7 +12,7 @@ public final class Selector extends StatefulTableModel
      * Items are compared by identity. Only a real change of selection marks the model changed,
      * with the flag passed through.
      */
-    public final void select(Item d, boolean flag)
+    public final void select(PriorityMode d, boolean flag)
     {
         if(!contains(d))
         {
@@ -31,17 +31,17 @@ public final class Selector extends StatefulTableModel
     /**
      * Does not clear or check the current selection. Must be called before contains or select.
      */
-    public final void setItems(Item itemArray[])
+    public final void setItems(PriorityMode itemArray[])
     {
         items = itemArray;
     }
 
-    public final Item getSelected()
+    public final PriorityMode getSelected()
     {
         return selected;
     }
 
-    public final boolean contains(Item d)
+    public final boolean contains(PriorityMode d)
     {
         for(int i = 0; i < items.length; i++)
             if(items[i] == d)
@@ -50,6 +50,6 @@ public final class Selector extends StatefulTableModel
         return false;
     }
 
-    public Item items[];
-    public Item selected;
+    public PriorityMode items[];
+    public PriorityMode selected;
 }

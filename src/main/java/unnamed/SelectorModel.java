@@ -5,7 +5,6 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.event.ListDataEvent;
 
 public final class SelectorModel extends StatefulTableModel
-    implements SelectionListener
 {
 
     public SelectorModel(Selector selector1, ViewContext context)
@@ -40,7 +39,7 @@ public final class SelectorModel extends StatefulTableModel
      */
     private void syncModel()
     {
-        Item itemArray[];
+        PriorityMode itemArray[];
         if((itemArray = selector.items).length != comboModel.getSize())
         {
             comboModel.removeListDataListener(listListener);
@@ -59,7 +58,7 @@ public final class SelectorModel extends StatefulTableModel
         }
     }
 
-    public final boolean isAvailable(Item d)
+    public final boolean isAvailable(PriorityMode d)
     {
         if(!selector.contains(d))
             return false;
@@ -70,7 +69,7 @@ public final class SelectorModel extends StatefulTableModel
      * Accepts only the item that is already selected and marks the model unchanged. Any other item
      * throws.
      */
-    public final void select(Item d)
+    public final void select(PriorityMode d)
     {
         if(isAvailable(d) && getSelected() == d)
         {
@@ -82,7 +81,7 @@ public final class SelectorModel extends StatefulTableModel
         }
     }
 
-    public final Item getSelected()
+    public final PriorityMode getSelected()
     {
         return selector.selected;
     }
@@ -94,7 +93,7 @@ public final class SelectorModel extends StatefulTableModel
     {
         Object obj;
         if((obj = listdataevent.getSource()) == comboModel)
-            applySelection((Item)comboModel.getSelectedItem());
+            applySelection((PriorityMode)comboModel.getSelectedItem());
         else
             if(!$assertionsDisabled)
                 throw new AssertionError();
@@ -104,7 +103,7 @@ public final class SelectorModel extends StatefulTableModel
      * The selector rejects items it does not hold. Both models are then marked changed by user
      * action.
      */
-    private void applySelection(Item d)
+    private void applySelection(PriorityMode d)
     {
         selector.select(d, true);
         notifyChanged(true);
@@ -113,7 +112,7 @@ public final class SelectorModel extends StatefulTableModel
     private Selector selector;
     private final DefaultComboBoxModel comboModel;
     private final ComboSelectionListener listListener;
-    public static final boolean $assertionsDisabled = !(unnamed.SelectorModel.class$NK == null ? (unnamed.SelectorModel.class$NK = unnamed.SelectorModel.class$("NK")) : unnamed.SelectorModel.class$NK).desiredAssertionStatus();
+    public static final boolean $assertionsDisabled = !(unnamed.SelectorModel.class$NK == null ? (unnamed.SelectorModel.class$NK = SelectorModel.class) : unnamed.SelectorModel.class$NK).desiredAssertionStatus();
     public static Class class$NK;
     public static Class class$(String s)
     {

@@ -62,7 +62,7 @@ public final class StatusPanel extends ReportPeriodBase {
             }
         }
 
-        public final void setSelected(boolean state) {
+        public final void setActive(boolean state) {
             selected = state;
             // Both flags follow the one argument, so both halves are always filled together.
             highlighted = state;
@@ -131,7 +131,7 @@ public final class StatusPanel extends ReportPeriodBase {
     public final String getStatusHtml(String period) {
         // The field this.period is the lookup table; the parameter is only the key. data must be
         // non-null for "config" and "software".
-        ConfigData data = (ConfigData) this.period.lookup(period);
+        ConfigData data = (ConfigData) this.period.getValue(period);
         String result = "<html>"
                 + describePeriod()
                 + buildStatusHtml(data, period)
@@ -142,7 +142,7 @@ public final class StatusPanel extends ReportPeriodBase {
 
     public final String getSummaryHtml() {
         // The summary always reports the "config" entry, whatever period is current.
-        ConfigData data = (ConfigData) this.period.lookup("config");
+        ConfigData data = (ConfigData) this.period.getValue("config");
         String header = "<html>"
                 + describePeriod()
                 + "<tr><td height = 1></td></tr>";
@@ -171,14 +171,14 @@ public final class StatusPanel extends ReportPeriodBase {
     }
 
     public final DescribedComponent selectIndicator(String period) {
-        PropertyStore store = (PropertyStore) this.period.lookup(period);
+        PropertyStore store = (PropertyStore) this.period.getValue(period);
         // The flag is read before reset so that the indicator shows the state as it was before
         // reset runs.
-        boolean changed = store.contains(period);
-        store.reset(period);
-        indicator.setSelected(changed);
+        boolean changed = store.hasEntries(period);
+        store.hasExtra(period);
+        indicator.setActive(changed);
         // The same indicator instance is updated and returned on every call.
-        indicator.update(this, period);
+        indicator.bind(this, period);
         return indicator;
     }
 }

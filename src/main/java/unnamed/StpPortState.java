@@ -12,7 +12,7 @@ public final class StpPortState extends EncodedType {
    * Resolves a code through the shared lookup for this class. The codes created here are 0 to 3.
    */
   public static StpPortState fromCode(int i) {
-    return (StpPortState) lookup(StpPortState.class, i);
+    return (StpPortState) fromCode(StpPortState.class, i);
   }
 
   public static final StpPortState FORWARDING;

@@ -3,8 +3,8 @@ package unnamed;
 import java.text.DecimalFormat;
 
 /**
- * Counters for two sides. Inbound feeds the get* methods and hasTraffic, and outbound is read only
- * by hasRemoteTraffic. Each side also has its own byte total, bytesA and bytesB.
+ * Counters for two sides. Inbound feeds the get* methods and hasEntries, and outbound is read only
+ * by hasExtra. Each side also has its own byte total, bytesA and bytesB.
  */
 public final class TrafficCounters implements Aggregatable, PropertyStore {
 
@@ -123,7 +123,7 @@ public final class TrafficCounters implements Aggregatable, PropertyStore {
      * A null name throws NullPointerException. "fls" tests bytesA, not
      * a count field.
      */
-    public final boolean hasTraffic(String metric) {
+    public final boolean hasEntries(String metric) {
         if (metric.equals("es")) {
             return this.inbound.esCount > 0L;
         } else if (metric.equals("ses")) {
@@ -139,9 +139,9 @@ public final class TrafficCounters implements Aggregatable, PropertyStore {
     }
 
     /**
-     * Same names and rules as hasTraffic, applied to the outbound counters and bytesB.
+     * Same names and rules as hasEntries, applied to the outbound counters and bytesB.
      */
-    public final boolean hasRemoteTraffic(String metric) {
+    public final boolean hasExtra(String metric) {
         if (metric.equals("es")) {
             return this.outbound.esCount > 0L;
         } else if (metric.equals("ses")) {

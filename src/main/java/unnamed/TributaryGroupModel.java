@@ -6,18 +6,18 @@ public final class TributaryGroupModel extends EntryListBase implements Pollable
     private ProgramState[] secondGroup;
     private ProgramState[] entries;
 
-    private ChannelStore engine = null;
+    private Controller engine = null;
 
     public TributaryGroupModel(String name, Bus plan, CommandKey binding, ViewContext factoryContext) {
         super(factoryContext);
         // The engine is built with the base class's callbacks, and every read and write goes
         // through it.
-        engine = new ChannelStore(this, callbacks, plan, binding);
+        engine = new Controller(this, receiver, plan, binding);
     }
 
     public final void onSelect(int id) {
         // Hands the base class's current selected entry to the engine.
-        engine.setEntry(selectedEntry);
+        engine.setRetryCount(retryCount);
     }
 
     public final void close() {
@@ -28,47 +28,47 @@ public final class TributaryGroupModel extends EntryListBase implements Pollable
      * setPollEnabled is used to enable polling (listening) of an entry device
      */
     public final void setPollEnabled(boolean enabled) {
-        engine.polling = enabled;
+        engine.fastMode = enabled;
     }
 
     public final void refresh() {
-        engine.read();
+        engine.start();
     }
 
     public final void onEdit() {
-        engine.write();
+        engine.stop();
     }
 
-    public final void writeRows(Emitter emitter) {
+    public final void addColumns(Transaction emitter) {
         ChannelMessage nameChannel;
         // The request order fixes the reply positions used in applyRow. Channels 0x1d3 to 0x1d7
         // map to objects 0 to 4, channels 0x1d8 to 0x1db map to objects 5 to 8 as DoubleSample,
         // and 0x26d maps to object 9. Changing the order or a type breaks the casts there.
-        nameChannel = new ChannelMessage(engine.target(), 0x1d3, 0);
+        nameChannel = new ChannelMessage(engine.getAddress(), 0x1d3, 0);
         emitter.add(nameChannel);
-        nameChannel = new ChannelMessage(engine.target(), 0x1d4, 0);
+        nameChannel = new ChannelMessage(engine.getAddress(), 0x1d4, 0);
         emitter.add(nameChannel);
-        nameChannel = new ChannelMessage(engine.target(), 0x1d5, 0);
+        nameChannel = new ChannelMessage(engine.getAddress(), 0x1d5, 0);
         emitter.add(nameChannel);
-        nameChannel = new ChannelMessage(engine.target(), 0x1d6, 0);
+        nameChannel = new ChannelMessage(engine.getAddress(), 0x1d6, 0);
         emitter.add(nameChannel);
-        nameChannel = new ChannelMessage(engine.target(), 0x1d7, 0);
+        nameChannel = new ChannelMessage(engine.getAddress(), 0x1d7, 0);
         emitter.add(nameChannel);
         DoubleSample packetContents;
-        packetContents = new DoubleSample(engine.target(), 0x1d8, 0);
+        packetContents = new DoubleSample(engine.getAddress(), 0x1d8, 0);
         emitter.add(packetContents);
-        packetContents = new DoubleSample(engine.target(), 0x1d9, 0);
+        packetContents = new DoubleSample(engine.getAddress(), 0x1d9, 0);
         emitter.add(packetContents);
-        packetContents = new DoubleSample(engine.target(), 0x1da, 0);
+        packetContents = new DoubleSample(engine.getAddress(), 0x1da, 0);
         emitter.add(packetContents);
-        packetContents = new DoubleSample(engine.target(), 0x1db, 0);
+        packetContents = new DoubleSample(engine.getAddress(), 0x1db, 0);
         emitter.add(packetContents);
-        nameChannel = new ChannelMessage(engine.target(), 0x26d, 0);
+        nameChannel = new ChannelMessage(engine.getAddress(), 0x26d, 0);
         emitter.add(nameChannel);
     }
 
     // Note: all rows get initialized here (not just header)
-    public final void applyRow(Object[] objects) {
+    public final void addRow(Object[] objects) {
         CapabilityRef packet;
         Capability channel;
         int number;
@@ -123,42 +123,42 @@ public final class TributaryGroupModel extends EntryListBase implements Pollable
         // update theme field
         nameChannel = (ChannelMessage) objects[2];
         try {
-            Theme theme = Theme.fromCode(nameChannel.value);
+            DuplexMode theme = DuplexMode.fromValue(nameChannel.value);
             entries[number - 1].setTheme(theme);
         } catch (Exception e) {
-            entries[number - 1].setTheme(Theme.DEFAULT);
+            entries[number - 1].setTheme(DuplexMode.AUTO);
         }
         // update layout field
         nameChannel = (ChannelMessage) objects[3];
         try {
-            Layout layout = Layout.fromCode(nameChannel.value);
+            EthernetPortSpeed layout = EthernetPortSpeed.fromIndex(nameChannel.value);
             entries[number - 1].setLayout(layout);
         } catch (Exception e) {
-            entries[number - 1].setLayout(Layout.DEFAULT);
+            entries[number - 1].setLayout(EthernetPortSpeed.UNKNOWN);
         }
         // update MDI field
         nameChannel = (ChannelMessage) objects[4];
         try {
             PortMdiMode mdi = PortMdiMode.fromCode(nameChannel.value);
-            entries[number - 1].setMdi(mdi);
+            entries[number - 1].setRenderer(mdi);
         } catch (Exception e) {
-            entries[number - 1].setMdi(PortMdiMode.DEFAULT);
+            entries[number - 1].setRenderer(PortMdiMode.UNKNOWN);
         }
         DoubleSample packetContents;
         // update timeslot field
         packetContents = (DoubleSample) objects[5];
         try {
-            entries[number - 1].setTimeslot(packetContents.value);
+            entries[number - 1].setStartTime(packetContents.value);
         } catch (Exception e) {
             // A timeslot that cannot be set falls back to 0.
-            entries[number - 1].setTimeslot(0L);
+            entries[number - 1].setStartTime(0L);
         }
         // update timeslot 2 field
         packetContents = (DoubleSample) objects[6];
         try {
-            entries[number - 1].setSecondTimeslot(packetContents.value);
+            entries[number - 1].setEndTime(packetContents.value);
         } catch (Exception e) {
-            entries[number - 1].setSecondTimeslot(0L);
+            entries[number - 1].setEndTime(0L);
         }
         // update duration field
         packetContents = (DoubleSample) objects[7];
@@ -178,13 +178,13 @@ public final class TributaryGroupModel extends EntryListBase implements Pollable
         nameChannel = (ChannelMessage) objects[9];
         try {
             CableType cType = CableType.fromCode(nameChannel.value);
-            entries[number - 1].setCableType(cType);
+            entries[number - 1].setFormat(cType);
         } catch (Exception e) {
-            entries[number - 1].setCableType(CableType.DEFAULT);
+            entries[number - 1].setFormat(CableType.ELECTRICAL_2);
         }
     }
 
-    public final void commitGroups() {
+    public final void finishRows() {
         int i;
         // This must follow applyRow for row 1. The first group takes entries 1 to 4, at indexes 0
         // to 3.
@@ -199,8 +199,8 @@ public final class TributaryGroupModel extends EntryListBase implements Pollable
         setPrimary(firstGroup);
         setSecondary(secondGroup);
 
-        rebuildSources();
+        markReceived();
 
-        sendModel();
+        fireChanged();
     }
 }

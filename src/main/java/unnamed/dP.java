@@ -14,7 +14,7 @@ public final class dP extends StatefulTableModel {
      * Cached at class load; onChange checks its event source only when assertions are
      * enabled.
      */
-    public static final boolean assertionsDisabled = !(dP.cachedClass == null ? (dP.cachedClass = classForName("dP")) : dP.cachedClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(dP.cachedClass == null ? (dP.cachedClass = dP.class) : dP.cachedClass).desiredAssertionStatus();
     public static Class cachedClass;
 
     /**
@@ -115,11 +115,11 @@ public final class dP extends StatefulTableModel {
         }
     }
 
-    private FlowControl getFormat(int index) {
+    private FlowControlMode getFormat(int index) {
         return this.channels[index].flowControl;
     }
 
-    public final void setFormat(int index, final FlowControl format) {
+    public final void setFormat(int index, final FlowControlMode format) {
         if (format == null) {
             throw new NullPointerException();
         }
@@ -213,11 +213,11 @@ public final class dP extends StatefulTableModel {
     }
 
     public final boolean isConnected() {
-        return this.setting.connected;
+        return this.setting.enabled;
     }
 
     public final void setConnected(final boolean connected) {
-        this.setting.setConnected(connected);
+        this.setting.setEnabled(connected);
     }
 
     /**
@@ -272,11 +272,11 @@ public final class dP extends StatefulTableModel {
         this.refreshIfChanged(this.channels[index].setKind(filter));
     }
 
-    public final Gain getGain(final int index) {
+    public final VlanClass getGain(final int index) {
         return this.channels[index].klass;
     }
 
-    private void setGain(final int index, final Gain gain) {
+    private void setGain(final int index, final VlanClass gain) {
         this.refreshIfChanged(this.channels[index].setClass(gain));
     }
 
@@ -286,11 +286,11 @@ public final class dP extends StatefulTableModel {
         }
     }
 
-    public final void copyChannel(final int dst, final ChannelSnapshot src) {
+    public final void copyChannel(final int dst, final EthernetPortEntry src) {
         // Both writes happen while adjusting is true, so listeners can treat them as one change.
         this.setBatchUpdate(true);
-        this.setFilter(dst, src.filter);
-        this.setGain(dst, src.gain);
+        this.setFilter(dst, src.kind);
+        this.setGain(dst, src.klass);
         this.setBatchUpdate(false);
     }
 

@@ -1,0 +1,122 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+// The ATPC settings of a radio: enabled and active, the Tx power range it works in, and the target
+// fade margin. The power range lies within the radio's Tx power limits, the minimum below the maximum.
+public final class AtpcModel extends StatefulTableModel {
+    private final OduPresenceModel presence;
+    private final TxPower txPower;
+    private final BigDecimalRange fadeMargin = new BigDecimalRange(BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ONE, 0, true);
+    private BigDecimal minPower = BigDecimal.ZERO;
+    private BigDecimal maxPower = BigDecimal.ZERO;
+    private boolean enabled;
+    private boolean active;
+
+    public AtpcModel(ViewContext context, OduPresenceModel presence, TxPower txPower) {
+        super(context);
+        Preconditions.requireNotNull(presence, txPower);
+        this.presence = presence;
+        this.txPower = txPower;
+        addDependency(presence, true);
+        addDependency(txPower, true);
+    }
+
+    public boolean isAvailable() {
+        return super.isAvailable() && presence.isPresent();
+    }
+
+    public boolean isAtpcEnabled() {
+        return enabled;
+    }
+
+    public void setAtpcEnabled(boolean enabled) {
+        this.enabled = enabled;
+        notifyChanged(true);
+    }
+
+    public boolean isAtpcActive() {
+        return active;
+    }
+
+    public void setAtpcActive(boolean active) {
+        this.active = active;
+        notifyChanged(true);
+    }
+
+    public BigDecimal getMaxPower() {
+        return maxPower;
+    }
+
+    public BigDecimal getMaxPowerLowerLimit() {
+        return txPower.getMinTxPower();
+    }
+
+    public BigDecimal getMaxPowerUpperLimit() {
+        return txPower.getMaxTxPower();
+    }
+
+    // Throws IllegalArgumentException for a value outside its limits.
+    public void setMaxPower(BigDecimal power) {
+        checkWithin(power, getMaxPowerLowerLimit(), getMaxPowerUpperLimit());
+        maxPower = power;
+        notifyChanged(true);
+    }
+
+    public BigDecimal getMinPower() {
+        return minPower;
+    }
+
+    public BigDecimal getMinPowerLowerLimit() {
+        return txPower.getMinTxPower();
+    }
+
+    public BigDecimal getMinPowerUpperLimit() {
+        return maxPower;
+    }
+
+    public void setMinPower(BigDecimal power) {
+        checkWithin(power, getMinPowerLowerLimit(), getMinPowerUpperLimit());
+        minPower = power;
+        notifyChanged(true);
+    }
+
+    public BigDecimal getFadeMargin() {
+        return fadeMargin.current;
+    }
+
+    public BigDecimal getFadeMarginLowerLimit() {
+        return fadeMargin.lower;
+    }
+
+    public BigDecimal getFadeMarginUpperLimit() {
+        return fadeMargin.upper;
+    }
+
+    public void setFadeMargin(BigDecimal margin) {
+        checkWithin(margin, fadeMargin.lower, fadeMargin.upper);
+        fadeMargin.setCurrent(margin);
+        notifyChanged(true);
+    }
+
+    // The fade margin's upper limit.
+    public void setHighStep(BigDecimal upper) {
+        fadeMargin.setUpper(upper);
+    }
+
+    // The fade margin's lower limit.
+    public void setBaseValue(BigDecimal lower) {
+        fadeMargin.setLower(lower);
+    }
+
+    // The fade margin's step, and the decimals it is set with.
+    public void setLowStep(BigDecimal step, int scale) {
+        fadeMargin.setStepSize(step, scale);
+    }
+
+    private static void checkWithin(BigDecimal value, BigDecimal lower, BigDecimal upper) {
+        Preconditions.requireNotNull(value);
+        Preconditions.checkArgument(value.compareTo(lower) >= 0 && value.compareTo(upper) <= 0,
+                value + " is outside " + lower + " to " + upper);
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the models a panel needs from the terminal's model. Between start and load the panel names
+ * them with require; load looks them up, keeps them active and tells the callback once all are
+ * ready, or that they could not be had. They stay in use until cancel.
+ */
+public final class ModelLoader implements Callback2 {
+    private final PairSelectionModel logicalModel;
+    private final DeviceModel physicalModel;
+    private final boolean forceRefresh;
+    private final List required = new ArrayList();
+    private final List held = new ArrayList();
+    private FetchCallback callback = null;
+    private boolean running = false;
+    public ModelSet modelSet = new ModelSet();
+    public ChannelState[] modules = new ChannelState[0];
+
+    public ModelLoader(PairSelectionModel logicalModel, DeviceModel physicalModel, boolean forceRefresh) {
+        Preconditions.requireNotNull(logicalModel, physicalModel);
+        this.logicalModel = logicalModel;
+        this.physicalModel = physicalModel;
+        this.forceRefresh = forceRefresh;
+    }
+
+    public final synchronized boolean isRunning() {
+        return running;
+    }
+
+    // From load until the callback is told.
+    public final synchronized boolean isLoading() {
+        return callback != null;
+    }
+
+    public final synchronized void start() {
+        running = true;
+        required.clear();
+        modules = logicalModel.getEntries();
+    }
+
+    public final synchronized void require(ColumnSpec[] keys) {
+        for (int i = 0; i < keys.length; i++) {
+            required.add(keys[i]);
+        }
+    }
+
+    /**
+     * The models of one module, looked up at once; they are kept in use with the others.
+     */
+    public final synchronized ModelSet load(ColumnSpec[] keys, ChannelState module) {
+        ModelSet models = physicalModel.lookupComponents(keys, module);
+        hold(models.getModels());
+        return models;
+    }
+
+    public final void load(FetchCallback callback) {
+        synchronized (this) {
+            try {
+                modelSet = physicalModel.lookupComponents((ColumnSpec[]) required.toArray(new ColumnSpec[required.size()]), null);
+            } catch (RuntimeException e) {
+                callback.onResult(new FetchResult("Failure", new String[] { e.getMessage() }));
+                return;
+            }
+            hold(modelSet.getModels());
+            // Set once all are held, so that no model ready early ends the load.
+            this.callback = callback;
+        }
+        onChange(null);
+    }
+
+    private void hold(Observable[] models) {
+        for (int i = 0; i < models.length; i++) {
+            held.add(models[i]);
+            models[i].addCallback(this);
+            if (models[i] instanceof AbstractItem) {
+                ((AbstractItem) models[i]).activate();
+                if (forceRefresh) {
+                    ((AbstractItem) models[i]).refresh();
+                }
+            }
+        }
+    }
+
+    public final void onChange(ChangeEvent2 event) {
+        FetchCallback told;
+        synchronized (this) {
+            if (callback == null) {
+                return;
+            }
+            for (int i = 0; i < held.size(); i++) {
+                Object model = held.get(i);
+                if (model instanceof AbstractItem && !((AbstractItem) model).isReady()) {
+                    return;
+                }
+            }
+            told = callback;
+            callback = null;
+        }
+        told.onResult(new FetchResult("Success", null));
+    }
+
+    public final synchronized void cancel() {
+        running = false;
+        callback = null;
+        for (int i = 0; i < held.size(); i++) {
+            Observable model = (Observable) held.get(i);
+            model.removeCallback(this);
+            if (model instanceof AbstractItem) {
+                ((AbstractItem) model).deactivate();
+            }
+        }
+        held.clear();
+    }
+}

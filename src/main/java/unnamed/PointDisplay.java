@@ -1,0 +1,5 @@
+package unnamed;
+
+// Marks an item that draws the points of a constellation.
+public interface PointDisplay {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Holds the reports a user can pick from and run.
+public interface ReportContainer {
+}
