@@ -42,6 +42,6 @@ public abstract class AbstractGridModel extends BaseTableModel {
    }
 
    public final void setRows(int count) {
-      this.updateRows(count);
+      this.setRowCount(count);
    }
 }

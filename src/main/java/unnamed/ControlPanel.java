@@ -47,7 +47,7 @@ public final class ControlPanel extends AbstractItem implements ClockControl {
    * One call can fire up to three changes, one for each field that changed.
    */
   private void syncSettings() {
-    boolean enabled = settings.enabled4;
+    boolean enabled = settings.enabledFlag;
     if( active != enabled ) {
       active = enabled;
       fireChanged();

@@ -23,7 +23,7 @@ public final class EI extends BasePanel {
     private final ButtonGroup buttonGroup = new ButtonGroup();
     private final Map stateMap = new HashMap();
 
-    public static final boolean assertionsDisabled = !(EI.classRef == null ? (EI.classRef = classForName("EI")) : EI.classRef).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(EI.classRef == null ? (EI.classRef = EI.class) : EI.classRef).desiredAssertionStatus();
 
     public EI(List states) {
         disabledIcon = IconLoader.loadIcon(this, "status_line_disabled.png");
@@ -98,12 +98,12 @@ public final class EI extends BasePanel {
         }
     }
 
-    public final synchronized void addHistoryListener(oY listener) {
-        listenerList.add(listenerClassRef == null ? (listenerClassRef = classForName("oY")) : listenerClassRef, listener);
+    public final synchronized void addHistoryListener(HistoryListener listener) {
+        listenerList.add(listenerClassRef == null ? (listenerClassRef = HistoryListener.class) : listenerClassRef, listener);
     }
 
-    public final synchronized void removeHistoryListener(oY listener) {
-        listenerList.remove(listenerClassRef == null ? (listenerClassRef = classForName("oY")) : listenerClassRef, listener);
+    public final synchronized void removeHistoryListener(HistoryListener listener) {
+        listenerList.remove(listenerClassRef == null ? (listenerClassRef = HistoryListener.class) : listenerClassRef, listener);
     }
 
     private void fireStateChange() {
@@ -112,8 +112,8 @@ public final class EI extends BasePanel {
         // listenerList holds class and listener pairs. Walking from the end notifies in reverse
         // order of registration, and all listeners share one event.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (listenerClassRef == null ? (listenerClassRef = classForName("oY")) : listenerClassRef)) {
-                ((oY) listeners[(i + 1)]).onEvent(waitEvent);
+            if (listeners[i] == (listenerClassRef == null ? (listenerClassRef = HistoryListener.class) : listenerClassRef)) {
+                ((HistoryListener) listeners[(i + 1)]).changed(waitEvent);
             }
         }
     }

@@ -618,7 +618,7 @@ public final class HistoryView extends JPanel {
         if (obj != null) {
             EventSeries seriesData = (EventSeries) obj;
             TrafficCounters counters = (TrafficCounters) seriesData.getValue(type);
-            if (counters.hasTraffic(type)) {
+            if (counters.hasEntries(type)) {
                 g.setColor(eventColor);
                 g.fillRect(x, y, width, height);
             }
@@ -629,7 +629,7 @@ public final class HistoryView extends JPanel {
         if (obj != null) {
             EventSeries eventSeries = (EventSeries) obj;
             EventCollection eventData = (EventCollection) eventSeries.getValue(type);
-            if (eventData.hasEvents(type)) {
+            if (eventData.hasEntries(type)) {
                 g.setColor(eventColor);
                 g.fillRect(x, y, width, height);
             }
@@ -640,7 +640,7 @@ public final class HistoryView extends JPanel {
         if (obj != null) {
             EventSeries eventSeries = (EventSeries) obj;
             ConfigData configChanges = (ConfigData) eventSeries.getValue(type);
-            if (configChanges.hasChanges(type)) {
+            if (configChanges.hasEntries(type)) {
                 g.setColor(blueColor);
                 g.fillRect(x, y, width, height);
             }

@@ -5,13 +5,13 @@ public final class ModeSetting extends StatefulTableModel implements ModeProvide
      * Starts at -1, so setMode(-1) before any other call sends no notification.
      */
     public int mode = -1;
-    public ModeKind kind;
+    public NpcClockSource kind;
     public boolean enabledFlag;
 
     public ModeSetting(final ViewContext context) {
         super(context);
 
-        this.kind = ModeKind.NONE;
+        this.kind = NpcClockSource.NONE;
         this.enabledFlag = false;
         this.autoRefresh = false;
     }
@@ -32,11 +32,11 @@ public final class ModeSetting extends StatefulTableModel implements ModeProvide
         }
     }
 
-    public final ModeKind getKind() {
+    public final NpcClockSource getKind() {
         return this.kind;
     }
 
-    public final void setKind(final ModeKind kind) {
+    public final void setKind(final NpcClockSource kind) {
         if (kind == null) {
             throw new NullPointerException();
         }

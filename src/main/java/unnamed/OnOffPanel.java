@@ -98,9 +98,9 @@ public final class OnOffPanel extends JPanel implements EditableField {
         this.offButton.setEnabled(enabled);
     }
 
-    public final synchronized void addStateListener(final oY listener) {
-        // Listeners are stored as class and listener pairs under the class resolved from "oY".
-        this.listenerList.add((OnOffPanel.cachedClass == null) ? (OnOffPanel.cachedClass = classForName("oY")) : OnOffPanel.cachedClass, listener);
+    public final synchronized void addStateListener(final HistoryListener listener) {
+        // Listeners are stored as class and listener pairs under the HistoryListener class.
+        this.listenerList.add((OnOffPanel.cachedClass == null) ? (OnOffPanel.cachedClass = HistoryListener.class) : OnOffPanel.cachedClass, listener);
     }
 
     public final void onStateChanged() {
@@ -111,8 +111,8 @@ public final class OnOffPanel extends JPanel implements EditableField {
         final HistoryEvent event = new HistoryEvent(this);
         // Walks pairs from the end, so the most recently added listener is called first.
         for (int index = array.length - 2; index >= 0; index -= 2) {
-            if (array[index] == ((OnOffPanel.cachedClass == null) ? (OnOffPanel.cachedClass = classForName("oY")) : OnOffPanel.cachedClass)) {
-                ((oY)array[index + 1]).stateChanged(event);
+            if (array[index] == ((OnOffPanel.cachedClass == null) ? (OnOffPanel.cachedClass = HistoryListener.class) : OnOffPanel.cachedClass)) {
+                ((HistoryListener)array[index + 1]).changed(event);
             }
         }
     }

@@ -8,7 +8,7 @@ public final class RadioModeSettings extends ModeSettings implements Encodable {
             ViewContext c) {
         super(c);
         // The link is given this object, so its replies come back through decode.
-        link = new RadioLink(this, dataSource, bus, refreshKey);
+        link = new RadioLink(this, receiver, bus, refreshKey);
     }
 
     public final void onChannelSet(int c) {
@@ -54,9 +54,9 @@ public final class RadioModeSettings extends ModeSettings implements Encodable {
         }
         object = (IntegerObject) records[1];
         setLevel(object.value);
-        refreshView();
+        markReceived();
         if(dirty) {
-            notifyChanged();
+            fireChanged();
         }
     }
 

@@ -90,7 +90,7 @@ public final class StatusPanel extends ReportPeriodBase {
                 }
                 g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
             }
-            if (active) {
+            if (super.selected) {
                 // The overlay covers the whole bounds at 40% opacity on top of the diamond.
                 g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.4));
                 g2.setColor(highlightColor);
