@@ -52,7 +52,7 @@ public final class CheckBoxWidget extends JCheckBox implements Paintable
 	public final synchronized void addSelectionListener(final HistoryListener netelementitemlistener)
 	{
 		// The listener class is looked up by name on first use and then cached in a static field.
-		listenerList.add(CheckBoxWidget.class$NetElementItemListener == null ? (CheckBoxWidget.class$NetElementItemListener = classForName("oY")) : CheckBoxWidget.class$NetElementItemListener, netelementitemlistener);
+		listenerList.add(CheckBoxWidget.class$NetElementItemListener == null ? (CheckBoxWidget.class$NetElementItemListener = HistoryListener.class) : CheckBoxWidget.class$NetElementItemListener, netelementitemlistener);
 	}
 
 	public final void fireAction()
@@ -63,7 +63,7 @@ public final class CheckBoxWidget extends JCheckBox implements Paintable
 		// the end calls the most recently added listener first.
 		for (int i = aobj.length - 2; i >= 0; i -= 2)
 		{
-			if (aobj[i] == (CheckBoxWidget.class$NetElementItemListener == null ? (CheckBoxWidget.class$NetElementItemListener = classForName("oY")) : CheckBoxWidget.class$NetElementItemListener))
+			if (aobj[i] == (CheckBoxWidget.class$NetElementItemListener == null ? (CheckBoxWidget.class$NetElementItemListener = HistoryListener.class) : CheckBoxWidget.class$NetElementItemListener))
 			{
 				((HistoryListener) aobj[i + 1]).changed(netelementitemevent);
 			}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CompatibilityFilterModel extends gN implements Filter, Validator, TreeItem {
+public final class CompatibilityFilterModel extends StatefulTableModel implements Filter, Validator, TreeItem {
    public static final boolean assertionsDisabled = !((CompatibilityFilterModel.classRef == null)? (CompatibilityFilterModel.classRef = CompatibilityFilterModel.class): CompatibilityFilterModel.classRef).desiredAssertionStatus();
 
 
@@ -33,7 +33,7 @@ public final class CompatibilityFilterModel extends gN implements Filter, Valida
       Preconditions.requireNotNull(severity);
       if (!severity.equals(this.severity)) {
          this.severity = severity;
-         this.markDirty(true);
+         this.notifyChanged(true);
       }
 
    }

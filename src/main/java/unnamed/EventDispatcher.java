@@ -6,14 +6,14 @@ import java.util.EventObject;
 public final class EventDispatcher extends EventDispatcherBase {
 
   public EventDispatcher() {
-    super(UpdateListener.class, UpdateEvent.class);
+    super(TimerObserver.class, TimerNotifier.class);
   }
 
   /**
-   * Every listener is cast to UpdateListener, and the event object is not passed on.
+   * Every listener is cast to TimerObserver, and the event object is not passed on.
    */
   public final void dispatch(EventListener listener, EventObject event) {
-    ((UpdateListener) listener).updated();
+    ((TimerObserver) listener).updated();
   }
 
 }

@@ -164,7 +164,7 @@ public final class EventHistoryPanel extends TabPanelBase
 			sections.setVisible(showAllPanel, historyHidden || eventsHidden);
 			sections.setVisible(clearPanel, !eventsHidden);
 			// Recover appears only when history is hidden.
-			clearButtons.setVisible(recoverButton, historyHidden);
+			recoverButton.setVisible(historyHidden);
 		}
 	}
 }

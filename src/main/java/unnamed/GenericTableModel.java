@@ -24,7 +24,7 @@ public class GenericTableModel
         final boolean editable, final boolean visible,
         final CellEditor typeModel)
     {
-        final ColumnInfo columnInfo = new ColumnInfo(null);
+        final ColumnInfo columnInfo = new ColumnInfo();
         columnInfo.name = columnName;
         columnInfo.editable = editable;
         columnInfo.visible = visible;

@@ -22,7 +22,7 @@ public final class ImpedanceType extends EncodedType {
    * Resolves a code through the shared lookup for this class. The codes created here are 0 to 4.
    */
   public static ImpedanceType fromCode(int code) {
-    return (ImpedanceType) lookup(ImpedanceType.class, code);
+    return (ImpedanceType) fromCode(ImpedanceType.class, code);
   }
 
 }

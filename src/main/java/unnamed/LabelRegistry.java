@@ -32,7 +32,7 @@ public final class LabelRegistry
     {
         FieldId field;
         Set set;
-        for(Iterator iterator = (set = names.keySet()).iterator(); iterator.hasNext(); sink.setLabel(field, (String)names.get(field)))
+        for(Iterator iterator = (set = names.keySet()).iterator(); iterator.hasNext(); sink.setValue(field, (String)names.get(field)))
             field = (FieldId)iterator.next();
 
     }
@@ -76,7 +76,7 @@ public final class LabelRegistry
      */
     public final void write(PacketWriter writer, FieldId field)
     {
-        writer.writeString(index, sink.getLabel(field));
+        writer.writeString(index, sink.getValue(field));
     }
 
     public final void writeIndex(PacketWriter writer)

@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.util.EventObject;
+
 /**
  * Receives registry additions and removals. Both callbacks get the same event type.
  */
 public interface Listener {
-  void onAdded(ItemRegistry$1 event);
-  void onRemoved(ItemRegistry$1 event);
+  void onAdded(EventObject event);
+  void onRemoved(EventObject event);
 }

@@ -4,16 +4,16 @@ import java.util.EventListener;
 import java.util.EventObject;
 
 /**
- * Listener type and event type are both looked up by name and cached in shared static fields for
+ * Listener type and event type are both cached in shared static fields for
  * later instances.
  */
 public final class ListenerAdapter extends EventDispatcherBase {
     public ListenerAdapter() {
-        super(listenerClass == null ? (listenerClass = classForName("uV")) : listenerClass, eventClass == null ? (eventClass = classForName("hh")) : eventClass);
+        super(listenerClass == null ? (listenerClass = ForwardingListener.class) : listenerClass, eventClass == null ? (eventClass = EventObject.class) : eventClass);
     }
 
     public final void dispatch(EventListener listener, EventObject event) {
-        ((ForwardingListener) listener).handle((hh) event);
+        ((ForwardingListener) listener).handle(event);
     }
 
     private static Class classForName(String s) {

@@ -124,7 +124,10 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         // The screens register their menu keys before the menus are built.
         ToolkitRef toolkit = new ToolkitRef();
         MainUnit terminal = new MainUnit();
+        // The terminal's model: the window's title, and the site and address the Event Browser exports.
+        DeviceModel device = new DeviceModel(this.ipAddress, this.deviceProvider.getOwner(), this.state, new ViewContext("Terminal"));
         new CircuitRegistrar("DiagProblemsActiveAlarms", MenuLabel.alarms, new ActiveAlarmsPanel(type, terminal, terminal), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("DiagProblemsEventBrowser", MenuLabel.eventBrowser, new EventBrowserView(type, terminal, terminal, device), toolkit, terminal, new ComponentOption[0]);
         CommitAll commit = new CommitAll(terminal, terminal);
         new CircuitRegistrar("ConfEditInformation", MenuLabel.information, new InformationPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagTerminalSummary", MenuLabel.systemSummary, new TerminalSummaryPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
@@ -132,8 +135,6 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         MainWindow window = new MainWindow(false, false);
         toolkit.attach(window);
         commit.attach(window);
-        // The terminal's model titles the window with the terminal's address.
-        DeviceModel device = new DeviceModel(this.ipAddress, this.deviceProvider.getOwner(), this.state, new ViewContext("Terminal"));
         device.addListener(window.frame);
         window.frame.setVisible(true);
         finishStartup();

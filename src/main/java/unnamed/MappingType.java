@@ -12,6 +12,7 @@ public final class MappingType {
 	 */
 	public static final MappingType BIT_ASYNCHRONOUS = new MappingType ("Bit Asynchronous", 0x01);
 	public static final MappingType TRANSPARENT = new MappingType ("Transparent Virtual Tributaries", 0x02);
+	public static final MappingType DEFAULT = TRANSPARENT;
 
 	public String name;
 	public int code;

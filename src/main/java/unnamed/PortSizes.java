@@ -157,7 +157,7 @@ public final class PortSizes
      */
     private boolean isCompact()
     {
-        return config.getProductType().isCompact();
+        return config.getProductType().isExtended();
     }
 
     public static boolean isCompactMode(PortSizes portSizes)

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public final class RadioDevice extends StatefulTableModel {
+public final class RadioDevice extends StatefulTableModel implements ModelFactory2 {
   // Exported properties.
   // Null until the terminal type is read.
   public TerminalType productType = null;
@@ -41,6 +41,16 @@ public final class RadioDevice extends StatefulTableModel {
       }
     }
     return null;
+  }
+
+  // The unit at the slot so named; the catalogs name no kind, and their events are the controller's.
+  public PhysicalComponent getOrCreateComponent(String location, UnitComponentType kind) {
+    Poll channel = findChannel(location);
+    if (channel == null) {
+      throw new IllegalArgumentException("No slot " + location + " in a " + this.productType.label);
+    }
+    UnitComponentType unit = kind != null ? kind : UnitComponentType.NCC;
+    return new PhysicalComponent(unit, unit.getName(), channel, unit.getEventOidRange(), true);
   }
 
   public void setProductType(TerminalType productType) {

@@ -128,7 +128,7 @@ public final class Statistics {
 
     private static String padLeft(long value, int length) {
         String text = new StringBuffer().append("").append(value).toString();
-        return PadUtil.pad(text, length, ' ', true);
+        return TextUtil.pad(text, length, ' ', true);
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.event.EventListenerList;
 
 public final class mb {
-    public static final boolean assertionsDisabled = !(mb.mbClass == null ? (mb.mbClass = classForName("mb")) : mb.mbClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(mb.mbClass == null ? (mb.mbClass = mb.class) : mb.mbClass).desiredAssertionStatus();
     private final Object source;
     private EventListenerList listeners;
     public String name;
@@ -14,17 +14,17 @@ public final class mb {
         this.name = name;
     }
 
-    public final void addListener(ik listener) {
+    public final void addListener(NotifierListener listener) {
         if (!assertionsDisabled && listener == null) throw new AssertionError();
         // Removing first means a listener is never registered twice. Re-adding one moves it to the
         // end.
-        listeners.remove(listenerClass == null ? (listenerClass = classForName("ik")) : listenerClass, listener);
-        listeners.add(listenerClass == null ? (listenerClass = classForName("ik")) : listenerClass, listener);
+        listeners.remove(listenerClass == null ? (listenerClass = NotifierListener.class) : listenerClass, listener);
+        listeners.add(listenerClass == null ? (listenerClass = NotifierListener.class) : listenerClass, listener);
     }
 
-    public final void removeListener(ik listener) {
+    public final void removeListener(NotifierListener listener) {
         if (!assertionsDisabled && listener == null) throw new AssertionError();
-        listeners.remove(listenerClass == null ? (listenerClass = classForName("ik")) : listenerClass, listener);
+        listeners.remove(listenerClass == null ? (listenerClass = NotifierListener.class) : listenerClass, listener);
     }
 
     private void dispatch(NotifierEvent event) {
@@ -33,8 +33,8 @@ public final class mb {
         // The listener array holds (class, listener) pairs. Walking it backwards notifies the most
         // recently added listener first.
         for (int i = ll.length - 2; i >= 0; i -= 2) {
-            if (ll[i] == (listenerClass == null ? (listenerClass = classForName("ik")) : listenerClass))
-                ((ik) ll[i + 1]).onEvent(event);
+            if (ll[i] == (listenerClass == null ? (listenerClass = NotifierListener.class) : listenerClass))
+                ((NotifierListener) ll[i + 1]).onEvent(event);
         }
     }
 
