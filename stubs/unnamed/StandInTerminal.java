@@ -70,9 +70,10 @@ public final class StandInTerminal {
         }
     }
 
-    // protocol.md §8: sizes 1/2/4/8 are integers except the listed octet objects; ids outside the table are 4-byte integers.
+    // protocol.md §8: sizes 1/2/4/8 are integers except the listed octet objects (of 145-149 the addresses; 146, the
+    // interface type, is an integer as IpInterfaceConfigurator reads it); ids outside the table are 4-byte integers.
     private static final Set<Integer> OCTET_EXCEPTIONS = new HashSet<>(Arrays.asList(
-            145, 146, 147, 148, 149, 590, 592, 596, 742, 763, 777, 778, 779, 849, 1037, 1058, 75, 361, 369, 329, 800, 1054));
+            145, 147, 148, 149, 590, 592, 596, 742, 763, 777, 778, 779, 849, 1037, 1058, 75, 361, 369, 329, 800, 1054));
 
     boolean isInteger(int oid) {
         int size = mib.getSize(oid);

@@ -290,7 +290,7 @@ public abstract class CountingSet implements CountMultiset {
     public final Set elementSet() {
         // Created once and cached; later calls return the same object.
         if (elementSet == null)
-            elementSet = Sets.unmodifiable(counts.keySet());
+            elementSet = java.util.Collections.unmodifiableSet(counts.keySet());
         return elementSet;
     }
 

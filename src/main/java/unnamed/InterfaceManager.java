@@ -417,8 +417,8 @@ public final class InterfaceManager extends StatefulTableModel implements Config
         notifyChanged(true);
     }
 
-    public final void refresh() {
-        super.refresh();
+    public final void refreshState() {
+        super.refreshState();
         refreshEntries();
     }
 
@@ -447,6 +447,9 @@ public final class InterfaceManager extends StatefulTableModel implements Config
         InterfaceSlot slot;
         InterfaceState state;
         int i;
+        // New slots copy the Ethernet port's entry, which the read brings; the read's end syncs them.
+        if (findInterface(InterfaceType.ETHERNET_PORT) == null)
+            return;
         // Slots no longer present are stashed and then removed through the iterator. Removing them
         // through the map during this loop would throw ConcurrentModificationException.
         for (Iterator iterator = entries.keySet().iterator(); iterator

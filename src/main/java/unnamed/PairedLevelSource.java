@@ -27,12 +27,12 @@ public final class PairedLevelSource extends AbstractItem implements LevelSource
         }
     }
 
-    public final Severity getMaxLevel() {
-        Severity a = first.getMaxLevel();
+    public final Severity getSeverity() {
+        Severity a = first.getSeverity();
         if(second == null) {
             return a;
         } else {
-            Severity b = second.getMaxLevel();
+            Severity b = second.getSeverity();
             // On a tie the second source's level is returned.
             if(a.compareTo(b) > 0) {
                 return a;
@@ -63,7 +63,7 @@ public final class PairedLevelSource extends AbstractItem implements LevelSource
      * LevelSetter.
      */
     public final void applyLevel(LevelVisitor visitor) {
-        ((LevelSetter)visitor).setLevel(isActive() ? getMaxLevel() : Severity.NONE);
+        ((LevelSetter)visitor).setLevel(isActive() ? getSeverity() : Severity.NONE);
     }
 
 }

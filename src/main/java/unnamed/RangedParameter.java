@@ -7,20 +7,20 @@ public class RangedParameter implements ManagedValue {
     private final ValueHolder parameter;
     private final String name;
     private final int type;
-    private final Options format;
+    private final Capability format;
     private final long minValue;
     private final long maxValue;
 
-    public RangedParameter(String name, int type, Options format) {
+    public RangedParameter(String name, int type, Capability format) {
         // Defaults to 0 with the full long range, so every decoded value is accepted.
         this(name, type, format, 0);
     }
 
-    public RangedParameter(String name, int type, Options format, long value) {
+    public RangedParameter(String name, int type, Capability format, long value) {
         this(name, type, format, value, Long.MIN_VALUE, Long.MAX_VALUE);
     }
 
-    public RangedParameter(String name, int type, Options format,
+    public RangedParameter(String name, int type, Capability format,
                            long value, long minValue, long maxValue) {
         this.name = name;
         this.type = type;
@@ -31,25 +31,25 @@ public class RangedParameter implements ManagedValue {
     }
 
     /**
-     * The element must be an EncodedLong whose code equals type. Bounds are inclusive: with min 0
+     * The element must be a DoubleSample whose code equals type. Bounds are inclusive: with min 0
      * and max 10, 10 is stored and 11 is rejected.
      */
-    public final void decode(Element elem) throws DecodeException {
-        assert elem.code == type;
-        long value = ((EncodedLong) elem).value;
+    public final void decode(CapabilityRef elem) throws DecodeException {
+        assert elem.objectId == type;
+        long value = ((DoubleSample) elem).value;
         if (!isInRange(value)) {
             // Reverts before building the message, so "allowed" shows the value after the revert.
             parameter.revert();
 
             String received = new StringBuffer().append("Unknown (").append(value).append(")").toString();
             String allowed = Long.toString(getValue());
-            ErrorInfo u;
-            u = ErrorInfo.create(name, received, allowed);
+            FieldError u;
+            u = FieldError.create(name, received, allowed);
 
             throw new DecodeException("Decode error", u);
         }
         // In-range values replace the current value.
-        parameter.set(new Long(value));
+        parameter.setDecodedValue(new Long(value));
     }
 
     private boolean isInRange(long value) {
@@ -63,8 +63,8 @@ public class RangedParameter implements ManagedValue {
     /**
      * Writes the current value with this parameter's type and format.
      */
-    public final Element encode(ValueReader reader) {
-        EncodedLong field = new EncodedLong(reader, type, format);
+    public final CapabilityRef encode(ConstantPool reader) {
+        DoubleSample field = new DoubleSample(reader, type, format);
         field.value = getValue();
         return field;
     }
@@ -78,7 +78,7 @@ public class RangedParameter implements ManagedValue {
     }
 
     public final long getValue() {
-        return ((Long) parameter.get()).longValue();
+        return ((Long) parameter.getValue()).longValue();
     }
 
     /**
@@ -101,6 +101,6 @@ public class RangedParameter implements ManagedValue {
     }
 
     public String toString() {
-        return new StringBuffer().append(name).append("[").append(format).append("]=").append(parameter.get()).toString();
+        return new StringBuffer().append(name).append("[").append(format).append("]=").append(parameter.getValue()).toString();
     }
 }

@@ -7,36 +7,36 @@ public final class StringValue implements ManagedValue {
    private final ValueHolder holder;
    private final String name;
    private final int id;
-   private final Options format;
+   private final Capability format;
    public static Class stringClass;
 
-   public StringValue(String name, int id, Options format) {
+   public StringValue(String name, int id, Capability format) {
       this(name, id, format, "");
    }
 
-   private StringValue(String name, int id, Options format, String initial) {
+   private StringValue(String name, int id, Capability format, String initial) {
       this.name = name;
       this.id = id;
       this.format = format;
       this.holder = new ValueHolder(this, stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, initial);
    }
 
-   public final void decode(Element e) throws DecodeException {
+   public final void decode(CapabilityRef e) throws DecodeException {
       try {
          // A null element throws NullPointerException, which is turned into DecodeException after
          // the holder is invalidated. A ClassCastException is not caught here.
-         this.holder.setDecodedValue(((TextElement)e).text);
+         this.holder.setDecodedValue(((Message)e).value);
       } catch (NullPointerException ex) {
-         this.holder.invalidate();
+         this.holder.reset();
          // The info is built after invalidate, from whatever getValue then returns.
-         ErrorInfo info = ErrorInfo.of(this.name, "Unknown", this.getValue());
+         FieldError info = FieldError.create(this.name, "Unknown", this.getValue());
          throw new DecodeException("Decode error", info);
       }
    }
 
-   public final Element encode(ValueReader reader) {
-      TextElement element;
-      (element = new TextElement(reader, this.id, this.format)).setText(this.getValue());
+   public final CapabilityRef encode(ConstantPool reader) {
+      Message element;
+      (element = new Message(reader, this.id, this.format)).setValue(this.getValue());
       return element;
    }
 

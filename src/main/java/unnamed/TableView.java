@@ -18,7 +18,7 @@ public abstract class TableView
         super(context);
         // Passes this before any subclass constructor has run, so a callback made during create
         // sees subclass fields still unset.
-        this.model = TableFactory.create(new RowTableCallbacks(this, null));
+        this.model = TableFactory.create(new RowTableCallbacks(this));
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class TableView
      * @param rowIndex the index of the row to select
      */
     public final void setSelected(final int rowIndex) {
-        model.setSelected(rowIndex);
+        model.selectRow(rowIndex);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class TableView
      */
     public final void addRows(Object[] row) {
         // This view does not copy the array before handing it on.
-        model.addRows(row);
+        model.addRow(row);
     }
 
     /**
@@ -113,14 +113,14 @@ public abstract class TableView
      * Refreshes the data of the underlying RowTable.
      */
     public final void refreshModel() {
-        model.refreshModel();
+        model.refresh();
     }
 
     /**
      * Resets the rows of the underlying RowTable.
      */
     public final void resetRows() {
-        model.resetRows();
+        model.clear();
     }
 
     /**

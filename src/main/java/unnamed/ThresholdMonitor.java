@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThresholdMonitor extends AbstractItem implements ChangeListener3 {
+public final class ThresholdMonitor extends AbstractItem implements Callback2 {
 
 	private CompatibilityFilterModel sourceState;
 

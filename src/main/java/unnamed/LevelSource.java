@@ -1,0 +1,10 @@
+package unnamed;
+
+// A model whose state is summed up as one severity level.
+public interface LevelSource extends Observable {
+    Severity getSeverity();
+
+    boolean allEnabled();
+
+    boolean isAvailable();
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import javax.swing.DefaultListSelectionModel;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableModel;
+
+// A table whose columns and rows are laid out here; its cells are read and written through a provider.
+public final class RowTable {
+    private final CellValueProvider2 provider;
+    private final DefaultListSelectionModel selection = new DefaultListSelectionModel();
+    private final GenericTableModel model = new GenericTableModel() {
+        public Object getValueAt(int row, int column) {
+            return provider.getValueAt(row, column);
+        }
+
+        public void setValueAt(Object value, int row, int column) {
+            provider.setValueAt(value, row, column);
+        }
+
+        public boolean isCellEditable(int row, int column) {
+            return super.isCellEditable(row, column) && provider.isCellEditable(row, column);
+        }
+    };
+
+    RowTable(CellValueProvider2 provider) {
+        Preconditions.requireNotNull(provider);
+        this.provider = provider;
+    }
+
+    // A column with an editor is shown with it; one without is read-only.
+    public void addColumn(String name, boolean editable, CellEditor editor) {
+        model.addColumn(name, editable, editor != null, editor);
+    }
+
+    public void addRow(Object[] cells) {
+        model.addRow(cells);
+    }
+
+    public void clearRows() {
+        selection.clearSelection();
+        model.clearRows();
+    }
+
+    // Removes the rows and the columns.
+    public void clear() {
+        selection.clearSelection();
+        model.clearAll();
+    }
+
+    // Tells the table's views that the provider's values changed.
+    public void refresh() {
+        model.fireTableDataChanged();
+    }
+
+    public Object getCell(int row, int column) {
+        return model.getCellValue(row, column);
+    }
+
+    public Row getRow(int row) {
+        Object[] cells = new Object[model.getColumnCount()];
+        for (int i = 0; i < cells.length; i++) {
+            cells[i] = model.getCellValue(row, i);
+        }
+        return new Row(cells);
+    }
+
+    public CellEditor getCellEditor(int column) {
+        return model.getColumnType(column);
+    }
+
+    public TableModel getTableModel() {
+        return model;
+    }
+
+    public ListSelectionModel getSelectionModel() {
+        return selection;
+    }
+
+    // A row outside the table is not selected.
+    public void selectRow(int row) {
+        if (row >= 0 && row < model.getRowCount()) {
+            selection.setSelectionInterval(row, row);
+        }
+    }
+
+    public boolean isRowSelected(int row) {
+        return selection.isSelectedIndex(row);
+    }
+
+    // The first selected row, or -1.
+    public int getSelectedIndex() {
+        return selection.getMinSelectionIndex();
+    }
+
+    public int getSelectedCount() {
+        int count = 0;
+        for (int i = selection.getMinSelectionIndex(); i >= 0 && i <= selection.getMaxSelectionIndex(); i++) {
+            if (selection.isSelectedIndex(i)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public void clearSelection() {
+        selection.clearSelection();
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import wmt.radiodist.app.RadioWmtBuilder;
+
+/**
+ * Diagnostics > Event Browser in the running program: the stand-in terminal's event log is listed,
+ * an entry the terminal logs later is added and selected, and the list is exported to a CSV file.
+ */
+class EventBrowserTest
+{
+    private static StandInTerminal terminal;
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception
+    {
+        for (int i = 0; i < 200; i++) {
+            Boolean[] met = new Boolean[1];
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    met[0] = condition.call();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            if (met[0])
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("Condition not met");
+    }
+
+    private static <T> T find(Container container, Class<T> type)
+    {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child))
+                return type.cast(child);
+            if (child instanceof Container && find((Container) child, type) != null)
+                return find((Container) child, type);
+        }
+        return null;
+    }
+
+    // A terminal event (7.3.2.n on software 3) logged in the main unit at 10:<minute> on 1 March 2024.
+    private static void logEvent(int row, int event, int state, int previous, int minute)
+    {
+        terminal.command("set eventLogCauseLocation " + row + " Main");
+        terminal.command("set eventLogOccurrenceLocation " + row + " Main");
+        terminal.command("set eventLogTime " + row + String.format(" 0x07E803010A%02X00002B0000", minute));
+        terminal.command("set eventLogState " + row + " " + state);
+        terminal.command("set eventLogText " + row + " ");
+        terminal.command("set eventLogPrevious " + row + " " + previous);
+        terminal.command("set eventLogEventId " + row + " 7.3.2." + event);
+        terminal.command("set eventLogNotes " + row + " " + (row == 1 ? "Engineer on site" : ""));
+        terminal.command("set eventLogLatestEntryIndex 0 " + row);
+    }
+
+    @Test
+    void theEventBrowserListsTheTerminalsEventsFollowsNewOnesAndExportsThem(@TempDir Path dir) throws Exception
+    {
+        terminal = new StandInTerminal(InetAddress.getByName("127.0.0.1"), 80);
+        terminal.load(Path.of("stubs/terminal.txt"));
+        terminal.start();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            logEvent(1, 2, 1, 0, 0);
+            logEvent(2, 1, 1, 0, 5);
+            logEvent(3, 3, 0, 1, 10);
+            new Thread(() -> RadioWmtBuilder.main(new String[] {"ip-address=127.0.0.1"})).start();
+            waitUntil(() -> {
+                for (Window window : Window.getWindows())
+                    if (window instanceof MainFrame && window.isVisible())
+                        frame[0] = (MainFrame) window;
+                return frame[0] != null;
+            });
+            JMenu diagnostics = frame[0].getJMenuBar().getMenu(4);
+            JMenuItem eventBrowser = null;
+            for (Component item : diagnostics.getMenuComponents())
+                if ("eventBrowserMenuItem".equals(item.getName()))
+                    eventBrowser = (JMenuItem) item;
+            assertEquals("Event Browser", eventBrowser.getText());
+            assertTrue(eventBrowser.isEnabled());
+
+            SwingUtilities.invokeAndWait(eventBrowser::doClick);
+            assertEquals("127.0.0.1  -  Eclipse Portal > Event Browser", frame[0].getTitle());
+            EventBrowserView view = find(frame[0].getContentPane(), EventBrowserView.class);
+            waitUntil(() -> view.events.getRowCount() == 3);
+            // Newest first; the log-off clears the log-on, which is active no more.
+            assertEquals("Portal user logged off", view.events.getValueAt(0, 4));
+            assertEquals("Main", view.events.getValueAt(0, 0));
+            assertEquals("Raising", view.events.getValueAt(2, 1).toString());
+            assertEquals("01-Mar-2024  10:05:00", ((JLabel) view.events.prepareRenderer(
+                view.events.getCellRenderer(1, 5), 1, 5)).getText());
+
+            // An event the terminal logs later is listed and selected without a restart.
+            logEvent(4, 2, 1, 0, 15);
+            waitUntil(() -> view.events.getRowCount() == 4 && view.events.getSelectedRow() == 0
+                && view.notes.getText().contains("Portal user logged on"));
+            assertEquals(2, view.sameEvent.getRowCount());
+
+            SwingUtilities.invokeLater(view.export::doClick);
+            JFileChooser[] chooser = new JFileChooser[1];
+            waitUntil(() -> {
+                for (Window window : Window.getWindows())
+                    if (window.isVisible() && window != frame[0] && window instanceof Container)
+                        chooser[0] = find((Container) window, JFileChooser.class);
+                return chooser[0] != null;
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                chooser[0].setSelectedFile(new File(dir.toFile(), "events"));
+                chooser[0].approveSelection();
+            });
+            Path csv = dir.resolve("events.csv");
+            waitUntil(() -> Files.exists(csv));
+
+            List<String> lines = Files.readAllLines(csv);
+            assertEquals("\"Event Browser\"", lines.get(0));
+            assertTrue(lines.contains("\"Site\",\"Loopback site\""), lines.toString());
+            assertTrue(lines.contains("\"Terminal\",\"Stand-in terminal\""));
+            assertTrue(lines.contains("\"IP Address\",\"127.0.0.1\""));
+            int header = lines.indexOf("\"INDEX\",\"LOCATION\",\"STATE\",\"SEVERITY\",\"NAME\",\"DATE/TIME\",\"NOTES\"");
+            assertEquals(List.of(
+                "\"1\",\"Main\",\"Raising and Active\",\"Event\",\"Portal user logged on\",\"01-Mar-2024  10:15:00\",\"\"",
+                "\"2\",\"Main\",\"Clearing\",\"Event\",\"Portal user logged off\",\"01-Mar-2024  10:10:00\",\"\"",
+                "\"3\",\"Main\",\"Raising and Active\",\"Event\",\"Event system restart\",\"01-Mar-2024  10:05:00\",\"\"",
+                "\"4\",\"Main\",\"Raising\",\"Event\",\"Portal user logged on\",\"01-Mar-2024  10:00:00\",\"Engineer on site\""),
+                lines.subList(header + 1, lines.size()));
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            terminal.stop();
+        }
+    }
+}
