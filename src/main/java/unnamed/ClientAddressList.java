@@ -17,7 +17,7 @@ public final class ClientAddressList {
     * Sorting puts equal names next to each other, which joinLines needs for grouping.
     */
    public final String describeClients() {
-      IpAddress[] addresses;
+      Ipv4Address[] addresses;
       String[] names;
       Arrays.sort(names = resolveHostNames(addresses = this.fetchClients()));
       String s;
@@ -56,11 +56,11 @@ public final class ClientAddressList {
       }
    }
 
-   private static String[] resolveHostNames(IpAddress[] addresses) {
+   private static String[] resolveHostNames(Ipv4Address[] addresses) {
       String[] names = new String[addresses.length];
 
       for(int i = 0; i < addresses.length; ++i) {
-         IpAddress address = addresses[i];
+         Ipv4Address address = addresses[i];
          try {
             // Reverse lookup. If it fails, the address text is used.
             names[i] = InetAddress.getByName(address.toString()).getHostName();
@@ -77,40 +77,40 @@ public final class ClientAddressList {
     * Requests entries at index 1, 2, 3, and so on until a status-33 response. The index advances
     * on every pass, including after a failure.
     */
-   private IpAddress[] fetchClients() {
+   private Ipv4Address[] fetchClients() {
       List clients = new ArrayList();
       int index = 0;
 
       while(true) {
          ++index;
-         Encoder request;
-         (request = new Encoder()).add(new AddressEntry(ValueReader.DEFAULT, 862, index));
-         Encoder response;
+         Transaction request;
+         (request = new Transaction()).add(new OctetStringValue(ConstantPool.DEFAULT_NODE, 862, index));
+         Transaction response;
          if (isSuccess(response = this.source.request(request, 2, 90000))) {
-            return (IpAddress[])clients.toArray(new IpAddress[clients.size()]);
+            return (Ipv4Address[])clients.toArray(new Ipv4Address[clients.size()]);
          }
 
          if (isFailure(response)) {
-            System.out.println("Error while receiving client information: " + response.message + ". Retrying.");
+            System.out.println("Error while receiving client information: " + response.describe() + ". Retrying.");
          } else {
-            IpAddress address;
-            if (!(address = IpAddress.valueOf(((AddressEntry)response.getElements()[0]).value)).toString().equals("0.0.0.0")) {
+            Ipv4Address address;
+            if (!(address = Ipv4Address.fromBytes(((OctetStringValue)response.toArray()[0]).octets)).toString().equals("0.0.0.0")) {
                clients.add(address);
             }
          }
       }
    }
 
-   private static boolean isFailure(Encoder response) {
+   private static boolean isFailure(Transaction response) {
       if (response == null) {
          return true;
-      } else if (response.hasError() && !response.hasStatus(33)) {
+      } else if (response.hasNonZeroStatus() && !response.hasStatus(33)) {
          return true;
       }
       return false;
    }
 
-   private static boolean isSuccess(Encoder response) {
+   private static boolean isSuccess(Transaction response) {
       if (response != null && response.hasStatus(33)) {
          return true;
       }

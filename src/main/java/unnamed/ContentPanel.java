@@ -8,7 +8,7 @@ public final class ContentPanel extends TabPanelBase
 	 * The only key whose model this panel reads in bind.
 	 */
 	private static final ColumnSpec panelKey = new ColumnSpec(ComponentType.CONTENT, ChannelType.CONTENT);
-	private PanelModel panelModel;
+	private ViewModel panelModel;
 	private JComponent contentPanel;
 
 	public ContentPanel()
@@ -31,7 +31,7 @@ public final class ContentPanel extends TabPanelBase
 
 	public final void bind(ModelSet models)
 	{
-		panelModel = (PanelModel)models.get(panelKey);
+		panelModel = (ViewModel)models.get(panelKey);
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class ContentPanel extends TabPanelBase
 		super.rebuildLayout();
 		removeAll();
 		setLayout(new PanelLayout());
-		contentPanel = panelModel.content;
+		contentPanel = panelModel.component;
 		add(contentPanel, LayoutFactory.cell(0, 0));
 	}
 

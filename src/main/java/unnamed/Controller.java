@@ -160,7 +160,8 @@ public final class Controller {
             cancel();
         }
 
-        private void walk() {
+        // Synchronized, so that a reply read before sendRequest returns waits until request is set.
+        private synchronized void walk() {
             ServerConnection connection = ConnectionManager.getInstance().connect(getNodeAddress());
             DataPacket sent = null;
             if (connection != null) {

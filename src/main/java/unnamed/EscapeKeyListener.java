@@ -16,7 +16,7 @@ public final class EscapeKeyListener extends KeyAdapter {
      */
     public final void keyPressed(final KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-            this.owner.onDismiss();
+            InlineEditor.dismissEditor(this.owner);
         }
     }
 }

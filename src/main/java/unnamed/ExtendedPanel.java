@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A factory that creates the views for components.
  */
-public final class ExtendedPanel extends FactoryBase
+public final class ExtendedPanel extends ComponentFactoryBase
 {
 	public ExtendedPanel(ComponentHost parent, TerminalType reader, Bus server,
 						CommandKey executer, ChannelState device,
@@ -15,9 +15,9 @@ public final class ExtendedPanel extends FactoryBase
 	/**
 	 * Creates the view for the given component type.
 	 */
-	public final Observable createView(ComponentType typeCode, ViewContext ls)
+	public final Observable create(ComponentType typeCode, ViewContext ls)
 	{
 		// Passes straight to the base factory with no change to the type or context.
-		return super.createView(typeCode, ls);
+		return super.create(typeCode, ls);
 	}
 }

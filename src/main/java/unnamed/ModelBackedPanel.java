@@ -16,7 +16,7 @@ public class ModelBackedPanel extends AbstractItem {
      * This callback will be called to indicate the result of fetching
      * the models.
      */
-    private final FetchCallback loadCallback = new DefaultFetchCallback(this, null);
+    private final FetchCallback loadCallback = new DefaultFetchCallback(this);
     /**
      * This model is used to retrieve the logical model for this panel.
      */
@@ -32,7 +32,7 @@ public class ModelBackedPanel extends AbstractItem {
     /**
      * This is a listener to changes in logical model.
      */
-    private final ModelObserver modelListener;
+    private final Callback2 modelListener;
 
     /**
      * Creates a new ModelBackedPanel with the given parent.
@@ -113,6 +113,16 @@ public class ModelBackedPanel extends AbstractItem {
     }
 
     /**
+     * These are called as the panel starts and stops listening to the logical model. Subclasses
+     * may override them.
+     */
+    public void beginRegistration() {
+    }
+
+    public void endRegistration() {
+    }
+
+    /**
      * This returns the model set of the current loader.
      */
     public final ModelSet getTopology() {
@@ -155,11 +165,11 @@ public class ModelBackedPanel extends AbstractItem {
                     }
                     ModelBackedPanel.this.onDataReady();
                     attachListeners(ModelBackedPanel.this);
-                    ModelBackedPanel.this.onModelsReady();
+                    ModelBackedPanel.this.fireChanged();
                 } else {
                     // On failure the previous loader stays current, and listeners stay removed
                     // because unregisterListeners already ran.
-                    ModelBackedPanel.this.showErrors(new String[] {"Unable to get required models", ""});
+                    ModelBackedPanel.this.fail(new String[] {"Unable to get required models", ""});
                 }
             }
         });
@@ -198,14 +208,14 @@ public class ModelBackedPanel extends AbstractItem {
         if (r.status == "Success") {
             onDataReady();
             registerListeners();
-            onLoadComplete();
+            fireChanged();
         } else if (r.status == "SuccessWithWarning") {
             onDataReady();
             registerListeners();
-            showWarnings(r.messages);
-            onLoadComplete();
+            warn(r.messages);
+            fireChanged();
         } else if (r.status == "Failure"){
-            showErrors(r.messages);
+            fail(r.messages);
         }
     }
 

@@ -16,9 +16,9 @@ public final class MousePressAdapter extends MouseAdapter
 
 	public final void mousePressed(final MouseEvent mouseevent)
 	{
-		// Every press is passed to the static InlineEditor.onPress, along with the editor given at
+		// Every press is passed to the static InlineEditor.commitEditor, along with the editor given at
 		// construction.
-		InlineEditor.onPress(anInlineEditor);
+		InlineEditor.commitEditor(anInlineEditor);
 	}
 
 	private final InlineEditor anInlineEditor;

@@ -80,10 +80,10 @@ public final class SampleTable extends ActivatableModule implements Pollable, Re
 
     current = pending;
     pending = new ArrayList();
-    notifyUpdated();
+    markReceived();
 
     if (changed) {
-      loadOduChannel();
+      fireChanged();
     }
   }
 

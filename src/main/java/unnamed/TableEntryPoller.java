@@ -457,6 +457,11 @@ public final class TableEntryPoller
 
             Transaction trans = new Transaction();
             entryTable.addNotifications(trans);
+            // A table that asks for nothing keeps its key, as if the reply had come at once.
+            if (trans.size() == 0) {
+                setKeyAndPoll(entryTable.transformValue(currentKey, trans.toArray()));
+                return;
+            }
 
             try {
                 EventHandler handler;

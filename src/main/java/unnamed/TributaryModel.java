@@ -77,7 +77,7 @@ public final class TributaryModel extends ActionCommand {
         // than for one tributary.
         if (number == 1) {
             try {
-                DataRate dataRate = DataRate.fromCode(packetContents.value);
+                SignalType dataRate = SignalType.fromCode(packetContents.value);
                 context.setDataRate(dataRate);
             } catch (IllegalArgumentException e) {
                 reportInvalidValue("Tributary " + number + " tributary type", "Unknown (" + packetContents.value + ")", context.getDataRate().toString());
@@ -96,11 +96,11 @@ public final class TributaryModel extends ActionCommand {
         tributaries[index].commissioned = commissioned;
         packetContents = (ChannelMessage) objects[3];
         try {
-            TributaryMode mode = TributaryMode.fromCode(packetContents.value);
+            MappingType mode = MappingType.fromCode(packetContents.value);
             tributaries[index].mode = mode;
         } catch (IllegalArgumentException e) {
             // If the mode code is unknown, the slot keeps the mode it already had.
-            reportInvalidValue("Bus Tributary " + number + " mapping", "Unknown (" + packetContents.value + ")", tributaries[index].mode.label);
+            reportInvalidValue("Bus Tributary " + number + " mapping", "Unknown (" + packetContents.value + ")", tributaries[index].mode.name);
             // leave unchanged
             return;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TwoValueSensor extends AbstractStatePanel implements Encodable, ValueListener {
+public final class TwoValueSensor extends AbstractStatePanel implements Encodable, ValueListener2 {
 	private RadioLink entry;
 	private Ipv4Address leftValue;
 	private Ipv4Address rightValue;

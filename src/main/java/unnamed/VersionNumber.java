@@ -264,7 +264,7 @@ public final class VersionNumber
 	/**
 	 * This will determine if the version numbers match on the first three positions.
 	 */
-	private boolean matchesMajorMinor(VersionNumber version)
+	public boolean matchesMajorMinor(VersionNumber version)
 	{
 		for (int i = 0; i < parts.length && i < 3; i++)
 		{

@@ -1,0 +1,40 @@
+package unnamed;
+
+// Builds the models of one terminal part; a subclass builds the types of its kind of part.
+public abstract class ComponentFactoryBase implements RouteResult {
+    protected final ComponentHost host;
+    protected final TerminalType terminalType;
+    protected final Bus bus;
+    protected final CommandKey commandKey;
+    protected final ChannelState channel;
+    protected final Timing timing;
+
+    public ComponentFactoryBase(ComponentHost host, TerminalType terminalType, Bus bus, CommandKey commandKey,
+            ChannelState channel, Timing timing) {
+        Preconditions.requireNotNull(host, bus, commandKey);
+        this.host = host;
+        this.terminalType = terminalType;
+        this.bus = bus;
+        this.commandKey = commandKey;
+        this.channel = channel;
+        this.timing = timing;
+    }
+
+    // The base builds no model of its own.
+    public Observable create(ComponentType type, ViewContext context) {
+        return null;
+    }
+
+    // A model this part needs, built by the host if not yet there.
+    public final Observable lookup(ComponentType type) {
+        return lookup(type, ChannelType.PRIMARY);
+    }
+
+    public final Observable lookup(ComponentType type, ChannelType channelType) {
+        return host.findModel(type, channelType, true);
+    }
+
+    public final TerminalType getUnitType() {
+        return terminalType;
+    }
+}
