@@ -83,7 +83,7 @@ public final class DiagnosticTimer {
     }
 
     private void notifyObservers() {
-        observers.dispatch(notifier);
+        observers.fire(notifier);
     }
 
     /**

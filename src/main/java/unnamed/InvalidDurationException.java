@@ -1,6 +1,6 @@
 package unnamed;
 
-public class InvalidDurationException extends RuntimeException {
+public class InvalidDurationException extends IllegalArgumentException {
     public InvalidDurationException() {
     }
 

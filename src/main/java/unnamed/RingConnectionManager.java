@@ -6,7 +6,7 @@ package unnamed;
  * the port count of the usable end when only one end is usable, and 1 otherwise.
  * When both ends are usable and the configured connection count is out of range, it is set to the maximum.
  */
-public final class RingConnectionManager extends AbstractItem implements StateListener {
+public final class RingConnectionManager extends AbstractItem implements Callback2 {
 
     private final CommandKey key;
     private final ConnectionCounter connections;
@@ -21,12 +21,12 @@ public final class RingConnectionManager extends AbstractItem implements StateLi
         this.connections = connections;
         this.endpointA = endpointA;
         this.endpointB = endpointB;
-        track(this.connections);
-        track(this.endpointA);
-        track(this.endpointB);
-        subscribe(this.connections);
-        subscribe(this.endpointA);
-        subscribe(this.endpointB);
+        addDependency(this.connections);
+        addDependency(this.endpointA);
+        addDependency(this.endpointB);
+        observe(this.connections);
+        observe(this.endpointA);
+        observe(this.endpointB);
     }
 
     public final int getMaxPorts() {
@@ -75,8 +75,8 @@ public final class RingConnectionManager extends AbstractItem implements StateLi
      * ports and B usable with 2 gives 2. A usable with 0 ports gives 1.
      */
     private int computeMaxPorts() {
-        final int maxA = Math.max(1, endpointA.getComponent(PortKind.DRIVER).getCount());
-        final int maxB = Math.max(1, endpointB.getComponent(PortKind.DRIVER).getCount());
+        final int maxA = Math.max(1, endpointA.getComponent(PortKind.DRIVER).getChildCount());
+        final int maxB = Math.max(1, endpointB.getComponent(PortKind.DRIVER).getChildCount());
         final boolean endpointAUsable = endpointA.getStatus().usable;
         final boolean endpointBUsable = endpointB.getStatus().usable;
         
@@ -105,7 +105,7 @@ public final class RingConnectionManager extends AbstractItem implements StateLi
             if (!isValidPortCount(connections.getCount())) {
                 // No.  Force it to be valid:
                 try {
-                    setWarnings(buildRingError());
+                    warn(buildRingError());
                     connections.setCount(maxPorts);
                 } catch (Exception ex) {
                     return;
