@@ -59,7 +59,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
         // rebuildTable replaces tableModel, so the selection must be set after it. A selection
         // made on the old model would be lost.
         rebuildTable();
-        tableModel.setSelected(0);
+        tableModel.selectRow(0);
 
         // The counters are reloaded only while the status is active.
         if (status.active) counters.reload();
@@ -98,7 +98,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
      */
     private static void fillEmptyRows(RowTable table) {
 
-        int columnCount = table.getModel().getColumnCount();
+        int columnCount = table.getTableModel().getColumnCount();
 
         // There are two rows, one per channel, shown as C1 and C2. Per-channel arrays and counters
         // indexed by row therefore need at least two entries.
@@ -146,7 +146,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
      * @return the data model for a table of statistics.
      */
     public final TableModel getTableModel() {
-        return tableModel.getModel();
+        return tableModel.getTableModel();
     }
 
     /**
@@ -166,7 +166,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
      * @return <code>true</code> if the row exists and is a valid record, or <code>false</code> otherwise.
      */
     public final boolean isRowValid(int row) {
-        return tableModel.isValidRow(row);
+        return row >= 0 && row < tableModel.getTableModel().getRowCount();
     }
 
     /**
@@ -177,7 +177,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
      * @return the data record represented by the row.
      */
     public final CellEditor getRowData(int row) {
-        return tableModel.getRowAt(row);
+        return tableModel.getRow(row);
     }
 
     /**

@@ -13,7 +13,7 @@ final class ChannelStatsValueProvider implements CellValueProvider2 {
         this.table = table;
     }
 
-    public final Object cellValue(int row, int column) {
+    public final Object getValueAt(int row, int column) {
 
         Object label = ChannelStatsTable.getRowLabels(table).get(new Integer(column));
 
@@ -26,7 +26,7 @@ final class ChannelStatsValueProvider implements CellValueProvider2 {
 
         } else if (label == "Channel Up") {
 
-            ChannelEntry[] entries = ChannelStatsTable.getPortConfig(table).secondary;
+            ProgramState[] entries = ChannelStatsTable.getPortConfig(table).secondary;
 
             return new Boolean(entries[row].active);
 
@@ -38,13 +38,13 @@ final class ChannelStatsValueProvider implements CellValueProvider2 {
 
         } else if (label == "Rx Frames") {
 
-            ChannelEntry[] entries = ChannelStatsTable.getPortConfig(table).secondary;
+            ProgramState[] entries = ChannelStatsTable.getPortConfig(table).secondary;
 
             return new Long(entries[row].startTime);
 
         } else if (label == "Tx Frames") {
 
-            ChannelEntry[] entries = ChannelStatsTable.getPortConfig(table).secondary;
+            ProgramState[] entries = ChannelStatsTable.getPortConfig(table).secondary;
 
             return new Long(entries[row].endTime);
 
@@ -93,13 +93,13 @@ final class ChannelStatsValueProvider implements CellValueProvider2 {
     }
 
     // (not expected)
-    public final void onCellEdited(Object value, int row, int column) {
+    public final void setValueAt(Object value, int row, int column) {
        assert false;
     }
 
     // (not expected)
     public final boolean isCellEditable(int row, int column) {
-       // Every cell is read-only, so onCellEdited is not expected to be called.
+       // Every cell is read-only, so setValueAt is not expected to be called.
        return false;
     }
 }

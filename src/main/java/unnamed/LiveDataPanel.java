@@ -185,4 +185,10 @@ public final class LiveDataPanel extends BasePanel{
 			this.txOnlineField.setVisible(false);
 		}
 	}
+
+	private static void configureLock(JComponent lock, boolean enabled){
+		lock.setEnabled(enabled);
+		for (int i = 0; i < lock.getComponentCount(); i++)
+			lock.getComponent(i).setEnabled(enabled);
+	}
 }

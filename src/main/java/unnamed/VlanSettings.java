@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 // The capacity of each ethernet channel, from 0 to a limit; channel 1 is stored at index 0.
 public final class VlanSettings extends StatefulTableModel {
     private final int[] capacities;
@@ -9,7 +11,7 @@ public final class VlanSettings extends StatefulTableModel {
         super(context);
         capacities = new int[channels];
         this.limit = limit;
-        reset();
+        fillDefaults();
     }
 
     public int getMaxCapacity() {
@@ -38,12 +40,16 @@ public final class VlanSettings extends StatefulTableModel {
         }
     }
 
-    // Back to the first channel at capacity 1 and the others at 0.
+    // Back to the first channel at capacity 1 and the others at 0; the change is still to be written.
     public void reset() {
-        java.util.Arrays.fill(capacities, 0);
+        fillDefaults();
+        notifyChanged(true);
+    }
+
+    private void fillDefaults() {
+        Arrays.fill(capacities, 0);
         if (capacities.length > 0) {
             capacities[0] = Math.min(1, limit);
         }
-        notifyChanged(true);
     }
 }
