@@ -1,60 +1,14 @@
 package unnamed;
 
-import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.InetAddress;
-import java.nio.file.Path;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * The auxiliary port settings are read from the stand-in terminal, through the real connection.
  */
-class AuxPortSettingsTest
+class AuxPortSettingsTest extends ConnectedStandIn
 {
-    private static final Ipv4Address TERMINAL = Ipv4Address.parse("127.0.0.1");
-
-    private static StandInTerminal terminal;
-
-    @BeforeAll
-    static void startTerminal() throws Exception
-    {
-        terminal = new StandInTerminal(InetAddress.getLoopbackAddress(), 80);
-        terminal.load(Path.of("stubs/terminal.txt"));
-        terminal.start();
-        assertNotNull(ConnectionManager.getInstance().connectWithOptions(TERMINAL, null));
-    }
-
-    @AfterAll
-    static void stopTerminal()
-    {
-        ConnectionManager.getInstance().shutdown();
-        terminal.stop();
-    }
-
-    // The terminal's main unit, as the program's start hands it to its commands.
-    private static final class MainUnit implements Bus, CommandKey
-    {
-        public Ipv4Address getTerminalAddress()
-        {
-            return TERMINAL;
-        }
-
-        public void post(Subscriber command)
-        {
-        }
-
-        public Bus2 getKey()
-        {
-            return new TerminalKey("terminal");
-        }
-    }
-
     // A unit whose one auxiliary port is an NMS Aux port.
     private static final class NmsAuxPort extends AbstractItem implements HardwareSource
     {
@@ -103,28 +57,12 @@ class AuxPortSettingsTest
         formats.applySettings(new AuxCapability[] { format });
         AuxPortModel ports = new AuxPortModel(formats, new NmsAuxPort(), new ViewContext("Aux Ports"));
         MainUnit unit = new MainUnit();
-        BlockingQueue<String> outcomes = new LinkedBlockingQueue<>();
+        Outcome outcomes = new Outcome();
 
-        new AuxPortSettingsHandler("Aux Ports", unit, unit, ports).read(new Completion()
-        {
-            public void done()
-            {
-                outcomes.add("done");
-            }
+        new AuxPortSettingsHandler("Aux Ports", unit, unit, ports).read(outcomes);
 
-            public void doneWithWarnings(String[] messages)
-            {
-                outcomes.add(String.join("\n", messages));
-            }
-
-            public void failed(String[] messages)
-            {
-                outcomes.add("failed: " + String.join("\n", messages));
-            }
-        });
-
-        String outcome = outcomes.poll(5, SECONDS);
-        assertTrue(outcome.startsWith("Changed 'Auxiliary port 1' from 'Port Type Async to 'Port Type Sync'"), outcome);
+        String outcome = outcomes.await();
+        assertTrue(outcome.startsWith("warnings: Changed 'Auxiliary port 1' from 'Port Type Async to 'Port Type Sync'"), outcome);
         assertEquals(PortType.SYNC, ports.getPortType(0));
         assertEquals("Modem", ports.getName(0));
         assertEquals(format, ports.getSetting(0));

@@ -1,13 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.net.InetAddress;
-import java.nio.file.Path;
-import java.util.function.Predicate;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -18,45 +14,16 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import wmt.radiodist.app.RadioWmtBuilder;
-
 class CommitAllTest
 {
     private static StandInTerminal terminal;
     private static MainFrame frame;
 
-    private static Window waitForWindow(Predicate<Window> wanted) throws InterruptedException
-    {
-        for (int i = 0; i < 200; i++) {
-            for (Window window : Window.getWindows())
-                if (wanted.test(window))
-                    return window;
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
-    private static <T extends Component> T find(Container container, Class<T> type)
-    {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child))
-                return type.cast(child);
-            T found = child instanceof Container ? find((Container) child, type) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     @BeforeAll
     static void startTheProgram() throws Exception
     {
-        terminal = new StandInTerminal(InetAddress.getByName("127.0.0.1"), 80);
-        terminal.load(Path.of("stubs/terminal.txt"));
-        terminal.start();
-        new Thread(() -> RadioWmtBuilder.main(new String[] {"ip-address=127.0.0.1"})).start();
-        frame = (MainFrame) waitForWindow(w -> w instanceof MainFrame && w.isVisible());
-        assertNotNull(frame);
+        terminal = startStandIn();
+        frame = startOnStandIn();
     }
 
     @AfterAll
@@ -71,10 +38,7 @@ class CommitAllTest
     // Clicks File > Commit All and waits until the commit ends and enables the item again.
     private static void commitAll() throws Exception
     {
-        JMenuItem item = null;
-        for (Component child : frame.getJMenuBar().getMenu(0).getMenuComponents())
-            if ("FileCommitAllMenuItem".equals(child.getName()))
-                item = (JMenuItem) child;
+        JMenuItem item = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
         SwingUtilities.invokeAndWait(item::doClick);
         assertFalse(item.isEnabled());
         for (int i = 0; i < 300 && !item.isEnabled(); i++)
@@ -88,13 +52,9 @@ class CommitAllTest
     void commitAllWritesTheEditedModelThenSavesAndSwitchesTheTerminalConfiguration() throws Exception
     {
         // The Information screen's model and its command, edited as the screen would.
-        class Terminal implements Bus, CommandKey {
-            public Ipv4Address getTerminalAddress() { return Ipv4Address.parse("127.0.0.1"); }
-            public void post(Subscriber command) { }
-            public Bus2 getKey() { return new TerminalKey("terminal"); }
-        }
+        ConnectedStandIn.MainUnit unit = new ConnectedStandIn.MainUnit();
         SiteSettings site = new SiteSettings(new ViewContext("Information"));
-        site.setHandler(new TerminalSiteSetting("Information", new Terminal(), new Terminal(), site));
+        site.setHandler(new TerminalSiteSetting("Information", unit, unit, site));
         site.setName("Committed name");
         ((CommitAll) StateListener.getInstance().getAction("FileCommitAll")).addModel(site);
 

@@ -3,59 +3,17 @@ package unnamed;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.InetAddress;
-import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * The Ethernet statistics and priority map of a DAC ES against the stand-in terminal, through the
  * real connection.
  */
-class EthernetStatisticsTest
+class EthernetStatisticsTest extends ConnectedStandIn
 {
-    private static final Ipv4Address TERMINAL = Ipv4Address.parse("127.0.0.1");
-
-    private static StandInTerminal terminal;
-
-    @BeforeAll
-    static void startTerminal() throws Exception
-    {
-        terminal = new StandInTerminal(InetAddress.getLoopbackAddress(), 80);
-        terminal.load(Path.of("stubs/terminal.txt"));
-        terminal.start();
-        assertNotNull(ConnectionManager.getInstance().connectWithOptions(TERMINAL, null));
-    }
-
-    @AfterAll
-    static void stopTerminal()
-    {
-        ConnectionManager.getInstance().shutdown();
-        terminal.stop();
-    }
-
-    // The terminal's main unit, as the program's start hands it to its models.
-    private static final class MainUnit implements Bus, CommandKey
-    {
-        public Ipv4Address getTerminalAddress()
-        {
-            return TERMINAL;
-        }
-
-        public void post(Subscriber command)
-        {
-        }
-
-        public Bus2 getKey()
-        {
-            return new TerminalKey("terminal");
-        }
-    }
-
     @Test
     void thePackedCountersOfAPortAreAddedUpByRole() throws Exception
     {
@@ -106,34 +64,17 @@ class EthernetStatisticsTest
         MainUnit unit = new MainUnit();
         SlotTable slots = new SlotTable(new ViewContext("Priority Map"));
         PriorityTableMessage command = new PriorityTableMessage("Priority Map", unit, unit, slots);
-        BlockingQueue<String> outcomes = new LinkedBlockingQueue<>();
-        Completion outcome = new Completion()
-        {
-            public void done()
-            {
-                outcomes.add("done");
-            }
-
-            public void doneWithWarnings(String[] messages)
-            {
-                outcomes.add("warnings");
-            }
-
-            public void failed(String[] messages)
-            {
-                outcomes.add("failed");
-            }
-        };
+        Outcome outcome = new Outcome();
 
         command.read(outcome);
-        assertEquals("done", outcomes.poll(5, SECONDS));
+        assertEquals("done", outcome.await());
         assertEquals(0, slots.getSlot(0).value);
         assertEquals(3, slots.getSlot(3).value);
         assertEquals(3, slots.getSlot(60).value);
 
         slots.setSlot(63, PriorityEntry.fromValue(2));
         command.write(outcome);
-        assertEquals("done", outcomes.poll(5, SECONDS));
+        assertEquals("done", outcome.await());
         map[15] = (byte) 0x83;
         assertArrayEquals(map, terminal.value(0, 433, 0));
     }

@@ -1,16 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -21,8 +19,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import wmt.radiodist.app.RadioWmtBuilder;
-
 /**
  * Diagnostics > Event Browser in the running program: the stand-in terminal's event log is listed,
  * an entry the terminal logs later is added and selected, and the list is exported to a CSV file.
@@ -30,35 +26,6 @@ import wmt.radiodist.app.RadioWmtBuilder;
 class EventBrowserTest
 {
     private static StandInTerminal terminal;
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception
-    {
-        for (int i = 0; i < 200; i++) {
-            Boolean[] met = new Boolean[1];
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    met[0] = condition.call();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (met[0])
-                return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("Condition not met");
-    }
-
-    private static <T> T find(Container container, Class<T> type)
-    {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child))
-                return type.cast(child);
-            if (child instanceof Container && find((Container) child, type) != null)
-                return find((Container) child, type);
-        }
-        return null;
-    }
 
     // A terminal event (7.3.2.n on software 3) logged in the main unit at 10:<minute> on 1 March 2024.
     private static void logEvent(int row, int event, int state, int previous, int minute)
@@ -77,26 +44,15 @@ class EventBrowserTest
     @Test
     void theEventBrowserListsTheTerminalsEventsFollowsNewOnesAndExportsThem(@TempDir Path dir) throws Exception
     {
-        terminal = new StandInTerminal(InetAddress.getByName("127.0.0.1"), 80);
-        terminal.load(Path.of("stubs/terminal.txt"));
-        terminal.start();
+        terminal = startStandIn();
         MainFrame[] frame = new MainFrame[1];
         try {
             logEvent(1, 2, 1, 0, 0);
             logEvent(2, 1, 1, 0, 5);
             logEvent(3, 3, 0, 1, 10);
-            new Thread(() -> RadioWmtBuilder.main(new String[] {"ip-address=127.0.0.1"})).start();
-            waitUntil(() -> {
-                for (Window window : Window.getWindows())
-                    if (window instanceof MainFrame && window.isVisible())
-                        frame[0] = (MainFrame) window;
-                return frame[0] != null;
-            });
+            frame[0] = startOnStandIn();
             JMenu diagnostics = frame[0].getJMenuBar().getMenu(4);
-            JMenuItem eventBrowser = null;
-            for (Component item : diagnostics.getMenuComponents())
-                if ("eventBrowserMenuItem".equals(item.getName()))
-                    eventBrowser = (JMenuItem) item;
+            JMenuItem eventBrowser = menuItem(diagnostics, "eventBrowserMenuItem");
             assertEquals("Event Browser", eventBrowser.getText());
             assertTrue(eventBrowser.isEnabled());
 

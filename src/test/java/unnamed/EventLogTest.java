@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -13,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -24,56 +21,19 @@ import wmt.common.framework.EventOID;
  * The event browser's list over the terminal's event log: read from the stand-in terminal, sorted
  * and filtered as EventBrowserPanel sets it up, and written out by CsvExporter.
  */
-class EventLogTest
+class EventLogTest extends ConnectedStandIn
 {
-    private static final Ipv4Address TERMINAL = Ipv4Address.parse("127.0.0.1");
     private static final String FUSE_BLOWN = "7.3.1.3.1.1.1.1";
     private static final String EEPROM_FAILURE = "7.3.1.3.1.1.1.3";
     private static final ViewContext CONTEXT = new ViewContext("EventBrowser");
-
-    private static StandInTerminal terminal;
 
     private final AlarmRegistry catalog = new AlarmRegistry(null, new ViewContext("RAC"));
     private final Names names = new Names();
     private final HelpContext history = new HelpContext(CONTEXT);
 
-    @BeforeAll
-    static void startTerminal() throws Exception
-    {
-        terminal = new StandInTerminal(InetAddress.getLoopbackAddress(), 80);
-        terminal.load(Path.of("stubs/terminal.txt"));
-        terminal.start();
-        assertNotNull(ConnectionManager.getInstance().connectWithOptions(TERMINAL, null));
-    }
-
-    @AfterAll
-    static void stopTerminal()
-    {
-        ConnectionManager.getInstance().shutdown();
-        terminal.stop();
-    }
-
     EventLogTest()
     {
         new AlarmCatalog("RAC", catalog);
-    }
-
-    // The terminal's main unit, as the program's start hands it to its commands.
-    private static final class MainUnit implements Bus, CommandKey
-    {
-        public Ipv4Address getTerminalAddress()
-        {
-            return TERMINAL;
-        }
-
-        public void post(Subscriber command)
-        {
-        }
-
-        public Bus2 getKey()
-        {
-            return new TerminalKey("terminal");
-        }
     }
 
     // The names the user gave to rings and protection pairs.
@@ -115,20 +75,6 @@ class EventLogTest
         return list;
     }
 
-    private static void logEntry(int row, String oid, int state, int previous, int minute, String text)
-    {
-        terminal.command("set eventLogCauseLocation " + row + " Slot 2");
-        terminal.command("set eventLogOccurrenceLocation " + row + " Slot 2");
-        // DateAndTime 2024-03-01 10:<minute>:00 +00:00
-        terminal.command("set eventLogTime " + row + String.format(" 0x07E803010A%02X00002B0000", minute));
-        terminal.command("set eventLogState " + row + " " + state);
-        terminal.command("set eventLogText " + row + " " + text);
-        terminal.command("set eventLogPrevious " + row + " " + previous);
-        terminal.command("set eventLogEventId " + row + " " + oid);
-        terminal.command("set eventLogNotes " + row + " " + (row == 1 ? "Fuse replaced" : ""));
-        terminal.command("set eventLogLatestEntryIndex 0 " + row);
-    }
-
     private void addEntry(AlarmLog log, String oid, int id, int minute)
     {
         log.addEntry(catalog.findByOid(new EventOID(oid)), "Slot 2", "Slot 2", true, "",
@@ -155,29 +101,29 @@ class EventLogTest
         assertEquals(size, list.getItems().size());
     }
 
+    // The list's order and its following of new entries: see EventBrowserTest.
     @Test
-    void theStandInsEventLogIsListedNewestFirstAndFollowed() throws Exception
+    void aRingInAnEntrysTextIsShownByTheNameTheUserGaveIt() throws Exception
     {
         names.setValue(FieldId.parse("ring1"), "East");
-        logEntry(1, FUSE_BLOWN, 1, 0, 0, "Ring1 lost");
-        logEntry(2, EEPROM_FAILURE, 1, 0, 5, "EEPROM");
-        logEntry(3, FUSE_BLOWN, 0, 1, 10, "Fuse");
+        terminal.command("set eventLogCauseLocation 1 Slot 2");
+        terminal.command("set eventLogOccurrenceLocation 1 Slot 2");
+        // DateAndTime 2024-03-01 10:00:00 +00:00
+        terminal.command("set eventLogTime 1 0x07E803010A0000002B0000");
+        terminal.command("set eventLogState 1 1");
+        terminal.command("set eventLogText 1 Ring1 lost");
+        terminal.command("set eventLogPrevious 1 0");
+        terminal.command("set eventLogEventId 1 " + FUSE_BLOWN);
+        terminal.command("set eventLogNotes 1 Fuse replaced");
+        terminal.command("set eventLogLatestEntryIndex 0 1");
         SortedFilterList list = newList(newLog());
         list.start();
 
-        awaitSize(list, 3);
-        assertEquals(List.of("Fuse blown", "EEPROM failure", "Fuse blown"), column(list, false));
-        // The third entry clears the first: raised once, active no more.
-        assertEquals(List.of("Clearing", "Raising and Active", "Raising"), column(list, true));
-        BrowserEvent first = (BrowserEvent) list.getItems().get(2);
+        awaitSize(list, 1);
+        BrowserEvent first = (BrowserEvent) list.getItems().get(0);
         assertEquals("\"East\" [ring1] lost", first.getStatusText());
         assertEquals("Fuse replaced", first.getNotes());
         assertEquals("Slot 2", first.component.getLocation().name);
-
-        // An entry the terminal logs later is read without a restart.
-        logEntry(4, EEPROM_FAILURE, 0, 2, 15, "EEPROM");
-        awaitSize(list, 4);
-        assertEquals(List.of("Clearing", "Clearing", "Raising", "Raising"), column(list, true));
         list.dispose();
     }
 

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.net.InetAddress;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -16,53 +14,14 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * Configuration > Information, Diagnostics > Terminal Summary and Diagnostics > Parts, each screen
  * as the program's start registers it, loaded from the stand-in terminal.
  */
-class InformationSummaryPartsTest
+class InformationSummaryPartsTest extends ConnectedStandIn
 {
-    private static final Ipv4Address TERMINAL = Ipv4Address.parse("127.0.0.1");
-    private static StandInTerminal terminal;
-
-    @BeforeAll
-    static void startTerminal() throws Exception
-    {
-        terminal = new StandInTerminal(InetAddress.getLoopbackAddress(), 80);
-        terminal.load(Path.of("stubs/terminal.txt"));
-        terminal.start();
-        assertNotNull(ConnectionManager.getInstance().connectWithOptions(TERMINAL, null));
-    }
-
-    @AfterAll
-    static void stopTerminal()
-    {
-        ConnectionManager.getInstance().shutdown();
-        terminal.stop();
-    }
-
-    // The terminal's main unit, as the program's start hands it to its screens.
-    private static final class MainUnit implements Bus, CommandKey
-    {
-        public Ipv4Address getTerminalAddress()
-        {
-            return TERMINAL;
-        }
-
-        public void post(Subscriber command)
-        {
-        }
-
-        public Bus2 getKey()
-        {
-            return new TerminalKey("terminal");
-        }
-    }
-
     // Loads the screen as the screen host does and waits for the end of the load and its display.
     private static ProgressEvent load(OwnerComponent screen) throws Exception
     {

@@ -3,13 +3,9 @@ package unnamed;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.InetAddress;
-import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import wmt.common.framework.EventOID;
@@ -17,49 +13,11 @@ import wmt.common.framework.EventOID;
 /**
  * The pollers and the models' commands against the stand-in terminal, through the real connection.
  */
-class PollingTest
+class PollingTest extends ConnectedStandIn
 {
-    private static final Ipv4Address TERMINAL = Ipv4Address.parse("127.0.0.1");
-
     // The columns of PerformanceCollector's walk, and the change index it reads first.
     private static final int[] DAY_COLUMNS = { 204, 212, 213, 205, 206, 208, 210, 214, 246, 242, 241, 240, 211, 245, 244, 243 };
     private static final int CHANGE_INDEX = 177;
-
-    private static StandInTerminal terminal;
-
-    @BeforeAll
-    static void startTerminal() throws Exception
-    {
-        terminal = new StandInTerminal(InetAddress.getLoopbackAddress(), 80);
-        terminal.load(Path.of("stubs/terminal.txt"));
-        terminal.start();
-        assertNotNull(ConnectionManager.getInstance().connectWithOptions(TERMINAL, null));
-    }
-
-    @AfterAll
-    static void stopTerminal()
-    {
-        ConnectionManager.getInstance().shutdown();
-        terminal.stop();
-    }
-
-    // The terminal's main unit, as the program's start hands it to its models.
-    private static final class MainUnit implements Bus, CommandKey
-    {
-        public Ipv4Address getTerminalAddress()
-        {
-            return TERMINAL;
-        }
-
-        public void post(Subscriber command)
-        {
-        }
-
-        public Bus2 getKey()
-        {
-            return new TerminalKey("terminal");
-        }
-    }
 
     // A day of performance data, dated the given day of January 2024 (UTC).
     private static void addDay(int row)

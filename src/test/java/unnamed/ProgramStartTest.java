@@ -1,13 +1,10 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.net.InetAddress;
 import java.nio.file.Path;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -18,42 +15,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import wmt.radiodist.app.RadioWmtBuilder;
-
 class ProgramStartTest
 {
-    private static Window waitForWindow(Predicate<Window> wanted) throws InterruptedException
-    {
-        for (int i = 0; i < 200; i++) {
-            for (Window window : Window.getWindows())
-                if (wanted.test(window))
-                    return window;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("No such window appeared");
-    }
-
-    private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> wanted)
-    {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child) && wanted.test(type.cast(child)))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, wanted);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    private static Thread startMain(String... arguments)
-    {
-        Thread main = new Thread(() -> RadioWmtBuilder.main(arguments), "main under test");
-        main.start();
-        return main;
-    }
-
     @Test
     void mainConnectsReadsTheTerminalTypeAndTitlesTheMainWindowWithTheAddress() throws Exception
     {
@@ -71,7 +34,7 @@ class ProgramStartTest
 
             assertEquals("127.0.0.1  -  Eclipse Portal", frame.getTitle());
             assertEquals("FileMenu", frame.getJMenuBar().getMenu(0).getName());
-            JProgressBar progress = find(status.getContentPane(), JProgressBar.class, p -> true);
+            JProgressBar progress = find(status.getContentPane(), JProgressBar.class);
             assertEquals("Opening the Outdoor Unit (small) (ODU)...", progress.getString());
             assertFalse(status.isVisible());
             main.join(5000);
@@ -90,10 +53,10 @@ class ProgramStartTest
         Thread main = startMain("ip-address=127.0.0.2");
         JDialog error = (JDialog) waitForWindow(w -> w instanceof JDialog && w.isVisible()
             && "Connection Error".equals(((JDialog) w).getTitle()));
-        JOptionPane pane = find(error.getContentPane(), JOptionPane.class, p -> true);
+        JOptionPane pane = find(error.getContentPane(), JOptionPane.class);
         assertTrue(pane.getMessage().toString().startsWith("Portal cannot connect to the terminal at IP address '127.0.0.2'."));
 
-        SwingUtilities.invokeAndWait(() -> find(pane, AbstractButton.class, b -> true).doClick());
+        SwingUtilities.invokeAndWait(() -> find(pane, AbstractButton.class).doClick());
         // Then the start goes back to asking for an address; cancelling that ends it.
         JDialog connect = (JDialog) waitForWindow(w -> w instanceof JDialog && w.isVisible()
             && "Connect".equals(((JDialog) w).getTitle()));

@@ -1,13 +1,12 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.menuItem;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -15,15 +14,6 @@ import org.junit.jupiter.api.Test;
 
 class ScreenHistoryNavigationTest
 {
-    private static JMenuItem fileItem(MainWindow window, String name)
-    {
-        JMenu file = window.frame.getJMenuBar().getMenu(0);
-        for (Component item : file.getMenuComponents())
-            if (name.equals(item.getName()))
-                return (JMenuItem) item;
-        throw new AssertionError(name);
-    }
-
     @Test
     void fileBackAndForwardRetraceTheScreensInOrder() throws Exception
     {
@@ -35,8 +25,8 @@ class ScreenHistoryNavigationTest
                     shown.add(((ScreenEvent) event).screen);
                 }
             };
-            JMenuItem back = fileItem(window, "FileBackPageMenuItem");
-            JMenuItem forward = fileItem(window, "FileForwardPageMenuItem");
+            JMenuItem back = menuItem(window.frame.getJMenuBar().getMenu(0), "FileBackPageMenuItem");
+            JMenuItem forward = menuItem(window.frame.getJMenuBar().getMenu(0), "FileForwardPageMenuItem");
             assertEquals("Back", back.getText());
             assertFalse(back.isEnabled());
 

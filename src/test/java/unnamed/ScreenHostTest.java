@@ -1,11 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
-
-import java.awt.Component;
+import static unnamed.RunningProgram.menuItem;
 
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -13,14 +11,6 @@ import org.junit.jupiter.api.Test;
 
 class ScreenHostTest
 {
-    private static JMenuItem item(JMenu menu, String name)
-    {
-        for (Component item : menu.getMenuComponents())
-            if (name.equals(item.getName()))
-                return (JMenuItem) item;
-        throw new AssertionError(name);
-    }
-
     @Test
     void backAndForwardShowTheScreensChosenFromTheMenuAgain() throws Exception
     {
@@ -33,16 +23,16 @@ class ScreenHostTest
             toolkit.attach(window);
             JMenu file = window.frame.getJMenuBar().getMenu(0), diagnostics = window.frame.getJMenuBar().getMenu(4);
 
-            item(diagnostics, "DiagPartsMenuItem").doClick();
-            item(diagnostics, "DiagHistoryMenuItem").doClick();
+            menuItem(diagnostics, "DiagPartsMenuItem").doClick();
+            menuItem(diagnostics, "DiagHistoryMenuItem").doClick();
             assertEquals("Eclipse Portal > History", window.frame.getTitle());
             assertNull(parts.getParent());
 
-            item(file, "FileBackPageMenuItem").doClick();
+            menuItem(file, "FileBackPageMenuItem").doClick();
             assertEquals("Eclipse Portal > Parts", window.frame.getTitle());
             assertNull(history.getParent());
             assertNotNull(parts.getParent());
-            item(file, "FileForwardPageMenuItem").doClick();
+            menuItem(file, "FileForwardPageMenuItem").doClick();
             assertEquals("Eclipse Portal > History", window.frame.getTitle());
             assertNotNull(history.getParent());
             window.frame.dispose();
