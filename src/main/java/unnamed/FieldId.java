@@ -27,6 +27,15 @@ public final class FieldId implements Bus2 {
         return key instanceof FieldId ? (FieldId) key : parse(key.getKey());
     }
 
+    // Protection and ring names are the ones the event log asks the primary (alias) store for.
+    public final boolean isPrimary() {
+        return key.startsWith("prot") || key.startsWith("ring");
+    }
+
+    public final boolean isSiteName() {
+        return key.startsWith("site");
+    }
+
     public final String getKey() {
         return key;
     }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The terminal's protection pairs.
@@ -12,6 +15,39 @@ public final class ProtectionModel extends AbstractItem {
 
     public ProtectionModel(ViewContext context) {
         super(context);
+    }
+
+    private final Map limits = new HashMap();
+
+    // The pair the context is the primary, secondary or tertiary of; null when it is in none.
+    public synchronized ProtectionPair pairFor(Bus2 context) {
+        FieldId id = FieldId.of(context);
+        for (Iterator it = pairs.iterator(); it.hasNext();) {
+            ProtectionPair pair = (ProtectionPair) it.next();
+            if (pair.isPrimary(id) || pair.involves(id)) {
+                return pair;
+            }
+        }
+        return null;
+    }
+
+    public ProtectionType getType(Bus2 context) {
+        ProtectionPair pair = pairFor(context);
+        return pair == null ? ProtectionType.NON_PROTECTED : pair.getProtection();
+    }
+
+    public synchronized BigDecimal getLimitFor(Bus2 context) {
+        BigDecimal limit = (BigDecimal) limits.get(FieldId.of(context));
+        return limit == null ? ProtectionPair.ZERO : limit;
+    }
+
+    public void setLimitFor(FieldId context, BigDecimal limit) {
+        synchronized (this) {
+            if (limit.equals(limits.put(context, limit))) {
+                return;
+            }
+        }
+        fireChanged();
     }
 
     // Iterates over a copy, so the pairs may change meanwhile.

@@ -132,7 +132,7 @@ public final class ProtectionPanel2 extends BasePanel {
 					String text;
 					// The swap label follows the placement, but the action is always
 					// controller.swap.
-					if (device.getPlacement().isEastWest()) {
+					if (device.getPlacement().isRing()) {
 						text = "Swap East and West";
 					}
 					else {
@@ -218,7 +218,7 @@ public final class ProtectionPanel2 extends BasePanel {
 					this.swapButton.setEnabled(device.isProtected());
 					JButton sb = this.swapButton;
 					String text;
-					if (device.getPlacement().isEastWest()) {
+					if (device.getPlacement().isRing()) {
 						text = "Swap East and West";
 					}
 					else {
@@ -303,7 +303,7 @@ public final class ProtectionPanel2 extends BasePanel {
 			           this.swapButton.setEnabled(device.isProtected());
 			           JButton sb = this.swapButton;
 			           String text;
-			           if (device.getPlacement().isEastWest()) {
+			           if (device.getPlacement().isRing()) {
 			        	   text = "Swap East and West";
 			           }
 			           else {
@@ -333,7 +333,7 @@ public final class ProtectionPanel2 extends BasePanel {
 	    // Update primary panel and its label
 	    this.primaryPanel.update(primary);
 	    this.primaryLabel.setText(primary.getName());
-	    this.primaryLabel.setIcon(primary.getPlacement().getIcon());
+	    this.primaryLabel.setIcon(primary.getPlacement().icon);
 	    
 	    // Determine whether is to have controls hidden
 	    boolean hidden = true;
@@ -345,9 +345,9 @@ public final class ProtectionPanel2 extends BasePanel {
 		    this.secondaryPanel.update(secondary);
 		    this.tertiaryPanel.update(tertiary);
 		    this.secondaryLabel.setText(secondary.getName());
-		    this.secondaryLabel.setIcon(secondary.getPlacement().getIcon());
+		    this.secondaryLabel.setIcon(secondary.getPlacement().icon);
 		    this.tertiaryLabel.setText(tertiary.getName());
-		    this.tertiaryLabel.setIcon(tertiary.getPlacement().getIcon());
+		    this.tertiaryLabel.setIcon(tertiary.getPlacement().icon);
 		    // add labels to the label group
 		    this.labelGroup.add(this.primaryLabel);
 		    this.labelGroup.add(this.secondaryLabel);
@@ -537,7 +537,7 @@ public final class ProtectionPanel2 extends BasePanel {
 	 * Fixed once at class initialisation from the assertion status of the class loaded here. A
 	 * failed lookup makes this class fail to initialise.
 	 */
-	public static final boolean assertionsDisabled = !(classRef == null ? (classRef = loadClass("yR")) : classRef).desiredAssertionStatus();
+	public static final boolean assertionsDisabled = !(classRef == null ? (classRef = ProtectionPanel2.class) : classRef).desiredAssertionStatus();
 
 	
 }

@@ -6,15 +6,15 @@ public final class UnknownTributary extends DeviceStatus implements TributaryVie
         super(name, bus, config2, productSet);
     }
 
-    public final void applyRecord(Child child) {
+    public final void attach(Node child) {
         // Records passed here must be of kind DAC.
-        assert child.getTributaryType() == ComponentKind.DAC;
-        super.applyRecord(child);
+        assert child.getUnitType() == UnitComponentType.DAC;
+        super.attach(child);
     }
 
-    public final ComponentKind getTributaryType() {
+    public final UnitComponentType getType() {
         // The reported kind depends only on whether this status is protected.
-        return isProtected() ? ComponentKind.protectedTributary : ComponentKind.tributary;
+        return isProtected() ? UnitComponentType.protectedTributary : UnitComponentType.tributary;
     }
 
     public final int getChildCount() {

@@ -3,7 +3,7 @@ package unnamed;
 public final class kY extends DeviceStatus implements NmsProvider {
 
     public static final boolean assertionsEnabled =
-        !( (kY.classRef == null ? (kY.classRef = classForName("kY")) : kY.classRef)
+        !( (kY.classRef == null ? (kY.classRef = kY.class) : kY.classRef)
             .desiredAssertionStatus() );
 
     public static Class classRef;
@@ -23,7 +23,7 @@ public final class kY extends DeviceStatus implements NmsProvider {
         super.attach(n);
     }
 
-    public final void attachTo(NodeSlot slot, Node n) {
+    public final void attachTo(Bus2 slot, Node n) {
         if ( !assertionsEnabled && !(n instanceof NmsNode) ) {
             throw new AssertionError( "" + n + " " + n.getClass() );
         }
@@ -31,7 +31,7 @@ public final class kY extends DeviceStatus implements NmsProvider {
     }
 
     // NmsProvider
-    public final UnitComponentType getMode() {
+    public final UnitComponentType getType() {
 
         if ( isProtected() ) {
             return UnitComponentType.protectedLink;

@@ -9,26 +9,9 @@ import org.junit.jupiter.api.Test;
  */
 class BusLoopbackTest
 {
-    private static final class MainUnit implements Bus, CommandKey
-    {
-        public Ipv4Address getTerminalAddress()
-        {
-            return Ipv4Address.parse("127.0.0.1");
-        }
-
-        public void post(Subscriber command)
-        {
-        }
-
-        public Bus2 getKey()
-        {
-            return new TerminalKey("terminal");
-        }
-    }
-
     private static LoopbackModel applyReply(String value, int duration)
     {
-        MainUnit unit = new MainUnit();
+        ConnectedStandIn.MainUnit unit = new ConnectedStandIn.MainUnit();
         LoopbackModel model = new LoopbackModel(new ViewContext("Bus Loopback"));
         BusLoopbackCommand command = new BusLoopbackCommand("Bus Loopback", unit, unit, model);
         Message loopback = new Message(ConstantPool.of(0, false), 602, 0);

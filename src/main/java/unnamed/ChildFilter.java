@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChildFilter {
+    boolean accept(Node child);
+}

@@ -1,0 +1,251 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A part of the terminal's tree made of the units attached to it, such as a link or a tributary;
+ * it is protected when one of its units is.
+ */
+public abstract class DeviceStatus implements DataSource {
+    private final List nodes = new ArrayList();
+    private final Bus bus;
+    private final Config2 config;
+    private final ComponentHost host;
+    // The part's fixed id, such as "link1"; the name is the one the user gives it.
+    protected final String tag;
+    private String name = "";
+    private String message;
+
+    public DeviceStatus(String tag, Bus bus, Config2 config, ComponentHost host) {
+        Preconditions.requireNotNull(tag, bus, config, host);
+        this.tag = tag;
+        this.bus = bus;
+        this.config = config;
+        this.host = host;
+    }
+
+    public void attach(Node node) {
+        attachTo(node.getBus(), node);
+    }
+
+    public synchronized void attachTo(Bus2 key, Node node) {
+        Preconditions.requireNotNull(key, node);
+        nodes.add(new Object[] { key, node });
+    }
+
+    // The descriptor of each attached unit.
+    public synchronized NodeDescriptor[] getDescriptors() {
+        NodeDescriptor[] descriptors = new NodeDescriptor[nodes.size()];
+        for (int i = 0; i < descriptors.length; i++) {
+            descriptors[i] = new Descriptor(this, this, (Node) ((Object[]) nodes.get(i))[1]);
+        }
+        return descriptors;
+    }
+
+    // The protection of each unit attached under the node's key that the filter accepts.
+    static ProtectionType[] childrenOf(DeviceStatus owner, Node node, ChildFilter filter) {
+        List children = new ArrayList();
+        synchronized (owner) {
+            for (Iterator it = owner.nodes.iterator(); it.hasNext();) {
+                Object[] entry = (Object[]) it.next();
+                Node child = (Node) entry[1];
+                if (entry[0].equals(node.getBus()) && child != node && (filter == null || filter.accept(child))) {
+                    children.add(child.getProtection());
+                }
+            }
+        }
+        return (ProtectionType[]) children.toArray(new ProtectionType[children.size()]);
+    }
+
+    static ProtectionType[] childrenOf(DeviceStatus owner, Node node) {
+        return childrenOf(owner, node, null);
+    }
+
+    public boolean isProtected() {
+        return getProtectionType() != ProtectionType.NON_PROTECTED;
+    }
+
+    // Valid indexes run from 0 to getMaxChildren() - 1.
+    protected final void checkIndex(int index) {
+        Preconditions.requireInRange(index, 0, getMaxChildren() - 1);
+    }
+
+    public int getMaxChildren() {
+        return 0;
+    }
+
+    public DataSource getParent() {
+        return null;
+    }
+
+    public synchronized DataSource[] getChildren() {
+        List children = new ArrayList();
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
+            Object node = ((Object[]) it.next())[1];
+            if (node instanceof DataSource) {
+                children.add(node);
+            }
+        }
+        return (DataSource[]) children.toArray(new DataSource[children.size()]);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLabel() {
+        return name;
+    }
+
+    public String getTitle() {
+        return CompositeValueStore.formatWithTag(name, tag);
+    }
+
+    public String getSubtitle() {
+        return getType().toString();
+    }
+
+    public String getId() {
+        return tag;
+    }
+
+    public Poll getPoll() {
+        return host.getPoll();
+    }
+
+    // The interface code of the slot the part's unit sits in, as InterfaceType.forSlotChar makes it.
+    public int getInterfaceCode() {
+        return getPoll().number + '0';
+    }
+
+    public Address getAddress() {
+        return getPoll().address;
+    }
+
+    // The first protection among the attached units, or NON_PROTECTED when none has one.
+    public synchronized ProtectionType getProtectionType() {
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
+            ProtectionType protection = ((Node) ((Object[]) it.next())[1]).getProtection();
+            if (protection != null && protection != ProtectionType.NON_PROTECTED) {
+                return protection;
+            }
+        }
+        return ProtectionType.NON_PROTECTED;
+    }
+
+    public String getOperation() {
+        return message;
+    }
+
+    public boolean isRingMode() {
+        return getProtectionType().isRing();
+    }
+
+    public synchronized boolean isEnabled() {
+        return !nodes.isEmpty();
+    }
+
+    public boolean isUnexpected() {
+        return false;
+    }
+
+    public Poll getDetectedUnit() {
+        return getPoll();
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+/**
+ * Descriptor that forwards to node and reports owner as its data source.
+ */
+static final class Descriptor implements NodeDescriptor {
+    private final DeviceStatus owner;
+    private final Node node;
+
+    public Descriptor(final DeviceStatus outer, final DeviceStatus owner, final Node node) {
+        this.owner = owner;
+        this.node = node;
+    }
+
+    public final StatusLevel getStatus() {
+        return this.node.getStatus();
+    }
+
+    public final Bus2 getBus() {
+        return this.node.getBus();
+    }
+
+    public final String getName() {
+        return this.node.getName();
+    }
+
+    public final boolean isEnabled() {
+        // True only when the node is an IComponentModel that is enabled. Any other node reports
+        // false.
+        return this.node instanceof IComponentModel?((IComponentModel)this.node).isEnabled():false;
+    }
+
+    public final DataSource getDataSource() {
+        return this.owner;
+    }
+
+    public final Object getNode() {
+        return this.node;
+    }
+
+    public final String getLabel() {
+        return this.node.getLabel();
+    }
+
+    public final SignalType getSignalType() {
+        return this.node.getSignalType();
+    }
+
+    public final Circuit[] getComponents() {
+        return this.node.getComponents();
+    }
+
+    public final Circuit getComponent(final PortKind portKind) {
+        return this.node.getComponent(portKind);
+    }
+
+    public final Address getAddress() {
+        return this.node.getAddress();
+    }
+
+    /**
+     * Children come from the owner through DeviceStatus.childrenOf, not from the node.
+     */
+    public final ProtectionType[] getChildren() {
+        return DeviceStatus.childrenOf(this.owner, this.node);
+    }
+
+    public final ProtectionType[] getChildren(final ChildFilter filter) {
+        return DeviceStatus.childrenOf(this.owner, this.node, filter);
+    }
+
+    public final ProtectionType getProtection() {
+        return this.node.getProtection();
+    }
+
+    public final UnitComponentType getUnitType() {
+        return this.node.getUnitType();
+    }
+
+    /**
+     * Always 0, so every descriptor compares equal to any object. A stable sort keeps the input
+     * order.
+     */
+    public final int compareTo(final Object o) {
+        return 0;
+    }
+}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A part that offers NMS entries, one per index below getMaxChildren().
+ */
+public interface NmsProvider {
+    UnitComponentType getType();
+
+    int getMaxChildren();
+
+    InterfaceType getNmsEntry(int index);
+
+    String getNmsName(int index);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ProtectionController {
+    void protect(Device device);
+
+    void breakProtection(Device device);
+
+    void swap(Device device);
+}
