@@ -65,4 +65,32 @@ class ActiveAlarmsTest
             terminal.stop();
         }
     }
+
+    @Test
+    void anAlarmRaisedInASlotsModuleLightsThatModulesTree() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            frame[0] = startOnStandIn();
+            JMenuItem alarms = menuItem(frame[0].getJMenuBar().getMenu(4), "DiagProblemsActiveAlarmsMenuItem");
+            SwingUtilities.invokeAndWait(alarms::doClick);
+            // The stand-in's slot 1 holds a RAC; code 4 of its catalog is "Fuse blown".
+            JTree[] main = new JTree[1], slot = new JTree[1];
+            waitUntil(() -> (main[0] = find(frame[0].getContentPane(), JTree.class)) != null
+                && (slot[0] = find(frame[0].getContentPane(), JTree.class,
+                    tree -> "Slot 1".equals(tree.getModel().getRoot().toString()))) != null
+                && shownState(slot[0], 4).endsWith("(alarm is currently inactive)"));
+
+            terminal.setAlarm(1, 4, true);
+            waitUntil(() -> shownState(slot[0], 4).endsWith("(alarm is currently active)"));
+            assertTrue(shownState(main[0], 4).endsWith("(alarm is currently inactive)"));
+            terminal.setAlarm(1, 4, false);
+            waitUntil(() -> shownState(slot[0], 4).endsWith("(alarm is currently inactive)"));
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            terminal.stop();
+        }
+    }
 }
