@@ -23,17 +23,17 @@ public final class PortTableModel extends TableView implements Refreshable
         portModel = model;
         statusModel = index;
 
-        addSource(portModel);
+        addDependency(portModel);
         observe(portModel);
-        addSource(statusModel);
+        addDependency(statusModel);
         observe(statusModel);
 
         buildColumns();
     }
 
-    public final void handleEvent(ChangeEvent2 event)
+    public final void onChange(ChangeEvent2 event)
     {
-        super.handleEvent(event);
+        super.onChange(event);
         // Every change event drops all rows before onModelsReady runs.
         clearRows();
         onModelsReady();
@@ -144,6 +144,13 @@ public final class PortTableModel extends TableView implements Refreshable
 
         setSelected(0);
 
+    }
+
+    // The four port rows are laid out again once the models have changed.
+    private void onModelsReady()
+    {
+        for (int i = 0; i < 4; i++)
+            addRows(new Object[9]);
     }
 
 }

@@ -8,7 +8,6 @@ import javax.swing.table.TableModel;
  */
 public abstract class TableView
         extends AbstractItem
-        implements Selectable
 {
     /**
      * Creates the view.

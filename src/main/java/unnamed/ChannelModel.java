@@ -4,7 +4,7 @@ package unnamed;
  * Table model over an array of port entries. Each setter fires notifyChanged(true) only when
  * the stored value actually differs, so a repeated edit raises no event.
  */
-public final class dP extends StatefulTableModel {
+public final class ChannelModel extends StatefulTableModel {
     public EthernetPortEntry[] channels;
     private ToggleSetting setting;
     public int width;
@@ -14,14 +14,14 @@ public final class dP extends StatefulTableModel {
      * Cached at class load; onChange checks its event source only when assertions are
      * enabled.
      */
-    public static final boolean assertionsDisabled = !(dP.cachedClass == null ? (dP.cachedClass = dP.class) : dP.cachedClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(ChannelModel.cachedClass == null ? (ChannelModel.cachedClass = ChannelModel.class) : ChannelModel.cachedClass).desiredAssertionStatus();
     public static Class cachedClass;
 
     /**
      * Width starts at 96 and locked starts false. The model is null-checked before being cast and
      * registered as both change source and status source.
      */
-    public dP(ViewContext context, ToggleSetting model) {
+    public ChannelModel(ViewContext context, ToggleSetting model) {
         super(context);
         this.width = 96;
         this.locked = false;
@@ -225,7 +225,7 @@ public final class dP extends StatefulTableModel {
      * apart from an edit here.
      */
     public final void onChange(final ChangeEvent2 event) {
-        if (!dP.assertionsDisabled && event.getSource() != this.setting) {
+        if (!ChannelModel.assertionsDisabled && event.getSource() != this.setting) {
             throw new AssertionError();
         }
         this.notifyChanged(false);
