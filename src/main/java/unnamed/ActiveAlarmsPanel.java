@@ -73,6 +73,8 @@ public final class ActiveAlarmsPanel extends JPanel implements OwnerComponent, C
         JTree moduleTree = new JTree(moduleView.getTreeModel());
         ((AlarmNode) moduleTree.getModel().getRoot()).setUserObject(new Poll(type, module, module.slot).name);
         moduleTree.setShowsRootHandles(true);
+        // Left-aligned, a tree in the box takes the whole width of its names.
+        moduleTree.setAlignmentX(LEFT_ALIGNMENT);
         moduleTree.setCellRenderer(new AlarmTreeCellRenderer(false));
         views.add(moduleView);
         modules.add(moduleTree);

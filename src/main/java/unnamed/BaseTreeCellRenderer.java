@@ -23,6 +23,8 @@ public class BaseTreeCellRenderer extends DefaultTreeCellRenderer {
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded,
             boolean leaf, int row, boolean focus) {
         super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, focus);
+        // The icons are in place before the first row is measured, so no row keeps a width without one.
+        loadIcons();
         if (value instanceof AlarmNode && ((AlarmNode) value).item != null && !((AlarmNode) value).item.selected) {
             AlarmItem alarm = ((AlarmNode) value).item;
             if (!statusAvailable) {
@@ -32,5 +34,8 @@ public class BaseTreeCellRenderer extends DefaultTreeCellRenderer {
             }
         }
         return this;
+    }
+
+    public void loadIcons() {
     }
 }

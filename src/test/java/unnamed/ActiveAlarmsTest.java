@@ -28,6 +28,20 @@ class ActiveAlarmsTest
         throw new AssertionError("No alarm " + code);
     }
 
+    // Whether every row of the tree shows its whole name: its bounds hold the rendered text and
+    // the tree is wide enough for them.
+    private static boolean showsWholeNames(JTree tree)
+    {
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            java.awt.Rectangle bounds = tree.getRowBounds(row);
+            java.awt.Component shown = tree.getCellRenderer().getTreeCellRendererComponent(tree,
+                tree.getPathForRow(row).getLastPathComponent(), false, tree.isExpanded(row), true, row, false);
+            if (bounds.width < shown.getPreferredSize().width || bounds.x + bounds.width > tree.getWidth())
+                return false;
+        }
+        return true;
+    }
+
     @Test
     void theAlarmTreeLightsAndClearsAnAlarmRaisedInTheTerminal() throws Exception
     {
@@ -47,9 +61,10 @@ class ActiveAlarmsTest
             // Code 5 of the 7.3 terminal catalog, which a terminal on software 3 uses.
             waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently inactive)")
                 && !frame[0].getGlassPane().isVisible());
+            assertTrue(tree.getRowCount() > 20 && showsWholeNames(tree));
 
             terminal.setAlarm(0, 5, true);
-            waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently active)"));
+            waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently active)") && showsWholeNames(tree));
             terminal.setAlarm(0, 5, false);
             waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently inactive)"));
 
@@ -58,7 +73,8 @@ class ActiveAlarmsTest
             assertEquals("Refresh All", refresh.getText());
             SwingUtilities.invokeAndWait(refresh::doClick);
             terminal.setAlarm(0, 5, true);
-            waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently active)") && refresh.isEnabled());
+            waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently active)") && refresh.isEnabled()
+                && showsWholeNames(tree));
         } finally {
             if (frame[0] != null)
                 frame[0].dispose();
