@@ -41,8 +41,8 @@ public final class MbpsSeries implements Oz {
             ProgramState state;
             // kind.index selects this port's entry in the states array.
             state = (states = Jb.getPortSettings(outer).
-                                                         states)[kind.index];
-            return state.layout.maxRate;
+                                                         primary)[kind.index];
+            return state.layout.mbps;
         }
     }
 
@@ -53,7 +53,7 @@ public final class MbpsSeries implements Oz {
     public final java.util.List getValues() {
         List list = new ArrayList();
         int i = 0;
-        List samples = Jb.getHistory(outer).getSamples(stats.dataSource,
+        List samples = Jb.getHistory(outer).getHistory(stats.dataSource,
                 kind);
         synchronized (Jb.getHistory(outer)) {
             for (; i < samples.size(); i++) {

@@ -15,7 +15,7 @@ public final class PercentFramesSeries implements Oz {
     private int index;
     public static final boolean assertionsDisabled =
             !(Jb.ownClass == null ?
-               (Jb.ownClass = Jb.classForName("Jb")) : Jb.ownClass).desiredAssertionStatus();
+               (Jb.ownClass = Jb.class) : Jb.ownClass).desiredAssertionStatus();
     private final Jb outer;
 
     public PercentFramesSeries(Jb owner, TrafficSeries trafficSeries,
@@ -42,16 +42,16 @@ public final class PercentFramesSeries implements Oz {
     public final java.util.List getValues() {
         List list;
         list = new ArrayList();
-        CounterType totalSource;
+        PortRole totalSource;
         // The total counter follows the series direction: receive totals for received data,
         // transmit totals otherwise.
-        totalSource = series.receive ? CounterType.RX_TOTAL : CounterType.TX_TOTAL;
+        totalSource = series.receive ? PortRole.RX_FRAMES : PortRole.TX_FRAMES;
         // Holding the history lock keeps both sample lists unchanged while they are paired.
         synchronized (Jb.getHistory(outer)) {
             Iterator frameIterator = Jb.getHistory(
-                    outer).getSamples(series.dataSource, kind).iterator();
+                    outer).getHistory(series.dataSource, kind).iterator();
             Iterator totalIterator =
-                         Jb.getHistory(outer).getSamples(totalSource, kind).
+                         Jb.getHistory(outer).getHistory(totalSource, kind).
                          iterator();
             // Pairs samples by position and stops at the end of the shorter list.
             for (; frameIterator.hasNext() && totalIterator.hasNext(); ) {

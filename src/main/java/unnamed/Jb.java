@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * The throughput chart of a DAC Ethernet unit: for each port or channel a series per traffic kind,
+ * drawn from the counter history and scaled by the port's resolved speed or the channel's capacity.
+ */
+public final class Jb extends AbstractItem {
+    public boolean ready;
+    private final HistoryModel history;
+    private final EntryListBase portSettings;
+    private final VlanSettings capacities;
+    private final SpeedSelector speed;
+    public static Class ownClass;
+
+    public Jb(ViewContext context, HistoryModel history, EntryListBase portSettings, VlanSettings capacities, SpeedSelector speed) {
+        super(context);
+        Preconditions.requireNotNull(new Object[] { history, portSettings, capacities, speed });
+        this.history = history;
+        this.portSettings = portSettings;
+        this.capacities = capacities;
+        this.speed = speed;
+        addDependency(history, true);
+        addDependency(portSettings, true);
+        addDependency(capacities, true);
+        addDependency(speed, true);
+        observe(history, true);
+        observe(portSettings, true);
+    }
+
+    public void onChange(ChangeEvent2 event) {
+        ready = isReady();
+        super.onChange(event);
+    }
+
+    // Throughput in Mbps, discards and errors as a share of the frames.
+    public Oz[] getSeries(EthernetPort port) {
+        TrafficSeries[] kinds = { TrafficSeries.txThroughput, TrafficSeries.txDiscards, TrafficSeries.txErrors,
+                TrafficSeries.rxThroughput, TrafficSeries.rxDiscards, TrafficSeries.rxErrors };
+        Oz[] series = new Oz[kinds.length];
+        for (int i = 0; i < kinds.length; i++) {
+            series[i] = kinds[i].isThroughput() ? (Oz) new MbpsSeries(this, kinds[i], port, i)
+                    : new PercentFramesSeries(this, kinds[i], port, i);
+        }
+        return series;
+    }
+
+    // A channel carries its number of signals at the rate of the configured signal type.
+    public double getChannelCapacity(int channel) {
+        double rate = speed.getSpeed() == SignalType.STM1 ? 155D : speed.getSpeed() == SignalType.E1 ? 2.048D : 1.544D;
+        return capacities.capacityAt(channel) * rate;
+    }
+
+    public static HistoryModel getHistory(Jb chart) {
+        return chart.history;
+    }
+
+    public static Jb getLinkModel(Jb chart) {
+        return chart;
+    }
+
+    public static EntryListBase getPortSettings(Jb chart) {
+        return chart.portSettings;
+    }
+
+    public static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+}
