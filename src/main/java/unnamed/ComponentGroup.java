@@ -28,6 +28,16 @@ public final class ComponentGroup {
         apply();
     }
 
+    // The model's availability: an unavailable group stays disabled, as an inactive one does.
+    public void setAvailable(boolean available) {
+        setActive(available);
+    }
+
+    // Lets go of the components when their screen is closed.
+    public void release() {
+        components.clear();
+    }
+
     private void apply() {
         for (Iterator i = components.iterator(); i.hasNext();) {
             ((Component) i.next()).setEnabled(enabled && active);

@@ -191,4 +191,14 @@ public final class DateTimeSettings extends AbstractTributary
 	 return new ZoneInfo(id, name);
    }
 
+   // The clock tells this model when it was read again.
+   private void bindClock(ClockSource source) {
+	 source.addClockListener(this);
+   }
+
+   // A time to write (manual) makes the model dirty, so Commit all writes it.
+   private void applyTimeSource(boolean manual) {
+	 notifyChanged(manual);
+   }
+
 }

@@ -23,7 +23,7 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
 
   private static final ColumnSpec[] KEYS = { modelKey };
 
-  private final ComponentEnabler enabler = new ComponentEnabler();
+  private final ComponentGroup enabler = new ComponentGroup();
 
   private final ColumnSizingTable table = new ColumnSizingTable(false);
 

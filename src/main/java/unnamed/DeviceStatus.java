@@ -163,6 +163,27 @@ public abstract class DeviceStatus implements DataSource {
         this.message = message;
     }
 
+    // The parts this one joins, as a dual link joins the links at either end; null where it joins none.
+    protected DeviceStatus localNode;
+    protected DeviceStatus remoteNode;
+    private final java.util.Map elements = new java.util.HashMap();
+
+    // A part that carries a channel of this one, such as the NMS of a link.
+    public synchronized void register(ChannelType channel, DeviceStatus element) {
+        elements.put(channel, element);
+    }
+
+    // The attached component of that name and kind, or null.
+    public synchronized ChannelState findElement(String name, UnitComponentType type) {
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
+            Object node = ((Object[]) it.next())[1];
+            if (node instanceof ChannelState && ((ChannelState) node).getKind() == type && name.equals(((Node) node).getName())) {
+                return (ChannelState) node;
+            }
+        }
+        return null;
+    }
+
 /**
  * Descriptor that forwards to node and reports owner as its data source.
  */

@@ -11,16 +11,16 @@ public final class NmsElement extends DeviceStatus implements NodeFactory {
      * attachChildTo() does the same on remoteNode. The instanceof checks run only with assertions
      * enabled.
      */
-    public final void attachChild(Node component) {
+    public final void attach(Node component) {
         assert component instanceof NodeFactory
             : component + " " + component.getClass();
-        super.attachChild(component);
+        super.attach(component);
         localNode.register(ChannelType.NMS, this);
     }
 
-    public final void attachChildTo(Bus2 bus, Node component) {
+    public final void attachTo(Bus2 bus, Node component) {
         assert component instanceof NodeFactory;
-        super.attachChildTo(bus, component);
+        super.attachTo(bus, component);
         remoteNode.register(ChannelType.NMS, this);
     }
 
@@ -36,13 +36,13 @@ public final class NmsElement extends DeviceStatus implements NodeFactory {
      * index is only validated; the label depends on the slot alone.
      */
     public final InterfaceType getLabelFor(int index) {
-        validateIndex(index);
-        return InterfaceType.forCode(getSlot());
+        checkIndex(index);
+        return InterfaceType.forCode(getInterfaceCode());
     }
 
     public final String getDescription(int index) {
-        validateIndex(index);
-        String slot = CompositeValueStore.formatWithTag(getSlotName(), slotTag);
+        checkIndex(index);
+        String slot = CompositeValueStore.formatWithTag(getLabel(), tag);
         String desc = slot + " NMS";
         return desc;
     }

@@ -11,45 +11,45 @@ public class Qm implements ManagedValue {
    private final ValueHolder holder;
    private final ZoneSource zoneSource;
    private final int type;
-   private final Options format;
+   private final Capability format;
    private TimeZone timeZone;
    public static Class dateTimeClass;
    public static final boolean assertionsDisabled;
    public static Class selfClass;
 
-   public Qm(String name, int type, Options format, ZoneSource zoneSource) {
+   public Qm(String name, int type, Capability format, ZoneSource zoneSource) {
       this.type = type;
       this.format = format;
       this.zoneSource = zoneSource;
       // The class object is cached in a static field after the first lookup by name. The initial
       // value is the epoch in GMT.
-      this.holder = new ValueHolder(this, dateTimeClass == null ? (dateTimeClass = loadClass("gP")) : dateTimeClass, defaultDateTime());
+      this.holder = new ValueHolder(this, dateTimeClass == null ? (dateTimeClass = ZonedDate.class) : dateTimeClass, defaultDateTime());
    }
 
-   public final void decode(Element e) throws DecodeException {
+   public final void decode(CapabilityRef e) throws DecodeException {
       try {
          // This check runs only when assertions are enabled for this class. The element id must
          // equal type.
-         if (!assertionsDisabled && e.id != this.type) {
+         if (!assertionsDisabled && e.objectId != this.type) {
             throw new AssertionError();
          } else {
-            gP p = DateTimeCodec.decode(((AddressEntry)e).value);
-            this.timeZone = p.timeZone;
+            ZonedDate p = DateTimeCodec.decode(((OctetStringValue)e).octets);
+            this.timeZone = p.zone;
             this.holder.setDecodedValue(p);
          }
       } catch (IllegalArgumentException ex) {
-         String s = ParameterRegistry.getInstance().getName(e.id);
-         gP p = defaultDateTime();
-         String s1 = "Failed to decode date/time: " + s + ". Defaulting to: " + DateFormats.format(p.date, "EE dd-MMM-yyyy  HH:mm:ss.SSS (z)", p.timeZone, false) + ".";
-         this.timeZone = p.timeZone;
+         String s = MibObjectTable.getInstance().getName(e.objectId);
+         ZonedDate p = defaultDateTime();
+         String s1 = "Failed to decode date/time: " + s + ". Defaulting to: " + CountFormatter.formatDate(p.date, "EE dd-MMM-yyyy  HH:mm:ss.SSS (z)", p.zone, false) + ".";
+         this.timeZone = p.zone;
          this.holder.setValue(p);
-         throw new DecodeException(s1, new ErrorInfo(false, s1));
+         throw new DecodeException(s1, FieldError.create(s, "undecodable", p.toString()));
       }
    }
 
-   public final Element encode(ValueReader reader) {
-      AddressEntry entry;
-      (entry = new AddressEntry(reader, this.type, this.format)).value = DateTimeCodec.encode((gP)this.holder.getValue());
+   public final CapabilityRef encode(ConstantPool reader) {
+      OctetStringValue entry;
+      (entry = new OctetStringValue(reader, this.type, this.format)).octets = DateTimeCodec.encode((ZonedDate)this.holder.getValue());
       return entry;
    }
 
@@ -61,19 +61,19 @@ public class Qm implements ManagedValue {
       this.holder.removeListener(listener);
    }
 
-   public final gP getDateTime() {
-      gP p = (gP)this.holder.getValue();
+   public final ZonedDate getDateTime() {
+      ZonedDate p = (ZonedDate)this.holder.getValue();
       // Same instant, with the zone replaced by zoneSource's current zone.
-      return new gP(p.date, this.zoneSource.getTimeZone());
+      return new ZonedDate(p.date, this.zoneSource.getTimeZone());
    }
 
-   public final void setDateTime(gP p) {
+   public final void setDateTime(ZonedDate p) {
       // hasSameRules compares offsets and DST rules, so zones with different IDs but the same
       // rules are accepted. The stored zone is the last decoded one, not p's.
-      if (!p.timeZone.hasSameRules(this.zoneSource.getTimeZone())) {
-         throw new IllegalArgumentException("Wrong time zone. Expected: " + this.zoneSource.getTimeZone() + " but was: " + p.timeZone);
+      if (!p.zone.hasSameRules(this.zoneSource.getTimeZone())) {
+         throw new IllegalArgumentException("Wrong time zone. Expected: " + this.zoneSource.getTimeZone() + " but was: " + p.zone);
       } else {
-         this.holder.setValue(new gP(p.date, this.timeZone));
+         this.holder.setValue(new ZonedDate(p.date, this.timeZone));
       }
    }
 
@@ -93,9 +93,9 @@ public class Qm implements ManagedValue {
       return this.getDateTime().toString();
    }
 
-   private static gP defaultDateTime() {
+   private static ZonedDate defaultDateTime() {
       // Date(0) is 1970-01-01 00:00:00 UTC.
-      return new gP(new Date(0L), TimeZone.getTimeZone("GMT+00:00"));
+      return new ZonedDate(new Date(0L), TimeZone.getTimeZone("GMT+00:00"));
    }
 
    public static Class loadClass(String s) {
@@ -119,6 +119,6 @@ public class Qm implements ManagedValue {
    }
 
    static {
-      assertionsDisabled = !(selfClass == null ? (selfClass = loadClass("Qm")) : selfClass).desiredAssertionStatus();
+      assertionsDisabled = !(selfClass == null ? (selfClass = Qm.class) : selfClass).desiredAssertionStatus();
    }
 }

@@ -27,6 +27,11 @@ public final class RouteEntry {
         this(ANY, ANY, port, gateway);
     }
 
+    // A route with an address, mask, interface or next hop not given.
+    public boolean isIncomplete() {
+        return address == null || netmask == null || port == null || gateway == null;
+    }
+
     public boolean isDefault() {
         return ANY.equals(address) && ANY.equals(netmask);
     }

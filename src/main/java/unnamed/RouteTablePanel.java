@@ -58,7 +58,7 @@ public final class RouteTablePanel extends AbstractItem
             // Reselecting the same index moves the selection to the route that took its place. For
             // example, deleting index 2 of 3 selects 2, and updateSelection then moves the
             // selection to 1.
-            routeSelection.select(i);
+            routeSelection.selectRow(i);
             updateSelection();
         }
     }
@@ -73,7 +73,7 @@ public final class RouteTablePanel extends AbstractItem
         boolean flag = !getSelectionModel().isSelectionEmpty() && routeSelection.getSelectedIndex() < routeModel.entryCount() ? false : true;
         if (flag)
             if (routeModel.entryCount() > 0)
-                routeSelection.select(routeModel.entryCount() - 1);
+                routeSelection.selectRow(routeModel.entryCount() - 1);
             else
                 getSelectionModel().clearSelection();
     }
@@ -87,7 +87,7 @@ public final class RouteTablePanel extends AbstractItem
             // A null result leaves the previous clipboard route in place.
             if (d != null)
                 clipboardRoute = d;
-            routeSelection.select(i);
+            routeSelection.selectRow(i);
         }
         updateSelection();
     }
@@ -99,11 +99,11 @@ public final class RouteTablePanel extends AbstractItem
         {
             // The clipboard gets a new entry built from the model values, so later edits to the
             // row do not change it.
-            RouteEntry d1 = new RouteEntry(routeModel.getDestination(i), routeModel.getSubnetMask(i), routeModel.getInterfaceSlot(i), routeModel.getNextHop(i));
+            RouteEntry d1 = new RouteEntry(routeModel.getAddress(i), routeModel.getNetmask(i), routeModel.getInterface(i), routeModel.getGateway(i));
             clipboardRoute = d1;
         }
-        routeSelection.clear();
-        onModelsReady();
+        routeSelection.refresh();
+        fireChanged();
     }
 
     public final boolean hasClipboard()
@@ -122,17 +122,17 @@ public final class RouteTablePanel extends AbstractItem
         // The four setters run in batch mode on the row that addEntry returns.
         setBatchUpdate(true);
         int i = routeModel.addEntry();
-        routeModel.setDestination(i, clipboardRoute.destination);
-        routeModel.setSubnetMask(i, clipboardRoute.subnetMask);
-        routeModel.setInterface(i, clipboardRoute.iface);
-        routeModel.setNextHop(i, clipboardRoute.nextHop);
+        routeModel.setAddress(i, clipboardRoute.address);
+        routeModel.setNetmask(i, clipboardRoute.netmask);
+        routeModel.setInterface(i, clipboardRoute.port);
+        routeModel.setGateway(i, clipboardRoute.gateway);
         setBatchUpdate(false);
         updateSelection();
     }
 
     public final boolean isSelected(int i)
     {
-        return routeSelection.isSelected(i);
+        return routeSelection.isRowSelected(i);
     }
 
     public final CellEditor getEditorModel(int i)
@@ -185,13 +185,13 @@ public final class RouteTablePanel extends AbstractItem
         if (j == 1)
             return inetaddress1.isInNetwork(inetaddress);
         if (j == 3)
-            return inetaddress2.isHostInRange(routeModel.getInterfaceIp(i), routeModel.getInterfaceMask(i), routeModel.getDestination(i));
+            return inetaddress2.isHostInRange(routeModel.getInterfaceAddress(i), routeModel.getInterfaceNetmask(i), routeModel.getAddress(i));
         if (j == 4)
         {
             boolean flag1 = true;
             // Only Ethernet rows require the next hop to lie within the interface's network.
             if (getRowType(i).isEthernet())
-                flag1 = inetaddress2.isHostInRange(routeModel.getInterfaceIp(i), routeModel.getInterfaceMask(i), inetaddress);
+                flag1 = inetaddress2.isHostInRange(routeModel.getInterfaceAddress(i), routeModel.getInterfaceNetmask(i), inetaddress);
             if (inetaddress.isRoutable() && inetaddress1.isInNetwork(inetaddress) && flag1)
                 flag = true;
             return flag;
@@ -203,7 +203,7 @@ public final class RouteTablePanel extends AbstractItem
 
     private InterfaceType getRowType(int i)
     {
-        return routeModel.interfaceAt(i);
+        return routeModel.getInterfaceType(i);
     }
 
     public final Object getCellValue(int i, int j)
@@ -211,16 +211,16 @@ public final class RouteTablePanel extends AbstractItem
         switch (j)
         {
         case 0:
-            return routeModel.getDestination(i);
+            return routeModel.getAddress(i);
 
         case 1:
-            return routeModel.getSubnetMask(i);
+            return routeModel.getNetmask(i);
 
         case 2:
-            return routeModel.getInterfaceSlot(i);
+            return routeModel.getInterface(i);
 
         case 3:
-            return routeModel.getNextHop(i);
+            return routeModel.getGateway(i);
 
         case 4:
             // The Ok value is computed from the row each time and never stored.
@@ -234,11 +234,11 @@ public final class RouteTablePanel extends AbstractItem
         switch (j)
         {
         case 0:
-            routeModel.setDestination(i, Ipv4Address.parse(obj.toString()));
+            routeModel.setAddress(i, Ipv4Address.parse(obj.toString()));
             return;
 
         case 1:
-            routeModel.setSubnetMask(i, new Ipv4Address(obj.toString()));
+            routeModel.setNetmask(i, new Ipv4Address(obj.toString()));
             return;
 
         case 2:
@@ -246,7 +246,7 @@ public final class RouteTablePanel extends AbstractItem
             return;
 
         case 3:
-            routeModel.setNextHop(i, Ipv4Address.parse(obj.toString()));
+            routeModel.setGateway(i, Ipv4Address.parse(obj.toString()));
             return;
         }
         // Column 4 cannot be set, so it lands here and throws.
@@ -258,7 +258,7 @@ public final class RouteTablePanel extends AbstractItem
         // Columns are rebuilt on every activate. Selecting row 0 first lets updateSelection clear
         // the selection when the table is empty.
         buildColumns();
-        routeSelection.select(0);
+        routeSelection.selectRow(0);
         updateSelection();
         active = true;
         super.activate();
@@ -276,8 +276,8 @@ public final class RouteTablePanel extends AbstractItem
         // getCellValue reads the route model.
         if (routeModel.entryCount() != getTableModel().getRowCount())
             rebuildRows();
-        routeSelection.clear();
-        onModelsReady();
+        routeSelection.refresh();
+        fireChanged();
     }
 
     private void rebuildRows()
@@ -293,7 +293,7 @@ public final class RouteTablePanel extends AbstractItem
 
     private void buildColumns()
     {
-        routeSelection.clearColumns();
+        routeSelection.clear();
         routeSelection.addColumn("Destination", true, new AddressEditor());
         routeSelection.addColumn("Subnet Mask", true, new AddressEditor());
         // This editor starts with no choices. getEditorModel supplies the real interface list.
@@ -312,12 +312,12 @@ public final class RouteTablePanel extends AbstractItem
 
     public final TableModel getTableModel()
     {
-        return routeSelection.getModel();
+        return routeSelection.getTableModel();
     }
 
     public final ListSelectionModel getSelectionModel()
     {
-        return routeSelection.selectionModel();
+        return routeSelection.getSelectionModel();
     }
 
     public static InterfaceType getRowTypeAt(RouteTablePanel h, int i)

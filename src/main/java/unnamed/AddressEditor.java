@@ -1,0 +1,5 @@
+package unnamed;
+
+// A table column whose cells are IP addresses, edited as text.
+public final class AddressEditor implements CellEditor {
+}

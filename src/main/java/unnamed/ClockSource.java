@@ -1,0 +1,8 @@
+package unnamed;
+
+// The terminal's clock as last read.
+public interface ClockSource {
+    ZonedDate readTime();
+
+    void addClockListener(ClockListener listener);
+}
