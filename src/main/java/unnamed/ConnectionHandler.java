@@ -96,11 +96,11 @@ public final class ConnectionHandler {
      *
      * @param bundle A Bundle for this connection attempt
      */
-    public final void connect(final Bundle bundle) {
+    public final void connect(final ConnectionAttempt bundle) {
         // Each call replaces task, so bindStage afterwards binds only the newest task.
         task = new Task(Manager.environmentOf(this.manager),
                         modeSource, controller,
-                        new Callback() {
+                        new TaskCallback() {
                             public void onStateChanged(final Mode mode) {
                                 Manager.setState(manager, 131);
                             }
@@ -118,7 +118,7 @@ public final class ConnectionHandler {
             bindStage(bundle);
     }
 
-    private void bindStage(final Bundle bundle) {
+    private void bindStage(final ConnectionAttempt bundle) {
         // A callback fired while the Task constructor runs sees task still null, so nothing is
         // bound then.
         if (task != null)

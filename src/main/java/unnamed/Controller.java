@@ -13,7 +13,7 @@ import javax.swing.Timer;
  * Built for a Pollable owner instead, it walks the owner's table rows again and again while
  * started.
  */
-public final class Controller {
+public final class Controller implements Observable {
     private final Manager manager;
     private final Walker walker;
 
@@ -51,6 +51,23 @@ public final class Controller {
     public final void setRetryCount(int rate) {
         Preconditions.checkArgument(rate >= 0, "Negative retry count");
         walker.rate = rate;
+    }
+
+    // A controller that reads for a Manager counts as started.
+    public final boolean isStarted() {
+        return walker == null || walker.running;
+    }
+
+    // Enabled while its last walk was answered.
+    public final boolean isEnabled() {
+        return walker == null || !walker.failed;
+    }
+
+    // It tells no changes of its own.
+    public void addCallback(Callback2 callback) {
+    }
+
+    public void removeCallback(Callback2 callback) {
     }
 
     public final ConstantPool getAddress() {
@@ -132,6 +149,7 @@ public final class Controller {
         private ServerConnection link;
         private DataPacket request;
         private boolean running;
+        private boolean failed;
         private int rate;
 
         private Walker(Pollable owner, ReceivableItem item, Bus bus, CommandKey key) {
@@ -188,10 +206,12 @@ public final class Controller {
                 owner.finishRows();
                 pause();
             } else if (reply.isFailure()) {
+                failed = true;
                 reportFailure(reply);
                 cancel();
                 pause();
             } else {
+                failed = false;
                 owner.addRow(reply.toArray());
                 // A walk limited to fewer rows than the table holds ends without the end mark.
                 if (packet.sequence == 0) {

@@ -4,14 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Models held in use for one key: they stay active while bound, and the observers hear once they
- * are all ready.
+ * Models held in use for one key: they stay active while bound, and the observers hear whenever
+ * they are all ready and one of them changes.
  */
 public final class DataBinding implements Callback2 {
     private final Object key;
     private final List models = new ArrayList();
     private final List observers = new ArrayList();
-    private boolean reported;
 
     public DataBinding(Object key) {
         Preconditions.requireNotNull(key);
@@ -27,7 +26,6 @@ public final class DataBinding implements Callback2 {
                 this.models.add(models[i]);
                 models[i].addCallback(this);
             }
-            reported = false;
         }
         for (int i = 0; i < models.length; i++) {
             if (models[i] instanceof AbstractItem) {
@@ -60,16 +58,12 @@ public final class DataBinding implements Callback2 {
         Object[] told;
         int count;
         synchronized (this) {
-            if (reported) {
-                return;
-            }
             for (int i = 0; i < models.size(); i++) {
                 Object model = models.get(i);
                 if (model instanceof AbstractItem && !((AbstractItem) model).isReady()) {
                     return;
                 }
             }
-            reported = true;
             told = observers.toArray();
             count = models.size();
         }

@@ -23,6 +23,10 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
     private JProgressBar progressBar = null;
     private final DeviceProvider deviceProvider = new DeviceProvider();
     private Config2 state = null;
+    // ConnectionHandler's connect task: how many times it looks again, and how far apart (ms).
+    public int retryLimit = 3;
+    public int pollInterval = 5000;
+    private final JLabel connectionState = new JLabel(" ");
 
     public abstract boolean connect();
 
@@ -136,6 +140,8 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         toolkit.attach(window);
         commit.attach(window);
         device.addListener(window.frame);
+        window.frame.addSouthComponent(this.connectionState);
+        new ConnectionHandler(this, device).register();
         window.frame.setVisible(true);
         finishStartup();
     }
@@ -150,6 +156,32 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
                 askForAddress();
             }
         }, "Start over").start();
+    }
+
+    // The models ConnectionHandler follows: the connection's mode, and the controller that walks it.
+    public static ColumnSpec modeComponent() {
+        return new ColumnSpec(ComponentType.STATUS, ChannelType.PRIMARY);
+    }
+
+    public static ColumnSpec controllerComponent() {
+        return new ColumnSpec(ComponentType.POLL, ChannelType.PRIMARY);
+    }
+
+    public static Config2 environmentOf(Manager manager) {
+        return manager.state;
+    }
+
+    /**
+     * The connection's state as ConnectionHandler tells it, shown at the foot of the main window:
+     * 120 online, 121 offline; 131 and 132 are a connect task's change of mode and its failure.
+     */
+    public static void setState(final Manager manager, final int state) {
+        final String text = state == 120 ? "Online" : state == 121 ? "Offline" : state == 131 ? "Connecting..." : "Connection failed";
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                manager.connectionState.setText(text);
+            }
+        });
     }
 
     public final void finishStartup() {

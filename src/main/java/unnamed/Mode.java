@@ -42,5 +42,8 @@ public final class Mode implements Comparable {
 
   public static final Mode ONE = new Mode("1");
   public static final Mode TWO = new Mode("2");
+  // The modes of the connection to the terminal.
+  public static final Mode ONLINE = new Mode("online");
+  public static final Mode OFFLINE = new Mode("offline");
   private static Mode[] VALUES = { ONE, TWO };
 }

@@ -34,6 +34,17 @@ public final class ModelSet {
         return null;
     }
 
+    // Whether the session these models belong to holds: every model of the set is available.
+    public boolean hasSession() {
+        for (Iterator it = entries.iterator(); it.hasNext();) {
+            Observable model = ((Entry) it.next()).model;
+            if (model instanceof AbstractItem && !((AbstractItem) model).isAvailable()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public Observable[] getModels() {
         Observable[] models = new Observable[entries.size()];
         for (int i = 0; i < models.length; i++) {

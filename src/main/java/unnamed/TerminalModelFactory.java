@@ -36,6 +36,10 @@ public final class TerminalModelFactory implements RouteResult {
             return new AliasStore(context);
         } else if (type == ComponentType.DATA_STORE) {
             return new DataStore(context, bus, key);
+        } else if (type == ComponentType.STATUS) {
+            return new Status(context, bus, key);
+        } else if (type == ComponentType.POLL) {
+            return ((Status) host.findModel(ComponentType.STATUS, ChannelType.PRIMARY, true)).controller;
         } else if (type == ComponentType.NODE) {
             SiteSettings site = new SiteSettings(context);
             site.setHandler(new TerminalSiteSetting(context.getName(), bus, key, site));

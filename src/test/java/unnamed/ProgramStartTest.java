@@ -8,6 +8,7 @@ import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JWindow;
@@ -39,6 +40,13 @@ class ProgramStartTest
             assertFalse(status.isVisible());
             main.join(5000);
             assertFalse(main.isAlive());
+
+            // ConnectionHandler puts the connection's state at the foot of the window, and
+            // follows it when the terminal goes away.
+            MainFrame shown = frame;
+            waitUntil(() -> find(shown.getContentPane(), JLabel.class, l -> "Online".equals(l.getText())) != null);
+            terminal.stop();
+            waitUntil(() -> find(shown.getContentPane(), JLabel.class, l -> "Offline".equals(l.getText())) != null);
         } finally {
             if (frame != null)
                 frame.dispose();
