@@ -92,7 +92,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         this.candidates         = candidates;
         this.callback           = callback;
 
-        listenerHolder.subscribe(new BusSubscriber());
+        listenerHolder.addHandler(new BusSubscriber());
         initComponents();
         // The fixed size set afterwards replaces the size pack computed.
         pack();

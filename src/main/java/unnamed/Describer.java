@@ -1,12 +1,14 @@
 package unnamed;
 
 /**
- * Collects what a component tells of itself: its kind, its label and its location.
+ * Collects what a component tells of itself: its kind, its label, its location and its parts.
  */
 public interface Describer {
-    void describeKind(UnitComponentType kind);
+    void setKind(UnitComponentType kind);
 
-    void describeLabel(String label);
+    void setLabel(String label);
 
-    void describeLocation(Poll location);
+    void setInfo(Poll location);
+
+    void setChildren(DataSource[] children);
 }

@@ -113,10 +113,10 @@ public final class PhysicalComponent implements Component2 {
    }
 
    public final void describeTo(Describer sink) {
-      sink.describeKind(this.componentKind);
+      sink.setKind(this.componentKind);
       // The label is the kind, a space, and the location's display name.
-      sink.describeLabel(this.componentKind + " " + this.location.displayName);
-      sink.describeLocation(this.location);
+      sink.setLabel(this.componentKind + " " + this.location.displayName);
+      sink.setInfo(this.location);
    }
 
    public final Describable asDescribable() {

@@ -46,7 +46,7 @@ public final class ResultsPanel extends BasePanel {
         this.editable = editable;
         this.showFiller = filler;
 
-        this.bus.addSubscriber(new BusSubscriber());
+        this.bus.addHandler(new BusSubscriber());
 
         LayoutManager manager;
         if (gridLayout) {

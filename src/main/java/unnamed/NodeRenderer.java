@@ -1,0 +1,6 @@
+package unnamed;
+
+// Tells the item that draws a node what the node is.
+public interface NodeRenderer {
+    void bind(Describer item);
+}
