@@ -17,7 +17,7 @@ public final class DefaultConfig extends RequestRouter {
     }
 
     public final RouteResult dacEthernet(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return new DacEthernetFactory(host, model, bus, key, channel, timing);
     }
 
     public final RouteResult dac155(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {

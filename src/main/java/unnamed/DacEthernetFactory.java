@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * Builds the models of a DAC Ethernet unit: its port settings, link status and counters, the
+ * capacity of its two channels and the throughput drawn from the counters.
+ */
+public final class DacEthernetFactory extends ComponentFactoryBase {
+    public DacEthernetFactory(ComponentHost host, TerminalType terminalType, Bus bus, CommandKey key, ChannelState channel,
+            Timing timing) {
+        super(host, terminalType, bus, key, channel, timing);
+    }
+
+    public Observable create(ComponentType type, ViewContext context) {
+        String name = context.getName();
+        if (type == ComponentType.ADDRESS_LEARNING) {
+            ToggleSetting learning = new ToggleSetting(context);
+            learning.setHandler(new AddressLearningSetting(name, bus, commandKey, learning));
+            return learning;
+        } else if (type == ComponentType.ETHERNET_PORTS) {
+            ChannelModel ports = new ChannelModel(context, (ToggleSetting) lookup(ComponentType.ADDRESS_LEARNING));
+            ports.setHandler(new EthernetPortSettingsCommand(name, bus, commandKey, ports));
+            return ports;
+        } else if (type == ComponentType.LINK_STATUS) {
+            return new TributaryGroupModel(name, bus, commandKey, context);
+        } else if (type == ComponentType.PORT_STATUS_TABLE) {
+            PortTableModel table = new PortTableModel(name, (EntryListBase) lookup(ComponentType.LINK_STATUS),
+                    (ChannelModel) lookup(ComponentType.ETHERNET_PORTS), context);
+            // The table only shows its two models, which read themselves.
+            table.autoRefresh = false;
+            return table;
+        } else if (type == ComponentType.RMON) {
+            return new RmonPortController(context, bus, commandKey, channel.getKind());
+        } else if (type == ComponentType.TRAFFIC_HISTORY) {
+            return new HistoryModel(context, (RmonPortController) lookup(ComponentType.RMON));
+        } else if (type == ComponentType.CHANNEL_CAPACITY) {
+            // Two channels, each of up to 16 signals.
+            VlanSettings capacities = new VlanSettings(context, 2, 16);
+            capacities.setHandler(new ChannelCapacityRequest(name, bus, commandKey, capacities));
+            return capacities;
+        } else if (type == ComponentType.SIGNAL_TYPES) {
+            SignalTypeCapability types = new SignalTypeCapability(context);
+            types.setHandler(new ZeroTerminatedTextCommand(name, bus, commandKey, types.types));
+            return types;
+        } else if (type == ComponentType.CHANNEL_SIGNAL_TYPE) {
+            SpeedSelector speed = new SpeedSelector((SignalTypeCapability) lookup(ComponentType.SIGNAL_TYPES), context);
+            speed.setHandler(new EthernetCapacityProperty(name, bus, commandKey, speed));
+            return speed;
+        } else if (type == ComponentType.THROUGHPUT) {
+            return new Jb(context, (HistoryModel) lookup(ComponentType.TRAFFIC_HISTORY),
+                    (EntryListBase) lookup(ComponentType.LINK_STATUS), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY),
+                    (SpeedSelector) lookup(ComponentType.CHANNEL_SIGNAL_TYPE));
+        }
+        return super.create(type, context);
+    }
+}

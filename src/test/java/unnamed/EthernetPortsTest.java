@@ -1,0 +1,195 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The models of the stand-in's DAC ES in slot 2, built by the dacEthernet route of the program's
+ * configuration and read and written through the real connection.
+ */
+class EthernetPortsTest extends ConnectedStandIn
+{
+    // The DAC ES of slot 2 as the terminal's model hands it to the configuration.
+    static final class DacEthernetUnit implements ChannelState, Bus, CommandKey
+    {
+        final RootComponent models = new RootComponent(null);
+
+        public UnitComponentType getKind()
+        {
+            return UnitComponentType.DAC_ES;
+        }
+
+        public Observable findModel(ComponentType type, ChannelType channel, boolean required)
+        {
+            return models.findModel(type, channel, required);
+        }
+
+        public Poll getPoll()
+        {
+            return null;
+        }
+
+        public PhysicalComponent getOwner()
+        {
+            return null;
+        }
+
+        public ChannelState getLink()
+        {
+            return null;
+        }
+
+        public List getComponents(int role)
+        {
+            return List.of();
+        }
+
+        public void refresh()
+        {
+        }
+
+        public void addListener(Callback2 listener)
+        {
+        }
+
+        public Ipv4Address getTerminalAddress()
+        {
+            return TERMINAL;
+        }
+
+        public void post(Subscriber command)
+        {
+        }
+
+        public Bus2 getKey()
+        {
+            return new TerminalKey("slot2");
+        }
+    }
+
+    private DacEthernetUnit unit;
+
+    @BeforeEach
+    void routeTheUnit()
+    {
+        DefaultConfig config = new DefaultConfig();
+        config.setModel(TerminalType.INDOOR_LARGE);
+        unit = new DacEthernetUnit();
+        unit.models.context = config.createContext(unit, unit, unit, unit);
+    }
+
+    private final List<AbstractItem> shown = new java.util.ArrayList<>();
+
+    private AbstractItem model(ComponentType type)
+    {
+        AbstractItem model = (AbstractItem) unit.findModel(type, ChannelType.PRIMARY, true);
+        model.activate();
+        shown.add(model);
+        return model;
+    }
+
+    // The polls stop with the models, so none reaches the next test's terminal.
+    @AfterEach
+    void closeTheModels()
+    {
+        shown.forEach(AbstractItem::deactivate);
+        Observable status = unit.findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, false);
+        if (status != null)
+            ((TributaryGroupModel) status).onEdit();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+            Thread.sleep(100);
+        assertTrue(condition.getAsBoolean(), "timed out");
+    }
+
+    @Test
+    void thePortTableShowsEachPortsSettingsAndLinkStatus() throws Exception
+    {
+        PortTableModel table = (PortTableModel) model(ComponentType.PORT_STATUS_TABLE);
+        ChannelModel ports = (ChannelModel) unit.findModel(ComponentType.ETHERNET_PORTS, ChannelType.PRIMARY, true);
+        EntryListBase status = (EntryListBase) unit.findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, true);
+        ports.refresh();
+        status.refresh();
+
+        waitFor(() -> ports.getChannels() != null && status.primary.length == 4 && table.getTableModel().getRowCount() == 4);
+        assertEquals("P3", table.getTableModel().getValueAt(2, 0));
+        assertEquals("Cameras", table.getTableModel().getValueAt(2, 2));
+        assertEquals(Boolean.TRUE, table.getTableModel().getValueAt(0, 3));
+        assertEquals(EthernetPortSpeed2.MBPS_100, ports.getChannels()[1].autoNegotiation);
+        assertEquals(20, ports.getLimit(2));
+        assertEquals(VlanMode.TAG_UNTAGGED, ports.getFilter(2));
+    }
+
+    @Test
+    void aSpeedAndVlanEditIsCommittedAndReadBack() throws Exception
+    {
+        ChannelModel ports = (ChannelModel) model(ComponentType.ETHERNET_PORTS);
+        ports.refresh();
+        waitFor(() -> ports.getChannels() != null && !ports.isBusy());
+
+        ports.setTemplate(3, EthernetPortSpeed2.MBPS_10);
+        ports.setLimit(3, 42);
+        assertTrue(ports.isDirty());
+        ports.commit();
+        waitFor(() -> !ports.isDirty());
+
+        assertArrayEquals(new byte[] {1}, terminal.value(2, 438, 4));
+        ports.refresh();
+        waitFor(() -> ports.getChannels()[3].vlanId == 42);
+        assertEquals(EthernetPortSpeed2.MBPS_10, ports.getChannels()[3].autoNegotiation);
+    }
+
+    @Test
+    void aCapacityOutOfRangeIsRefusedAndTheTerminalKeepsItsOwn() throws Exception
+    {
+        VlanSettings capacities = (VlanSettings) model(ComponentType.CHANNEL_CAPACITY);
+        capacities.refresh();
+        waitFor(() -> capacities.capacityAt(0) == 4);
+
+        assertThrows(IllegalArgumentException.class, () -> capacities.setCapacity(0, capacities.getLimit() + 1));
+        assertFalse(capacities.isDirty());
+        capacities.commit();
+        assertArrayEquals(new byte[] {0, 4}, terminal.value(2, 446, 1));
+    }
+
+    @Test
+    void theThroughputChartShowsTheErroredShareOfACounterTheTerminalAdvanced() throws Exception
+    {
+        // The switch counters of every port: none at 1000 s; 150 good and 50 undersized frames at 3000 s.
+        byte[] before = packed(1000000L, 0, 0);
+        byte[] after = packed(3000000L, 150, 50);
+        for (int row = 1; row <= 7; row++)
+            terminal.put(2, 497, row, before);
+        Jb chart = (Jb) model(ComponentType.THROUGHPUT);
+        HistoryModel history = Jb.getHistory(chart);
+        Oz errors = chart.getSeries(EthernetPort.PORT_1)[5];
+        history.refresh();
+        waitFor(() -> HistoryModel.sourceOf(history).getPortTable(5) != null);
+
+        for (int row = 1; row <= 7; row++)
+            terminal.put(2, 497, row, after);
+        waitFor(() -> errors.getValues().size() == 2);
+
+        assertEquals("% Frames", errors.getUnitLabel());
+        assertEquals(List.of(25.0, 25.0), errors.getValues());
+    }
+
+    private static byte[] packed(long millis, int frames, int undersized)
+    {
+        byte[] data = new byte[312];
+        data[152 + 8 + 7] = (byte) undersized;
+        data[152 + 8 * 3 + 7] = (byte) frames;
+        for (int i = 0; i < 8; i++)
+            data[304 + i] = (byte) (millis >>> (56 - 8 * i));
+        return data;
+    }
+}
