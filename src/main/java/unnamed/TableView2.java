@@ -41,6 +41,12 @@ public final class TableView2 extends StatefulTableModel implements
 		return source6.header;
 	}
 
+	// The table's identifier is its header's.
+	public final TableHeader getIdentifier()
+	{
+		return getHeader();
+	}
+
 	public final TableSelection getSelection()
 	{
 		return selection;

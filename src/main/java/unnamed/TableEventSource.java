@@ -1,0 +1,5 @@
+package unnamed;
+
+// A model that tells of changes to its table.
+public interface TableEventSource {
+}
