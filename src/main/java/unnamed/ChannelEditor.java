@@ -31,10 +31,10 @@ public final class ChannelEditor extends AbstractView implements Editable {
     configureFormat();
     // Channels start at zero and step by one. The upper bound comes from the model in
     // updateFields.
-    channelOneField.setLowerBound(ZERO);
-    channelOneField.setStep(ONE);
-    channelTwoField.setLowerBound(ZERO);
-    channelTwoField.setStep(ONE);
+    channelOneField.setMinimum(ZERO);
+    channelOneField.setStepSize(ONE);
+    channelTwoField.setMinimum(ZERO);
+    channelTwoField.setStepSize(ONE);
   }
 
   /**
@@ -107,8 +107,8 @@ public final class ChannelEditor extends AbstractView implements Editable {
   }
 
   private void refreshChannels() {
-    int channel0 = model.getChannel(0);
-    int channel1 = model.getChannel(1);
+    int channel0 = model.capacityAt(0);
+    int channel1 = model.capacityAt(1);
     channelOneText = formatChannel(channel0);
     channelTwoText = formatChannel(channel1);
   }
@@ -139,10 +139,10 @@ public final class ChannelEditor extends AbstractView implements Editable {
     // onFieldChanged. The bound is set before each value.
     channelOneField.removeChangeListener(changeListener);
     channelTwoField.removeChangeListener(changeListener);
-    channelOneField.setUpperBound((Comparable) new BigDecimal((double) model.getMaxChannel()));
-    channelOneField.setValue(new BigDecimal((double) model.getChannel(0)));
-    channelTwoField.setUpperBound((Comparable) new BigDecimal((double) model.getMaxChannel()));
-    channelTwoField.setValue(new BigDecimal((double) model.getChannel(1)));
+    channelOneField.setMaximum((Comparable) new BigDecimal((double) model.getLimit()));
+    channelOneField.setValue(new BigDecimal((double) model.capacityAt(0)));
+    channelTwoField.setMaximum((Comparable) new BigDecimal((double) model.getLimit()));
+    channelTwoField.setValue(new BigDecimal((double) model.capacityAt(1)));
     channelOneField.addChangeListener(changeListener);
     channelTwoField.addChangeListener(changeListener);
   }
@@ -171,12 +171,12 @@ public final class ChannelEditor extends AbstractView implements Editable {
     if ((obj = changeevent.getSource()) == channelOneField) {
       // The spinner value is truncated to an int.
       int i = toChannelValue(channelOneField.getValue());
-      model.setChannel(0, i);
+      model.setCapacity(0, i);
     } else
       if (obj == channelTwoField) {
         int j = toChannelValue(channelTwoField.getValue());
 
-        model.setChannel(1, j);
+        model.setCapacity(1, j);
       } else {
         assert false;
       }
@@ -196,7 +196,7 @@ public final class ChannelEditor extends AbstractView implements Editable {
       i = 0;
     }
     assert i >= 0;
-    assert i <= model.getMaxChannel();
+    assert i <= model.getLimit();
     return i;
   }
 

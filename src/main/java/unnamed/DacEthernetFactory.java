@@ -34,9 +34,12 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
             return new HistoryModel(context, (RmonPortController) lookup(ComponentType.RMON));
         } else if (type == ComponentType.CHANNEL_CAPACITY) {
             // Two channels, each of up to 16 signals.
-            VlanSettings capacities = new VlanSettings(context, 2, 16);
+            VlanSettings capacities = new VlanSettings(context, 2, 16, (SpeedSelector) lookup(ComponentType.CHANNEL_SIGNAL_TYPE));
             capacities.setHandler(new ChannelCapacityRequest(name, bus, commandKey, capacities));
             return capacities;
+        } else if (type == ComponentType.CHANNEL_EDITOR) {
+            return new ChannelEditor((VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY),
+                    (CompatibilityFilterModel) lookup(ComponentType.COMPATIBILITY_FILTER, ChannelType.SHARED), context);
         } else if (type == ComponentType.SIGNAL_TYPES) {
             SignalTypeCapability types = new SignalTypeCapability(context);
             types.setHandler(new ZeroTerminatedTextCommand(name, bus, commandKey, types.types));
@@ -47,8 +50,7 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
             return speed;
         } else if (type == ComponentType.THROUGHPUT) {
             return new Jb(context, (HistoryModel) lookup(ComponentType.TRAFFIC_HISTORY),
-                    (EntryListBase) lookup(ComponentType.LINK_STATUS), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY),
-                    (SpeedSelector) lookup(ComponentType.CHANNEL_SIGNAL_TYPE));
+                    (EntryListBase) lookup(ComponentType.LINK_STATUS), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY));
         }
         return super.create(type, context);
     }

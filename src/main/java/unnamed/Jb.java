@@ -9,20 +9,17 @@ public final class Jb extends AbstractItem {
     private final HistoryModel history;
     private final EntryListBase portSettings;
     private final VlanSettings capacities;
-    private final SpeedSelector speed;
     public static Class ownClass;
 
-    public Jb(ViewContext context, HistoryModel history, EntryListBase portSettings, VlanSettings capacities, SpeedSelector speed) {
+    public Jb(ViewContext context, HistoryModel history, EntryListBase portSettings, VlanSettings capacities) {
         super(context);
-        Preconditions.requireNotNull(new Object[] { history, portSettings, capacities, speed });
+        Preconditions.requireNotNull(history, portSettings, capacities);
         this.history = history;
         this.portSettings = portSettings;
         this.capacities = capacities;
-        this.speed = speed;
         addDependency(history, true);
         addDependency(portSettings, true);
         addDependency(capacities, true);
-        addDependency(speed, true);
         observe(history, true);
         observe(portSettings, true);
     }
@@ -46,7 +43,8 @@ public final class Jb extends AbstractItem {
 
     // A channel carries its number of signals at the rate of the configured signal type.
     public double getChannelCapacity(int channel) {
-        double rate = speed.getSpeed() == SignalType.STM1 ? 155D : speed.getSpeed() == SignalType.E1 ? 2.048D : 1.544D;
+        SignalType type = capacities.getSignalType();
+        double rate = type == SignalType.STM1 ? 155D : type == SignalType.E1 ? 2.048D : 1.544D;
         return capacities.capacityAt(channel) * rate;
     }
 

@@ -2,16 +2,34 @@ package unnamed;
 
 import java.util.Arrays;
 
-// The capacity of each ethernet channel, from 0 to a limit; channel 1 is stored at index 0.
+// The capacity of each ethernet channel, from 0 to a limit of signals of one type; channel 1 is
+// stored at index 0.
 public final class VlanSettings extends StatefulTableModel {
     private final int[] capacities;
     private final int limit;
+    private final SpeedSelector signalType;
 
-    public VlanSettings(ViewContext context, int channels, int limit) {
+    public VlanSettings(ViewContext context, int channels, int limit, SpeedSelector signalType) {
         super(context);
+        Preconditions.requireNotNull(signalType);
         capacities = new int[channels];
         this.limit = limit;
+        this.signalType = signalType;
+        addDependency(signalType, true);
+        observe(signalType, true);
         fillDefaults();
+    }
+
+    public SignalType getSignalType() {
+        return signalType.getSpeed();
+    }
+
+    public SignalType[] getSignalTypes() {
+        return signalType.getSpeeds();
+    }
+
+    public void setSignalType(SignalType type) {
+        signalType.setSpeed(type);
     }
 
     public int getMaxCapacity() {

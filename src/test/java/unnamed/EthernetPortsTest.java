@@ -82,6 +82,8 @@ class EthernetPortsTest extends ConnectedStandIn
         config.setModel(TerminalType.INDOOR_LARGE);
         unit = new DacEthernetUnit();
         unit.models.context = config.createContext(unit, unit, unit, unit);
+        // The terminal's bus configuration, which the terminal's own models hold.
+        unit.models.registerType(ComponentType.COMPATIBILITY_FILTER, new CompatibilityFilterModel(new ViewContext("Bus")));
     }
 
     private final List<AbstractItem> shown = new java.util.ArrayList<>();
@@ -153,7 +155,7 @@ class EthernetPortsTest extends ConnectedStandIn
     {
         VlanSettings capacities = (VlanSettings) model(ComponentType.CHANNEL_CAPACITY);
         capacities.refresh();
-        waitFor(() -> capacities.capacityAt(0) == 4);
+        waitFor(() -> capacities.capacityAt(0) == 4 && !capacities.isDirty());
 
         assertThrows(IllegalArgumentException.class, () -> capacities.setCapacity(0, capacities.getLimit() + 1));
         assertFalse(capacities.isDirty());
@@ -181,6 +183,20 @@ class EthernetPortsTest extends ConnectedStandIn
 
         assertEquals("% Frames", errors.getUnitLabel());
         assertEquals(List.of(25.0, 25.0), errors.getValues());
+    }
+
+    @Test
+    void theChannelEditorSetsAChannelsCapacityAndShowsItsThroughput() throws Exception
+    {
+        ChannelEditor editor = (ChannelEditor) model(ComponentType.CHANNEL_EDITOR);
+        VlanSettings capacities = (VlanSettings) unit.findModel(ComponentType.CHANNEL_CAPACITY, ChannelType.PRIMARY, true);
+        waitFor(() -> capacities.capacityAt(0) == 4 && editor.getChannelOneText().startsWith("(4"));
+
+        editor.getChannelTwo().setValue(new java.math.BigDecimal(3));
+
+        assertEquals(3, capacities.capacityAt(1));
+        assertTrue(capacities.isDirty());
+        waitFor(() -> editor.getChannelTwoText().equals("(3E1 = 6.144Mbps)"));
     }
 
     private static byte[] packed(long millis, int frames, int undersized)

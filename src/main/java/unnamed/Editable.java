@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view whose fields the user edits.
+ */
+public interface Editable {
+}
