@@ -24,6 +24,11 @@ public abstract class AbstractLink {
         return ConstantPool.of(ActionCommand.moduleOf(key).id, false);
     }
 
+    // The module context, as the handlers of the link's replies name it.
+    public final ConstantPool getId() {
+        return getAddress();
+    }
+
     // A link without an item drops the failure.
     protected final void reportFailure(Transaction reply) {
         if (item != null) {

@@ -1,11 +1,18 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // A model polled from the terminal: it is ready once data has been received.
 public abstract class AbstractStatePanel extends AbstractItem {
     // False until data is received, and again after a failed request.
     public boolean valid;
 
+    // The interval at which the terminal sends the polled values, in milliseconds.
     public int retryCount;
+
+    // The names under which the metrics of the terminal read this model's values.
+    private final List attributes = new ArrayList();
 
     // The settings that decide whether the model is in use; without them it always is.
     private PanelSettings settings;
@@ -47,6 +54,18 @@ public abstract class AbstractStatePanel extends AbstractItem {
             valid = false;
             fireChanged();
         }
+    }
+
+    public void setPollInterval(int interval) {
+        retryCount = interval;
+    }
+
+    public final void addAttribute(String name) {
+        attributes.add(name);
+    }
+
+    public final boolean hasAttribute(String name) {
+        return attributes.contains(name);
     }
 
     public boolean hasData() {

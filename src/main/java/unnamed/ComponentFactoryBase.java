@@ -8,6 +8,13 @@ public abstract class ComponentFactoryBase implements RouteResult {
     protected final CommandKey commandKey;
     protected final ChannelState channel;
     protected final Timing timing;
+    // The names the other factories give the same parts.
+    protected final Bus channelPlan;
+    protected final CommandKey binding;
+    protected final TerminalType platform;
+    protected final ComponentHost modelRegistry;
+    // The host as the unit it builds for: its title, settings and alarm readiness; null for another host.
+    protected final SessionContext session;
 
     public ComponentFactoryBase(ComponentHost host, TerminalType terminalType, Bus bus, CommandKey commandKey,
             ChannelState channel, Timing timing) {
@@ -18,10 +25,20 @@ public abstract class ComponentFactoryBase implements RouteResult {
         this.commandKey = commandKey;
         this.channel = channel;
         this.timing = timing;
+        this.channelPlan = bus;
+        this.binding = commandKey;
+        this.platform = terminalType;
+        this.modelRegistry = host;
+        this.session = host instanceof SessionContext ? (SessionContext) host : null;
     }
 
     // The base builds no model of its own.
     public Observable create(ComponentType type, ViewContext context) {
+        return createDefault(type, context);
+    }
+
+    // Where a subclass sends the types it does not build.
+    public Observable createDefault(ComponentType type, ViewContext context) {
         return null;
     }
 

@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 /**
  * A sensor reading: whether one has been received, its value, and the format to show it in.
  */
-public interface PowerSensorModel {
+public interface PowerSensorModel extends SensorReading {
     boolean hasData();
 
     double getValue();

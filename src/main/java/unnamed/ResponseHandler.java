@@ -30,7 +30,7 @@ public final class ResponseHandler implements Encodable {
   /**
    * The extra argument is never used.
    */
-  public ResponseHandler(SampleMonitor baseClass, SampleMonitor$1 regenHandler) {
+  public ResponseHandler(SampleMonitor baseClass, Object regenHandler) {
     this(baseClass);
   }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The value of the Severely Errored Seconds metric of a radio link.
+public interface SeverelyErroredSeconds {
+    long getRetries();
+}
