@@ -74,12 +74,12 @@ public final class ComponentBuilder {
     }
 
     public final JComponent buildComponent() {
-        final LayoutPanel builder = new LayoutPanel(this.context);
+        final UnitDiagram builder = new UnitDiagram(this.context);
         for (int index = 0; index < this.items.size(); ++index) {
             final Item item = (Item) this.items.get(index);
             final JComponent component = item.getComponent();
             final Describable node = item.node;
-            ComponentUtil.addMouseListenerRecursive(component, new ValueChangedEvent(this.registry, node));
+            ComponentUtil.addMouseListenerToAll(component, new ValueChangedEvent(this.registry, node));
             // Passes the item's highlight state at build time as the listener's displayable flag.
             this.registry.addMember(node, new ItemSelectionListener(component, Item.isItemHighlighted(item), item.kind, builder));
             component.invalidate();
@@ -212,7 +212,7 @@ public final class ComponentBuilder {
                     }
                 }
                 this.panel.setCursor(ComponentBuilder.getCursor());
-                ComponentUtil.addMouseListenerRecursive(this.panel, new ClickForwarder(this.node, ComponentBuilder.getListener(this.owner)));
+                ComponentUtil.addMouseListenerToAll(this.panel, new ClickForwarder(this.node, ComponentBuilder.getListener(this.owner)));
             }
             return this.panel;
         }

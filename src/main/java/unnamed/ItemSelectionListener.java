@@ -13,12 +13,12 @@ public final class ItemSelectionListener implements Selectable {
     private static Color transparent;
     private final JComponent component;
     private final boolean displayable;
-    private final LayoutPanel builder;
+    private final UnitDiagram builder;
     private final boolean odu;
     private boolean selected;
     private boolean hovered;
 
-    public ItemSelectionListener(final JComponent component, final boolean displayable, final UnitComponentType type, final LayoutPanel builder) {
+    public ItemSelectionListener(final JComponent component, final boolean displayable, final UnitComponentType type, final UnitDiagram builder) {
         this.component = component;
         this.displayable = displayable;
         this.builder = builder;

@@ -1,6 +1,8 @@
 package unnamed;
 
-// Takes the level a LevelSource reports to it.
+// Takes the level a LevelSource reports to it, and the icons that go with it.
 public interface LevelSetter extends LevelVisitor {
-    void setLevel(Severity level);
+    void setItemStyle(Severity level);
+
+    void setAttributes(IconItem[] icons);
 }

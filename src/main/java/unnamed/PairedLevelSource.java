@@ -63,7 +63,7 @@ public final class PairedLevelSource extends AbstractItem implements LevelSource
      * LevelSetter.
      */
     public final void applyLevel(LevelVisitor visitor) {
-        ((LevelSetter)visitor).setLevel(isActive() ? getSeverity() : Severity.NONE);
+        ((LevelSetter)visitor).setItemStyle(isActive() ? getSeverity() : Severity.NONE);
     }
 
 }

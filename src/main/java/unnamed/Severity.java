@@ -6,7 +6,7 @@ import java.awt.Color;
  * Severity of an alarm or event, and the matching style of a status cell. The constants are
  * created from least to most severe, so compareTo ranks them.
  */
-public final class Severity extends IconItem {
+public final class Severity extends IconItem implements Comparable {
 
     public static final Severity UNDEFINED = new Severity("Undefined", "led_panel_off.gif", "Status not known", new Color(128, 128, 128));
     public static final Severity NOT_AVAILABLE = new Severity("Not available", "led_panel_off.gif", "Not available", new Color(192, 192, 192));
@@ -38,5 +38,11 @@ public final class Severity extends IconItem {
     public final IconItem[] getChildren() {
         return new IconItem[] { UNDEFINED, NOT_AVAILABLE, DEFAULT, INITIAL, NORMAL, NONE, CATEGORY, GROUP, EVENT, INFO,
                 INFORMATIONAL, WARNING, MINOR, MAJOR, FAULT, UNEXPECTED, ERROR, CRITICAL };
+    }
+
+    // Ranked in the order of getChildren: the later, the more severe.
+    public final int compareTo(Object other) {
+        java.util.List all = java.util.Arrays.asList(getChildren());
+        return all.indexOf(this) - all.indexOf(other);
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+// How a click on a drawn unit is taken.
+public enum Style {
+    DEFAULT
+}
