@@ -1,23 +1,61 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * The modules installed in the terminal, the tributary rate they carry, and the components built
- * for them. The inventory is not read from the terminal yet, so it shows no modules and no rate.
+ * The modules installed in the terminal, as its main unit detects them in its slots (the rows of
+ * object 304), and the components built for them. Each component gets its models from the factory
+ * that the configuration routes its kind to.
  */
 public final class ModuleInventory extends AbstractItem implements Callbacks, ModuleSource, ComponentLoader {
-    private final PhysicalComponent[] modules = new PhysicalComponent[0];
+    private final TerminalType type;
+    private final Bus bus;
+    private final Config2 config;
+    private final ComponentHost host;
+    // Reads the detected units; a screen may run it on its own.
+    final ActionCommand slots;
+    private PhysicalComponent[] modules = new PhysicalComponent[0];
+    private int selectionId = 0;
+    // The components built so far, by module, so that a module still in place keeps its component.
+    private final Map built = new HashMap();
 
     public ModuleInventory(ViewContext context) {
-        super(context);
+        this(context, null, null, null, null, null);
     }
 
-    public PhysicalComponent[] getSelection() {
+    // Without a configuration the modules are read but no component is built for them.
+    public ModuleInventory(ViewContext context, TerminalType type, Bus bus, CommandKey key, Config2 config, ComponentHost host) {
+        super(context);
+        this.type = type;
+        this.bus = bus;
+        this.config = config;
+        this.host = host;
+        slots = bus == null ? null : new SlotReader(bus, key);
+        if (slots != null) {
+            setHandler(slots);
+        }
+    }
+
+    public synchronized PhysicalComponent[] getSelection() {
         return (PhysicalComponent[]) modules.clone();
     }
 
-    // The selection never changes while nothing reads it.
-    public int getSelectionId() {
-        return 0;
+    // Changes whenever a read finds other modules.
+    public synchronized int getSelectionId() {
+        return selectionId;
+    }
+
+    // The module detected at the location, or null for an empty slot.
+    public synchronized PhysicalComponent getModule(Poll location) {
+        for (int i = 0; i < modules.length; i++) {
+            if (modules[i].getLocation().equals(location)) {
+                return modules[i];
+            }
+        }
+        return null;
     }
 
     public TelecomRate getModuleType() {
@@ -33,5 +71,51 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Mo
             error.append(i == 0 ? "No component is built yet for " : ", ").append(selection[i].getName());
         }
         return new LoadResult(new ChannelState[0], error.length() == 0 ? null : error.toString());
+    }
+
+    private synchronized void setModules(PhysicalComponent[] found) {
+        if (!java.util.Arrays.equals(found, modules)) {
+            modules = found;
+            selectionId++;
+        }
+    }
+
+    /**
+     * Walks the detected type of each slot on the main unit. An empty slot reads 0; a code that
+     * names no plug-in unit is reported and its slot left empty.
+     */
+    private final class SlotReader extends ActionCommand {
+        private final List found = new ArrayList();
+
+        SlotReader(Bus bus, CommandKey key) {
+            super("Modules", bus, key);
+        }
+
+        public void reset(Transaction transaction) {
+            setRequestMode(2);
+            found.clear();
+            transaction.add(new IntegerObject(readTarget(), 304, 0));
+        }
+
+        public void apply(Object[] values) {
+            IntegerObject detected = (IntegerObject) values[0];
+            Address[] addresses = type.getSlots();
+            for (int i = 0; i < addresses.length; i++) {
+                if (addresses[i] != Address.MAIN && addresses[i].slot == detected.capability.getIndex() && detected.value != 0) {
+                    try {
+                        UnitComponentType kind = DeviceType.fromCode(detected.value).getKind();
+                        Poll location = new Poll(type, addresses[i], addresses[i].slot);
+                        found.add(new PhysicalComponent(kind, kind.getName() + " " + addresses[i].slot, location, kind.getEventOidRange(), true));
+                    } catch (IllegalArgumentException e) {
+                        warn("Slot " + addresses[i].slot + ": " + e.getMessage());
+                    }
+                }
+            }
+        }
+
+        public void finish() {
+            setModules((PhysicalComponent[]) found.toArray(new PhysicalComponent[found.size()]));
+            complete();
+        }
     }
 }

@@ -9,18 +9,24 @@ import javax.swing.SwingUtilities;
 
 /**
  * Diagnostics > Parts: the part of each unit of the terminal with its part number, serial number
- * and time in service. Loading the screen reads the terminal's type (TerminalTypeHandler), then
- * the inventory of each of its slots (ConnectionCollection).
+ * and time in service. Loading the screen reads the terminal's type (TerminalTypeHandler), the
+ * units detected in its slots (ModuleInventory), then the inventory of the main unit and of each
+ * detected unit (ConnectionCollection).
  */
 public final class PartsPanel extends JPanel implements OwnerComponent, Callback2 {
+    private final Bus bus;
+    private final CommandKey key;
     private final RadioDevice device;
     private final ActionCommand command;
     private final ConnectionCollection inventory;
     public final JEditorPane parts = new JEditorPane("text/html", "");
     private Observer inventoryJob = null;
+    private ModuleInventory modules = null;
 
     public PartsPanel(Bus bus, CommandKey key) {
         super(new BorderLayout());
+        this.bus = bus;
+        this.key = key;
         DeviceProvider provider = new DeviceProvider();
         device = (RadioDevice) provider.createDevice(bus, key);
         command = provider.getCommand(device);
@@ -38,7 +44,12 @@ public final class PartsPanel extends JPanel implements OwnerComponent, Callback
         tracker.start();
         command.read(new CommandProgress(typeJob) {
             public void done() {
-                listUnits(listJob);
+                final ModuleInventory detected = new ModuleInventory(new ViewContext("Modules"), device.getProductType(), bus, key, null, null);
+                detected.slots.read(new CommandProgress(listJob) {
+                    public void done() {
+                        listUnits(detected, listJob);
+                    }
+                });
                 super.done();
             }
 
@@ -50,10 +61,17 @@ public final class PartsPanel extends JPanel implements OwnerComponent, Callback
         });
     }
 
-    private synchronized void listUnits(Observer job) {
+    private synchronized void listUnits(ModuleInventory detected, Observer job) {
         inventoryJob = job;
+        modules = detected;
+        PhysicalComponent[] units = detected.getSelection();
+        Address[] addresses = new Address[units.length + 1];
+        addresses[0] = Address.MAIN;
+        for (int i = 0; i < units.length; i++) {
+            addresses[i + 1] = units[i].getLocation().address;
+        }
         inventory.stop();
-        inventory.setAddresses(device.getProductType().getSlots());
+        inventory.setAddresses(addresses);
         inventory.reload();
         inventory.start();
     }
@@ -85,9 +103,11 @@ public final class PartsPanel extends JPanel implements OwnerComponent, Callback
         html.beginHtml();
         for (int i = 0; i < units.length; i++) {
             AbstractRecordSet.Entry entry = inventory.getRecord(units[i]);
+            PhysicalComponent unit = modules.getModule(units[i]);
             if (entry != null) {
-                html.addCells(new String[] { HtmlBuilder.paragraphOpen() + HtmlBuilder.fontSpan(units[i].displayName + " " + entry.plugin, true, false, 3) + HtmlBuilder.paragraphClose() });
-                new PartDescription(entry.plugin, entry.name, entry.product, entry.lastComm, kind).renderTo(html);
+                String title = unit == null ? units[i].displayName : units[i].displayName + " " + unit.getName();
+                html.addCells(new String[] { HtmlBuilder.paragraphOpen() + HtmlBuilder.fontSpan(title + " " + entry.plugin, true, false, 3) + HtmlBuilder.paragraphClose() });
+                new PartDescription(entry.plugin, entry.name, entry.product, entry.lastComm, unit == null ? kind : unit.getComponentKind()).renderTo(html);
                 html.addCells(new String[] { HtmlBuilder.lineBreak() });
             }
         }

@@ -8,42 +8,58 @@ import javax.swing.SwingUtilities;
 
 /**
  * Diagnostics > Terminal Summary: the terminal drawn by TreeViewBuilder with one cell per unit.
- * Loading the screen reads the terminal's type (objects 340 and 663, TerminalTypeHandler) and
- * draws a unit for each slot of that type.
+ * Loading the screen reads the terminal's type (objects 340 and 663, TerminalTypeHandler), then the
+ * unit detected in each slot of that type (ModuleInventory), and draws each slot with its unit.
  */
 public final class TerminalSummaryPanel extends JPanel implements OwnerComponent {
+    private final Bus bus;
+    private final CommandKey key;
     private final RadioDevice device;
     private final ActionCommand command;
     private final JPanel diagram = new JPanel(new BorderLayout());
 
     public TerminalSummaryPanel(Bus bus, CommandKey key) {
         super(new BorderLayout());
+        this.bus = bus;
+        this.key = key;
         DeviceProvider provider = new DeviceProvider();
         device = (RadioDevice) provider.createDevice(bus, key);
         command = provider.getCommand(device);
         add(new JScrollPane(diagram), BorderLayout.CENTER);
     }
 
-    public final void subscribe(Observer observer) {
+    public final void subscribe(final Observer observer) {
         command.read(new CommandProgress(observer) {
             public void done() {
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        showUnits();
+                final ModuleInventory modules = new ModuleInventory(new ViewContext("Modules"), device.getProductType(), bus, key, null, null);
+                modules.slots.read(new CommandProgress(observer) {
+                    public void done() {
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                showUnits(modules);
+                            }
+                        });
+                        super.done();
                     }
                 });
-                super.done();
             }
         });
     }
 
-    private void showUnits() {
+    private void showUnits(ModuleInventory modules) {
         TerminalType type = device.getProductType();
         UnitComponentType kind = type.isIndoor() ? UnitComponentType.IDU : UnitComponentType.ODU;
         Poll[] slots = device.getChannels();
         Unit terminal = new Unit(null, UnitComponentType.TERMINAL, type.label, null, new Unit[slots.length]);
         for (int i = 0; i < slots.length; i++) {
-            terminal.children[i] = new Unit(terminal, kind, slots[i].displayName, kind.description, slots[i]);
+            PhysicalComponent unit = modules.getModule(slots[i]);
+            if (unit != null) {
+                terminal.children[i] = new Unit(terminal, unit.getComponentKind(), unit.getName(), unit.getComponentKind().description, slots[i]);
+            } else if (slots[i].address == Address.MAIN) {
+                terminal.children[i] = new Unit(terminal, kind, slots[i].displayName, kind.description, slots[i]);
+            } else {
+                terminal.children[i] = new Unit(terminal, kind, slots[i].displayName, "Empty", slots[i]);
+            }
         }
         ProtectionCell cell = new TreeViewBuilder(new ValidationSettings()).build(terminal);
         diagram.removeAll();
