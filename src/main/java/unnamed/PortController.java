@@ -72,7 +72,7 @@ public final class PortController
     {
         checkIndex(i);
         Poll poll;
-        return InterfaceType.forSlotChar((poll = i != 0 ? provider.getSecondPoll() : provider.getFirstPoll()).address);
+        return InterfaceType.forSlotChar((poll = i != 0 ? provider.getOutputPort() : provider.getInputPort()).address);
     }
 
     private void checkIndex(int i)
@@ -86,8 +86,8 @@ public final class PortController
     public final String getLabel(int i)
     {
         checkIndex(i);
-        String s = i != 0 ? provider.getSecondName() : provider.getFirstName();
-        return (new StringBuilder()).append(CompositeValueStore.formatWithTag(provider.getValue(), provider.getTag())).append(": ").append(s).append(" NMS").toString();
+        String s = i != 0 ? provider.getDescription() : provider.getName();
+        return (new StringBuilder()).append(CompositeValueStore.formatWithTag(provider.getStatus(), provider.getSerial())).append(": ").append(s).append(" NMS").toString();
     }
 
     private int countIfPresent()
@@ -142,16 +142,16 @@ public final class PortController
 
     private int remainingFor(CellRole role, int i)
     {
-        if(provider.isFirstAvailable())
-            return provider.getFirstCapacity(role) - i;
+        if(provider.isConnected())
+            return provider.indexOf(role) - i;
         else
             return 0;
     }
 
     private int remainingOtherFor(CellRole role, int i)
     {
-        if(provider.isSecondAvailable())
-            return provider.getSecondCapacity(role) - i;
+        if(provider.isEnabled())
+            return provider.countOf(role) - i;
         else
             return 0;
     }
@@ -169,7 +169,7 @@ public final class PortController
 
     private final PortAccess provider;
     private SessionHandler status;
-    public static final boolean $assertionsDisabled = !(unnamed.PortController.class$Mq == null ? (unnamed.PortController.class$Mq = unnamed.PortController.class$("Mq")) : unnamed.PortController.class$Mq).desiredAssertionStatus();
+    public static final boolean $assertionsDisabled = !(unnamed.PortController.class$Mq == null ? (unnamed.PortController.class$Mq = unnamed.PortController.class) : unnamed.PortController.class$Mq).desiredAssertionStatus();
     public static Class class$Mq;
     private static Class class$(String s)
     {
