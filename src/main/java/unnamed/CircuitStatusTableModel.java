@@ -32,7 +32,7 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
                 refreshFrom(CircuitStatusTableModel.this);
             }
         };
-        attachModel(selectionModel);
+        addDependency(selectionModel, true);
     }
 
     public final int getCircuitCount()
@@ -40,9 +40,9 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
         return circuits.size();
     }
 
-    public final Module getCircuit(int i)
+    public final ChannelState getCircuit(int i)
     {
-        return (Module)circuits.get(i);
+        return (ChannelState)circuits.get(i);
     }
 
     public final Severity getSeverity(int i)
@@ -71,13 +71,13 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
 
     public final void onDataReady()
     {
-        Module modules[] = getModules();
+        ChannelState modules[] = getItems();
         // The lists are rebuilt from scratch on every data load.
         circuits.clear();
         circuits.addAll(Arrays.asList(modules));
         statusModels.clear();
         severityModels.clear();
-        ModelSet models = getModelSet();
+        ModelSet models = getTopology();
         for(int i = 0; i < modules.length; i++)
         {
             Observable statusModel = models.lookup(statusKey, modules[i]);
@@ -96,7 +96,7 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
 
     }
 
-    public final void detach()
+    public final void onReset()
     {
         // The loop below indexes both lists with one counter, so they must be the same size.
         if(CircuitStatusTableModel.class.desiredAssertionStatus() && statusModels.size() != severityModels.size())
@@ -114,7 +114,13 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
         }
 
         // Callbacks are removed before the superclass detaches.
-        super.detach();
+        super.onReset();
+    }
+
+    // As a Subsystem: the status icons of the i-th module.
+    public final IconItem[] getIcons(int i)
+    {
+        return getStatusValues(i);
     }
 
     private Subsystem getStatusModel(int i)
@@ -124,7 +130,7 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
 
     private void repaintRows()
     {
-        scheduleRepaint();
+        fireChanged();
     }
 
     /**
@@ -133,8 +139,8 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
     public final void visit(LevelVisitor visitor)
     {
         LevelSetter setter = (LevelSetter)visitor;
-        if(hasData())
-            setter.setIcons(getStatusValues(0));
+        if(getCircuitCount() > 0)
+            setter.setAttributes(getStatusValues(0));
     }
 
     /**
