@@ -246,14 +246,8 @@ public final class StandInTerminal {
             stop();
             throw e;
         }
-        http.createContext("/version.xml", exchange -> {
-            byte[] body = VERSION_XML.getBytes(StandardCharsets.US_ASCII);
-            exchange.getResponseHeaders().set("Content-Type", "text/xml");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
+        http.createContext("/version.xml", exchange -> respond(exchange, "text/xml", VERSION_XML));
+        http.createContext("/AsBuiltReport.csv", exchange -> respond(exchange, "text/csv", asBuiltReport()));
         http.start();
         Thread accept = new Thread(this::acceptLoop, "stand-in accept");
         Thread udp = daemon(new Thread(this::finderLoop, "stand-in finder"));
@@ -261,6 +255,28 @@ public final class StandInTerminal {
         threads.add(udp);
         accept.start();
         udp.start();
+    }
+
+    private static void respond(com.sun.net.httpserver.HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.ISO_8859_1);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // The as-built report: the terminal and each unit detected in a slot, with the parts they report (objects 333-342, 747).
+    String asBuiltReport() {
+        StringBuilder csv = new StringBuilder("Location,Unit,Description,Part number,Serial number\r\n");
+        List<Integer> modules = new ArrayList<>(List.of(0));
+        modules.addAll(rowsAfter(0, 304, 0));
+        for (int ctx : modules) {
+            String unit = ctx == 0 ? text(0, 340, 1) : DeviceType.fromCode(new java.math.BigInteger(1, value(0, 304, ctx)).intValue()).name;
+            csv.append(ctx == 0 ? "Terminal" : "Slot " + ctx).append(',').append(unit).append(',').append(text(ctx, 747, 1))
+                    .append(',').append(text(ctx, 334, 1)).append(',').append(text(ctx, 333, 1)).append("\r\n");
+        }
+        return csv.toString();
     }
 
     private static Thread daemon(Thread t) {

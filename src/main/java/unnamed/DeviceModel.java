@@ -75,6 +75,8 @@ public final class DeviceModel extends AbstractItem
         InterfaceSlot iface = unitConverter.findByAddress(selection);
         state = iface != null ? iface.getType() : InterfaceType.UNKNOWN_INTERFACE;
         super.start();
+        // Its models learn the selected address from this first change.
+        fireChanged();
     }
 
     public final void dispose()

@@ -136,6 +136,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         new CircuitRegistrar("ConfEditInformation", MenuLabel.information, new InformationPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagTerminalSummary", MenuLabel.systemSummary, new TerminalSummaryPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagParts", MenuLabel.parts, new PartsPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("AsBuiltReport", MenuLabel.asBuiltReport, new TabScreen("AsBuiltReport", new ReportListPanel(), device), toolkit, terminal, new ComponentOption[0]);
         MainWindow window = new MainWindow(false, false);
         toolkit.attach(window);
         commit.attach(window);

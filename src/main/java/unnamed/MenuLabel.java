@@ -37,6 +37,7 @@ public final class MenuLabel {
         new MenuLabel("Identify Terminal");
         softwareManagement = new MenuLabel("Software Management");
         licensing = new MenuLabel("Licensing");
+        asBuiltReport = new MenuLabel("As Built Report");
         information = new MenuLabel("Information");
         new MenuLabel("Layout");
         plugIns = new MenuLabel("Plug-ins");
@@ -79,6 +80,7 @@ public final class MenuLabel {
 
     public static final MenuLabel softwareManagement;
     public static final MenuLabel licensing;
+    public static final MenuLabel asBuiltReport;
     public static final MenuLabel information;
     public static final MenuLabel plugIns;
     public static final MenuLabel circuitsTraffic;

@@ -17,6 +17,7 @@ public final class RootComponent implements ChannelState, Callback2 {
     private final Poll location;
     private final Map types = new HashMap();
     private final Map roles = new HashMap();
+    private boolean refreshing = false;
     private final Map models = new HashMap();
     private final List built = new ArrayList();
     private final ModelChangeSupport listeners = new ModelChangeSupport();
@@ -100,14 +101,25 @@ public final class RootComponent implements ChannelState, Callback2 {
         return list;
     }
 
+    // A model that depends on the device refreshes it again while this runs: that refresh is this one.
     public void refresh() {
         Object[] held;
         synchronized (this) {
+            if (refreshing) {
+                return;
+            }
+            refreshing = true;
             held = built.toArray();
         }
-        for (int i = 0; i < held.length; i++) {
-            if (held[i] instanceof AbstractItem) {
-                ((AbstractItem) held[i]).refresh();
+        try {
+            for (int i = 0; i < held.length; i++) {
+                if (held[i] instanceof AbstractItem) {
+                    ((AbstractItem) held[i]).refresh();
+                }
+            }
+        } finally {
+            synchronized (this) {
+                refreshing = false;
             }
         }
     }

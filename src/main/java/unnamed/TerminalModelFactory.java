@@ -36,6 +36,9 @@ public final class TerminalModelFactory implements RouteResult {
             return new AliasStore(context);
         } else if (type == ComponentType.DATA_STORE) {
             return new DataStore(context, bus, key);
+        } else if (type == ComponentType.REPORT) {
+            DeviceModel device = (DeviceModel) host.findModel(ComponentType.DEVICE, ChannelType.PRIMARY, true);
+            return new ReportRunner(new EditableSection[] { new CsvReport(new FileFetcher(), device, new ViewContext("As built report")) }, context);
         } else if (type == ComponentType.STATUS) {
             return new Status(context, bus, key);
         } else if (type == ComponentType.POLL) {
