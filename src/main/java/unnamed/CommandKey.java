@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface CommandKey {
     Bus2 getKey();
+
+    // The key, as the commands' connection to the part.
+    default Bus2 getConnection() {
+        return getKey();
+    }
 }

@@ -115,4 +115,15 @@ public final class LinkSummary
         super.onChange(event);
         fireChanged();
     }
+
+    // The port counts and names, as the element's views ask for them.
+    public int indexOf(CellRole role)
+    {
+        return getPortCount(role);
+    }
+
+    public String formatValue(CellRole role, int index)
+    {
+        return getPortName(role, index);
+    }
 }

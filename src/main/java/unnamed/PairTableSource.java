@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface PairTableSource {
+public interface PairTableSource extends SettingsModel {
 }

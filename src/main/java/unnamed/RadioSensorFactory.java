@@ -1,6 +1,8 @@
 package unnamed;
 
 import wmt.common.framework.EventOID;
+import wmt.radiodist.sensormodels.CurrentBerValueInterface;
+import wmt.radiodist.sensormodels.FrameLossSecondsValueInterface;
 
 /**
  * Builds the radio sensor and control components, one per ComponentType. Most builders get their
@@ -339,7 +341,7 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 		final EnableControl enabler = (EnableControl) lookup(ComponentType.ODU_SLOT);
 
 		final BandTable scanning = new BandTable(resetInfo, presence, enabler, context);
-		final BandTableCommand scanner = new BandTableCommand(context.getName(), channelPlan, binding, scanning);
+		final TxRxBandCommand scanner = new TxRxBandCommand(context.getName(), channelPlan, binding, scanning);
 
 		scanning.setHandler(scanner);
 
@@ -371,7 +373,7 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 		final OduPresenceModel presence = (OduPresenceModel) lookup(ComponentType.ODU_PRESENCE);
 		final EnableControl enabler = (EnableControl) lookup(ComponentType.ODU_SLOT);
 		final BandCalibrator calibrator = new BandCalibrator(context, presence, enabler);
-		final BandCalibrationCommand chooser = new BandCalibrationCommand(
+		final OduTxBandCommand2 chooser = new OduTxBandCommand2(
 				context.getName(),
 				channelPlan,
 				binding,
@@ -417,7 +419,7 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 		final OduPresenceModel presence = (OduPresenceModel) lookup(ComponentType.ODU_PRESENCE);
 		final EnableControl enabler = (EnableControl) lookup(ComponentType.ODU_SLOT);
 		final PowerChannelSelector selector = new PowerChannelSelector(presence, enabler, context);
-		final PowerChannelSelectCommand chooser = new PowerChannelSelectCommand(
+		final FrequencyBandCommand chooser = new FrequencyBandCommand(
 				context.getName(),
 				channelPlan,
 				binding,
@@ -689,26 +691,26 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 		// passed on. For a class that is found, getName() returns the string that was loaded, e.g.
 		// "wmt.radiodist.sensormodels.CurrentBerValueInterface" in, the same text out. The five
 		// sensor metrics share one class and one cache field.
-		theTracker.addMetric("Rsl", ComponentType.RSL, "RSL (dBm)", (sensorValueClass == null ? (sensorValueClass = loadClass("ez")) : sensorValueClass).getName());
-		theTracker.addMetric("AtpcFadeMargin", ComponentType.ATPC_FADE_MARGIN, "Remote Fade Margin (dB)", (sensorValueClass == null ? (sensorValueClass = loadClass("ez")) : sensorValueClass).getName());
-		theTracker.addMetric("ForwardPower", ComponentType.FORWARD_POWER, "Detected Tx Power (dBm)", (sensorValueClass == null ? (sensorValueClass = loadClass("ez")) : sensorValueClass).getName());
-		theTracker.addMetric("IfTemp", ComponentType.IF_TEMP, "ODU Temperature (Celsius)", (sensorValueClass == null ? (sensorValueClass = loadClass("ez")) : sensorValueClass).getName());
-		theTracker.addMetric("-48VSupply", ComponentType.SUPPLY_MINUS_48V, "-48V ODU Supply (Volt)", (sensorValueClass == null ? (sensorValueClass = loadClass("ez")) : sensorValueClass).getName());
+		theTracker.addMetric("Rsl", ComponentType.RSL, "RSL (dBm)", (sensorValueClass == null ? (sensorValueClass = SensorReading.class) : sensorValueClass).getName());
+		theTracker.addMetric("AtpcFadeMargin", ComponentType.ATPC_FADE_MARGIN, "Remote Fade Margin (dB)", (sensorValueClass == null ? (sensorValueClass = SensorReading.class) : sensorValueClass).getName());
+		theTracker.addMetric("ForwardPower", ComponentType.FORWARD_POWER, "Detected Tx Power (dBm)", (sensorValueClass == null ? (sensorValueClass = SensorReading.class) : sensorValueClass).getName());
+		theTracker.addMetric("IfTemp", ComponentType.IF_TEMP, "ODU Temperature (Celsius)", (sensorValueClass == null ? (sensorValueClass = SensorReading.class) : sensorValueClass).getName());
+		theTracker.addMetric("-48VSupply", ComponentType.SUPPLY_MINUS_48V, "-48V ODU Supply (Volt)", (sensorValueClass == null ? (sensorValueClass = SensorReading.class) : sensorValueClass).getName());
 		// These two keys are the attributes added in createFrameLossMonitor.
-		theTracker.addMetric("CurrentBerReading", ComponentType.BER_READING, "Current BER Reading", (berValueClass == null ? (berValueClass = loadClass("wmt.radiodist.sensormodels.CurrentBerValueInterface")) : berValueClass).getName());
-		theTracker.addMetric("FrameLossSeconds", ComponentType.BER_READING, "Frame Loss Seconds", (frameLossClass == null ? (frameLossClass = loadClass("wmt.radiodist.sensormodels.FrameLossSecondsValueInterface")) : frameLossClass).getName());
+		theTracker.addMetric("CurrentBerReading", ComponentType.BER_READING, "Current BER Reading", (berValueClass == null ? (berValueClass = CurrentBerValueInterface.class) : berValueClass).getName());
+		theTracker.addMetric("FrameLossSeconds", ComponentType.BER_READING, "Frame Loss Seconds", (frameLossClass == null ? (frameLossClass = FrameLossSecondsValueInterface.class) : frameLossClass).getName());
 		// These ten keys are the attributes added in createErrorStatistics, and each has its own
 		// value class and cache field.
-		theTracker.addMetric("Els", ComponentType.ERROR_STATISTICS, "Elapsed Seconds", (elapsedSecondsClass == null ? (elapsedSecondsClass = loadClass("bd")) : elapsedSecondsClass).getName());
-		theTracker.addMetric("As", ComponentType.ERROR_STATISTICS, "Available Seconds", (availableSecondsClass == null ? (availableSecondsClass = loadClass("qV")) : availableSecondsClass).getName());
-		theTracker.addMetric("Us", ComponentType.ERROR_STATISTICS, "Unavailable Seconds", (unavailableSecondsClass == null ? (unavailableSecondsClass = loadClass("pA")) : unavailableSecondsClass).getName());
-		theTracker.addMetric("Es", ComponentType.ERROR_STATISTICS, "Errored Seconds", (erroredSecondsClass == null ? (erroredSecondsClass = loadClass("mz")) : erroredSecondsClass).getName());
-		theTracker.addMetric("Esr", ComponentType.ERROR_STATISTICS, "Errored Seconds Ratio", (erroredSecondsRatioClass == null ? (erroredSecondsRatioClass = loadClass("cO")) : erroredSecondsRatioClass).getName());
-		theTracker.addMetric("Ses", ComponentType.ERROR_STATISTICS, "Severely Errored Seconds", (severelyErroredSecondsClass == null ? (severelyErroredSecondsClass = loadClass("mX")) : severelyErroredSecondsClass).getName());
-		theTracker.addMetric("Sesr", ComponentType.ERROR_STATISTICS, "Severely Errored Seconds Ratio", (severelyErroredRatioClass == null ? (severelyErroredRatioClass = loadClass("pi")) : severelyErroredRatioClass).getName());
-		theTracker.addMetric("Be", ComponentType.ERROR_STATISTICS, "Block Errors", (blockErrorsClass == null ? (blockErrorsClass = loadClass("rw")) : blockErrorsClass).getName());
-		theTracker.addMetric("Bbe", ComponentType.ERROR_STATISTICS, "Background Block Errors", (backgroundBlockErrorsClass == null ? (backgroundBlockErrorsClass = loadClass("K")) : backgroundBlockErrorsClass).getName());
-		theTracker.addMetric("Bber", ComponentType.ERROR_STATISTICS, "Background Block Errors Ratio", (backgroundBlockRatioClass == null ? (backgroundBlockRatioClass = loadClass("aK")) : backgroundBlockRatioClass).getName());
+		theTracker.addMetric("Els", ComponentType.ERROR_STATISTICS, "Elapsed Seconds", (elapsedSecondsClass == null ? (elapsedSecondsClass = ElapsedSeconds.class) : elapsedSecondsClass).getName());
+		theTracker.addMetric("As", ComponentType.ERROR_STATISTICS, "Available Seconds", (availableSecondsClass == null ? (availableSecondsClass = AvailableSeconds.class) : availableSecondsClass).getName());
+		theTracker.addMetric("Us", ComponentType.ERROR_STATISTICS, "Unavailable Seconds", (unavailableSecondsClass == null ? (unavailableSecondsClass = UnavailableSeconds.class) : unavailableSecondsClass).getName());
+		theTracker.addMetric("Es", ComponentType.ERROR_STATISTICS, "Errored Seconds", (erroredSecondsClass == null ? (erroredSecondsClass = ErroredSeconds.class) : erroredSecondsClass).getName());
+		theTracker.addMetric("Esr", ComponentType.ERROR_STATISTICS, "Errored Seconds Ratio", (erroredSecondsRatioClass == null ? (erroredSecondsRatioClass = ErroredSecondsRatio.class) : erroredSecondsRatioClass).getName());
+		theTracker.addMetric("Ses", ComponentType.ERROR_STATISTICS, "Severely Errored Seconds", (severelyErroredSecondsClass == null ? (severelyErroredSecondsClass = SeverelyErroredSeconds.class) : severelyErroredSecondsClass).getName());
+		theTracker.addMetric("Sesr", ComponentType.ERROR_STATISTICS, "Severely Errored Seconds Ratio", (severelyErroredRatioClass == null ? (severelyErroredRatioClass = SeverelyErroredSecondsRatio.class) : severelyErroredRatioClass).getName());
+		theTracker.addMetric("Be", ComponentType.ERROR_STATISTICS, "Block Errors", (blockErrorsClass == null ? (blockErrorsClass = BlockErrors.class) : blockErrorsClass).getName());
+		theTracker.addMetric("Bbe", ComponentType.ERROR_STATISTICS, "Background Block Errors", (backgroundBlockErrorsClass == null ? (backgroundBlockErrorsClass = BackgroundBlockErrors.class) : backgroundBlockErrorsClass).getName());
+		theTracker.addMetric("Bber", ComponentType.ERROR_STATISTICS, "Background Block Errors Ratio", (backgroundBlockRatioClass == null ? (backgroundBlockRatioClass = BackgroundBlockErrorsRatio.class) : backgroundBlockRatioClass).getName());
 		return theTracker;
 	}
 
