@@ -5,17 +5,17 @@ package unnamed;
  * channelSettings.
  */
 public final class DualEthernetChannels extends ManagedSettings implements ChannelModeSource, PortSettings {
-   private PortState[] channels = new PortState[2];
+   private RwprPortState[] channels = new RwprPortState[2];
    private AccessControl enabledSource;
    private ModeSource2 settings = null;
-   private ChannelSource channelSettings = null;
+   private VlanSettings channelSettings = null;
    private OperationMode currentSettings;
    /**
     * Both entries stay 0 until refresh or a change from channelSettings.
     */
    private int[] channelValues = new int[]{0, 0};
 
-   public DualEthernetChannels(Bus bus, AccessControl enabledSource, ModeSource2 settings, ChannelSource channelSettings) {
+   public DualEthernetChannels(Bus bus, AccessControl enabledSource, ModeSource2 settings, VlanSettings channelSettings) {
       super(bus);
       Preconditions.requireNotNull(settings, channelSettings);
       this.enabledSource = enabledSource;
@@ -46,15 +46,15 @@ public final class DualEthernetChannels extends ManagedSettings implements Chann
    }
 
    private void refreshChannelValues() {
-      this.channelValues[0] = this.channelSettings.getValue(0);
-      this.channelValues[1] = this.channelSettings.getValue(1);
+      this.channelValues[0] = this.channelSettings.capacityAt(0);
+      this.channelValues[1] = this.channelSettings.capacityAt(1);
    }
 
    public final boolean isEnabled() {
-      return this.enabledSource.isAllowed();
+      return this.enabledSource.isGranted();
    }
 
-   public final void setPorts(PortState[] channels) {
+   public final void setPorts(RwprPortState[] channels) {
       // The length must be exactly 2. The array is stored, not copied.
       if (channels.length != 2) {
          throw new IllegalArgumentException("Ethernet channel size most equal 2");
@@ -63,7 +63,7 @@ public final class DualEthernetChannels extends ManagedSettings implements Chann
       }
    }
 
-   public final PortState[] getPorts() {
+   public final RwprPortState[] getPorts() {
       return this.channels;
    }
 

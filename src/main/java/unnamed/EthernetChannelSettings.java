@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class EthernetChannelSettings extends ActionCommand
 {
-  private PortState[] channels = new PortState[2];
+  private RwprPortState[] channels = new RwprPortState[2];
   private int currentChannel;
 
   private int currentIndex;
@@ -35,7 +35,7 @@ public final class EthernetChannelSettings extends ActionCommand
 
   private void createChannels() {
     for (int i = 0; i < 2; i++)
-      this.channels[i] = new PortState("C" + i, false);
+      this.channels[i] = new RwprPortState("C" + i, false);
   }
 
   public final void resend(Transaction encoder)
@@ -63,7 +63,7 @@ public final class EthernetChannelSettings extends ActionCommand
     // Write indices are 1-based: currentIndex 1 and 2 map to channels[0] and channels[1].
     this.currentIndex = 1;
     // The array from settings replaces the one filled by reads.
-    this.channels = this.settings.getChannels();
+    this.channels = this.settings.getPorts();
     addCurrentItems(encoder);
   }
 
@@ -79,7 +79,7 @@ public final class EthernetChannelSettings extends ActionCommand
 
   private void addCurrentItems(Transaction encoder) {
     EncodedField rstpField = new EncodedField(writeTarget(), 614, this.currentIndex);
-    rstpField.value = BoolCodec.encode(this.channels[(this.currentIndex - 1)].rstpEnabled);
+    rstpField.value = ByteUtil.fromBoolean(this.channels[(this.currentIndex - 1)].rwprEnabled);
     encoder.add(rstpField);
 
 
@@ -96,14 +96,14 @@ public final class EthernetChannelSettings extends ActionCommand
   public final void apply(Object[] values)
   {
     // The option index is 1-based, so position 1 fills channels[0].
-    Element element = ((Element)values[0]);Options options = element.options;int position = options.getIndex();int i = position - 1;
+    CapabilityRef element = ((CapabilityRef)values[0]);Capability options = element.capability;int position = options.getIndex();int i = position - 1;
 
     EncodedField rstpField = (EncodedField)values[0];
     try {
       // A channel whose value is 0 or below cannot have RSTP. A requested enable is forced off and
       // reported.
       boolean supported = this.settings.getChannelValue(i) > 0;
-      boolean rstpEnable = BoolCodec.decode(rstpField.value);
+      boolean rstpEnable = ByteUtil.toBoolean(rstpField.value);
 
       if ((!supported) && (rstpEnable)) {
         rstpEnable = false;
@@ -113,10 +113,10 @@ public final class EthernetChannelSettings extends ActionCommand
                 "" + rstpEnable);
       }
 
-      this.channels[i].enableRstp(rstpEnable);
+      this.channels[i].setRwprEnabled(rstpEnable);
     } catch (IllegalArgumentException x) {
       // An undecodable flag becomes false.
-      this.channels[i].enableRstp(false);
+      this.channels[i].setRwprEnabled(false);
       reportInvalidValue("Ethernet Channel RSTP Enable",
               "Invalid/Unknown '" + rstpField.value + "'",
               "false");
@@ -125,10 +125,10 @@ public final class EthernetChannelSettings extends ActionCommand
 
     EncodedField costField = (EncodedField)values[1];
     try {
-      this.channels[i].assignCost(costField.value);
+      this.channels[i].setCost(costField.value);
     } catch (IllegalArgumentException x) {
       // A rejected cost or priority falls back to 0 and is reported.
-      this.channels[i].assignCost(0);
+      this.channels[i].setCost(0);
       reportInvalidValue("Ethernet Channel Cost",
               "Invalid/Unknown '" + costField.value + "'",
               String.valueOf(0));
@@ -137,9 +137,9 @@ public final class EthernetChannelSettings extends ActionCommand
 
     EncodedField priorityField = (EncodedField)values[2];
     try {
-      this.channels[i].assignPriority(priorityField.value);
+      this.channels[i].setPriority(priorityField.value);
     } catch (IllegalArgumentException x) {
-      this.channels[i].assignPriority(0);
+      this.channels[i].setPriority(0);
       reportInvalidValue("Ethernet Channel Priority",
               "Invalid/Unknown '" + priorityField.value + "'",
               String.valueOf(0));
@@ -149,17 +149,17 @@ public final class EthernetChannelSettings extends ActionCommand
   private void clearConflictingRstp() {
     OperationMode mode = this.settings.getCurrentSettings();
     for (int i = 0; i < this.channels.length; i++)
-      if (this.channels[i].rstpEnabled) {
-        EthernetPort[] ethernetPorts = EthernetPort.forIndex(i).conflictingPorts(mode);
+      if (this.channels[i].rwprEnabled) {
+        EthernetPort[] ethernetPorts = EthernetPort.forIndex(i + 4).conflictingPorts(mode);
 
-        for (int j = 0; i < j; j++)
-          if (ethernetPorts[i].isChannel()) {
-            PortState channelInfo = this.channels[ethernetPorts[i].index];
+        for (int j = 0; j < ethernetPorts.length; j++)
+          if (ethernetPorts[j].isChannel()) {
+            RwprPortState channelInfo = this.channels[ethernetPorts[j].index - 4];
 
-            if (channelInfo.rstpEnabled)
+            if (channelInfo.rwprEnabled)
             {
-              channelInfo.enableRstp(false);
-              reportInvalidValue(ethernetPorts[i].name + " RSTP Enable", "Invalid because of configuration of Mode of Operation", "false");
+              channelInfo.setRwprEnabled(false);
+              reportInvalidValue(ethernetPorts[j].label + " RSTP Enable", "Invalid because of configuration of Mode of Operation", "false");
             }
           }
       }
@@ -170,7 +170,7 @@ public final class EthernetChannelSettings extends ActionCommand
     // Conflicts are cleared before the channels are handed to settings.
     clearConflictingRstp();
 
-    this.settings.setChannels(this.channels);
+    this.settings.setPorts(this.channels);
     super.finish();
   }
 }

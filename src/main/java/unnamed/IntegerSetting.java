@@ -7,13 +7,13 @@ public final class IntegerSetting extends ManagedSettings implements PortSetting
    public IntegerSetting(Bus bus, AccessControl enabledSource) {
       super(bus);
       new SelectedMode(PortSettings2.ZERO);
-      this.value = LevelOption.DEFAULT.value;
+      this.value = BridgePriority.DEFAULT.value;
       this.enabledSource = enabledSource;
       this.addEnableSource((Enableable)this.enabledSource);
    }
 
    public final boolean isEnabled() {
-      return this.enabledSource.isAllowed();
+      return this.enabledSource.isGranted();
    }
 
    public final int getValue() {
@@ -23,7 +23,7 @@ public final class IntegerSetting extends ManagedSettings implements PortSetting
    public final void setValue(int value) {
       // Accepts 0..maxValue inclusive and throws otherwise. Setting the same value does not mark a
       // change.
-      if (value >= 0 && value <= LevelOption.maxValue().intValue()) {
+      if (value >= 0 && value <= BridgePriority.maximum().intValue()) {
          if (this.value != value) {
             this.value = value;
             this.setChanged(true);

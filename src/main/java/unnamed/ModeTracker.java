@@ -27,7 +27,7 @@ public final class ModeTracker extends PortStateHolder implements Refreshable {
      * Ready only while the access source allows it.
      */
     public final boolean isReady() {
-        return source.allowed();
+        return source.isGranted();
     }
 
     public final void onSelect(int index) {
@@ -54,7 +54,7 @@ public final class ModeTracker extends PortStateHolder implements Refreshable {
      * Asks for two fields at the tracker's address, one per reply element.
      */
     public final void collect(Encoder l) {
-        l.write(new EncodedField(tracker.address(), 864, 0));
+        l.write(new EncodedField(tracker.address(), 622, 0));
         l.write(new EncodedField(tracker.address(), 802, 0));
     }
 
@@ -63,9 +63,9 @@ public final class ModeTracker extends PortStateHolder implements Refreshable {
      * 3, 6 and 7 select channel slots 0 and 1, and 5 and larger values are ignored.
      */
     public final void apply(Object[] values) {
-        Element firstParam;
-        if ((firstParam = (Element) values[0]).options.value() < 5) {
-            int index = firstParam.options.value() - 1;
+        CapabilityRef firstParam;
+        if ((firstParam = (CapabilityRef) values[0]).capability.getIndex() < 5) {
+            int index = firstParam.capability.getIndex() - 1;
             // A role that PortRole rejects keeps the old state, and the counter is still updated.
             try {
                 EncodedField first = (EncodedField) values[0];
@@ -77,8 +77,8 @@ public final class ModeTracker extends PortStateHolder implements Refreshable {
                 portCounters[index] = second.value;
             } catch (IllegalArgumentException ex) {
             }
-        } else if (firstParam.options.value() == 6 || firstParam.options.value() == 7) {
-            int index = firstParam.options.value() - 6;
+        } else if (firstParam.capability.getIndex() == 6 || firstParam.capability.getIndex() == 7) {
+            int index = firstParam.capability.getIndex() - 6;
             // The same fallback as for ports applies to channels.
             try {
                 EncodedField first = (EncodedField) values[0];

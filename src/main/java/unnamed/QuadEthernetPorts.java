@@ -5,7 +5,7 @@ package unnamed;
  * value differs from the stored one.
  */
 public final class QuadEthernetPorts extends ManagedSettings implements ModeSource, PortSettings {
-   private PortState[] ports = new PortState[4];
+   private RwprPortState[] ports = new RwprPortState[4];
    private final AccessControl enabledSource;
    private ModeSource2 settings = null;
    private OperationMode currentSettings;
@@ -37,10 +37,10 @@ public final class QuadEthernetPorts extends ManagedSettings implements ModeSour
    }
 
    public final boolean isEnabled() {
-      return this.enabledSource.isAllowed();
+      return this.enabledSource.isGranted();
    }
 
-   public final void setPorts(PortState[] ports) {
+   public final void setPorts(RwprPortState[] ports) {
       // The length must be exactly 4. The caller's array is stored, not copied.
       if (ports.length != 4) {
          throw new IllegalArgumentException("Ethernet port size most equal 4");
@@ -49,7 +49,7 @@ public final class QuadEthernetPorts extends ManagedSettings implements ModeSour
       }
    }
 
-   public final PortState[] getPorts() {
+   public final RwprPortState[] getPorts() {
       return this.ports;
    }
 

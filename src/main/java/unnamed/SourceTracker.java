@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns the one address entry it receives into the selected mode.
  */
-public final class SourceTracker extends TrackerBase implements Tracked {
+public final class SourceTracker extends StateModel implements Tracked {
     private SourceCore tracker = null;
     private AccessControl source;
 
@@ -32,7 +32,7 @@ public final class SourceTracker extends TrackerBase implements Tracked {
      * Ready only while the access source allows it.
      */
     public final boolean isReady() {
-        return source.allowed();
+        return source.isGranted();
     }
 
     public final void onStart() {

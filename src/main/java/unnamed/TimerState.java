@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimerState extends BaseTimer implements Ticker {
+public class TimerState extends StateModel implements Ticker {
     public long elapsedTime = 0L;
     public int counter = 0;
     public SelectedMode quality = new SelectedMode(PortSettings2.ZERO);
