@@ -143,6 +143,7 @@ public final class ComponentBuilder {
         public UnitComponentType kind;
         private Severity style;
         public Poll info;
+        public boolean idle;
         public Describable node;
         private JPanel panel;
         private boolean hovered;
@@ -177,6 +178,10 @@ public final class ComponentBuilder {
 
         public final void setInfo(final Poll info) {
             this.info = info;
+        }
+
+        public final void setIdle(final boolean idle) {
+            this.idle = idle;
         }
 
         public final void setAttributes(final IconItem[] array) {

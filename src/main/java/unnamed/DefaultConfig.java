@@ -1,59 +1,68 @@
 package unnamed;
 
 /**
- * The configuration of a radio terminal. The terminal as a whole goes to TerminalModelFactory.
- * Routing a part to the factory that builds its models waits for the factories
- * (ComponentFactoryBase and its subclasses) to come into the build; until then each route says
- * which part it could not build.
+ * The configuration of a radio terminal. The terminal as a whole goes to TerminalModelFactory, and
+ * each unit to the factory that builds the models of its kind. A kind whose factory is not in the
+ * build yet gets a factory of no models of its own: the unit then holds the terminal's models only.
  */
 public final class DefaultConfig extends RequestRouter {
 
+    // RadioAlarmFactory builds the DAC's models.
     public final RouteResult dac(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
+    // ComponentFactory4 builds the AUX's models.
     public final RouteResult auxiliary(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
     public final RouteResult dacEthernet(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
         return new DacEthernetFactory(host, model, bus, key, channel, timing);
     }
 
+    // ComponentFactory3 builds the DAC 155oM's models.
     public final RouteResult dac155(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
+    // RadioSensorFactory builds the RAC's models.
     public final RouteResult rac(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
+    // EntityFactory builds the NCC's models.
     public final RouteResult ncc(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
+    // No factory builds an NPC's models.
     public final RouteResult npc(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
+    // No factory builds a FAN's models.
     public final RouteResult fan(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
+    // ComponentFactory builds the links' models.
     public final RouteResult linkTypes(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
+    // ChannelFactory builds the ring's models.
     public final RouteResult ring(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
+    // ComponentFactory builds the links' models.
     public final RouteResult dualProtectedLink(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        throw notJoined(channel);
+        return notJoined(host, bus, key, channel, timing);
     }
 
     public final RouteResult routeModel(ComponentHost host, TerminalType model, Bus bus, CommandKey key, Timing timing) {
-        return new TerminalModelFactory(host, model, bus, key);
+        return new TerminalModelFactory(host, model, bus, key, this);
     }
 
     // The terminal itself is a component of no kind; its parts go to the factory of their kind. No
@@ -62,7 +71,8 @@ public final class DefaultConfig extends RequestRouter {
         return component.getKind() == null ? route(host, bus, key, null) : dispatch(host, bus, key, component, null);
     }
 
-    private static UnsupportedOperationException notJoined(ChannelState channel) {
-        return new UnsupportedOperationException("No factory is joined yet for " + channel.getKind().name + " components.");
+    private RouteResult notJoined(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
+        return new ComponentFactoryBase(host, model, bus, key, channel, timing) {
+        };
     }
 }

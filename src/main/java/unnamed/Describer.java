@@ -11,4 +11,7 @@ public interface Describer {
     void setInfo(Poll location);
 
     void setChildren(DataSource[] children);
+
+    // Whether the unit is out of service and has nothing pending.
+    void setIdle(boolean idle);
 }

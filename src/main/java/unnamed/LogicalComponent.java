@@ -6,7 +6,7 @@ import java.util.List;
  * Backed by one or more physical components. The first is primary and supplies location, kind,
  * name and alias key.
  */
-public class LogicalComponent extends AbstractItem implements ChannelState, PanelSettings {
+public class LogicalComponent extends AbstractItem implements ChannelState, PanelSettings, SessionContext, Describable {
 
   public LogicalComponent(String name, Bus bus, PhysicalComponent component, Config2 config, ComponentHost host) {
     this(name, bus, new PhysicalComponent[]{component}, config, host);
@@ -241,7 +241,7 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
   }
 
   public final DataSource getParent() {
-    return this.parent;
+    return (DataSource) this.parent;
   }
 
   public final DataSource[] getChildren() {
@@ -254,11 +254,11 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
     UnitComponentType type = componentAtPosition != null?componentAtPosition.getComponentKind():UnitComponentType.NONE;
     visitor.setKind(type);
     this.circuitModel.prepare(this.getPrimaryLocation());
-    visitor.setLabel(this.label);
+    visitor.setLabel(this.name);
     this.getAlias();
     this.getStatistics();
     this.getDisplayName();
-    visitor.setLocation(this.getPrimaryLocation());
+    visitor.setInfo(this.getPrimaryLocation());
     visitor.setIdle(this.isIdle());
   }
 
@@ -277,6 +277,40 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
 
   public final Describable asVisitable() {
     return this;
+  }
+
+  public final UnitComponentType getKind() {
+    return this.getState();
+  }
+
+  public final PhysicalComponent getOwner() {
+    return this.getPrimaryComponent();
+  }
+
+  // A plug-in unit stands alone.
+  public final ChannelState getLink() {
+    return null;
+  }
+
+  public final List getComponents(int role) {
+    return this.getItemsAt(role);
+  }
+
+  public final Observable findModel(ComponentType type, ChannelType channel, boolean required) {
+    return this.findComponent(type, channel, required);
+  }
+
+  public final Poll getPoll() {
+    return this.getPrimaryLocation();
+  }
+
+  // The title of the unit's views: its name and where it sits, as in "RAC 1 (IDU Slot 1)".
+  public final String getFrame() {
+    return this.name + " (" + this.getPrimaryLocation().displayName + ")";
+  }
+
+  public final boolean isEnabled() {
+    return this.isActive();
   }
 
   private final ValueStore dataStore;

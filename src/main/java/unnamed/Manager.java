@@ -141,6 +141,8 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         toolkit.attach(window);
         commit.attach(window);
         device.addListener(window.frame);
+        // Its models read the terminal: the units in the slots get their components and models.
+        device.start();
         window.frame.addSouthComponent(this.connectionState);
         new ConnectionHandler(this, device).register();
         window.frame.setVisible(true);

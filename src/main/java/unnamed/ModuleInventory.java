@@ -63,14 +63,28 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Mo
     }
 
     /**
-     * No component of any kind has a builder yet: each module is left out and named in the error.
+     * Builds a component for each module; a module whose component cannot be built is left out
+     * and named in the error.
      */
     public LoadResult load(PhysicalComponent[] selection) {
+        List states = new ArrayList();
         StringBuffer error = new StringBuffer();
+        Map kept = new HashMap();
         for (int i = 0; i < selection.length; i++) {
-            error.append(i == 0 ? "No component is built yet for " : ", ").append(selection[i].getName());
+            try {
+                ChannelState state = (ChannelState) built.get(selection[i]);
+                if (state == null) {
+                    state = new LogicalComponent(selection[i].getName(), bus, selection[i], config, host);
+                }
+                kept.put(selection[i], state);
+                states.add(state);
+            } catch (RuntimeException e) {
+                error.append(error.length() == 0 ? "No component is built for " : ", ").append(selection[i].getName()).append(" (").append(e.getMessage()).append(")");
+            }
         }
-        return new LoadResult(new ChannelState[0], error.length() == 0 ? null : error.toString());
+        built.clear();
+        built.putAll(kept);
+        return new LoadResult((ChannelState[]) states.toArray(new ChannelState[states.size()]), error.length() == 0 ? null : error.toString());
     }
 
     private synchronized void setModules(PhysicalComponent[] found) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Location of a unit in a terminal: the module position it sits in and its unit number there.
  */
-public final class Poll implements Comparable {
+public final class Poll implements Comparable, SlotLocation {
 
     public final TerminalType terminalType;
     public final Address address;

@@ -10,6 +10,7 @@ public final class RadioDevice extends StatefulTableModel implements ModelFactor
   public boolean active = false;
 
   private String model = "";
+  private ModuleInventory modules = null;
   private List supportedModels =
       Arrays.asList(new String[] { "IDU 300 16/4X", "IDU 300 16X", "IDU 300 SP" });
 
@@ -49,8 +50,22 @@ public final class RadioDevice extends StatefulTableModel implements ModelFactor
     if (channel == null) {
       throw new IllegalArgumentException("No slot " + location + " in a " + this.productType.label);
     }
+    PhysicalComponent detected = getComponentAt(channel);
+    if (detected != null && (kind == null || kind == detected.getComponentKind())) {
+      return detected;
+    }
     UnitComponentType unit = kind != null ? kind : UnitComponentType.NCC;
     return new PhysicalComponent(unit, unit.getName(), channel, unit.getEventOidRange(), true);
+  }
+
+  // The units detected in the slots; until it is set no unit is known.
+  public void setModules(ModuleInventory modules) {
+    this.modules = modules;
+  }
+
+  public PhysicalComponent getComponentAt(Poll location) {
+    ModuleInventory detected = this.modules;
+    return detected == null ? null : detected.getModule(location);
   }
 
   public void setProductType(TerminalType productType) {

@@ -33,7 +33,7 @@ public final class RootComponent implements ChannelState, Callback2 {
     }
 
     // Models asked for on that channel come from the component given; this one builds its own.
-    public synchronized void registerRole(ChannelType channel, ChannelState component) {
+    public synchronized void registerRole(ChannelType channel, ComponentHost component) {
         Preconditions.requireNotNull(channel, component);
         roles.put(channel, component);
     }
@@ -42,13 +42,13 @@ public final class RootComponent implements ChannelState, Callback2 {
      * Throws IllegalArgumentException when a required model cannot be built.
      */
     public Observable findModel(ComponentType type, ChannelType channel, boolean required) {
-        ChannelState component;
+        ComponentHost component;
         ColumnSpec key = new ColumnSpec(type, channel);
         synchronized (this) {
             if (types.containsKey(type)) {
                 return (Observable) types.get(type);
             }
-            component = (ChannelState) roles.get(channel);
+            component = (ComponentHost) roles.get(channel);
             if ((component == null || component == this) && (models.containsKey(key) || !required)) {
                 return (Observable) models.get(key);
             }

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * A status with four fixed instances, ordered by creation: Ok, Ghosted, Not ready, Failed.
  */
-public final class StatusLevel implements Comparable, StatusDisplay {
+public final class StatusLevel implements Comparable, StatusDisplay, StatusInfo {
     public static final StatusLevel OK;
     public static final StatusLevel GHOSTED;
     public static final StatusLevel FAILED;
@@ -56,6 +56,10 @@ public final class StatusLevel implements Comparable, StatusDisplay {
 
     public final String getText() {
         return appearance.name;
+    }
+
+    public final StatusLevel getLevel() {
+        return this;
     }
 
     public final Icon getIcon() {

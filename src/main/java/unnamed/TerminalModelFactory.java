@@ -9,14 +9,17 @@ public final class TerminalModelFactory implements RouteResult {
     private final TerminalType terminalType;
     private final Bus bus;
     private final CommandKey key;
+    // Routes the units of the terminal to the factories of their kinds.
+    private final Config2 config;
     // The parts no other factory looks up, built on first use.
     private ModuleInventory modules;
     private ProtectionModel protection;
     private RadioDevice device;
     private PortRegistry ports;
 
-    public TerminalModelFactory(ComponentHost host, TerminalType terminalType, Bus bus, CommandKey key) {
-        Preconditions.requireNotNull(host, terminalType, bus, key);
+    public TerminalModelFactory(ComponentHost host, TerminalType terminalType, Bus bus, CommandKey key, Config2 config) {
+        Preconditions.requireNotNull(new Object[] { host, terminalType, bus, key, config });
+        this.config = config;
         this.host = host;
         this.terminalType = terminalType;
         this.bus = bus;
@@ -43,6 +46,18 @@ public final class TerminalModelFactory implements RouteResult {
             return new Status(context, bus, key);
         } else if (type == ComponentType.POLL) {
             return ((Status) host.findModel(ComponentType.STATUS, ChannelType.PRIMARY, true)).controller;
+        } else if (type == ComponentType.CIRCUIT_MODEL || type == ComponentType.MODEL_FACTORY) {
+            // The units of the terminal, as its modules detect them.
+            device().setModules(modules());
+            return device();
+        } else if (type == ComponentType.INVENTORY) {
+            ConnectionCollection inventory = new ConnectionCollection(context, bus, key, null, null);
+            inventory.setAddresses(terminalType.getSlots());
+            return inventory;
+        } else if (type == ComponentType.ALIASES) {
+            return host.findModel(ComponentType.HAS_OBSERVER, ChannelType.PRIMARY, true);
+        } else if (type == ComponentType.DEVICE_MODEL) {
+            return host.findModel(ComponentType.DEVICE, ChannelType.PRIMARY, true);
         } else if (type == ComponentType.NODE) {
             SiteSettings site = new SiteSettings(context);
             site.setHandler(new TerminalSiteSetting(context.getName(), bus, key, site));
@@ -57,7 +72,7 @@ public final class TerminalModelFactory implements RouteResult {
 
     private synchronized ModuleInventory modules() {
         if (modules == null) {
-            modules = new ModuleInventory(new ViewContext("Modules"));
+            modules = new ModuleInventory(new ViewContext("Modules"), terminalType, bus, key, config, host);
         }
         return modules;
     }

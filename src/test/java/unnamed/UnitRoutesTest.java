@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The terminal's model as the program's start builds it: its modules come from the units the
+ * stand-in reports, and each unit gets its models through the route of its kind.
+ */
+class UnitRoutesTest extends ConnectedStandIn
+{
+    @Test
+    void eachReportedUnitIsBuiltThroughTheRouteOfItsKind() throws Exception
+    {
+        DefaultConfig config = new DefaultConfig();
+        config.setModel(TerminalType.INDOOR_LARGE);
+        DeviceModel device = new DeviceModel(TERMINAL, new TerminalKey("terminal"), config, new ViewContext("Terminal"));
+        device.start();
+        try {
+            PairSelectionModel registry = DeviceModel.getModelRegistry(device);
+            ChannelState[] units = registry.getEntries();
+            for (int i = 0; i < 100 && units.length < 3; i++) {
+                Thread.sleep(100);
+                units = registry.getEntries();
+            }
+            List<String> names = new ArrayList<>();
+            for (ChannelState unit : units)
+                names.add(unit.getOwner().getName() + " " + unit.getKind().description + " at " + unit.getPoll());
+            assertEquals(List.of("RAC 1 Radio Access Card at IDU Slot 1", "DAC 2 Ethernet Data Access Card at IDU Slot 2",
+                "FAN 4 Fan Card at IDU Slot 4"), names);
+
+            // The terminal's models reach the units, which are in service.
+            LogicalComponent rac = (LogicalComponent) units[0];
+            assertSame(rac.findModel(ComponentType.MODEL_FACTORY, ChannelType.GLOBAL, true), units[2].findModel(ComponentType.CIRCUIT_MODEL, ChannelType.DEFAULT, true));
+            assertEquals("In service", rac.getInfo().getText());
+            assertSame(device, rac.findModel(ComponentType.DEVICE_MODEL, ChannelType.SECONDARY, true));
+            // The DAC ES's own models come from its factory, and its commands address slot 2.
+            assertTrue(units[1].findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, true) instanceof TributaryGroupModel);
+        } finally {
+            device.dispose();
+        }
+    }
+}
