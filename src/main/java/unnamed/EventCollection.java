@@ -78,4 +78,9 @@ public final class EventCollection implements Aggregatable, PropertyStore {
         entries.addAll(list);
     }
 
+
+    public final void addEvents(List events) {
+        Preconditions.requireNotNull(events);
+        entries.addAll(events);
+    }
 }

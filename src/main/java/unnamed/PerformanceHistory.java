@@ -113,7 +113,7 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
          * True when assertions are disabled for the class loaded by this name. It resolves the
          * class lazily through the shared ownType cache.
          */
-        public static final boolean assertionsDisabled = !(PerformanceHistory.ownType == null ? (PerformanceHistory.ownType = classForName("sG")) : PerformanceHistory.ownType).desiredAssertionStatus();
+        public static final boolean assertionsDisabled = !(PerformanceHistory.ownType == null ? (PerformanceHistory.ownType = PerformanceHistory.class) : PerformanceHistory.ownType).desiredAssertionStatus();
     }
 
 
@@ -242,7 +242,7 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
 
     public final String getName()
     {
-        return serviceContext.getName(false);
+        return serviceContext.describeHidden(false);
     }
 
     public final boolean isAvailable()
@@ -293,14 +293,14 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
      */
     private void initMonitors()
     {
-        errorSeconds = new ParameterInfo("es", "Errored Seconds", countersType == null ? (countersType = classForName("fs")) : countersType);
-        severelyErroredSeconds = new ParameterInfo("ses", "Severely Errored Seconds", countersType == null ? (countersType = classForName("fs")) : countersType);
-        unavailableSeconds = new ParameterInfo("us", "Unavailable Seconds", countersType == null ? (countersType = classForName("fs")) : countersType);
-        frameLossSeconds = new ParameterInfo("fls", "Frame-loss Seconds", countersType == null ? (countersType = classForName("fs")) : countersType);
-        eventDetected = new ParameterInfo("event", "Event Detected", eventCollectionType == null ? (eventCollectionType = classForName("oG")) : eventCollectionType);
-        configurationChanges = new ParameterInfo("config", "Configuration Changes", configDataType == null ? (configDataType = classForName("sF")) : configDataType);
-        rslMonitor = new ParameterInfo("rsl", "RSL", rangeStatisticsType == null ? (rangeStatisticsType = classForName("ak")) : rangeStatisticsType);
-        berMonitor = new ParameterInfo("ber", "BER", rangeStatsType == null ? (rangeStatsType = classForName("IX")) : rangeStatsType);
+        errorSeconds = new ParameterInfo("es", "Errored Seconds", countersType == null ? (countersType = TrafficCounters.class) : countersType);
+        severelyErroredSeconds = new ParameterInfo("ses", "Severely Errored Seconds", countersType == null ? (countersType = TrafficCounters.class) : countersType);
+        unavailableSeconds = new ParameterInfo("us", "Unavailable Seconds", countersType == null ? (countersType = TrafficCounters.class) : countersType);
+        frameLossSeconds = new ParameterInfo("fls", "Frame-loss Seconds", countersType == null ? (countersType = TrafficCounters.class) : countersType);
+        eventDetected = new ParameterInfo("event", "Event Detected", eventCollectionType == null ? (eventCollectionType = EventCollection.class) : eventCollectionType);
+        configurationChanges = new ParameterInfo("config", "Configuration Changes", configDataType == null ? (configDataType = ConfigData.class) : configDataType);
+        rslMonitor = new ParameterInfo("rsl", "RSL", rangeStatisticsType == null ? (rangeStatisticsType = RangeStatistics.class) : rangeStatisticsType);
+        berMonitor = new ParameterInfo("ber", "BER", rangeStatsType == null ? (rangeStatsType = RangeStats.class) : rangeStatsType);
         addMonitor(errorSeconds);
         addMonitor(severelyErroredSeconds);
         addMonitor(unavailableSeconds);
@@ -448,21 +448,21 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
     {
         // This updates shared filter state: the range is replaced on every call, while each call
         // adds the name again.
-        configDateFilter.setRange(eventSeries.start.time, eventSeries.end.time);
+        configDateFilter.setRange(eventSeries.start.date, eventSeries.end.date);
         configEventNameFilter.addName(eventName);
         return configChangeFilters.getItems();
     }
 
     private List getSoftwareEvents(EventSeries eventSeries, String eventName)
     {
-        softwareDateFilter.setRange(eventSeries.start.time, eventSeries.end.time);
+        softwareDateFilter.setRange(eventSeries.start.date, eventSeries.end.date);
         softwareEventNameFilter.addName(eventName);
         return softwareChangeFilters.getItems();
     }
 
     private List getDateEvents(EventSeries eventSeries)
     {
-        dateFilter.setRange(eventSeries.start.time, eventSeries.end.time);
+        dateFilter.setRange(eventSeries.start.date, eventSeries.end.date);
         return dateFilters.getItems();
     }
 
@@ -527,6 +527,12 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
     }
 
 
+    // The history raises no alarm of its own; the unit's alarms stand in its alarm models.
+    public final boolean isAlarmed()
+    {
+        return false;
+    }
+
     /**
      * Converts a missing class into NoClassDefFoundError, keeping the ClassNotFoundException as
      * its cause.
@@ -552,7 +558,7 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
     public static Class rangeStatisticsType;
     public static Class rangeStatsType;
 
-    public static final boolean assertionsDisabled = !(PerformanceHistory.ownType == null ? (PerformanceHistory.ownType = classForName("sG")) : PerformanceHistory.ownType).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(PerformanceHistory.ownType == null ? (PerformanceHistory.ownType = PerformanceHistory.class) : PerformanceHistory.ownType).desiredAssertionStatus();
     public static Class ownType;
 
 }

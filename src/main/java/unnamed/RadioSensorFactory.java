@@ -336,7 +336,7 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 	 */
 	private Observable createAgcController(ViewContext context)
 	{
-		final Resettable resetInfo = (Resettable) lookup(ComponentType.THRESHOLD_MODEL);
+		final ThresholdModel resetInfo = (ThresholdModel) lookup(ComponentType.THRESHOLD_MODEL);
 		final OduPresenceModel presence = (OduPresenceModel) lookup(ComponentType.ODU_PRESENCE);
 		final EnableControl enabler = (EnableControl) lookup(ComponentType.ODU_SLOT);
 
