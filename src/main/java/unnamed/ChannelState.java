@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A component of the terminal, such as a plug-in card or a link. It holds the models of its part.
  */
-public interface ChannelState extends ComponentHost {
+public interface ChannelState extends ComponentHost, DataSource {
     UnitComponentType getKind();
 
     /** The physical component whose name keys this component, or null for the terminal itself. */
@@ -20,4 +20,18 @@ public interface ChannelState extends ComponentHost {
     void refresh();
 
     void addListener(Callback2 listener);
+
+    default UnitComponentType getType() {
+        return getKind();
+    }
+
+    default String getName() {
+        return getOwner() == null ? null : getOwner().getName();
+    }
+
+    // The name the user gives the unit, kept with the names of the others under its slot.
+    default void setName(String name) {
+        ValueStore names = (ValueStore) findModel(ComponentType.ALIASES, ChannelType.DEFAULT, true);
+        names.setValue(FieldId.parse("slot" + getPoll().getId()), name);
+    }
 }

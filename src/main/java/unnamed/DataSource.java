@@ -1,13 +1,19 @@
 package unnamed;
 
 /**
- * A node of the terminal's unit tree: a unit, card or port with its parent and children.
+ * A node of the terminal's unit tree: a unit, card or port with its parent and children. The
+ * defaults are those of a plain unit with no parts: it names itself, sits at its poll's address,
+ * is unprotected and is where the terminal expects it.
  */
-public interface DataSource extends Describable {
+public interface DataSource extends Describable, ResultView {
 
-    DataSource getParent();
+    default DataSource getParent() {
+        return null;
+    }
 
-    DataSource[] getChildren();
+    default DataSource[] getChildren() {
+        return new DataSource[0];
+    }
 
     UnitComponentType getType();
 
@@ -15,29 +21,50 @@ public interface DataSource extends Describable {
 
     void setName(String name);
 
-    String getTitle();
+    default String getTitle() {
+        return getName();
+    }
 
-    String getSubtitle();
+    default String getSubtitle() {
+        return null;
+    }
 
-    String getId();
+    default String getId() {
+        return getName();
+    }
 
     Poll getPoll();
 
-    Address getAddress();
+    default Address getAddress() {
+        return getPoll() == null ? null : getPoll().address;
+    }
 
-    ProtectionType getProtectionType();
+    default ProtectionType getProtectionType() {
+        return ProtectionType.NON_PROTECTED;
+    }
 
-    String getOperation();
+    default String getOperation() {
+        return null;
+    }
 
-    boolean isRingMode();
+    default boolean isRingMode() {
+        return false;
+    }
 
-    boolean isEnabled();
+    default boolean isEnabled() {
+        return true;
+    }
 
     /** True for a unit that was detected where none is configured. */
-    boolean isUnexpected();
+    default boolean isUnexpected() {
+        return false;
+    }
 
     /** Where the unit was detected; for an unexpected source, the unit found in its place. */
-    Poll getDetectedUnit();
+    default Poll getDetectedUnit() {
+        return getPoll();
+    }
 
-    void setMessage(String message);
+    default void setMessage(String message) {
+    }
 }

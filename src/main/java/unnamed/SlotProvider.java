@@ -1,0 +1,6 @@
+package unnamed;
+
+// The slots of a terminal, as nodes of its unit tree.
+public interface SlotProvider {
+    DataSource[] getAllSlots();
+}
