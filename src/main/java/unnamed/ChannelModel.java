@@ -133,6 +133,13 @@ public final class ChannelModel extends StatefulTableModel {
         return this.channels[index].enabled;
     }
 
+    public final void setEnabled(int index, boolean enabled) {
+        if (this.isEnabled(index) != enabled) {
+            this.channels[index].enabled = enabled;
+            this.notifyChanged(true);
+        }
+    }
+
     /**
      * Fires one event for the whole batch, and none when every entry already matched.
      */

@@ -79,7 +79,7 @@ public class LinkStatusPanel extends BasePanel {
         statusPanel.add(sourceLabel, LayoutConstraints.cellAt(2, 0, new Insets(0, 0, 0, 6)));
         // Columns 0 to 2 hold the status, icon and source text. Column 3 is a spacer before the
         // LINK and AUTO boxes.
-        statusPanel.add(new SpacerPanel(), LayoutConstraints.cell(3, 0));
+        statusPanel.add(new Spacer(), LayoutConstraints.cell(3, 0));
         statusPanel.add(linkLabel, LayoutConstraints.cellFill(4, 0, new Insets(2, 0, 2, 6)));
         statusPanel.add(autoLabel, LayoutConstraints.cellFill(5, 0, new Insets(2, 0, 2, 2)));
 
@@ -128,7 +128,7 @@ public class LinkStatusPanel extends BasePanel {
         add(statusPanel, LayoutConstraints.cell(0, 0));
         add(detailPanel, LayoutConstraints.cell(0, 1));
         // A third row below the two panels holds a spacer.
-        add(new SpacerPanel(), LayoutConstraints.gridCell(0, 2, 0, 0));
+        add(new Spacer(), LayoutConstraints.gridCell(0, 2, 0, 0));
     }
 
     /**

@@ -18,17 +18,17 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
     private PortSettings portSettings = null;
     private PortSettings channelSettings = null;
     private IntegerSetting modeSettings = null;
-    private PortConfig portConfig = null;
+    private ChannelModel portConfig = null;
     private PortStates portStates = null;
     private ModeSource2 modeSource = null;
-    private ChannelCapacities channelCapacities = null;
+    private VlanSettings channelCapacities = null;
     private PortSelection portSelection = null;
 
     /**
      * Replaced on every reload by rebuildTableModel. Until then this instance has no columns and
      * no rows.
      */
-    private PortTableModel tableModel = TableModelFactory.create(new PortTableCells(this));
+    private RowTable tableModel = TableFactory.create(new PortTableCells(this));
     /**
      * Maps each column index (as an Integer) to its title. PortTableCells compares these titles by
      * identity, so the values must stay the same string literals used in populateRows.
@@ -36,7 +36,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
     private final Map columnNames = new HashMap();
 
 
-    private SpinnerModel spinnerModel = new SpinnerModel();
+    private BigDecimalSpinnerModel spinnerModel = new BigDecimalSpinnerModel();
 
     private AccessControl accessControl;
 
@@ -59,10 +59,10 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
             PortSettings channelSettings,
             IntegerSetting modeSettings,
             AccessControl accessControl,
-            PortConfig portConfig,
+            ChannelModel portConfig,
             PortStates portStates,
             ModeSource2 modeSource,
-            ChannelCapacities channelCapacities,
+            VlanSettings channelCapacities,
             PortSelection portSelection) {
 
         super(bus);
@@ -103,9 +103,9 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
 
         // The spinner takes its range and step from BridgePriority. stateChanged copies its value
         // into modeSettings.
-        spinnerModel.setUpperLimit(BridgePriority.maximum());
-        spinnerModel.setLowerLimit((Comparable) BridgePriority.minimum());
-        spinnerModel.setIncrement(BridgePriority.increment());
+        spinnerModel.setMaximum(BridgePriority.maximum());
+        spinnerModel.setMinimum((Comparable) BridgePriority.minimum());
+        spinnerModel.setStepSize(BridgePriority.increment());
 
         enabledLabels = new EnabledLabels(new RwprEnableTexts(this));
     }
@@ -124,7 +124,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
         }
 
         if(row < 4) {
-            if(portConfig.isPortEnabled(row))
+            if(portConfig.isEnabled(row))
                 return "Not editable because configuration of the 'Mode of Operation'.";
             else
                 return "Not editable because Port " + (row + 1) + " is disabled.";
@@ -159,7 +159,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
      * Columns are added before rows, so each row array is sized to the final column count.
      */
     private void rebuildTableModel() {
-        PortTableModel model = TableModelFactory.create(new PortTableCells(this));
+        RowTable model = TableFactory.create(new PortTableCells(this));
 
         populateRows(model);
         fillTableRows(model);
@@ -169,8 +169,8 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
 
 
     // four port rows followed by two channel rows
-    private static void fillTableRows(PortTableModel model) {
-        int columnCount = model.getModel().getColumnCount();
+    private static void fillTableRows(RowTable model) {
+        int columnCount = model.getTableModel().getColumnCount();
         // Fixed at six rows, matching the four port and two channel indices used throughout.
         int rowCount = 6;
 
@@ -179,7 +179,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
             model.addRow(row);
         }
 
-        model.finishRows();
+        model.refresh();
     }
 
     public final void handleEvent(SettingsChange event) {
@@ -213,7 +213,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
                 }
             }
 
-            tableModel.refreshRows();
+            tableModel.refresh();
         }
 
         fireChanged();
@@ -222,7 +222,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
 
     // Turns off RWPR on ports and channels that conflict with an RWPR-enabled port in the current mode.
     private void clearConflictingPorts() {
-        OperationMode mode = this.modeSource.getMode();
+        OperationMode mode = this.modeSource.getCurrentMode();
 
         if (mode.equals(OperationMode.GROUPED) || mode.equals(OperationMode.SHARED)) {
             for (int i = 0; i < 4; i++) {
@@ -268,7 +268,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
 
     private void clearDisabledPorts() {
         for (int i = 0; i < 4; i++) {
-            if (!portConfig.isPortEnabled(i))
+            if (!portConfig.isEnabled(i))
                 if (portSettings.isRwprEnabled(i)) {
                     portSettings.setRwprEnabled(i, false);
                 }
@@ -295,8 +295,8 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
     private boolean[] channelCapacityFlags() {
         boolean[] flags = new boolean[2];
 
-        flags[0] = channelCapacities.getCapacity(0) > 0;
-        flags[1] = channelCapacities.getCapacity(1) > 0;
+        flags[0] = channelCapacities.capacityAt(0) > 0;
+        flags[1] = channelCapacities.capacityAt(1) > 0;
         return flags;
     }
 
@@ -307,7 +307,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
         }
 
         if (this.spinnerModel == null) {
-            this.spinnerModel = new SpinnerModel();
+            this.spinnerModel = new BigDecimalSpinnerModel();
         }
 
         // The listener is removed while the value is set, so stateChanged does not write the same
@@ -333,31 +333,31 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
         return selectedMode;
     }
 
-    public final SpinnerModel getSpinnerModel() {
+    public final BigDecimalSpinnerModel getSpinnerModel() {
         return this.spinnerModel;
     }
 
     public final TableModel getTableModel() {
-        return tableModel.getModel();
+        return tableModel.getTableModel();
     }
 
     public final ListSelectionModel getSelectionModel() {
-        return tableModel.selectionModel();
+        return tableModel.getSelectionModel();
     }
 
     public final boolean isEditable(int row) {
         return tableModel.canEdit(row);
     }
 
-    public final TableRow getRow(int row) {
-        return tableModel.rowAt(row);
+    public final Row getRow(int row) {
+        return tableModel.getRow(row);
     }
 
     /**
      * The order here fixes the column indices 0-6. PortTableCells reads column 2 as Enable and
      * column 3 as RWPR Enable by index, so reordering breaks those reads.
      */
-    private void populateRows(PortTableModel model) {
+    private void populateRows(RowTable model) {
 
         columnNames.clear();
 
@@ -377,7 +377,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
         model.addColumn("RWPR Enable", true, this.enabledLabels);
 
         columnNames.put(new Integer(column++), "Name");
-        model.addColumn("Name", true, new TextCellEditor(PortInfo.nameFormat()));
+        model.addColumn("Name", true, new IntIdentifier(EthernetPortEntry.getDefaultLength()));
 
         int type = 0;
 
@@ -432,7 +432,7 @@ public class PortSettingsPanel extends BaseSettingsPanel implements SourceListen
         return panel.channelCapacityFlags();
     }
 
-    public static PortConfig getPortConfig(PortSettingsPanel panel) {
+    public static ChannelModel getPortConfig(PortSettingsPanel panel) {
         return panel.portConfig;
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Cell source for the six table rows. Rows 0-3 use port settings and rows 4-5 use channel
  * settings; the offset turns a row into an index within that settings object.
  */
-public final class PortTableCells implements CellSource {
+public final class PortTableCells implements CellValueProvider2 {
     private final PortSettingsPanel panel;
 
     PortTableCells(PortSettingsPanel panel) {
@@ -39,12 +39,12 @@ public final class PortTableCells implements CellSource {
         if (key == "TYPE") {
             // Channel rows always report "Transport", so getChannelInfo is reached here only for
             // rows 0-3.
-            return (row < 4) ? getChannelInfo(row).getTypeName() : "Transport";
+            return (row < 4) ? getChannelInfo(row).getName() : "Transport";
         }
 
 
         if (key == "Enable") {
-            return (row < 4) ? new Boolean(getPortInfo(row).isEnabled()) :
+            return (row < 4) ? new Boolean(getPortInfo(row).enabled) :
                     new Boolean(PortSettingsPanel.getChannelEnabledFlags(this.panel)[(row - 4)]);
         }
 
@@ -55,7 +55,7 @@ public final class PortTableCells implements CellSource {
 
 
         if (key == "Name") {
-            return (row < 4) ? getPortInfo(row).displayName : "Channel " + (row - 3);
+            return (row < 4) ? getPortInfo(row).label : "Channel " + (row - 3);
         }
 
 
@@ -76,12 +76,12 @@ public final class PortTableCells implements CellSource {
     }
 
 
-    private PortInfo getPortInfo(int row) {
-        return PortSettingsPanel.getPortConfig(this.panel).ports[row];
+    private EthernetPortEntry getPortInfo(int row) {
+        return PortSettingsPanel.getPortConfig(this.panel).channels[row];
     }
 
 
-    private PortType getChannelInfo(int row) {
+    private CableType getChannelInfo(int row) {
         // StateException is rethrown unchecked, so a state failure aborts the whole cell read.
         try {
             if (row < 4) {
@@ -206,14 +206,14 @@ public final class PortTableCells implements CellSource {
         // appear as rows 4-5.
         EthernetPort port = EthernetPort.forIndex(row);
 
-        EthernetPort[] ports = port.linkedPorts(PortSettingsPanel.getModeSource(this.panel).getMode());
+        EthernetPort[] ports = port.linkedPorts(PortSettingsPanel.getModeSource(this.panel).getCurrentMode());
         for (int i = 0; i < ports.length; i++) {
             if (isRwprEnabled(ports[i].index)) {
                 return true;
             }
         }
 
-        ports = port.conflictingPorts(PortSettingsPanel.getModeSource(this.panel).getMode());
+        ports = port.conflictingPorts(PortSettingsPanel.getModeSource(this.panel).getCurrentMode());
         for (int i = 0; i < ports.length; i++) {
             if (isRwprEnabled(ports[i].index)) {
                 return false;

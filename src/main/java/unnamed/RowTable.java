@@ -83,6 +83,16 @@ public final class RowTable {
         }
     }
 
+    // A row with any cell the user may change.
+    public boolean canEdit(int row) {
+        for (int i = 0; i < model.getColumnCount(); i++) {
+            if (model.isCellEditable(row, i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean isRowSelected(int row) {
         return selection.isSelectedIndex(row);
     }

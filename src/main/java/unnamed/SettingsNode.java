@@ -1,4 +1,5 @@
 package unnamed;
 
-public interface SettingsNode {
+// A model of settings, which a panel depends on.
+public interface SettingsNode extends Displayable {
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns the one address entry it receives into the selected mode.
  */
-public final class SourceTracker extends StateModel implements Tracked {
+public final class SourceTracker extends StateModel implements Tracked, PortSelection {
     private SourceCore tracker = null;
     private AccessControl source;
 

@@ -52,6 +52,10 @@ public abstract class StateModel extends AbstractStatePanel {
         onClose();
     }
 
+    public SelectedMode getSelected() {
+        return mode;
+    }
+
     public void publish() {
         markReceived();
     }
