@@ -120,6 +120,8 @@ class PollingTest extends ConnectedStandIn
         assertTrue(item.isActive());
 
         alarms.deactivate();
+        // The cancel reaches the terminal before the alarm changes.
+        Thread.sleep(300);
         changes.clear();
         terminal.setAlarm(0, 5, false);
 
