@@ -2,7 +2,9 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 
+import javax.swing.AbstractAction;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
@@ -10,6 +12,7 @@ import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import wmt.common.app.CommandLineArgumentAcceptor;
+import wmt.common.app.HelpSubsystem;
 
 /**
  * Runs the program's start: status window, terminal address, connect, state, the device's first
@@ -137,6 +140,15 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         new CircuitRegistrar("DiagTerminalSummary", MenuLabel.systemSummary, new TerminalSummaryPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagParts", MenuLabel.parts, new PartsPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("AsBuiltReport", MenuLabel.asBuiltReport, new TabScreen("AsBuiltReport", new ReportListPanel(), device), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("HelpCustomerSupport", MenuLabel.customerSupport, new TabScreen("HelpCustomerSupport", new HelpdeskPanel(), device), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("HelpAboutWMT", MenuLabel.aboutEclipsePortal, new AboutPanel(), toolkit, terminal, new ComponentOption[0]);
+        StateListener.getInstance().register("HelpPortalManual", new HelpAction(true));
+        StateListener.getInstance().register("HelpEclipseManual", new HelpAction(false));
+        StateListener.getInstance().register("EditPreferences", new AbstractAction() {
+            public void actionPerformed(ActionEvent event) {
+                new CsvPreferencesDialog().showDialog();
+            }
+        });
         MainWindow window = new MainWindow(false, false);
         toolkit.attach(window);
         commit.attach(window);
@@ -190,6 +202,26 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
     public final void finishStartup() {
         this.statusWindow.setVisible(false);
         this.statusWindow.dispose();
+    }
+
+    // Help > the manuals: the help system shows them, or says that it is not installed.
+    private static final class HelpAction extends AbstractAction {
+        private final boolean portal;
+
+        HelpAction(boolean portal) {
+            this.portal = portal;
+        }
+
+        public void actionPerformed(ActionEvent event) {
+            HelpSubsystem help = JY.getSubsystem();
+            if (!help.doesHelpSetExist()) {
+                help.showWarningMessage();
+            } else if (portal) {
+                help.showPortalManual();
+            } else {
+                help.showEclipseManual();
+            }
+        }
     }
 
     // The terminal's main unit, for the screens' requests.

@@ -4,7 +4,7 @@ package unnamed;
  * The site's contact, grid square and notes, each note under a description. A note exists only
  * while it has a description; the terminal holds five of each.
  */
-public final class SiteDetails extends StatefulTableModel implements SiteRecord {
+public final class SiteDetails extends StatefulTableModel implements SiteRecord, ValidatedModel {
     private String contact = "";
     private String gridSquare = "";
     private final String[] descriptions = new String[5];
@@ -87,5 +87,14 @@ public final class SiteDetails extends StatefulTableModel implements SiteRecord 
         if (value.length() > limit) {
             throw new InvalidSettingException("At most " + limit + " characters");
         }
+    }
+
+    // The helpdesk text: the site's contact, valid once read.
+    public boolean isValid() {
+        return isReady();
+    }
+
+    public String getText() {
+        return getContact();
     }
 }

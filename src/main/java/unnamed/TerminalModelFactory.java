@@ -42,6 +42,10 @@ public final class TerminalModelFactory implements RouteResult {
         } else if (type == ComponentType.REPORT) {
             DeviceModel device = (DeviceModel) host.findModel(ComponentType.DEVICE, ChannelType.PRIMARY, true);
             return new ReportRunner(new EditableSection[] { new CsvReport(new FileFetcher(), device, new ViewContext("As built report")) }, context);
+        } else if (type == ComponentType.HELPDESK) {
+            SiteDetails details = new SiteDetails(context);
+            details.setHandler(new SiteInfoSerializer(context.getName(), bus, key, details));
+            return details;
         } else if (type == ComponentType.STATUS) {
             return new Status(context, bus, key);
         } else if (type == ComponentType.POLL) {

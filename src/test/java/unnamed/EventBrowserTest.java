@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -73,6 +74,14 @@ class EventBrowserTest
                 && view.notes.getText().contains("Portal user logged on"));
             assertEquals(2, view.sameEvent.getRowCount());
 
+            // Edit > Preferences picks the separator the export writes.
+            SwingUtilities.invokeLater(menuItem(frame[0].getJMenuBar().getMenu(1), "EditPreferencesMenuItem")::doClick);
+            CsvPreferencesDialog preferences = (CsvPreferencesDialog) waitForWindow(w -> w instanceof CsvPreferencesDialog && w.isVisible());
+            SwingUtilities.invokeAndWait(() -> {
+                find(preferences.getContentPane(), AbstractButton.class, b -> "semicolon".equals(b.getName())).doClick();
+                find(preferences.getContentPane(), AbstractButton.class, b -> "Ok".equals(b.getText())).doClick();
+            });
+
             SwingUtilities.invokeLater(view.export::doClick);
             JFileChooser[] chooser = new JFileChooser[1];
             waitUntil(() -> {
@@ -90,17 +99,18 @@ class EventBrowserTest
 
             List<String> lines = Files.readAllLines(csv);
             assertEquals("\"Event Browser\"", lines.get(0));
-            assertTrue(lines.contains("\"Site\",\"Loopback site\""), lines.toString());
-            assertTrue(lines.contains("\"Terminal\",\"Stand-in terminal\""));
-            assertTrue(lines.contains("\"IP Address\",\"127.0.0.1\""));
-            int header = lines.indexOf("\"INDEX\",\"LOCATION\",\"STATE\",\"SEVERITY\",\"NAME\",\"DATE/TIME\",\"NOTES\"");
+            assertTrue(lines.contains("\"Site\";\"Loopback site\""), lines.toString());
+            assertTrue(lines.contains("\"Terminal\";\"Stand-in terminal\""));
+            assertTrue(lines.contains("\"IP Address\";\"127.0.0.1\""));
+            int header = lines.indexOf("\"INDEX\";\"LOCATION\";\"STATE\";\"SEVERITY\";\"NAME\";\"DATE/TIME\";\"NOTES\"");
             assertEquals(List.of(
-                "\"1\",\"Main\",\"Raising and Active\",\"Event\",\"Portal user logged on\",\"01-Mar-2024  10:15:00\",\"\"",
-                "\"2\",\"Main\",\"Clearing\",\"Event\",\"Portal user logged off\",\"01-Mar-2024  10:10:00\",\"\"",
-                "\"3\",\"Main\",\"Raising and Active\",\"Event\",\"Event system restart\",\"01-Mar-2024  10:05:00\",\"\"",
-                "\"4\",\"Main\",\"Raising\",\"Event\",\"Portal user logged on\",\"01-Mar-2024  10:00:00\",\"Engineer on site\""),
+                "\"1\";\"Main\";\"Raising and Active\";\"Event\";\"Portal user logged on\";\"01-Mar-2024  10:15:00\";\"\"",
+                "\"2\";\"Main\";\"Clearing\";\"Event\";\"Portal user logged off\";\"01-Mar-2024  10:10:00\";\"\"",
+                "\"3\";\"Main\";\"Raising and Active\";\"Event\";\"Event system restart\";\"01-Mar-2024  10:05:00\";\"\"",
+                "\"4\";\"Main\";\"Raising\";\"Event\";\"Portal user logged on\";\"01-Mar-2024  10:00:00\";\"Engineer on site\""),
                 lines.subList(header + 1, lines.size()));
         } finally {
+            UserPreferences.set(PreferenceKeys.CSV_SEPARATOR, ",");
             if (frame[0] != null)
                 frame[0].dispose();
             terminal.stop();

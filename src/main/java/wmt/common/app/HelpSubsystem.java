@@ -14,4 +14,8 @@ public interface HelpSubsystem {
     void showEventOID(boolean flag, EventOID eventOID);
 
     void showWarningMessage();
+
+    void showPortalManual();
+
+    void showEclipseManual();
 }
