@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface PanelSettings extends Observable, Displayable {
     boolean isEnabled();
+
+    // Whether the settings hold changes not yet written; a unit's own settings hold none.
+    default boolean isChanged() {
+        return false;
+    }
 }

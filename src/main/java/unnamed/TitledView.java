@@ -1,0 +1,10 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+// A view with a title.
+public interface TitledView {
+    String getTitle();
+
+    JComponent getComponent();
+}
