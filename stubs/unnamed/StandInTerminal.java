@@ -127,7 +127,22 @@ public final class StandInTerminal {
     }
 
     // SET side effects: commit (517), save (168) and switch (169) finish about 1 s after they start.
+    // Protection row inst: a new pair (164) starts with its primary online for Tx (254) and Rx (255);
+    // a manual switch (248 Tx, 250 Rx) of a pair puts that side online and counts the switch (256, 257).
     void afterSet(int ctx, int oid, int inst, byte[] value) {
+        if (oid == 164 && toLong(value) != 1) {
+            put(ctx, 254, inst, toBytes(1, 4));
+            put(ctx, 255, inst, toBytes(1, 4));
+        }
+        byte[] type = value(ctx, 164, inst);
+        if ((oid == 248 || oid == 250) && type != null && toLong(type) != 1 && (toLong(value) == 1 || toLong(value) == 2)) {
+            int online = oid == 248 ? 254 : 255;
+            if (!Arrays.equals(value(ctx, online, inst), value)) {
+                byte[] count = value(ctx, online + 2, inst);
+                put(ctx, online + 2, inst, toBytes(count == null ? 1 : toLong(count) + 1, 4));
+                put(ctx, online, inst, value);
+            }
+        }
         if ((oid == 517 || oid == 168 || oid == 169) && toLong(value) == 1 && timer != null) {
             timer.schedule(() -> {
                 put(ctx, oid, inst, toBytes(3, 4));

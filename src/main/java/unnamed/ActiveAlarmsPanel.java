@@ -51,7 +51,7 @@ public final class ActiveAlarmsPanel extends JPanel implements OwnerComponent, C
         super(new BorderLayout());
         this.type = type;
         this.bus = bus;
-        slotTypes = new SlotTypes(bus, module);
+        slotTypes = new SlotTypes(type, bus, module);
         ViewContext context = new ViewContext("Terminal");
         AlarmRegistry alarms = new AlarmRegistry(null, context);
         // The catalog fills the registry; the terminal's software version picks which one.
@@ -190,38 +190,6 @@ public final class ActiveAlarmsPanel extends JPanel implements OwnerComponent, C
                 JTree moduleTree = (JTree) modules.getComponent(i);
                 for (int row = 0; row < moduleTree.getRowCount(); row++) {
                     moduleTree.expandRow(row);
-                }
-            }
-        }
-    }
-
-    /**
-     * Reads the kind of unit detected in each slot: the rows of object 304 of the main unit, one
-     * per slot. An empty slot has no kind.
-     */
-    private final class SlotTypes extends ActionCommand {
-        private final Map kinds = new TreeMap();
-
-        SlotTypes(Bus bus, CommandKey key) {
-            super("Slot types", bus, key);
-        }
-
-        public void reset(Transaction transaction) {
-            setRequestMode(2);
-            kinds.clear();
-            transaction.add(new IntegerObject(readTarget(), 304, 0));
-        }
-
-        public void apply(Object[] values) {
-            IntegerObject detected = (IntegerObject) values[0];
-            Address[] slots = type.getSlots();
-            for (int i = 0; i < slots.length; i++) {
-                if (slots[i] != Address.MAIN && slots[i].slot == detected.capability.getIndex() && detected.value != 0) {
-                    try {
-                        kinds.put(slots[i], DeviceType.fromCode(detected.value).getKind());
-                    } catch (IllegalArgumentException e) {
-                        warn("Slot " + slots[i].slot + ": " + e.getMessage());
-                    }
                 }
             }
         }

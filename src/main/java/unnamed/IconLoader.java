@@ -32,6 +32,10 @@ public final class IconLoader {
 		return loadIconOption(context, resourceName, false);
 	}
 
+	public static ImageIcon load(Object context, String resourceName) {
+		return loadIcon(context, resourceName);
+	}
+
 	public static ImageIcon loadIconOption(Object context, String resourceName, boolean isDisabled) {
 		URL url = getInstance().findResource(context, resourceName);
 		ImageIcon icon = new ImageIcon(url);

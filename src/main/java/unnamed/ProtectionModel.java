@@ -18,6 +18,30 @@ public final class ProtectionModel extends AbstractItem {
     }
 
     private final Map limits = new HashMap();
+    // The online side of each pair: its ProtectionStatus, by the pair's path (primary) key.
+    private final Map online = new HashMap();
+    private boolean loaded = false;
+
+    // The pairs the terminal reported, each with its online side.
+    public void setPairs(List pairs, Map online) {
+        synchronized (this) {
+            this.pairs.clear();
+            this.pairs.addAll(pairs);
+            this.online.clear();
+            this.online.putAll(online);
+            loaded = true;
+        }
+        fireChanged();
+    }
+
+    public synchronized boolean isLoaded() {
+        return loaded;
+    }
+
+    // Null for a pair that was not read with an online side.
+    public synchronized ProtectionStatus getOnline(ProtectionPair pair) {
+        return (ProtectionStatus) online.get(pair.getPrimaryContext());
+    }
 
     // The pair the context is the primary, secondary or tertiary of; null when it is in none.
     public synchronized ProtectionPair pairFor(Bus2 context) {

@@ -33,6 +33,8 @@ public final class ProtectionType extends EncodedType {
 			"comp_super_prot_link.png");
 	public static final ProtectionType RING_PROTECTION_14 = new ProtectionType("Ring Protection", 14, "comp_ring.png");
 	public final ImageIcon icon;
+	// The name shown for the type; two types can share one.
+	public final String displayName = name;
 
 	private ProtectionType(String s, int i, String s1) {
 		super(s, i);

@@ -100,16 +100,16 @@ public final class TerminalTypeHandler
 
     private void applyTerminalMode(IntegerObject obj) {
         //apply control panel protection status
-        ProtectionStatus stat;
+        ProtectionAvailability stat;
         // Any exception from fromCode, such as one for an unknown code, falls back to
         // NOT_AVAILABLE.
         try {
-            stat = ProtectionStatus.fromCode(obj.value);
+            stat = ProtectionAvailability.fromCode(obj.value);
         } catch (Exception ex) {
-            stat = ProtectionStatus.NOT_AVAILABLE;
+            stat = ProtectionAvailability.NOT_AVAILABLE;
         }
         // Active only for AVAILABLE. Every other status, including the fallback, leaves the
         // terminal inactive.
-        terminal.setActive(stat == ProtectionStatus.AVAILABLE);
+        terminal.setActive(stat == ProtectionAvailability.AVAILABLE);
     }
 }

@@ -12,14 +12,14 @@ class CodedTypeLookupTest
         assertSame(ConnectionMode.OFFLINE, ConnectionMode.fromCode(2));
         assertSame(ConnectionMode.ONLINE, EncodedType.fromCode(ConnectionMode.class, 1));
         // Code 1 is registered by both classes; the class keeps them apart.
-        assertSame(ProtectionStatus.AVAILABLE, EncodedType.fromCode(ProtectionStatus.class, 1));
+        assertSame(ProtectionAvailability.AVAILABLE, EncodedType.fromCode(ProtectionAvailability.class, 1));
     }
 
     @Test
     void rejectsAnUnknownCode()
     {
         assertThrows(IllegalArgumentException.class, () -> ConnectionMode.fromCode(3));
-        assertThrows(IllegalArgumentException.class, () -> EncodedType.fromCode(ProtectionStatus.class, -1));
+        assertThrows(IllegalArgumentException.class, () -> EncodedType.fromCode(ProtectionAvailability.class, -1));
     }
 
     @Test

@@ -1,0 +1,293 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.DefaultListModel;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Configuration > Protection: each protection pair of the terminal with which of its units is
+ * online (ProtectionIconLabel), and each unit of its slots with its protection type. The controls
+ * of the selected entry (ProtectionPanel2) protect a unit with a partner (CreateProtectionDialog),
+ * break a pair or swap its online unit: each writes the terminal's protection table
+ * (ProtectionPairTable), which is then read again.
+ */
+public final class UnitProtectionPanel extends JPanel implements OwnerComponent, ProtectionController {
+    private final SlotTypes slots;
+    private final ProtectionModel model = new ProtectionModel(new ViewContext("Protection"));
+    private final ProtectionPairTable table;
+    private final String site;
+    private final DefaultListModel entries = new DefaultListModel();
+    public final JList list = new JList(entries);
+    public final ProtectionPanel2 controls = new ProtectionPanel2(this);
+    public final JLabel message = new JLabel(" ");
+    private Observer loading = null;
+
+    public UnitProtectionPanel(TerminalType type, Bus bus, CommandKey key) {
+        super(new BorderLayout());
+        slots = new SlotTypes(type, bus, key);
+        table = new ProtectionPairTable("Protection", bus, key, model);
+        site = type.label;
+        list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        list.setCellRenderer(new EntryRenderer());
+        list.addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent event) {
+                showControls();
+            }
+        });
+        controls.clearAll();
+        add(new JScrollPane(list), BorderLayout.CENTER);
+        add(controls, BorderLayout.EAST);
+        add(message, BorderLayout.SOUTH);
+    }
+
+    /**
+     * Reads the slots' units, then the protection pairs; the observer hears when both are shown.
+     */
+    public final void subscribe(Observer observer) {
+        loading = observer;
+        slots.read(new CommandProgress(new Observer() {
+            public void onProgress(ProgressEvent event) {
+                table.read(new CommandProgress(new Observer() {
+                    public void onProgress(final ProgressEvent read) {
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                showEntries();
+                                if (loading != null) {
+                                    loading.onProgress(read);
+                                    loading = null;
+                                }
+                            }
+                        });
+                    }
+                }));
+            }
+        }));
+    }
+
+    private void showEntries() {
+        Entry selected = (Entry) list.getSelectedValue();
+        entries.clear();
+        List units = new ArrayList();
+        for (Iterator it = slots.kinds.entrySet().iterator(); it.hasNext();) {
+            Map.Entry slot = (Map.Entry) it.next();
+            units.add(new Entry((Address) slot.getKey(), (UnitComponentType) slot.getValue()));
+        }
+        for (Iterator it = model.pairs(); it.hasNext();) {
+            ProtectionPair pair = (ProtectionPair) it.next();
+            entries.addElement(new Entry(pair, model.getOnline(pair), find(units, pair.getSecondaryContext()), find(units, pair.getTertiaryContext())));
+        }
+        for (int i = 0; i < units.size(); i++) {
+            Entry unit = (Entry) units.get(i);
+            unit.partners = partnersOf(unit, units);
+            entries.addElement(unit);
+        }
+        for (int i = 0; selected != null && i < entries.size(); i++) {
+            if (((Entry) entries.get(i)).key.equals(selected.key)) {
+                list.setSelectedIndex(i);
+            }
+        }
+        showControls();
+    }
+
+    // A pair's unit whose slot reports none is still shown, under its key.
+    private static Entry find(List units, Bus2 key) {
+        for (int i = 0; i < units.size(); i++) {
+            Entry unit = (Entry) units.get(i);
+            if (unit.key.equals(key)) {
+                return unit;
+            }
+        }
+        return new Entry(key, UnitComponentType.IDU, key.getKey());
+    }
+
+    // The units the code allows as the unit's partner: another unpaired unit that offers a type with it.
+    private static Device[] partnersOf(Entry unit, List units) {
+        List partners = new ArrayList();
+        for (int i = 0; i < units.size(); i++) {
+            Entry other = (Entry) units.get(i);
+            if (unit.group == null && other != unit && other.group == null && unit.protectionTypesFor(other).length > 0) {
+                partners.add(other);
+            }
+        }
+        return (Device[]) partners.toArray(new Device[partners.size()]);
+    }
+
+    private void showControls() {
+        Entry entry = (Entry) list.getSelectedValue();
+        if (entry == null) {
+            controls.clearAll();
+        } else if (entry.group != null) {
+            controls.updateDevices(entry.group, entry.group.first, entry.group.second);
+        } else {
+            controls.updateDevices(entry, null, null);
+        }
+    }
+
+    public final void protect(Device device) {
+    }
+
+    // Writes the pair of the unit and its chosen partner, the unit being the primary.
+    public final void apply(Device unit, Device partner, ProtectionType type) {
+        table.protect(table.freeInstance(), ((Entry) unit).key, ((Entry) partner).key, type);
+        writeAndReload();
+    }
+
+    public final void breakProtection(Device device) {
+        table.breakPair(((Entry) device).group.pair);
+        writeAndReload();
+    }
+
+    public final void swap(Device device) {
+        table.swap(((Entry) device).group.pair);
+        writeAndReload();
+    }
+
+    private void writeAndReload() {
+        table.write(new CommandProgress(new Observer() {
+            public void onProgress(final ProgressEvent written) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        message.setText(written.messages == null || written.messages.length == 0 ? " " : written.messages[0]);
+                    }
+                });
+                subscribe(null);
+            }
+        }));
+    }
+
+    /**
+     * A unit of a slot, or a protection pair of two units (the first is the primary); a unit in a
+     * pair has that pair as its group, and a pair is its own group.
+     */
+    static final class Entry implements Device, ProtectionStatus {
+        final Bus2 key;
+        final UnitComponentType kind;
+        private final String name;
+        Entry group;
+        ProtectionPair pair;
+        private ProtectionStatus online;
+        Entry first;
+        Entry second;
+        Device[] partners = new Device[0];
+        final ProtectionIconLabel onlineView = new ProtectionIconLabel(this);
+
+        Entry(Address slot, UnitComponentType kind) {
+            this(FieldId.parse("slot" + slot.slot), kind, kind.name + " Slot " + slot.slot);
+        }
+
+        Entry(Bus2 key, UnitComponentType kind, String name) {
+            this.key = key;
+            this.kind = kind;
+            this.name = name;
+        }
+
+        Entry(ProtectionPair pair, ProtectionStatus online, Entry first, Entry second) {
+            this(pair.getPrimaryContext(), first.kind, pair.getProtection().displayName + ": " + first.name + " & " + second.name);
+            this.pair = pair;
+            this.online = online;
+            this.first = first;
+            this.second = second;
+            group = first.group = second.group = this;
+        }
+
+        public String getName() {
+            if (group == null || group == this) {
+                return name;
+            }
+            return this == group.first ? group.pair.getProtection().describeWithPrimary(name) : group.pair.getProtection().describeWithSecondary(name);
+        }
+
+        public String getSiteName() {
+            return "";
+        }
+
+        public boolean isProtected() {
+            return group != null;
+        }
+
+        public Device[] getProtectedDevices() {
+            return partners;
+        }
+
+        public ProtectionType getPlacement() {
+            return group == null ? ProtectionType.NON_PROTECTED : group.pair.getProtection();
+        }
+
+        public ProtectionState getRxState() {
+            return group == null || group.online == null ? null : group.online.getRxState();
+        }
+
+        public ProtectionState getTxState() {
+            return group == null || group.online == null ? null : group.online.getTxState();
+        }
+
+        // Which of the pair's units is online, for a unit in a pair.
+        String describeOnline() {
+            if (group == null || group == this || group.online == null) {
+                return "";
+            }
+            ProtectionState side = this == group.first ? ProtectionState.PRIMARY : ProtectionState.SECONDARY;
+            boolean tx = getTxState() == side;
+            boolean rx = getRxState() == side;
+            return tx && rx ? "online" : tx ? "Tx online" : rx ? "Rx online" : "standby";
+        }
+
+        // The types the unit and the candidate both offer; none for units of different kinds.
+        ProtectionType[] protectionTypesFor(Entry candidate) {
+            if (candidate.kind != kind) {
+                return new ProtectionType[0];
+            }
+            return optionsOf(kind);
+        }
+
+        public String toString() {
+            return getName();
+        }
+    }
+
+    // The protection types a unit kind offers: a radio's those of its link (LinkSummary), a data unit's
+    // those of its tributaries (TributaryView2).
+    static ProtectionType[] optionsOf(UnitComponentType kind) {
+        if (kind == UnitComponentType.RAC) {
+            return new ProtectionType[] { ProtectionType.HOT_STANDBY, ProtectionType.FREQUENCY_DIVERSITY, ProtectionType.SPACE_DIVERSITY };
+        }
+        if (kind.name.equals("DAC")) {
+            return new ProtectionType[] { ProtectionType.TRIBUTARY_PROTECTION_8, ProtectionType.TRIBUTARY_ALWAYS_ON_9 };
+        }
+        return new ProtectionType[0];
+    }
+
+    // A pair shows which of its units is online for transmit and receive; a unit, its type and state.
+    private static final class EntryRenderer extends DefaultListCellRenderer {
+        private final JPanel row = new JPanel(new BorderLayout());
+
+        public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focus) {
+            Entry entry = (Entry) value;
+            String online = entry.describeOnline();
+            super.getListCellRendererComponent(list, online.length() == 0 ? entry.getName() : entry.getName() + " - " + online, index, selected, focus);
+            setIcon(entry.getPlacement().icon);
+            row.removeAll();
+            row.setBackground(getBackground());
+            row.add(this, BorderLayout.CENTER);
+            if (entry.group == entry) {
+                entry.onlineView.refresh();
+                row.add(entry.onlineView.getComponent(), BorderLayout.WEST);
+            }
+            return row;
+        }
+    }
+}
