@@ -33,12 +33,16 @@ public abstract class ActionCommand {
     private int step;
     private int requestMode;
     private int[] ignoredStatuses = new int[0];
+    // The name the command's messages give; the most rows a walk reads.
+    protected final String context;
+    protected int readLimit = Integer.MAX_VALUE;
 
     public ActionCommand(String name, Bus bus, CommandKey key) {
         Preconditions.requireNotNull(name, bus, key);
         this.name = name;
         this.bus = bus;
         this.key = key;
+        this.context = name;
     }
 
     /**
@@ -201,7 +205,7 @@ public abstract class ActionCommand {
         Transaction transaction = new Transaction();
         reset(transaction);
         boolean walk = requestMode == 2;
-        if (!send(transaction, walk ? 4 : 2, walk ? Integer.MAX_VALUE : 1)) {
+        if (!send(transaction, walk ? 4 : 2, walk ? readLimit : 1)) {
             repliesOver();
         }
     }
@@ -270,7 +274,7 @@ public abstract class ActionCommand {
             if (!done && packet.sequence == 0) {
                 Transaction more = new Transaction();
                 resend(more);
-                if (!send(more, 4, Integer.MAX_VALUE)) {
+                if (!send(more, 4, readLimit)) {
                     repliesOver();
                 }
             }

@@ -8,6 +8,15 @@ public final class BackplaneId implements Comparable {
         this.code = code;
     }
 
+    public static final Decoder DECODER = new Decoder();
+
+    // Reads the backplane from the object that codes it.
+    public static final class Decoder {
+        public BackplaneId decode(IntegerObject object) {
+            return fromCode(object.value);
+        }
+    }
+
     public static BackplaneId fromCode(int code) {
         return new BackplaneId(code);
     }

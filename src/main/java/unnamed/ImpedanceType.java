@@ -5,6 +5,7 @@ public final class ImpedanceType extends EncodedType {
   public static final TypeKey TYPE_KEY = new TypeKey("impedance type", ImpedanceType.class);
   public static final ImpedanceType NONE = new ImpedanceType("NONE", 0);
   public static final ImpedanceType OHM75;
+  public static final MibDecoder DECODER = new MibDecoder("impedance", ImpedanceType.class);
 
   static {
     // The other values are created but not kept in fields.

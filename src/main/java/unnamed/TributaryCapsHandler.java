@@ -129,7 +129,7 @@ public final class TributaryCapsHandler extends ActionCommand {
             (IntegerObject)args[0]
         );
 
-        PortRange slotRange     = (PortRange)   PortRange.DECODER.decode(
+        ImpedanceType slotRange = (ImpedanceType) ImpedanceType.DECODER.decode(
             (IntegerObject)args[1]
         );
 
@@ -158,14 +158,14 @@ public final class TributaryCapsHandler extends ActionCommand {
             tributaryLimit.clearAll();
         }
 
-        PortKey p = new PortKey(tribPort, mgmtPort, vec);
+        TributaryKey p = new TributaryKey(tribPort, mgmtPort, vec);
 
         tributaryLimit.addTributary(p);
 
         if (slotBehavior != Slot2.NONE)
         	tributaryLimit.addSlot(p, slotBehavior);
 
-        if(slotRange != PortRange.NONE)
+        if(slotRange != ImpedanceType.NONE)
         	tributaryLimit.addPortRange(p, slotRange);
         // A range of 0 to 0 is taken as no capacity and is not stored.
         if (minDom !=0 || maxDom !=0)

@@ -232,7 +232,7 @@ public final class TributaryRegistry
     }
 
     private BackplaneId currentBackplane() {
-        return backplaneSource.getCurrent();
+        return backplaneSource.getBackplaneId();
     }
 
     private static class CapacityEntry {

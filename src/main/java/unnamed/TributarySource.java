@@ -1,0 +1,6 @@
+package unnamed;
+
+// Gives the tributary types of the terminal's current backplane.
+public interface TributarySource {
+    SignalType[] getTributaries();
+}
