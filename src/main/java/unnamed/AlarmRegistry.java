@@ -13,6 +13,7 @@ import wmt.common.framework.EventOID;
  */
 public final class AlarmRegistry extends StatefulTableModel implements Monitor, PacketSource {
     private final List entries = new ArrayList();
+    private final List catalogs = new ArrayList();
     private final Map byOid = new HashMap();
     private final Map byCode = new HashMap();
     private AlarmMonitor monitor;
@@ -59,6 +60,14 @@ public final class AlarmRegistry extends StatefulTableModel implements Monitor, 
         this.entries.toArray(ret);
 
         return (ret);
+    }
+
+    // The catalog that filled the registry is kept with it.
+    public final void addCatalog(final RestartableModule catalog) {
+        Preconditions.requireNotNull(catalog);
+        synchronized (this.catalogs) {
+            this.catalogs.add(catalog);
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import wmt.common.framework.EventOID;
+
 // Builds the models of one terminal part; a subclass builds the types of its kind of part.
 public abstract class ComponentFactoryBase implements RouteResult {
     protected final ComponentHost host;
@@ -11,6 +13,7 @@ public abstract class ComponentFactoryBase implements RouteResult {
     // The names the other factories give the same parts.
     protected final Bus channelPlan;
     protected final CommandKey binding;
+    protected final CommandKey key;
     protected final TerminalType platform;
     protected final ComponentHost modelRegistry;
     // The host as the unit it builds for: its title, settings and alarm readiness; null for another host.
@@ -27,6 +30,7 @@ public abstract class ComponentFactoryBase implements RouteResult {
         this.timing = timing;
         this.channelPlan = bus;
         this.binding = commandKey;
+        this.key = commandKey;
         this.platform = terminalType;
         this.modelRegistry = host;
         this.session = host instanceof SessionContext ? (SessionContext) host : null;
@@ -37,10 +41,28 @@ public abstract class ComponentFactoryBase implements RouteResult {
         return createDefault(type, context);
     }
 
-    // Where a subclass sends the types it does not build.
+    /**
+     * Where a subclass sends the types it does not build: the models every unit has, the state of
+     * its alarms (its module's alarm bytes) and the index of the alarms of its catalog.
+     */
     public Observable createDefault(ComponentType type, ViewContext context) {
+        if (type == ComponentType.ALARM_LISTENER) {
+            return new AlarmStateModel(bus, commandKey, session, context);
+        } else if (type == ComponentType.OBJECT_REGISTRY) {
+            return new ObjectRegistry((Monitor) lookup(ComponentType.ALARM_REGISTRY), ALL_EVENTS, context);
+        }
         return null;
     }
+
+    private static final EventFilter ALL_EVENTS = new EventFilter() {
+        public boolean accepts(EventOID oid) {
+            return true;
+        }
+
+        public boolean isReady() {
+            return true;
+        }
+    };
 
     // A model this part needs, built by the host if not yet there.
     public final Observable lookup(ComponentType type) {

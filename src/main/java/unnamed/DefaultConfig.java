@@ -31,9 +31,8 @@ public final class DefaultConfig extends RequestRouter {
         return notJoined(host, bus, key, channel, timing);
     }
 
-    // EntityFactory builds the NCC's models.
     public final RouteResult ncc(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new EntityFactory(host, model, bus, key, channel, timing);
     }
 
     // No factory builds an NPC's models.

@@ -46,7 +46,7 @@ public final class EntityFactory extends ComponentFactoryBase {
     }
 
     private Observable createGroup(ViewContext context) {
-        AlarmRegistry reg = new AlarmRegistry(host, context);
+        AlarmRegistry reg = new AlarmRegistry(session, context);
 
         // Each registry gets one catalog, chosen by whether the terminal type is extended.
         reg.addCatalog(terminalType.isExtended() ?
@@ -59,13 +59,13 @@ public final class EntityFactory extends ComponentFactoryBase {
     private Observable createEventTarget(ViewContext context) {
         EventOID mnemonic = terminalType.isExtended() ? new EventOID("7.4.1.2") : new EventOID("7.3.1.2");
         // The primary POWER component must be a Subsystem, or this cast throws ClassCastException.
-        Subsystem sub = (Subsystem)getRoleComponent(ComponentType.POWER, Role.PRIMARY);
+        Subsystem sub = (Subsystem)lookup(ComponentType.POWER, ChannelType.PRIMARY);
         TimedTask task =
             new TimedTask(bus, key, sub, mnemonic,
                 context);
         // Uses the same poll period of 4000 as the plain sensor monitors.
-        task.setPollPeriod(4000);
-        task.setName(context.getName());
+        task.setPollInterval(4000);
+        task.setSensorName(context.getName());
         return task;
     }
 
@@ -79,31 +79,31 @@ public final class EntityFactory extends ComponentFactoryBase {
     private Observable createPowerEntity(ViewContext context) {
         // The GROUP, ALARM_LISTENER and secondary MODEL_FACTORY components must have these types,
         // or the casts throw.
-        Monitor itemGroup = (Monitor) getComponent(ComponentType.GROUP);
-        AlarmListener alarms = (AlarmListener) getComponent(ComponentType.ALARM_LISTENER);
-        ModelFactory2 aux = (ModelFactory2)getRoleComponent(ComponentType.MODEL_FACTORY,
-                Role.SECONDARY);
+        Monitor itemGroup = (Monitor) lookup(ComponentType.GROUP);
+        AlarmListener alarms = (AlarmListener) lookup(ComponentType.ALARM_LISTENER);
+        ModelFactory2 aux = (ModelFactory2)lookup(ComponentType.MODEL_FACTORY,
+                ChannelType.SECONDARY);
         Poll poll = host.getPoll();
         // Extended terminals get ExtendedUnit and others get BasicUnit. Both take the same
         // arguments.
         BaseUnit subsystem = terminalType.isExtended()
             ? new ExtendedUnit(context.getName(), itemGroup, alarms, aux,
-                poll, host, context)
+                poll, channel, context)
             : new BasicUnit(context.getName(), itemGroup, alarms, aux,
-                poll, host, context);
+                poll, channel, context);
 
         return subsystem;
     }
 
     private Observable createNccEntity(ViewContext context) {
-        DeviceModel model = (DeviceModel)getRoleComponent(ComponentType.DEVICE_MODEL,
-                Role.SECONDARY);
+        DeviceModel model = (DeviceModel)lookup(ComponentType.DEVICE_MODEL,
+                ChannelType.SECONDARY);
         Tracker reading = new Tracker(channel, model, key,
             context);
         // These names must stay equal to the child names that create uses for NCC_TEMPERATURE and
         // NCC_SUPPLY.
-        reading.addSensor("NccTemperature", ComponentType.NCC_TEMPERATURE, "NCC Temperature (Celsius)", ez.class.getName());
-        reading.addSensor("Ncc-48VSupply", ComponentType.NCC_SUPPLY, "-48V NCC Supply (Volt)", ez.class.getName());
+        reading.addMetric("NccTemperature", ComponentType.NCC_TEMPERATURE, "NCC Temperature (Celsius)", SensorReading.class.getName());
+        reading.addMetric("Ncc-48VSupply", ComponentType.NCC_SUPPLY, "-48V NCC Supply (Volt)", SensorReading.class.getName());
         return reading;
     }
 }
