@@ -95,8 +95,27 @@ public final class StandInTerminal {
     }
 
     public synchronized byte[] value(int ctx, int oid, int inst) {
+        if (oid == G826_PACKED) {
+            return packed(ctx, inst, G826_COUNTS);
+        }
         byte[] v = store.get(new Key(ctx, oid, inst));
         return v == null ? null : v.clone();
+    }
+
+    // g826PackedData (189) packs the radio's G.826 counts as they stand: errored blocks, errored, severely errored
+    // seconds, background block errors, available and unavailable seconds, frame rate; unset while none is set.
+    static final int G826_PACKED = 189;
+    private static final int[] G826_COUNTS = {180, 181, 183, 185, 187, 188, 190};
+
+    private byte[] packed(int ctx, int inst, int[] oids) {
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(4 * oids.length);
+        boolean any = false;
+        for (int oid : oids) {
+            byte[] v = store.get(new Key(ctx, oid, inst));
+            any |= v != null;
+            out.putInt(v == null ? 0 : (int) toLong(v));
+        }
+        return any ? out.array() : null;
     }
 
     synchronized boolean isFailed(int ctx) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.math.BigDecimal;
 
-// A BigDecimal value with its bounds and step; the value is valid while it lies within the bounds.
+// A BigDecimal value with its bounds and step; a value outside the bounds is refused.
 public class BigDecimalRange {
     public BigDecimal current;
     public BigDecimal lower;
@@ -34,17 +34,23 @@ public class BigDecimalRange {
         if (strict && value.stripTrailingZeros().scale() > scale) {
             throw new IllegalArgumentException(value + " has more than " + scale + " decimals");
         }
+        if (value.compareTo(lower) < 0 || value.compareTo(upper) > 0) {
+            throw new IllegalArgumentException(value + " is outside " + lower + ".." + upper);
+        }
         current = value;
     }
 
     public void setLower(BigDecimal lower) {
         Preconditions.requireNotNull(lower);
         this.lower = lower;
+        // A value the new bounds leave out is moved to the nearest bound.
+        current = current.max(lower);
     }
 
     public void setUpper(BigDecimal upper) {
         Preconditions.requireNotNull(upper);
         this.upper = upper;
+        current = current.min(upper);
     }
 
     public void setStepSize(BigDecimal stepSize, int scale) {

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 public final class ConstellationPanel extends AbstractItem implements PointDisplay {
@@ -90,6 +91,10 @@ public final class ConstellationPanel extends AbstractItem implements PointDispl
         }
     }
     
+    public final JComponent getComponent() {
+        return this.panel;
+    }
+
     private void refreshDots() {
         this.panel.drawPoints(this.model.getPoints());
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
-// Marks an item that draws the points of a constellation.
+import javax.swing.JComponent;
+
+// An item that draws the points of a constellation on its component.
 public interface PointDisplay {
+    JComponent getComponent();
 }

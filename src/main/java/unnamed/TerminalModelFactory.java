@@ -60,6 +60,8 @@ public final class TerminalModelFactory implements RouteResult {
             return inventory;
         } else if (type == ComponentType.ALIASES) {
             return host.findModel(ComponentType.HAS_OBSERVER, ChannelType.PRIMARY, true);
+        } else if (type == ComponentType.PRESENCE_MEDIATOR) {
+            return new OduPresenceMediator(bus, key, context);
         } else if (type == ComponentType.DEVICE_MODEL) {
             return host.findModel(ComponentType.DEVICE, ChannelType.PRIMARY, true);
         } else if (type == ComponentType.NODE) {

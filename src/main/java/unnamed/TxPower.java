@@ -50,6 +50,7 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
      * The superclass refreshes first, then the peer's limits are pulled in.
      */
     public final void refresh() {
+        updateReady();
         super.refresh();
         syncFromPeer();
     }
@@ -58,6 +59,7 @@ public final class TxPower extends StatefulTableModel implements TxPowerView, Tx
      * The peer's limits are synced before the event is passed on to the superclass.
      */
     public final void onChange(ChangeEvent2 c) {
+        updateReady();
         syncFromPeer();
         super.onChange(c);
     }

@@ -100,7 +100,7 @@ public final class TxPowerCommand
 
 		try
 		{
-            txPower.setMuted(ByteUtil.toBoolean(intObject.value));
+            txPower.setFactoryMutable(ByteUtil.toBoolean(intObject.value));
         }
 		catch (Exception exception)
 		{
