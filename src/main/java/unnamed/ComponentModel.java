@@ -84,4 +84,13 @@ public interface ComponentModel extends Child, Callback2,
     PhysicalComponent getType();
 
     Circuit getConnectable(PortKind kind);
+
+    /** The key of the component in the terminal's protection pairs. */
+    Bus2 getNodeId();
+
+    /** True while its protection reports the component's first channel. */
+    boolean isLocked();
+
+    /** True while its protection reports the component's second channel. */
+    boolean canRemove();
 }

@@ -9,7 +9,7 @@ import java.util.Set;
  */
 public final class Gr extends
 StatefulTableModel implements
-UnitView, PortalView {
+UnitView, PortalView, RedundancyController {
 
     private final Bus context;
     private ProtectionModel protection;
@@ -61,7 +61,7 @@ UnitView, PortalView {
         partnerPanel = menuBuilder;
         partnerPanel.addAction("IDU Partner", MenuCategory.DEVICE, new PartnerHandler() {
 
-            public static final boolean assertionsDisabled = !(Gr.cachedClass == null ? (Gr.cachedClass = Gr.classForName("Gr")) : Gr.cachedClass).desiredAssertionStatus();
+            public static final boolean assertionsDisabled = !(Gr.cachedClass == null ? (Gr.cachedClass = Gr.class) : Gr.cachedClass).desiredAssertionStatus();
 
             public final void handle(final Object obj) {
 
@@ -88,7 +88,7 @@ UnitView, PortalView {
         partnerPanel.setEnabled("IDU Partner", isAssigned);
     }
 
-    public final void modelChanged(final ModelEvent mr) {
+    public final void onChange(final ChangeEvent2 mr) {
         final Object source = mr.getSource();
         // Events from other sources are ignored.
         if (source == unitStatus) {
@@ -147,8 +147,8 @@ UnitView, PortalView {
      */
     public final Ipv4Address getActiveAddress() {
         final Ipv4Address context = this.context.getTerminalAddress();
-        final Ipv4Address leftAddress = unitStatus.getLeftAddress();
-        final Ipv4Address rightAddress = unitStatus.getRightAddress();
+        final Ipv4Address leftAddress = unitStatus.getLeftValue();
+        final Ipv4Address rightAddress = unitStatus.getRightValue();
         if (leftAddress == null || leftAddress.equals(context)) {
             return rightAddress;
         } else if (rightAddress == null || rightAddress.equals(context)) {
@@ -171,7 +171,7 @@ UnitView, PortalView {
             return;
         }
         listeners2.add(observer);
-        observer.setUnitLabel(describeRole());
+        observer.setSubtitle(describeRole());
     }
 
     public final boolean isEnabled() {
@@ -209,8 +209,8 @@ UnitView, PortalView {
         }
     }
 
-    public final void refreshModel() {
-        super.refreshModel();
+    public final void refresh() {
+        super.refresh();
         syncProtection();
     }
 
@@ -235,7 +235,7 @@ UnitView, PortalView {
      */
     private String describeRole() {
         final StringBuffer sb = new StringBuffer();
-        sb.append(context.getTerminalAddress().toDisplayString());
+        sb.append(context.getTerminalAddress().toDottedString());
         if (isAssigned()) {
             sb.append(isPrimary() ? " Primary Unit" : " Secondary "
                     + "Unit");
@@ -283,11 +283,11 @@ UnitView, PortalView {
         return "Secondary Unit";
     }
 
-    public final UnitComponentType getPrimaryState() {
+    public final UnitComponentType getComponentType() {
         return UnitComponentType.NCC;
     }
 
-    public final UnitComponentType getSecondaryState() {
+    public final UnitComponentType getSecondaryComponentType() {
         return UnitComponentType.NCC;
     }
 
@@ -300,7 +300,7 @@ UnitView, PortalView {
 
             final MainFrame listener = (MainFrame) listenerIter.next();
             final MainFrame observer = listener;
-            observer.setUnitLabel(label);
+            observer.setSubtitle(label);
         }
     }
 
@@ -323,7 +323,7 @@ UnitView, PortalView {
     public static final boolean assertionsDisabled;
 
     static {
-        assertionsDisabled = !(Gr.cachedClass == null ? (Gr.cachedClass = classForName("Gr")) : Gr.cachedClass)
+        assertionsDisabled = !(Gr.cachedClass == null ? (Gr.cachedClass = Gr.class) : Gr.cachedClass)
                 .desiredAssertionStatus();
     }
 

@@ -25,12 +25,12 @@ public final class InterfacePanel extends AbstractItem implements PortalView
 		addDependency(tableSource);
 	}
 
-	public final ProtectionType getNode()
+	public final ProtectionType getProtection()
 	{
-		return tableSource.protectionFor(component.getNodeId());
+		return tableSource.getType(component.getNodeId());
 	}
 
-	public final boolean isActive()
+	public final boolean isAvailable()
 	{
 		return active;
 	}
@@ -45,12 +45,12 @@ public final class InterfacePanel extends AbstractItem implements PortalView
 		return component.canRemove();
 	}
 
-	public final String getDisplayName()
+	public final String getPrimaryLabel()
 	{
 		return component.getComponentName();
 	}
 
-	public final String getDescription()
+	public final String getSecondaryLabel()
 	{
 		return component.getDescription();
 	}
@@ -58,16 +58,16 @@ public final class InterfacePanel extends AbstractItem implements PortalView
 	/**
 	 * This returns the component type of the logical component.
 	 */
-	public final UnitComponentType getLogicalView()
+	public final UnitComponentType getComponentType()
 	{
 		ChannelState deviceView = component.getLogicalComponent();
-		return deviceView.getComponentType();
+		return deviceView.getType();
 	}
 
-	public final UnitComponentType getPhysicalView()
+	public final UnitComponentType getSecondaryComponentType()
 	{
 		ChannelState deviceView = component.getPhysicalComponent();
-		return deviceView.getComponentType();
+		return deviceView.getType();
 	}
 
 	public final void refresh()
@@ -87,7 +87,7 @@ public final class InterfacePanel extends AbstractItem implements PortalView
 		{
 			try
 			{
-				ProtectionType option = getNode();
+				ProtectionType option = getProtection();
 
 				assert option != null;
 

@@ -52,9 +52,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	private boolean secondMultipleBands;
 	
 	/**
-	 * loadTxPower fills these from differently named getters: firstTxPower from getMinTxPower,
-	 * firstTxPowerMax from getStepSize, firstTxPowerStep from getMaxTxPower and firstTxPowerMin
-	 * from getTxPower. The second group is filled the same way.
+	 * loadTxPower fills each of these from the TxPower getter of its name.
 	 */
 	private BigDecimal firstTxPower; //from txPowerFirst
 	private BigDecimal firstTxPowerMax;
@@ -562,10 +560,10 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 			if (txPowerFirst.isAvailable()) {
 				if(txPowerFirst.ready) {
 					txPowerFormat = txPowerFirst.getFormat();
-					firstTxPower = txPowerFirst.getMinTxPower();
-					firstTxPowerMax = txPowerFirst.getStepSize();
-					firstTxPowerStep = txPowerFirst.getMaxTxPower();
-					firstTxPowerMin = txPowerFirst.getTxPower();
+					firstTxPower = txPowerFirst.getTxPower();
+					firstTxPowerMax = txPowerFirst.getMaxTxPower();
+					firstTxPowerStep = txPowerFirst.getStepSize();
+					firstTxPowerMin = txPowerFirst.getMinTxPower();
 					firstTxPowerFlag = txPowerFirst.factoryMutable;
 					firstTxPowerAuto = txPowerFirst.isMuted();
 				}//end if
@@ -577,10 +575,10 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 					// The first channel's format takes precedence, so this fills it only when it
 					// is still unset.
 					if(txPowerFormat == null) txPowerFormat = txPowerSecond.getFormat();
-					secondTxPower = txPowerSecond.getMinTxPower();
-					secondTxPowerMax = txPowerSecond.getStepSize();
-					secondTxPowerStep = txPowerSecond.getMaxTxPower();
-					secondTxPowerMin = txPowerSecond.getTxPower();
+					secondTxPower = txPowerSecond.getTxPower();
+					secondTxPowerMax = txPowerSecond.getMaxTxPower();
+					secondTxPowerStep = txPowerSecond.getStepSize();
+					secondTxPowerMin = txPowerSecond.getMinTxPower();
 					secondTxPowerFlag = txPowerSecond.factoryMutable;
 					secondTxPowerAuto = txPowerSecond.isMuted();
 				}//end if
@@ -1054,7 +1052,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	public final String getStatusText(int slot) {
 		ProtectionType pType = getProtectionType();
 		if (isStatusFor(pType, slot)) {
-			return new StringBuffer().append(protection.getDisplayName()).append(" & ").append(protection.getDescription()).toString();
+			return new StringBuffer().append(protection.getPrimaryLabel()).append(" & ").append(protection.getSecondaryLabel()).toString();
 		}
 		return formatStatus(pType);
 	}
@@ -1067,13 +1065,13 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	private String formatStatus(ProtectionType pType) {
 		if (pType.isRing()) {
 			if (isFirstRunning()) {
-				return pType.describeWithPrimary(protection.getDisplayName());
+				return pType.describeWithPrimary(protection.getPrimaryLabel());
 			} else {
 				assert isSecondRunning() : "Error! This should never happen!";
-				return pType.describeWithSecondary(protection.getDescription());
+				return pType.describeWithSecondary(protection.getSecondaryLabel());
 			}
 		}
-		return protection.getDisplayName();
+		return protection.getPrimaryLabel();
 	}
 	
 	/**
@@ -1096,7 +1094,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	 * unchanged.
 	 */
 	public final String getProtectionText() {
-		String protectionStr = protection.getDescription();
+		String protectionStr = protection.getSecondaryLabel();
 		if (getProtectionType().isRing()) {
 			return getProtectionType().describeWithSecondary(protectionStr);
 		}
@@ -1260,7 +1258,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 			return false;
 		} //end if
 		// else configuration is NOT single...
-		ProtectionType pType = protection.getNode();
+		ProtectionType pType = protection.getProtection();
 		// ring AND primary is not running
 		if (pType.isRing() && !isActive(deviceStatus.getChannelState())) {
 			return secondaryActive2;
@@ -1318,7 +1316,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	}
 	
 	public final ProtectionType getProtectionType( ) {
-		return protection.getNode();	
+		return protection.getProtection();	
 	}
 	
 	/**

@@ -18,6 +18,23 @@ public final class ProtectionModel extends AbstractItem {
     }
 
     private final Map limits = new HashMap();
+    // The protection of the terminal's own unit in a pair of units.
+    private ProtectionType type = ProtectionType.NON_PROTECTED;
+
+    public synchronized ProtectionType getType() {
+        return type;
+    }
+
+    public void setType(ProtectionType type) {
+        synchronized (this) {
+            if (type == this.type) {
+                return;
+            }
+            this.type = type;
+        }
+        fireChanged();
+    }
+
     // The online side of each pair: its ProtectionStatus, by the pair's path (primary) key.
     private final Map online = new HashMap();
     private boolean loaded = false;

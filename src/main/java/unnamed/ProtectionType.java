@@ -32,6 +32,9 @@ public final class ProtectionType extends EncodedType {
 	public static final ProtectionType DUAL_DIVERSITY = new ProtectionType("Dual Diversity (Space with Frequency)", 13,
 			"comp_super_prot_link.png");
 	public static final ProtectionType RING_PROTECTION_14 = new ProtectionType("Ring Protection", 14, "comp_ring.png");
+	// A protected pair of units: the hot standby of two units, or their space diversity.
+	public static final ProtectionType PROTECTED = HOT_STANDBY;
+	public static final ProtectionType DIVERSITY_PROTECTED = SPACE_DIVERSITY;
 	public final ImageIcon icon;
 	// The name shown for the type; two types can share one.
 	public final String displayName = name;

@@ -23,9 +23,14 @@ import javax.swing.event.ListSelectionListener;
  * online (ProtectionIconLabel), and each unit of its slots with its protection type. The controls
  * of the selected entry (ProtectionPanel2) protect a unit with a partner (CreateProtectionDialog),
  * break a pair or swap its online unit: each writes the terminal's protection table
- * (ProtectionPairTable), which is then read again.
+ * (ProtectionPairTable), which is then read again. Above them stands the role of the terminal's own
+ * unit in a pair of units (Gr, read by ProtectionModeRow once the terminal says whether it can be
+ * protected).
  */
 public final class UnitProtectionPanel extends JPanel implements OwnerComponent, ProtectionController {
+    private final ActionCommand deviceRead;
+    private final Gr unit;
+    private final ProtectionModeRow unitMode;
     private final SlotTypes slots;
     private final ProtectionModel model = new ProtectionModel(new ViewContext("Protection"));
     private final ProtectionPairTable table;
@@ -34,10 +39,17 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
     public final JList list = new JList(entries);
     public final ProtectionPanel2 controls = new ProtectionPanel2(this);
     public final JLabel message = new JLabel(" ");
+    public final JLabel unitRole = new JLabel(" ");
     private Observer loading = null;
 
     public UnitProtectionPanel(TerminalType type, Bus bus, CommandKey key) {
         super(new BorderLayout());
+        DeviceProvider provider = new DeviceProvider();
+        RadioDevice device = (RadioDevice) provider.createDevice(bus, key);
+        deviceRead = provider.getCommand(device);
+        ViewContext unitContext = new ViewContext("Unit protection");
+        unit = new Gr(bus, model, new TwoValueSensor(bus, key, unitContext), device, unitContext);
+        unitMode = new ProtectionModeRow(unitContext.getName(), bus, key, unit);
         slots = new SlotTypes(type, bus, key);
         table = new ProtectionPairTable("Protection", bus, key, model);
         site = type.label;
@@ -49,16 +61,30 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
             }
         });
         controls.clearAll();
+        add(unitRole, BorderLayout.NORTH);
         add(new JScrollPane(list), BorderLayout.CENTER);
         add(controls, BorderLayout.EAST);
         add(message, BorderLayout.SOUTH);
     }
 
     /**
-     * Reads the slots' units, then the protection pairs; the observer hears when both are shown.
+     * Reads whether the unit can be protected and its role, the slots' units, then the protection
+     * pairs; the observer hears when all are shown.
      */
     public final void subscribe(Observer observer) {
         loading = observer;
+        deviceRead.read(new CommandProgress(new Observer() {
+            public void onProgress(ProgressEvent event) {
+                unitMode.read(new CommandProgress(new Observer() {
+                    public void onProgress(ProgressEvent event) {
+                        readUnits();
+                    }
+                }));
+            }
+        }));
+    }
+
+    private void readUnits() {
         slots.read(new CommandProgress(new Observer() {
             public void onProgress(ProgressEvent event) {
                 table.read(new CommandProgress(new Observer() {
@@ -79,6 +105,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
     }
 
     private void showEntries() {
+        unitRole.setText("This unit: " + (unit.hasRole() ? unit.getRole().name + " Unit, " + unit.getProtection().displayName : unit.getRole().name));
         Entry selected = (Entry) list.getSelectedValue();
         entries.clear();
         List units = new ArrayList();

@@ -16,4 +16,16 @@ public interface UnitState {
     void onAddressChanged(Ipv4Address address);
 
     void onActiveAddressChanged(Ipv4Address ipv4address);
+
+    void setEnabled(boolean enabled);
+
+    void setAssigned(boolean assigned);
+
+    void setProtection(ProtectionType protectionType);
+
+    void setPrimary(boolean primary);
+
+    void setLocalAddress(Ipv4Address address);
+
+    void setPartnerAddress(Ipv4Address address);
 }

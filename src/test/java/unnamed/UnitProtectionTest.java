@@ -70,6 +70,7 @@ class UnitProtectionTest extends ConnectedStandIn
         MainUnit unit = new MainUnit();
         UnitProtectionPanel screen = new UnitProtectionPanel(TerminalType.INDOOR_LARGE, unit, unit);
         load(screen);
+        assertEquals("This unit: Not Protected", screen.unitRole.getText());
         UnitProtectionPanel.Entry rac1 = entry(screen, "RAC Slot 1");
         UnitProtectionPanel.Entry rac3 = entry(screen, "RAC Slot 3");
         // The code allows the other RAC alone as a partner: not the DAC, not the FAN, not itself.
@@ -93,5 +94,18 @@ class UnitProtectionTest extends ConnectedStandIn
         click(screen, entry(screen, "Hot Standby"), "disprotectButton");
         RunningProgram.waitUntil(() -> find(screen, "RAC Slot 1").getPlacement() == ProtectionType.NON_PROTECTED);
         assertEquals(ProtectionType.NON_PROTECTED.code, value(164, 1));
+    }
+
+    @Test
+    void aUnitThatCanBeProtectedShowsItsRoleAndItsPairsType() throws Exception
+    {
+        terminal.command("set ctuUnitConfigExpansionCapability 0 1");
+        terminal.command("set ctuUnitConfigMode 0 2");
+        MainUnit unit = new MainUnit();
+        UnitProtectionPanel screen = new UnitProtectionPanel(TerminalType.INDOOR_LARGE, unit, unit);
+        load(screen);
+        assertEquals("This unit: Secondary Unit, Hot Standby", screen.unitRole.getText());
+        terminal.command("set ctuUnitConfigExpansionCapability 0 0");
+        terminal.command("set ctuUnitConfigMode 0 0");
     }
 }
