@@ -205,7 +205,7 @@ public final class TimedControl
    }
 
 
-   public final void addObserver(Observer o)
+   public final void addObserver(ControlObserver o)
    {
       observers.add(o);
    }
@@ -215,7 +215,7 @@ public final class TimedControl
    {
       for (Iterator it = observers.iterator(); it.hasNext();)
       {
-         Observer observer = (Observer) it.next();
+         ControlObserver observer = (ControlObserver) it.next();
          observer.onStateChanged();
       }
    }
@@ -225,6 +225,28 @@ public final class TimedControl
    {
       if (active) return liveValue;
       return currentValue;
+   }
+
+
+   /**
+    * Takes the host's readings of the control on the terminal: its value and the time it has left
+    * (0 when it is in its default state). A choice not yet sent is dropped once the terminal
+    * reports it.
+    */
+   public final class Ticker
+   {
+      public final void update(Object value, int duration)
+      {
+         TimedState state = new TimedState(timeSource, duration, duration == 0 ? defaultValue : value);
+         synchronized (TimedControl.this)
+         {
+            currentValue = state;
+            if (active && state.value == liveValue.value && (duration == liveValue.index || duration > 0 && duration <= liveValue.index))
+               active = false;
+         }
+         fireIfChanged();
+         view.refreshView();
+      }
    }
 
 
@@ -261,8 +283,8 @@ public final class TimedControl
          saveIcon = IconLoader.loadIcon(this, "save_ready14.gif");
          
          //--- Fetch Colors ---//
-         secondaryColor = FontFactory.getColor("SecondaryOne");
-         liveColor      = FontFactory.getColor("LiveDataValues");
+         secondaryColor = UiTheme.getColor("SecondaryOne");
+         liveColor      = UiTheme.getColor("LiveDataValues");
          
          //--- Instantiate components ---//         
          List stateList = new ArrayList(Arrays.asList(buttonDataValues));
@@ -277,19 +299,19 @@ public final class TimedControl
          
          //--- Configure components and swap in the icons! ---//        
          timeRemainingLabel.setName("timeRemainingLabel");
-         timeRemainingLabel.setFont(FontFactory.getUserFont());
+         timeRemainingLabel.setFont(UiTheme.getUserFont());
          timeRemainingLabel.setBorder(BorderFactory.createEmptyBorder(1,4,0,4));
          timeRemainingLabel.setForeground(liveColor);
          
          timeButton.setName("userTimeButton");
          timeButton.setIcon(saveIcon);
-         timeButton.setFont(FontFactory.getUserFont());
+         timeButton.setFont(UiTheme.getUserFont());
          timeButton.setHorizontalAlignment(JButton.LEFT);
          timeButton.setMargin(new Insets(0, 0, 0, 0));
          
          timeLabel.setIcon(saveIcon);
          timeLabel.setName("userTimeLabel");
-         timeLabel.setFont(FontFactory.getUserFont());
+         timeLabel.setFont(UiTheme.getUserFont());
          timeLabel.setBorder(BorderFactory.createEmptyBorder(0,3,0,0));
         
          cardPanel = new LayoutPanel();
@@ -416,7 +438,7 @@ public final class TimedControl
 
       public void changed(HistoryEvent e)
       {         
-         currentValue = (TimedState)onOffSwitch.getSelection();         
+         apply(onOffSwitch.getSelection());         
       }
 
       public void hideButtonPanel()
