@@ -14,8 +14,8 @@ import javax.swing.JTabbedPane;
  */
 public final class ControlsTabPanel extends AbstractItem {
 
-    private Describable eastGroup;
-    private Describable westGroup;
+    private PortPanel eastGroup;
+    private PortPanel westGroup;
     private LockStatusPanel protectionGroup;
 
     private JTabbedPane tabs = new JTabbedPane();
@@ -23,7 +23,7 @@ public final class ControlsTabPanel extends AbstractItem {
     private JPanel eastPanel = new BasePanel();
     private JPanel westPanel = new BasePanel();
 
-    public ControlsTabPanel(Describable eastGroup, Describable westGroup, LockStatusPanel protectionGroup, ViewContext ls) {
+    public ControlsTabPanel(PortPanel eastGroup, PortPanel westGroup, LockStatusPanel protectionGroup, ViewContext ls) {
         super(ls);
         this.eastGroup = eastGroup;
         this.westGroup = westGroup;

@@ -52,7 +52,7 @@ public final class DefaultConfig extends RequestRouter {
 
     // ChannelFactory builds the ring's models.
     public final RouteResult ring(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new ChannelFactory(host, model, bus, key, channel, timing);
     }
 
     // ComponentFactory builds the links' models.

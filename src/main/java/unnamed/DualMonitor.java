@@ -3,7 +3,7 @@ package unnamed;
 /**
  * primary and source are required; secondary is optional.
  */
-public final class DualMonitor extends AbstractItem implements Subsystem {
+public final class DualMonitor extends ProblemMonitor {
   private final Subsystem primary;
   private final Subsystem secondary;
   private final LockStatusPanel source;

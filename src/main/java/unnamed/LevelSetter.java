@@ -5,4 +5,9 @@ public interface LevelSetter extends LevelVisitor {
     void setItemStyle(Severity level);
 
     void setAttributes(IconItem[] icons);
+
+    // A single problem sets the level of its severity.
+    default void setLevel(ProblemType problem) {
+        setItemStyle(ProblemType.worstSeverity(new IconItem[] { problem }));
+    }
 }

@@ -51,13 +51,13 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		leftStatus.addChangeListener( this );
 		rightStatus.addChangeListener( this );
 		// Each control change redraws the lock bar from both controls' current states.
-		Object statusListener = new Object() {
-			public void onChange() {
+		ControlObserver statusListener = new ControlObserver() {
+			public void onStateChanged() {
 				LockStatusPanel.refreshStatus(LockStatusPanel.this);
 			}
 		};
-		leftStatus.apply( statusListener );
-		rightStatus.apply( statusListener );
+		leftStatus.addObserver( statusListener );
+		rightStatus.addObserver( statusListener );
 		buildLayout();
 		autoRefresh = false;
 	}
@@ -88,13 +88,13 @@ public final class LockStatusPanel extends StatefulTableModel implements
 				|| (westValue == ConnectionMode.OFFLINE);
 	}
 
-	public void onStatusChanged( TimedControl control ) {
+	public void onControlChanged( TimedControl control ) {
 		notifyChanged( true );
 	}
 
 	private void refreshLockBar() {
-		ControlState leftData = leftStatus.getCurrentState();
-		ControlState rightData = rightStatus.getCurrentState();
+		TimedState leftData = leftStatus.getCurrentState();
+		TimedState rightData = rightStatus.getCurrentState();
 		lockBar.update( eastValue, leftData, westValue, rightData );
 	}
 
@@ -106,13 +106,13 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		if (leftStatus.active) {
 			visitor.accept(
 					DescriptorKind.leftKind,
-					leftStatus.getCurrentState().details,
+					leftStatus.getCurrentState().index,
 					(ConnectionMode) leftStatus.getCurrentState().value );
 		}
 		if (rightStatus.active) {
 			visitor.accept(
 					DescriptorKind.rightKind,
-					rightStatus.getCurrentState().details,
+					rightStatus.getCurrentState().index,
 					(ConnectionMode) rightStatus.getCurrentState().value );
 		}
 	}

@@ -43,7 +43,7 @@ public final class PanelWrapper extends AbstractItem
 	
 	public boolean isEnabledState()
 	{
-		return panelSource.isEnabled();
+		return panelSource.isCheckedAndActive();
 	}
 	
 	public boolean isAvailable()
@@ -54,6 +54,6 @@ public final class PanelWrapper extends AbstractItem
 	
 	public Component getPanel()
 	{
-		return panelSource.getPanel();
+		return panelSource.getComponent();
 	}
 }

@@ -70,7 +70,7 @@ public final class PrimaryToggleModel extends AbstractTributary implements Sized
         return super.isAvailable() && sourceEnabled;
     }
 
-    public final void onWidgetChanged(TimedControl control) {
+    public final void onControlChanged(TimedControl control) {
         // Any widget change marks the model dirty so that its value gets sent.
         notifyChanged(true);
     }

@@ -65,7 +65,7 @@ public final class SecondaryToggleModel extends AbstractTributary implements Vis
         return true;
     }
 
-    public final void onWidgetChanged(TimedControl control) {
+    public final void onControlChanged(TimedControl control) {
         notifyChanged(true);
     }
 

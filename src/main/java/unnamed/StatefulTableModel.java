@@ -8,6 +8,11 @@ public abstract class StatefulTableModel extends AbstractItem {
         super(context);
     }
 
+    // The model whose readings this one shows: it runs while this one does.
+    public void bindOwner(AbstractItem owner) {
+        addDependency(owner, true);
+    }
+
     public boolean isDirty() {
         return dirty;
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A timed toggle whose position a command writes.
+ */
+public interface ToggleView {
+    int getWidgetIndex();
+}
