@@ -23,11 +23,8 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
         } else if (type == ComponentType.LINK_STATUS) {
             return new TributaryGroupModel(name, bus, commandKey, context);
         } else if (type == ComponentType.PORT_STATUS_TABLE) {
-            PortTableModel table = new PortTableModel(name, (EntryListBase) lookup(ComponentType.LINK_STATUS),
+            return new PortTableModel(name, (EntryListBase) lookup(ComponentType.LINK_STATUS),
                     (ChannelModel) lookup(ComponentType.ETHERNET_PORTS), context);
-            // The table only shows its two models, which read themselves.
-            table.autoRefresh = false;
-            return table;
         } else if (type == ComponentType.RMON) {
             return new RmonPortController(context, bus, commandKey, channel.getKind());
         } else if (type == ComponentType.TRAFFIC_HISTORY) {
@@ -48,6 +45,10 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
             SpeedSelector speed = new SpeedSelector((SignalTypeCapability) lookup(ComponentType.SIGNAL_TYPES), context);
             speed.setHandler(new EthernetCapacityProperty(name, bus, commandKey, speed));
             return speed;
+        } else if (type == ComponentType.VIEW) {
+            return new EthernetUnitView(context, (PortTableModel) lookup(ComponentType.PORT_STATUS_TABLE),
+                    (EntryListBase) lookup(ComponentType.LINK_STATUS), (ChannelModel) lookup(ComponentType.ETHERNET_PORTS),
+                    (ChannelEditor) lookup(ComponentType.CHANNEL_EDITOR), (Jb) lookup(ComponentType.THROUGHPUT));
         } else if (type == ComponentType.THROUGHPUT) {
             return new Jb(context, (HistoryModel) lookup(ComponentType.TRAFFIC_HISTORY),
                     (EntryListBase) lookup(ComponentType.LINK_STATUS), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY));

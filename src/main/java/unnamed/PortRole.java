@@ -26,10 +26,11 @@ public final class PortRole {
     public static final PortRole TX_OVERFLOW = counter("Tx Overflow");
     public static final PortRole TX_DISCARDS = counter("Tx Discards");
     public static final PortRole TX_THROUGHPUT = counter("Tx Throughput");
-    public static final PortRole INPUT = counter("Input");
-    public static final PortRole OUTPUT = counter("Output");
-    public static final PortRole DISCARD_PRIMARY = counter("Discards (primary)");
-    public static final PortRole DISCARD_SECONDARY = counter("Discards (secondary)");
+    // The counter files name the octet and discard counters by the direction they count.
+    public static final PortRole INPUT = RX_THROUGHPUT;
+    public static final PortRole OUTPUT = TX_THROUGHPUT;
+    public static final PortRole DISCARD_PRIMARY = RX_DISCARDS;
+    public static final PortRole DISCARD_SECONDARY = TX_DISCARDS;
     public static final PortRole ERROR_MONITORED = counter("Errors (monitored)");
     public static final PortRole ERROR_REPORTED = counter("Errors (reported)");
     public static final PortRole RX_ERROR_TOTAL = counter("Rx Error Total");

@@ -114,9 +114,9 @@ public final class PortTableModel extends TableView implements Refreshable
         return value;
     }
 
-    public final void refresh()
+    public final void commit()
     {
-        // Not supported. With assertions disabled, refresh does nothing.
+        // Not supported. With assertions disabled, commit does nothing.
         assert false : "Sets are not supported for this model!";
     }
 

@@ -74,10 +74,10 @@ public abstract class TableView
     }
 
     /**
-     * Subclasses define what refreshing reloads; refreshModel below only asks the RowTable to
-     * refresh its data.
+     * Writes the view's changes to the terminal, where the subclass allows it; refreshModel below
+     * only asks the RowTable to refresh its data.
      */
-    public abstract void refresh();
+    public abstract void commit();
 
     /**
      * Adds a column to the current TableView

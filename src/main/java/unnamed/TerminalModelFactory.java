@@ -64,6 +64,9 @@ public final class TerminalModelFactory implements RouteResult {
             return new OduPresenceMediator(bus, key, context);
         } else if (type == ComponentType.DEVICE_MODEL) {
             return host.findModel(ComponentType.DEVICE, ChannelType.PRIMARY, true);
+        } else if (type == ComponentType.COMPATIBILITY_FILTER) {
+            // The bus configuration that the units' signal types are checked against.
+            return new CompatibilityFilterModel(context);
         } else if (type == ComponentType.NODE) {
             SiteSettings site = new SiteSettings(context);
             site.setHandler(new TerminalSiteSetting(context.getName(), bus, key, site));

@@ -15,75 +15,21 @@ import org.junit.jupiter.api.Test;
  */
 class EthernetPortsTest extends ConnectedStandIn
 {
-    // The DAC ES of slot 2 as the terminal's model hands it to the configuration.
-    static final class DacEthernetUnit implements ChannelState, Bus, CommandKey
-    {
-        final RootComponent models = new RootComponent(null);
+    private DeviceModel device;
+    private ChannelState unit;
 
-        public UnitComponentType getKind()
-        {
-            return UnitComponentType.DAC_ES;
-        }
-
-        public Observable findModel(ComponentType type, ChannelType channel, boolean required)
-        {
-            return models.findModel(type, channel, required);
-        }
-
-        public Poll getPoll()
-        {
-            return null;
-        }
-
-        public PhysicalComponent getOwner()
-        {
-            return null;
-        }
-
-        public ChannelState getLink()
-        {
-            return null;
-        }
-
-        public List getComponents(int role)
-        {
-            return List.of();
-        }
-
-        public void refresh()
-        {
-        }
-
-        public void addListener(Callback2 listener)
-        {
-        }
-
-        public Ipv4Address getTerminalAddress()
-        {
-            return TERMINAL;
-        }
-
-        public void post(Subscriber command)
-        {
-        }
-
-        public Bus2 getKey()
-        {
-            return new TerminalKey("slot2");
-        }
-    }
-
-    private DacEthernetUnit unit;
-
+    // The terminal's model as the program builds it; its unit in slot 2 is the stand-in's DAC ES.
     @BeforeEach
-    void routeTheUnit()
+    void startTheTerminalsModel() throws Exception
     {
         DefaultConfig config = new DefaultConfig();
         config.setModel(TerminalType.INDOOR_LARGE);
-        unit = new DacEthernetUnit();
-        unit.models.context = config.createContext(unit, unit, unit, unit);
-        // The terminal's bus configuration, which the terminal's own models hold.
-        unit.models.registerType(ComponentType.COMPATIBILITY_FILTER, new CompatibilityFilterModel(new ViewContext("Bus")));
+        device = new DeviceModel(TERMINAL, new TerminalKey("terminal"), config, new ViewContext("Terminal"));
+        device.start();
+        PairSelectionModel registry = DeviceModel.getModelRegistry(device);
+        waitFor(() -> registry.getEntries().length == 3);
+        unit = registry.getEntries()[1];
+        assertEquals(UnitComponentType.DAC_ES, unit.getKind());
     }
 
     private final List<AbstractItem> shown = new java.util.ArrayList<>();
@@ -101,9 +47,8 @@ class EthernetPortsTest extends ConnectedStandIn
     void closeTheModels()
     {
         shown.forEach(AbstractItem::deactivate);
-        Observable status = unit.findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, false);
-        if (status != null)
-            ((TributaryGroupModel) status).onEdit();
+        ((TributaryGroupModel) unit.findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, true)).onEdit();
+        device.dispose();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException
@@ -114,15 +59,15 @@ class EthernetPortsTest extends ConnectedStandIn
     }
 
     @Test
-    void thePortTableShowsEachPortsSettingsAndLinkStatus() throws Exception
+    void theUnitViewShowsEachPortsSettingsAndLinkStatus() throws Exception
     {
-        PortTableModel table = (PortTableModel) model(ComponentType.PORT_STATUS_TABLE);
+        EthernetUnitView view = (EthernetUnitView) model(ComponentType.VIEW);
+        PortTableModel table = (PortTableModel) unit.findModel(ComponentType.PORT_STATUS_TABLE, ChannelType.PRIMARY, true);
         ChannelModel ports = (ChannelModel) unit.findModel(ComponentType.ETHERNET_PORTS, ChannelType.PRIMARY, true);
         EntryListBase status = (EntryListBase) unit.findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, true);
-        ports.refresh();
-        status.refresh();
 
         waitFor(() -> ports.getChannels() != null && status.primary.length == 4 && table.getTableModel().getRowCount() == 4);
+        assertEquals(List.of("Ports", "Channels", "Throughput"), List.of(view.tabs.getTitleAt(0), view.tabs.getTitleAt(1), view.tabs.getTitleAt(2)));
         assertEquals("P3", table.getTableModel().getValueAt(2, 0));
         assertEquals("Cameras", table.getTableModel().getValueAt(2, 2));
         assertEquals(Boolean.TRUE, table.getTableModel().getValueAt(0, 3));

@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.awt.BasicStroke;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Insets;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+/**
+ * The view of a DAC Ethernet unit: the link status of each port beside the port table, the
+ * capacity of its two channels, and the throughput of a port over the last minutes.
+ */
+public final class EthernetUnitView extends ViewModel {
+    public final JTabbedPane tabs;
+
+    public EthernetUnitView(ViewContext context, PortTableModel ports, EntryListBase status, ChannelModel settings,
+            ChannelEditor channels, Jb throughput) {
+        super(context, new JTabbedPane());
+        tabs = (JTabbedPane) component;
+        tabs.addTab("Ports", portsTab(ports, status, settings));
+        tabs.addTab("Channels", channelsTab(channels));
+        tabs.addTab("Throughput", new Chart(throughput, EthernetPort.PORT_1));
+        addDependency(ports, true);
+        addDependency(channels, true);
+        addDependency(throughput, true);
+    }
+
+    private static JComponent portsTab(PortTableModel ports, EntryListBase status, ChannelModel settings) {
+        JPanel links = new JPanel(new PanelLayout());
+        EthernetPort[] each = { EthernetPort.PORT_1, EthernetPort.PORT_2, EthernetPort.PORT_3, EthernetPort.PORT_4 };
+        for (int i = 0; i < each.length; i++) {
+            LinkStatusPanel link = new LinkStatusPanel(each[i]);
+            link.setNode(new EthernetPortLink(each[i], status, settings));
+            links.add(link, LayoutFactory.cell(0, i, new Insets(0, 0, 4, 0)));
+        }
+        JPanel tab = new JPanel(new BorderLayout(12, 0));
+        tab.add(links, BorderLayout.WEST);
+        tab.add(new JScrollPane(new JTable(ports.getTableModel())), BorderLayout.CENTER);
+        return tab;
+    }
+
+    private static JComponent channelsTab(final ChannelEditor channels) {
+        final JLabel one = new JLabel();
+        final JLabel two = new JLabel();
+        JPanel tab = new JPanel(new PanelLayout());
+        tab.add(new JLabel("Capacity type:"), LayoutFactory.cell(0, 0, new Insets(0, 0, 6, 12)));
+        tab.add(new JComboBox(channels.getSpeedModel()), LayoutFactory.cell(1, 0, new Insets(0, 0, 6, 0)));
+        tab.add(new JLabel("Channel 1:"), LayoutFactory.cell(0, 1, new Insets(0, 0, 6, 12)));
+        tab.add(new JSpinner(channels.getChannelOne()), LayoutFactory.cell(1, 1, new Insets(0, 0, 6, 6)));
+        tab.add(one, LayoutFactory.cell(2, 1));
+        tab.add(new JLabel("Channel 2:"), LayoutFactory.cell(0, 2, new Insets(0, 0, 6, 12)));
+        tab.add(new JSpinner(channels.getChannelTwo()), LayoutFactory.cell(1, 2, new Insets(0, 0, 6, 6)));
+        tab.add(two, LayoutFactory.cell(2, 2));
+        tab.add(new Spacer(), LayoutFactory.fill(3, 3));
+        channels.addCallback(new Callback2() {
+            public void onChange(ChangeEvent2 event) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        one.setText(channels.getChannelOneText());
+                        two.setText(channels.getChannelTwoText());
+                    }
+                });
+            }
+        });
+        return tab;
+    }
+
+    // Each series of the port as a line, scaled to its own maximum; throughput in Mbps, the rest in %.
+    private static final class Chart extends JComponent implements Callback2 {
+        private final Jb throughput;
+        private final EthernetPort port;
+
+        Chart(Jb throughput, EthernetPort port) {
+            this.throughput = throughput;
+            this.port = port;
+            setPreferredSize(new Dimension(480, 240));
+            throughput.addCallback(this);
+        }
+
+        public void onChange(ChangeEvent2 event) {
+            repaint();
+        }
+
+        protected void paintComponent(Graphics g) {
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            Oz[] series = throughput.getSeries(port);
+            for (int i = 0; i < series.length; i++) {
+                List values = series[i].getValues();
+                double max = series[i].getMaxValue();
+                if (max <= 0 || values.size() < 2) {
+                    continue;
+                }
+                g.setColor(series[i].getColor());
+                ((Graphics2D) g).setStroke(new BasicStroke(series[i].isEnabled() ? 2f : 1f));
+                int step = getWidth() / (values.size() - 1);
+                for (int j = 1; j < values.size(); j++) {
+                    g.drawLine((j - 1) * step, y(values.get(j - 1), max), j * step, y(values.get(j), max));
+                }
+            }
+        }
+
+        private int y(Object value, double max) {
+            return getHeight() - 1 - (int) (Math.min(((Double) value).doubleValue() / max, 1.0) * (getHeight() - 1));
+        }
+    }
+}
