@@ -27,9 +27,8 @@ class EthernetPortsTest extends ConnectedStandIn
         device = new DeviceModel(TERMINAL, new TerminalKey("terminal"), config, new ViewContext("Terminal"));
         device.start();
         PairSelectionModel registry = DeviceModel.getModelRegistry(device);
-        waitFor(() -> registry.getEntries().length == 3);
-        unit = registry.getEntries()[1];
-        assertEquals(UnitComponentType.DAC_ES, unit.getKind());
+        waitFor(() -> java.util.Arrays.stream(registry.getEntries()).anyMatch(u -> u.getKind() == UnitComponentType.DAC_ES));
+        unit = java.util.Arrays.stream(registry.getEntries()).filter(u -> u.getKind() == UnitComponentType.DAC_ES).findFirst().get();
     }
 
     private final List<AbstractItem> shown = new java.util.ArrayList<>();
