@@ -67,13 +67,13 @@ public abstract class AbstractSource
     }
 
     /**
-     * Appends in this order: title, secondary subtitle, poll.
+     * Describes in this order: title, subtitle, poll.
      */
     public final void describeTo(Describer describer)
     {
-        describer.append(getTitle());
-        describer.appendSecondary(getSubtitle());
-        describer.append(getPoll());
+        describer.setLabel(getTitle());
+        describer.setSubtitle(getSubtitle());
+        describer.setInfo(getPoll());
     }
 
     public final Describable getDescriptor()

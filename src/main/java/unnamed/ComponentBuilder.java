@@ -144,6 +144,7 @@ public final class ComponentBuilder {
         private Severity style;
         public Poll info;
         public boolean idle;
+        public String subtitle;
         public Describable node;
         private JPanel panel;
         private boolean hovered;
@@ -178,6 +179,10 @@ public final class ComponentBuilder {
 
         public final void setInfo(final Poll info) {
             this.info = info;
+        }
+
+        public final void setSubtitle(final String subtitle) {
+            this.subtitle = subtitle;
         }
 
         public final void setIdle(final boolean idle) {

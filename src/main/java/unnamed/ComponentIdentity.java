@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The identity of a unit's component: its class and the module it is built for. Components order
- * by the module's location.
+ * The identity of a component of the terminal: its class, where it sits and its name. Components
+ * order by where they sit.
  */
 public final class ComponentIdentity {
     private ComponentIdentity() {
@@ -12,14 +12,18 @@ public final class ComponentIdentity {
         if (component == other) {
             return true;
         }
-        return other != null && other.getClass() == component.getClass() && component.getOwner().equals(((ChannelState) other).getOwner());
+        if (other == null || other.getClass() != component.getClass()) {
+            return false;
+        }
+        ChannelState that = (ChannelState) other;
+        return component.getPoll().equals(that.getPoll()) && String.valueOf(component.getName()).equals(String.valueOf(that.getName()));
     }
 
     public static int hashOf(ChannelState component) {
-        return component.getOwner().hashCode();
+        return component.getPoll().hashCode();
     }
 
     public static int compare(ChannelState component, Object other) {
-        return component.getOwner().compareTo(((ChannelState) other).getOwner());
+        return component.getPoll().compareTo(((ChannelState) other).getPoll());
     }
 }

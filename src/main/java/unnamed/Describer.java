@@ -8,6 +8,9 @@ public interface Describer {
 
     void setLabel(String label);
 
+    // A second line under the label.
+    void setSubtitle(String subtitle);
+
     void setInfo(Poll location);
 
     void setChildren(DataSource[] children);

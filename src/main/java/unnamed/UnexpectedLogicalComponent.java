@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for a component found where none was expected: kind NONE, status GHOSTED, no circuits
  * and no displays.
  */
-public final class UnexpectedLogicalComponent implements DataSource, LogicalComponent, Comparable {
+public final class UnexpectedLogicalComponent implements ChannelState, Comparable {
 
    private final ValueStore parent;
 
@@ -42,12 +42,10 @@ public final class UnexpectedLogicalComponent implements DataSource, LogicalComp
       return this.children;
    }
 
-   @Override
    public final String getLabel() {
       return null;
    }
 
-   @Override
    public final String describe(CellRole role) {
       return "";
    }
@@ -57,12 +55,10 @@ public final class UnexpectedLogicalComponent implements DataSource, LogicalComp
       return this.name;
    }
 
-   @Override
    public final DataSource getParentComponent() {
       return null;
    }
 
-   @Override
    public final String getDescription() {
       return "";
    }
@@ -74,23 +70,19 @@ public final class UnexpectedLogicalComponent implements DataSource, LogicalComp
       return this.getKind();
    }
 
-   @Override
    public final Poll[] getSlots() {
       // A new array is built on each call, so callers may change it freely.
       return new Poll[]{this.component};
    }
 
-   @Override
    public final Poll getSlot() {
       return this.component;
    }
 
-   @Override
    public final ProtectionType getProtection() {
       return ProtectionType.NON_PROTECTED;
    }
 
-   @Override
    public final StatusLevel getStatus() {
       return StatusLevel.GHOSTED;
    }
@@ -100,7 +92,6 @@ public final class UnexpectedLogicalComponent implements DataSource, LogicalComp
       return UnitComponentType.NONE;
    }
 
-   @Override
    public final boolean isValid() {
       return true;
    }
@@ -108,14 +99,12 @@ public final class UnexpectedLogicalComponent implements DataSource, LogicalComp
    @Override
    public final void setMessage(String message) {
       // Parent and child share the slot, so both write the same entry in the parent store.
-      this.parent.set(FieldId.of(this.component), message);
+      this.parent.setValue(FieldId.parse("slot" + this.component.getId()), message);
    }
 
-   @Override
    public final void accept(Describer describer) {
    }
 
-   @Override
    public final Describable asDescribable() {
       return this;
    }
@@ -124,12 +113,12 @@ public final class UnexpectedLogicalComponent implements DataSource, LogicalComp
    public final boolean equals(Object other) {
       // Equality, hashing and ordering all go through ComponentIdentity, which keeps them
       // consistent with each other.
-      return ComponentIdentity.equal(this, other);
+      return ComponentIdentity.isEqual(this, other);
    }
 
    @Override
    public final int hashCode() {
-      return ComponentIdentity.hash(this);
+      return ComponentIdentity.hashOf(this);
    }
 
    @Override
@@ -137,24 +126,58 @@ public final class UnexpectedLogicalComponent implements DataSource, LogicalComp
       return ComponentIdentity.compare(this, other);
    }
 
-   @Override
    public final SignalType getHandle() {
       return SignalType.UNKNOWN;
    }
 
-   @Override
    public final ProtectionType[] getDisplays() {
       return new ProtectionType[0];
    }
 
-   @Override
    public final Circuit findCircuit(CellRole role) {
       return null;
    }
 
-   @Override
    public final Circuit[] getCircuits() {
       return new Circuit[0];
+   }
+
+   // Detected where none is configured, it stands for no module and holds no models.
+   public final boolean isUnexpected() {
+      return true;
+   }
+
+   public final PhysicalComponent getOwner() {
+      return null;
+   }
+
+   public final ChannelState getLink() {
+      return null;
+   }
+
+   public final java.util.List getComponents(int role) {
+      return java.util.Collections.EMPTY_LIST;
+   }
+
+   public final void refresh() {
+   }
+
+   public final void addListener(Callback2 listener) {
+   }
+
+   // Only the names of the units are reached through it.
+   public final Observable findModel(ComponentType type, ChannelType channel, boolean required) {
+      if (type == ComponentType.ALIASES) {
+         return this.parent;
+      }
+      if (required) {
+         throw new IllegalArgumentException("No model of type " + type + " for an unexpected unit");
+      }
+      return null;
+   }
+
+   public final Poll getPoll() {
+      return this.component;
    }
 
    @Override
