@@ -57,6 +57,8 @@ public final class StandInTerminal {
     private HttpServer http;
     private DatagramSocket finder;
     private final List<Thread> threads = new ArrayList<>();
+    // The program version the terminal's version.xml names; null names the running one, with no release to fetch.
+    private volatile String programVersion = null;
     volatile boolean running;
 
     public StandInTerminal(InetAddress address, int httpPort) {
@@ -200,7 +202,8 @@ public final class StandInTerminal {
         return b;
     }
 
-    // Control and seed lines: "set [ctx] <mibName> <inst> <value>", "alarm [ctx] <code> on|off", "fail <ctx> on|off".
+    // Control and seed lines: "set [ctx] <mibName> <inst> <value>", "alarm [ctx] <code> on|off", "fail <ctx> on|off",
+    // "restart [programVersion]".
     public void command(String line) {
         String[] w = line.trim().split("\\s+");
         if (w[0].isEmpty() || w[0].startsWith("#")) {
@@ -220,6 +223,8 @@ public final class StandInTerminal {
             setAlarm(0, ctx, w[2].equals("on"));
         } else if (w[0].equals("alarm") && w.length == 4) {
             setAlarm(ctx, Integer.parseInt(w[2]), w[3].equals("on"));
+        } else if (w[0].equals("restart") && w.length <= 2) {
+            restart(w.length == 2 ? w[1] : programVersion);
         } else if (w[0].equals("fail") && hasCtx && w.length == 3) {
             setFailed(ctx, w[2].equals("on"));
         } else {
@@ -280,7 +285,16 @@ public final class StandInTerminal {
             stop();
             throw e;
         }
-        http.createContext("/version.xml", exchange -> respond(exchange, "text/xml", VERSION_XML));
+        http.createContext("/version.xml", exchange -> respond(exchange, "text/xml", versionXml()));
+        http.createContext("/", exchange -> {
+            String release = releaseFile();
+            if (release != null && exchange.getRequestURI().getPath().equals("/" + release)) {
+                respond(exchange, "application/octet-stream", releaseContent());
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        });
         http.createContext("/AsBuiltReport.csv", exchange -> respond(exchange, "text/csv", asBuiltReport()));
         http.start();
         Thread accept = new Thread(this::acceptLoop, "stand-in accept");
@@ -311,6 +325,37 @@ public final class StandInTerminal {
                     .append(',').append(text(ctx, 334, 1)).append(',').append(text(ctx, 333, 1)).append("\r\n");
         }
         return csv.toString();
+    }
+
+    // The version.xml: the program version, and the release that brings it, whose one file this stand-in serves.
+    String versionXml() {
+        String release = releaseFile();
+        if (release == null) {
+            return VERSION_XML;
+        }
+        byte[] content = releaseContent().getBytes(StandardCharsets.ISO_8859_1);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(content);
+        return "<version number=\"" + programVersion + "\" foundation=\"1\"><release number=\"" + programVersion + "\"><file name=\""
+                + release + "\" length=\"" + content.length + "\" digest=\"" + crc.getValue() + "\"/></release></version>";
+    }
+
+    private String releaseFile() {
+        String version = programVersion;
+        return version == null ? null : "portal-" + version + ".jar";
+    }
+
+    // Long enough for the program's length check, which allows a difference of 1% only.
+    private String releaseContent() {
+        return ("Portal " + programVersion + "\n").repeat(100);
+    }
+
+    // Starts again as after new software: the connections drop, and the version.xml names the version given.
+    public void restart(String version) {
+        programVersion = version;
+        for (StandInConnection c : connections) {
+            c.close();
+        }
     }
 
     private static Thread daemon(Thread t) {
@@ -409,16 +454,19 @@ public final class StandInTerminal {
 
     // Arguments: [address=127.0.0.1] [http=80] [seed=stubs/terminal.txt]; then control lines on stdin, "quit" stops.
     public static void main(String[] args) throws IOException {
-        Map<String, String> opts = new HashMap<>(Map.of("address", "127.0.0.1", "http", "80", "seed", "stubs/terminal.txt"));
+        Map<String, String> opts = new HashMap<>(Map.of("address", "127.0.0.1", "http", "80", "seed", "stubs/terminal.txt", "version", ""));
         for (String a : args) {
             String[] kv = a.split("=", 2);
             if (kv.length != 2 || !opts.containsKey(kv[0])) {
-                throw new IllegalArgumentException("Usage: StandInTerminal [address=127.0.0.1] [http=80] [seed=stubs/terminal.txt]");
+                throw new IllegalArgumentException("Usage: StandInTerminal [address=127.0.0.1] [http=80] [seed=stubs/terminal.txt] [version=N]");
             }
             opts.put(kv[0], kv[1]);
         }
         StandInTerminal terminal = new StandInTerminal(InetAddress.getByName(opts.get("address")), Integer.parseInt(opts.get("http")));
         terminal.load(Path.of(opts.get("seed")));
+        if (!opts.get("version").isEmpty()) {
+            terminal.restart(opts.get("version"));
+        }
         terminal.start();
         System.out.println("Stand-in terminal on " + opts.get("address") + ": TCP " + PROTOCOL_PORT
                 + ", UDP " + FINDER_PORT + ", HTTP " + terminal.httpPort());

@@ -3,6 +3,11 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.JLabel;
@@ -158,6 +163,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         device.start();
         window.frame.addSouthComponent(this.connectionState);
         new ConnectionHandler(this, device).register();
+        UpdateChecker.getInstance().addListener(new ProgramUpdate());
         window.frame.setVisible(true);
         finishStartup();
     }
@@ -203,6 +209,60 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
     public final void finishStartup() {
         this.statusWindow.setVisible(false);
         this.statusWindow.dispose();
+    }
+
+    /**
+     * The terminal came back naming another program version: the files of its release are fetched
+     * into the installation, then the restart is offered.
+     */
+    private final class ProgramUpdate implements gk {
+        public void onUpdate(Dc event) {
+            new Thread(new Runnable() {
+                public void run() {
+                    update();
+                }
+            }, "Program update").start();
+        }
+
+        private void update() {
+            String root = "http://" + getServerHost() + "/";
+            final SoftwareUpdater updater;
+            final PortalSession session;
+            try {
+                updater = new SoftwareUpdater(new HttpDownloader().fetchString(root + "version.xml"));
+                updater.download();
+                updater.downloadAll(root);
+                session = new PortalSession(getServerHost().toString(), updater.getTreeNames());
+            } catch (Exception e) {
+                JOptionPane.showMessageDialog(MainFrame.findMainFrame(), e.getMessage(), "Download Error", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    RestartPortalDialog dialog = new RestartPortalDialog(MainFrame.findMainFrame(), updater.getUpdateMessage());
+                    dialog.show();
+                    if (dialog.restartChosen) {
+                        restart(session);
+                    } else if (dialog.closeChosen) {
+                        System.exit(0);
+                    }
+                }
+            });
+        }
+    }
+
+    // The updated program starts in a new Java with the session's arguments, and this one ends.
+    private static void restart(PortalSession session) {
+        List command = new ArrayList();
+        command.add(new File(System.getProperty("java.home"), "bin" + File.separator + "java").getPath());
+        command.addAll(Arrays.asList(session.toString().split(" ")));
+        try {
+            new ProcessBuilder(command).inheritIO().start();
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(MainFrame.findMainFrame(), e.getMessage(), "Restart Portal", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        System.exit(0);
     }
 
     // Help > the manuals: the help system shows them, or says that it is not installed.

@@ -1,0 +1,41 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class ProgramUpdateTest
+{
+    @Test
+    void aTerminalThatComesBackNamingAnotherVersionGetsThatReleaseFetchedAndTheRestartOffered() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = null;
+        File fetched = new File(FileUtil.activeDir, "portal-3.4.0.jar");
+        try {
+            frame = startOnStandIn();
+            terminal.restart("3.4.0");
+            // The next screen talks to the terminal again, which checks its version first.
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagProblemsActiveAlarmsMenuItem")::doClick);
+
+            RestartPortalDialog prompt = (RestartPortalDialog) waitForWindow(w -> w instanceof RestartPortalDialog && w.isVisible());
+            assertTrue(find(prompt.getContentPane(), JTextArea.class).getText().startsWith("Updating to version 3.4.0."));
+            assertTrue(Files.readString(fetched.toPath()).startsWith("Portal 3.4.0\n"));
+            // Neither restart nor close: the prompt goes and the program stays.
+            prompt.closeChosen = false;
+            SwingUtilities.invokeAndWait(prompt::dispose);
+        } finally {
+            fetched.delete();
+            if (frame != null)
+                frame.dispose();
+            terminal.stop();
+        }
+    }
+}
