@@ -32,6 +32,8 @@ class ProgramUpdateTest
             prompt.closeChosen = false;
             SwingUtilities.invokeAndWait(prompt::dispose);
         } finally {
+            // Later connects in this JVM start from a fresh baseline, as a new start would.
+            UpdateChecker.getInstance().reset();
             fetched.delete();
             if (frame != null)
                 frame.dispose();
