@@ -122,12 +122,12 @@ class InformationSummaryPartsTest extends ConnectedStandIn
         for (JLabel label : all(screen, JLabel.class, new ArrayList<>()))
             labels.add(label.getText());
         // Five slots make the indoor unit with the main unit and six slots; the stand-in reports a
-        // RAC in slot 1, a DAC ES in slot 2, a RAC in slot 3 and a FAN in slot 4.
+        // RAC in slot 1, a DAC ES in slot 2, a RAC in slot 3, a FAN in slot 4 and a DAC in slot 5.
         assertTrue(labels.contains("Indoor Unit (IDU)"), labels.toString());
-        for (String name : new String[] {"IDU Main", "RAC 1", "Radio Access Card", "DAC 2", "Ethernet Data Access Card", "FAN 4", "Fan Card", "RAC 3", "IDU Slot 5", "IDU Slot 6"})
+        for (String name : new String[] {"IDU Main", "RAC 1", "Radio Access Card", "DAC 2", "Ethernet Data Access Card", "FAN 4", "Fan Card", "RAC 3", "DAC 5", "IDU Slot 6"})
             assertTrue(labels.contains(name), name + " in " + labels);
-        assertFalse(labels.contains("IDU Slot 1") || labels.contains("IDU Slot 2") || labels.contains("IDU Slot 3") || labels.contains("IDU Slot 4"), labels.toString());
-        assertEquals(2, labels.stream().filter("Empty"::equals).count(), labels.toString());
+        assertFalse(labels.contains("IDU Slot 1") || labels.contains("IDU Slot 2") || labels.contains("IDU Slot 3") || labels.contains("IDU Slot 4") || labels.contains("IDU Slot 5"), labels.toString());
+        assertEquals(1, labels.stream().filter("Empty"::equals).count(), labels.toString());
     }
 
     @Test
@@ -137,8 +137,8 @@ class InformationSummaryPartsTest extends ConnectedStandIn
         PartsPanel screen = new PartsPanel(unit, unit);
         assertEquals(2, load(screen).type);
         String parts = screen.parts.getText();
-        // The main unit and the four units detected in the slots; the empty slots have no part.
-        assertEquals(5, parts.split("Part Number:", -1).length - 1, parts);
+        // The main unit and the five units detected in the slots; the empty slot has no part.
+        assertEquals(6, parts.split("Part Number:", -1).length - 1, parts);
         assertTrue(parts.contains("IDU Main IDU 300 16x chassis"), parts);
         assertTrue(parts.contains("EXE-002-300") && parts.contains("1234567"), parts);
         assertTrue(parts.contains("1 day, 1 hour"), parts);

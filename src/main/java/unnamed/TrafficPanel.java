@@ -1,0 +1,205 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Configuration > Circuits - Traffic: per DAC unit that the terminal reports in a slot, the mode of
+ * its tributaries and the tributary types that mode offers (TributaryConfigPanel). Loading the
+ * screen reads the terminal's type, the units in its slots (ModuleInventory), then each DAC's mode
+ * (IndexOffsetElement) and tributary capabilities (TributaryCapsHandler). A chosen mode is written
+ * by File > Commit all.
+ */
+public final class TrafficPanel extends JPanel implements OwnerComponent, Callback2 {
+    private final Bus bus;
+    private final CommandKey key;
+    private final CommitAll commit;
+    private final RadioDevice device;
+    private final ActionCommand command;
+    private final JPanel units = new JPanel();
+    public final JLabel message = new JLabel(" ");
+    // The DACs read so far, by slot: a unit keeps its settings, and Commit all its mode, across loads.
+    private final Map traffic = new HashMap();
+
+    public TrafficPanel(Bus bus, CommandKey key, CommitAll commit) {
+        super(new BorderLayout());
+        this.bus = bus;
+        this.key = key;
+        this.commit = commit;
+        DeviceProvider provider = new DeviceProvider();
+        device = (RadioDevice) provider.createDevice(bus, key);
+        command = provider.getCommand(device);
+        units.setLayout(new BoxLayout(units, BoxLayout.Y_AXIS));
+        add(new JScrollPane(units), BorderLayout.CENTER);
+        add(message, BorderLayout.SOUTH);
+    }
+
+    public final void subscribe(Observer observer) {
+        ProgressTracker tracker = new ProgressTracker();
+        tracker.addObserver(observer);
+        Observer typeJob = tracker.createObserver();
+        final Observer listJob = tracker.createObserver();
+        final Observer unitsJob = tracker.createObserver();
+        tracker.start();
+        command.read(new CommandProgress(typeJob) {
+            public void done() {
+                final ModuleInventory detected = new ModuleInventory(new ViewContext("Modules"), device.getProductType(), bus, key, null, null);
+                detected.slots.read(new CommandProgress(listJob) {
+                    public void done() {
+                        readUnits(detected.getSelection(), unitsJob);
+                        super.done();
+                    }
+
+                    public void failed(String[] messages) {
+                        new CommandProgress(unitsJob).failed(new String[] { "The units in the slots could not be read." });
+                        super.failed(messages);
+                    }
+                });
+                super.done();
+            }
+
+            public void failed(String[] messages) {
+                // Without the type there are no slots to read.
+                new CommandProgress(listJob).failed(new String[0]);
+                new CommandProgress(unitsJob).failed(new String[0]);
+                super.failed(messages);
+            }
+        });
+    }
+
+    private void readUnits(PhysicalComponent[] modules, Observer job) {
+        ProgressTracker tracker = new ProgressTracker();
+        tracker.addObserver(job);
+        final JPanel shown = new JPanel();
+        shown.setLayout(new BoxLayout(shown, BoxLayout.Y_AXIS));
+        for (int i = 0; i < modules.length; i++) {
+            UnitComponentType kind = modules[i].getComponentKind();
+            if (kind == UnitComponentType.DAC || kind == UnitComponentType.DAC_155OM) {
+                UnitTraffic unit = unitAt(modules[i]);
+                unit.read(tracker.createObserver(), tracker.createObserver());
+                shown.add(unit.view);
+            }
+        }
+        if (shown.getComponentCount() == 0) {
+            shown.add(new JLabel("The terminal reports no DAC unit."));
+        }
+        tracker.start();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                units.removeAll();
+                units.add(shown);
+                units.add(Box.createVerticalGlue());
+                units.revalidate();
+                units.repaint();
+            }
+        });
+    }
+
+    // The DAC read in the slot, or null.
+    public final synchronized UnitTraffic unitIn(Address slot) {
+        return (UnitTraffic) traffic.get(slot);
+    }
+
+    private synchronized UnitTraffic unitAt(PhysicalComponent module) {
+        Address slot = module.getLocation().address;
+        UnitTraffic unit = (UnitTraffic) traffic.get(slot);
+        if (unit == null) {
+            unit = new UnitTraffic(module);
+            traffic.put(slot, unit);
+            commit.addModel(unit.mode);
+        }
+        return unit;
+    }
+
+    // Called on the thread that applied a change of a unit's models.
+    public final void onChange(ChangeEvent2 event) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                Object[] shown;
+                synchronized (TrafficPanel.this) {
+                    shown = traffic.values().toArray();
+                }
+                for (int i = 0; i < shown.length; i++) {
+                    ((UnitTraffic) shown[i]).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * One DAC: its mode and capabilities, read with commands that address its slot.
+     */
+    public final class UnitTraffic {
+        public final Log mode;
+        public final TributaryRegistry capabilities;
+        public final TributarySettings settings;
+        public final TributaryConfigPanel panel = new TributaryConfigPanel();
+        private final ActionCommand modeCommand;
+        private final ActionCommand capabilitiesCommand;
+        final JPanel view = new JPanel(new BorderLayout());
+
+        UnitTraffic(PhysicalComponent module) {
+            CommandKey slotKey = new SlotKey(module.getLocation().address);
+            String name = module.getLocation().displayName + " " + module.getName();
+            mode = new Log(new ViewContext(name + " tributary mode"));
+            modeCommand = new IndexOffsetElement(mode.getContext().getName(), bus, slotKey, mode);
+            mode.setHandler(modeCommand);
+            capabilities = new TributaryRegistry(mode, new ViewContext(name + " tributary capabilities"));
+            capabilitiesCommand = new TributaryCapsHandler(capabilities.getContext().getName(), bus, slotKey, capabilities, false);
+            capabilities.setHandler(capabilitiesCommand);
+            settings = new TributarySettings(mode, capabilities);
+            mode.addCallback(TrafficPanel.this);
+            capabilities.addCallback(TrafficPanel.this);
+            view.setBorder(BorderFactory.createTitledBorder(name));
+            view.add(panel, BorderLayout.WEST);
+        }
+
+        // The mode first: the capabilities list the tributary types of the mode in use.
+        void read(final Observer modeJob, final Observer capabilitiesJob) {
+            modeCommand.read(new CommandProgress(modeJob) {
+                public void failed(String[] messages) {
+                    new CommandProgress(capabilitiesJob).failed(new String[] { "The tributary mode could not be read." });
+                    super.failed(messages);
+                }
+
+                public void done() {
+                    mode.notifyChanged(false);
+                    capabilitiesCommand.read(new CommandProgress(capabilitiesJob) {
+                        public void done() {
+                            capabilities.notifyChanged(false);
+                            super.done();
+                        }
+                    });
+                    super.done();
+                }
+            });
+        }
+
+        void show() {
+            settings.update();
+            panel.update(settings);
+        }
+    }
+
+    // Names the slot's module to the commands, as ActionCommand reads it.
+    private static final class SlotKey implements CommandKey {
+        private final Bus2 key;
+
+        SlotKey(Address module) {
+            key = new TerminalKey((module.name().startsWith("IDU") ? "slot" : "odu") + module.slot);
+        }
+
+        public Bus2 getKey() {
+            return key;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
+
+/**
+ * A DAC's traffic settings as TributaryConfigPanel shows them: the modes (backplanes) its
+ * tributary capabilities list (TributaryRegistry), the mode it uses (Log), and the tributary types
+ * of that mode with the bus type each needs. Choosing a mode the capabilities do not list is
+ * refused. update() runs on the event thread.
+ */
+public final class TributarySettings implements Alarm {
+    private final Log mode;
+    private final TributaryRegistry capabilities;
+    private final Choices modes = new Choices(true);
+    private final Choices types = new Choices(false);
+
+    public TributarySettings(Log mode, TributaryRegistry capabilities) {
+        Preconditions.requireNotNull(mode, capabilities);
+        this.mode = mode;
+        this.capabilities = capabilities;
+    }
+
+    public final void choose(BackplaneId id) {
+        if (!capabilities.containsBackplane(id)) {
+            throw new InvalidSettingException(id + " is not a mode of this unit's tributaries.");
+        }
+        mode.choose(id);
+    }
+
+    public final void update() {
+        BackplaneId current = mode.getBackplaneId();
+        BackplaneId[] ids = capabilities.getBackplanes();
+        LabelledValue[] items = new LabelledValue[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            items[i] = new LabelledValue(ids[i], ids[i].toString(), ValidityCheckResult.getValid());
+        }
+        modes.fill(items, current);
+        SignalType[] offered = current != null && capabilities.containsBackplane(current) ? capabilities.getTributaries() : new SignalType[0];
+        items = new LabelledValue[offered.length];
+        for (int i = 0; i < offered.length; i++) {
+            items[i] = new LabelledValue(offered[i], offered[i].toString(), busTypeOf(offered[i]) == SignalType.UNKNOWN ? ValidityCheckResult.INCOMPATIBLE : ValidityCheckResult.getValid());
+        }
+        types.fill(items, getTributaryType());
+    }
+
+    public final ComboBoxModel getModeModel() {
+        return modes;
+    }
+
+    public final ComboBoxModel getTributaryTypeModel() {
+        return types;
+    }
+
+    public final SignalType getTributaryType() {
+        LabelledValue item = (LabelledValue) types.getSelectedItem();
+        return item == null ? null : (SignalType) item.value;
+    }
+
+    // The bus type the chosen tributary type needs on the mode in use.
+    public final SignalType getBusType() {
+        SignalType type = getTributaryType();
+        return type == null ? SignalType.UNKNOWN : busTypeOf(type);
+    }
+
+    public final boolean isCompatible() {
+        return getBusType() != SignalType.UNKNOWN;
+    }
+
+    private SignalType busTypeOf(SignalType type) {
+        BackplaneId current = mode.getBackplaneId();
+        return current == null ? SignalType.UNKNOWN : capabilities.getTributaryPort(type, current);
+    }
+
+    // The user's choice of a mode goes to the settings; a refused one leaves the selection.
+    private final class Choices extends DefaultComboBoxModel {
+        private final boolean isMode;
+        private boolean filling = false;
+
+        Choices(boolean isMode) {
+            this.isMode = isMode;
+        }
+
+        void fill(LabelledValue[] items, Object selected) {
+            filling = true;
+            try {
+                removeAllElements();
+                for (int i = 0; i < items.length; i++) {
+                    addElement(items[i]);
+                    if (items[i].value.equals(selected)) {
+                        setSelectedItem(items[i]);
+                    }
+                }
+            } finally {
+                filling = false;
+            }
+        }
+
+        public void setSelectedItem(Object item) {
+            if (!filling && isMode && item != null) {
+                choose((BackplaneId) ((LabelledValue) item).value);
+            }
+            super.setSelectedItem(item);
+        }
+    }
+}

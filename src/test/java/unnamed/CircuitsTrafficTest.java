@@ -1,0 +1,86 @@
+package unnamed;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Configuration > Circuits - Traffic, as the program's start registers it, loaded from the stand-in
+ * terminal, which reports a DAC in slot 5.
+ */
+class CircuitsTrafficTest extends ConnectedStandIn
+{
+    private static int await(java.util.function.Consumer<Observer> job) throws Exception
+    {
+        BlockingQueue<ProgressEvent> ends = new LinkedBlockingQueue<>();
+        job.accept(event -> {
+            if (event.isTerminal())
+                ends.add(event);
+        });
+        ProgressEvent end = ends.poll(15, SECONDS);
+        assertNotNull(end, "the job did not end");
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+        return end.type;
+    }
+
+    private static String labels(ComboBoxModel model)
+    {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < model.getSize(); i++)
+            b.append(i == 0 ? "" : ", ").append(model.getElementAt(i));
+        return b.toString();
+    }
+
+    private static TrafficPanel.UnitTraffic dac(TrafficPanel screen)
+    {
+        TrafficPanel.UnitTraffic dac = screen.unitIn(Address.IDU_SLOT_5);
+        assertNotNull(dac, "no DAC in slot 5");
+        return dac;
+    }
+
+    @Test
+    void theScreenListsTheDacsTributariesAndAChosenModeIsCommittedAndReadBack() throws Exception
+    {
+        MainUnit unit = new MainUnit();
+        CommitAll commit = new CommitAll(unit, unit);
+        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        assertEquals(2, await(screen::subscribe));
+        TrafficPanel.UnitTraffic dac = dac(screen);
+        assertEquals("Backplane 1, Backplane 2", labels(dac.settings.getModeModel()));
+        assertEquals("E1", labels(dac.settings.getTributaryTypeModel()));
+        assertEquals(SignalType.E1, dac.settings.getBusType());
+
+        SwingUtilities.invokeAndWait(() -> dac.settings.getModeModel().setSelectedItem(dac.settings.getModeModel().getElementAt(1)));
+        assertTrue(dac.mode.isDirty());
+        assertEquals(2, await(commit::start));
+        assertArrayEquals(new byte[] {0, 0, 0, 2}, terminal.value(5, 757, 0));
+
+        TrafficPanel again = new TrafficPanel(unit, unit, new CommitAll(unit, unit));
+        assertEquals(2, await(again::subscribe));
+        assertEquals("DS1", labels(dac(again).settings.getTributaryTypeModel()));
+        assertEquals(SignalType.DS1, dac(again).settings.getBusType());
+        terminal.command("set 5 tribConfigMuxOperationMode 0 1");
+    }
+
+    @Test
+    void aModeTheCapabilitiesDoNotListIsRefused() throws Exception
+    {
+        MainUnit unit = new MainUnit();
+        CommitAll commit = new CommitAll(unit, unit);
+        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        await(screen::subscribe);
+        TrafficPanel.UnitTraffic dac = dac(screen);
+        assertThrows(InvalidSettingException.class, () -> dac.settings.choose(BackplaneId.fromCode(7)));
+        assertFalse(dac.mode.isDirty());
+        assertEquals(2, await(commit::start));
+        assertArrayEquals(new byte[] {0, 0, 0, 1}, terminal.value(5, 757, 0));
+    }
+}
