@@ -164,6 +164,9 @@ public final class StandInTerminal {
                 put(ctx, online, inst, value);
             }
         }
+        if (oid == 373 && toLong(value) == 1) {
+            daemon(new Thread(() -> fetchSoftware(ctx), "stand-in software load")).start();
+        }
         if ((oid == 517 || oid == 168 || oid == 169) && toLong(value) == 1 && timer != null) {
             timer.schedule(() -> {
                 put(ctx, oid, inst, toBytes(3, 4));
@@ -172,6 +175,28 @@ public final class StandInTerminal {
                 }
             }, 1, TimeUnit.SECONDS);
         }
+    }
+
+    // A software load: the BDF is fetched from the FTP server the program named (swLoadServer 369 to swLoadFile 367);
+    // transferring (373 = 1) with its percentage (372) while it comes, then awaiting activation (8) once it has
+    // all come and is not empty, else cannot transfer (14). The file fetched is kept in 374.
+    private void fetchSoftware(int ctx) {
+        byte[] server = value(ctx, 369, 0);
+        String url = "ftp://" + text(ctx, 370, 0) + ":" + text(ctx, 371, 0) + "@" + (server[0] & 0xff) + "." + (server[1] & 0xff)
+                + "." + (server[2] & 0xff) + "." + (server[3] & 0xff) + ":" + ((server[4] & 0xff) << 8 | server[5] & 0xff)
+                + text(ctx, 368, 0) + text(ctx, 367, 0) + ";type=i";
+        put(ctx, 372, 0, toBytes(0, 1));
+        put(ctx, 373, 0, toBytes(1, 4));
+        int state = 14;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            byte[] bdf = in.readAllBytes();
+            put(ctx, 374, 0, text(ctx, 367, 0).getBytes(StandardCharsets.ISO_8859_1));
+            state = bdf.length > 0 ? 8 : 14;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        put(ctx, 372, 0, toBytes(state == 8 ? 100 : 0, 1));
+        put(ctx, 373, 0, toBytes(state, 4));
     }
 
     static long toLong(byte[] b) {

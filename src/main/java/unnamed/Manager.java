@@ -156,6 +156,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
                 new CsvPreferencesDialog().showDialog();
             }
         });
+        new CircuitRegistrar("ConfSoftwareManagement", MenuLabel.softwareManagement, new SoftwareLoadPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         MainWindow window = new MainWindow(false, false);
         toolkit.attach(window);
         commit.attach(window);

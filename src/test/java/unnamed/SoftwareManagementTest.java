@@ -1,0 +1,68 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SoftwareManagementTest
+{
+    private static File pack(File dir, String name, String entry) throws Exception
+    {
+        File pack = new File(dir, name);
+        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(pack))) {
+            jar.putNextEntry(new JarEntry(entry));
+            jar.write("bdf contents".getBytes(StandardCharsets.US_ASCII));
+        }
+        return pack;
+    }
+
+    private static void choose(SoftwareLoadPanel panel, File file) throws Exception
+    {
+        SwingUtilities.invokeLater(panel.open::doClick);
+        JDialog dialog = (JDialog) waitForWindow(w -> w instanceof JDialog && w.isVisible());
+        JFileChooser chooser = find(dialog.getContentPane(), JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    @Test
+    void aPackIsServedToTheTerminalWhichFetchesItAndANonPackIsRefused(@TempDir File dir) throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            frame[0] = startOnStandIn();
+            SwingUtilities.invokeAndWait(menuItem(frame[0].getJMenuBar().getMenu(3), "ConfSoftwareManagementMenuItem")::doClick);
+            SoftwareLoadPanel panel = find(frame[0].getContentPane(), SoftwareLoadPanel.class);
+            waitUntil(() -> "Software OK".equals(panel.state.getText()));
+
+            choose(panel, pack(dir, "notes.swpack", "README.TXT"));
+            waitUntil(() -> panel.message.getText().startsWith("Could not find a BDF file"));
+            assertFalse(panel.load.isEnabled());
+
+            choose(panel, pack(dir, "radio.swpack", "RADIO-03_04_00.BDF"));
+            waitUntil(panel.load::isEnabled);
+            SwingUtilities.invokeAndWait(panel.load::doClick);
+            waitUntil(() -> "Software transferred, awaiting activation".equals(panel.state.getText()));
+            assertEquals("RADIO-03_04_00.BDF", new String(terminal.value(0, 374, 0), StandardCharsets.ISO_8859_1));
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            terminal.stop();
+        }
+    }
+}
