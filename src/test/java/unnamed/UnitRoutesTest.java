@@ -7,6 +7,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import wmt.common.framework.EventOID;
+
 /**
  * The terminal's model as the program's start builds it: its modules come from the units the
  * stand-in reports, and each unit gets its models through the route of its kind.
@@ -43,5 +45,26 @@ class UnitRoutesTest extends ConnectedStandIn
         } finally {
             device.dispose();
         }
+    }
+
+    @Test
+    void aNodeControllerGetsTheModelsOfTheNccRoute()
+    {
+        DefaultConfig config = new DefaultConfig();
+        config.setModel(TerminalType.INDOOR_LARGE);
+        DeviceModel device = new DeviceModel(TERMINAL, new TerminalKey("terminal"), config, new ViewContext("Terminal"));
+        UnitComponentType kind = UnitComponentType.NCC;
+        PhysicalComponent controller = new PhysicalComponent(kind, "NCC", new Poll(TerminalType.INDOOR_LARGE, Address.MAIN, 0), kind.getEventOidRange(), true);
+        LogicalComponent ncc = new LogicalComponent("NCC", device, controller, config, device.rootComponent);
+
+        // The stand-in runs software 3, so the unit's events and problems are those of the 7.3 catalog.
+        AlarmRegistry events = (AlarmRegistry) ncc.findModel(ComponentType.GROUP, ChannelType.PRIMARY, true);
+        assertEquals("NCC", events.findByOid(new EventOID("7.3.1.2")).name);
+        assertTrue(ncc.findModel(ComponentType.POWER, ChannelType.PRIMARY, true) instanceof BasicUnit);
+        TimedTask watch = (TimedTask) ncc.findModel(ComponentType.EVENT_TARGET, ChannelType.PRIMARY, true);
+        assertEquals(new EventOID("7.3.1.2"), watch.getEventOid());
+        Tracker sensors = (Tracker) ncc.findModel(ComponentType.NCC, ChannelType.PRIMARY, true);
+        assertEquals("NCC Temperature (Celsius)", sensors.getMetrics()[0].label);
+        assertTrue(ncc.findModel(ComponentType.NCC_TEMPERATURE, ChannelType.PRIMARY, true) instanceof SensorMonitor);
     }
 }
