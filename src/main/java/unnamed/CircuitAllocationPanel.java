@@ -25,7 +25,7 @@ public final class CircuitAllocationPanel extends StatefulTableModel
         // A change in any of the three controls marks the panel dirty through this one listener.
         Named listener = new Named() {
 
-            public final void controlChanged(TimedControl control)
+            public final void onControlChanged(TimedControl control)
             {
                 updateAll(CircuitAllocationPanel.this, true);
             }
@@ -42,34 +42,34 @@ public final class CircuitAllocationPanel extends StatefulTableModel
     /**
      * Only active controls are reported, each with its current index and mode value.
      */
-    public final void collectStatus(DescriptorVisitor visitor)
+    public final void describeTo(Descriptor$Visitor visitor)
     {
         if(allocatedStatus.active)
-            visitor.add(DescriptorKind.ALLOCATED, allocatedStatus.getCurrentState().index, (SensorMode)allocatedStatus.getCurrentState().value);
+            visitor.accept(DescriptorKind.ALLOCATED, allocatedStatus.getCurrentState().index, (SensorMode)allocatedStatus.getCurrentState().value);
         if(unallocatedStatus.active)
-            visitor.add(DescriptorKind.UNALLOCATED, unallocatedStatus.getCurrentState().index, (SensorMode)unallocatedStatus.getCurrentState().value);
+            visitor.accept(DescriptorKind.UNALLOCATED, unallocatedStatus.getCurrentState().index, (SensorMode)unallocatedStatus.getCurrentState().value);
         if(pendingStatus.active)
-            visitor.add(DescriptorKind.PENDING, pendingStatus.getCurrentState().index, (SensorMode)pendingStatus.getCurrentState().value);
+            visitor.accept(DescriptorKind.PENDING, pendingStatus.getCurrentState().index, (SensorMode)pendingStatus.getCurrentState().value);
     }
 
     public final ProtectionType getSource()
     {
-        return portal.getProtectionType();
+        return portal.getProtection();
     }
 
     public final boolean isActive()
     {
-        return portal.isActive();
+        return portal.isAvailable();
     }
 
     public final String getTitle()
     {
-        return portal.getTitle();
+        return portal.getPrimaryLabel();
     }
 
     public final String getLabel()
     {
-        return portal.getLabel();
+        return portal.getSecondaryLabel();
     }
 
     public final Component getAllocatedComponent()

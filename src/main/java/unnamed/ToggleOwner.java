@@ -8,4 +8,9 @@ public interface ToggleOwner extends TimerHost, Observable, Displayable {
      * A toggle that goes away lets go of its owner.
      */
     void release();
+
+    /**
+     * The toggles shown again read their state afresh.
+     */
+    void reset();
 }
