@@ -45,5 +45,7 @@ public final class Mode implements Comparable {
   // The modes of the connection to the terminal.
   public static final Mode ONLINE = new Mode("online");
   public static final Mode OFFLINE = new Mode("offline");
+  // A source that is switched off.
+  public static final Mode OFF = new Mode("off");
   private static Mode[] VALUES = { ONE, TWO };
 }

@@ -9,13 +9,13 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public final class ProtectionTreeNode extends DefaultMutableTreeNode implements TreeItem3, TreeItem{
     
-    private final ProtectionGroup model;
+    private final CircuitGroup model;
     
     private final Circuit key;
     
     private final TreeItem resolver;
 
-    public ProtectionTreeNode(ProtectionGroup model, Circuit key, TreeItem resolver){
+    public ProtectionTreeNode(CircuitGroup model, Circuit key, TreeItem resolver){
     	// The model, key and resolver are all required.
     	Preconditions.requireNotNull(model, key, resolver);
     	 
@@ -85,7 +85,7 @@ public final class ProtectionTreeNode extends DefaultMutableTreeNode implements 
      * Returns node kind of protection group.
      */
     public int getNodeKind(){
-    	return ProtectionGroup.nodeKind();
+    	return CircuitGroup.nodeKind();
     }    
     
     // text representation for tree cell
@@ -97,7 +97,7 @@ public final class ProtectionTreeNode extends DefaultMutableTreeNode implements 
 	 * (non-Javadoc)
 	 * Resolves the value of another node's protection group.
 	 */
-    public ValidityCheckResult resolveValue(Object value) {
+    public ValidityCheckResult validate(Object value) {
     	// Only another ProtectionTreeNode can be resolved. Anything else throws
     	// IllegalArgumentException.
     	if(!(value instanceof ProtectionTreeNode)){
@@ -106,7 +106,7 @@ public final class ProtectionTreeNode extends DefaultMutableTreeNode implements 
     	
     	ProtectionTreeNode node = (ProtectionTreeNode)value;
     	// This uses this node's resolver on the other node's model.
-    	return resolver.resolveValue(node.model);
+    	return resolver.validate(node.model);
     }
 	
 	/* (non-Javadoc)

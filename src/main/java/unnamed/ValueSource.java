@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A source whose value can be read and set.
+ */
+public interface ValueSource {
+    Amount getValue();
+
+    void setValue(Amount value);
+}
