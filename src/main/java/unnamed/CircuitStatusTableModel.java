@@ -153,7 +153,7 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
         {
             ComponentHost host = (ComponentHost)source;
             Subsystem status = (Subsystem)host.findModel(statusKey.type, statusKey.channel, false);
-            if(status.isAvailable())
+            if(status != null && status.isAvailable())
                 return status.getIcons(0);
         }
         return new IconItem[0];
@@ -168,7 +168,7 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
         {
             ComponentHost host = (ComponentHost)source;
             LevelSource level = (LevelSource)host.findModel(severityKey.type, severityKey.channel, false);
-            if(level.isAvailable())
+            if(level != null && level.isAvailable())
                 return level.getSeverity();
         }
         return Severity.UNDEFINED;

@@ -5,15 +5,15 @@ public final class DataSourceAdapter implements Resolver {
     /**
      * May be null; getKind then returns NONE.
      */
-    private final PhysicalModel secondary;
+    private final StatusSource secondary;
     
-    public DataSourceAdapter(final CircuitStatusTableModel source, final PhysicalModel alternateRoot) {
+    public DataSourceAdapter(final CircuitStatusTableModel source, final StatusSource alternateRoot) {
         Preconditions.requireNotNull(source);
         this.source = source;
         this.secondary = alternateRoot;
     }
     
-    public final Severity getLevel(final DataSource component) {
+    public final Severity kindOf(final DataSource component) {
         // This is checked before readiness, so UNEXPECTED is reported even while the source is not
         // ready.
         if (component instanceof UnexpectedLogicalComponent)
@@ -25,7 +25,7 @@ public final class DataSourceAdapter implements Resolver {
         return this.source.getSeverityFor(component);
     }
 
-    public final boolean hasError(final DataSource component) {
+    public final boolean isSupported(final DataSource component) {
         // A source that is not ready counts as having an error.
         if (!this.source.isReady())
             return true;
@@ -33,7 +33,7 @@ public final class DataSourceAdapter implements Resolver {
         return this.source.hasErrors(component);
     }
 
-    public final IconItem[] getItems(final DataSource component) {
+    public final IconItem[] itemsOf(final DataSource component) {
         if (!this.source.isReady())
             return new IconItem[0];
         
@@ -45,18 +45,18 @@ public final class DataSourceAdapter implements Resolver {
         }
     }
 
-    public final ComponentKind getKind(final DataSource component) {
+    public final UnitComponentType infoOf(final DataSource component) {
         // Each missing piece yields NONE, never null.
         if (secondary == null || !secondary.isReady())
-            return ComponentKind.NONE;
+            return UnitComponentType.NONE;
                 
         final Address address = component.getAddress();
         if (address == null)
-            return ComponentKind.NONE;
+            return UnitComponentType.NONE;
         
         final PhysicalComponent child = secondary.find(address);
         if (child == null)
-            return ComponentKind.NONE;
+            return UnitComponentType.NONE;
         
         return child.getComponentKind();
     }

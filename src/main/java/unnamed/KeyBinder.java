@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
@@ -26,5 +28,14 @@ public final class KeyBinder {
         KeyStroke key = KeyStroke.getKeyStroke(keyCode, 0);
         component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).remove(key);
         component.getActionMap().remove(key);
+    }
+
+    // A press anywhere in the component gives it the focus, so that its own keys act.
+    public static void bind(final JComponent component) {
+        ComponentUtil.addMouseListenerToAll(component, new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                component.requestFocusInWindow();
+            }
+        });
     }
 }

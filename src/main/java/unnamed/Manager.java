@@ -142,6 +142,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         new CircuitRegistrar("DiagProblemsEventBrowser", MenuLabel.eventBrowser, new EventBrowserView(type, terminal, terminal, device), toolkit, terminal, new ComponentOption[0]);
         CommitAll commit = new CommitAll(terminal, terminal);
         new CircuitRegistrar("ConfEditInformation", MenuLabel.information, new InformationPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("ConfEditPlugins", MenuLabel.plugIns, new PluginsScreen(type, terminal, terminal, device, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditCircuits", MenuLabel.circuitsTraffic, new TrafficPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagTerminalSummary", MenuLabel.systemSummary, new TerminalSummaryPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagParts", MenuLabel.parts, new PartsPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);

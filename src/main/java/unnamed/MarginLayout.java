@@ -178,6 +178,8 @@ public final class MarginLayout implements LayoutManager2 {
     };
     for (int i = 0; i < components.length; i++) {
       Component component = components[i];
+      // An item not placed yet stacks at the height placeColumn will give it.
+      component.setSize(component.getWidth(), component.getPreferredSize().height);
       ProtectionPanel constraints;
       if ((constraints = (ProtectionPanel)this.itemConstraints.get(component)) != null)
         (constraints.index == 0 ? this.leftColumn : this.rightColumn).addLast(component);

@@ -1,15 +1,23 @@
 package unnamed;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 // A tab of a screen: it names the models it needs, is bound to them and hears their changes.
 public abstract class TabPanelBase extends JPanel {
     private ModelSet models;
     private boolean active;
+    // Whether the screen may change the terminal's configuration.
+    protected boolean editingEnabled = true;
     private final Callback2 modelListener = new Callback2() {
-        public void onChange(ChangeEvent2 event) {
-            Object source = event.getSource();
-            onModelChanged(source instanceof ChangeSource ? (ChangeSource) source : null, event);
+        // The models change on the threads that read them; the panel hears of it on Swing's.
+        public void onChange(final ChangeEvent2 event) {
+            final Object source = event.getSource();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    onModelChanged(source instanceof ChangeSource ? (ChangeSource) source : null, event);
+                }
+            });
         }
     };
 

@@ -96,6 +96,11 @@ public abstract class TerminalType {
         this.reservedSlots = maxSlots;
     }
 
+    // A terminal of its own, not a node of several; every type here is one.
+    public final boolean isTerminal() {
+        return true;
+    }
+
     public final boolean isIndoor() {
         return this == INDOOR_SMALL || this == INDOOR_LARGE;
     }

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.BorderFactory;
@@ -29,7 +30,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
     private JPanel unitsPanel;
     private RadioDevice controller;
     private UnitTypeFilter unitsFilter;
-    private BundleController oduInfo;
+    private BundleProvider oduInfo;
     private JButton useDetectedButton;
     private StatusSource statusSource;
     private OduDetector oduDetector;
@@ -43,7 +44,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.useDetectedButton = new JButton("Use detected for all");
         this.setLayout(new PanelLayout());
         (this.systemPanel = new JPanel(new PanelLayout())).setBorder(BorderFactory.createTitledBorder("System Functions"));
-        (this.systemTable = new ResultsPanel(true, false, true, true, this.tableStyle)).addAction(new TableAction(TableActionType.STANDARD));
+        (this.systemTable = new ResultsPanel(true, false, true, true, this.tableStyle)).addAction(new ClickBehavior(Style.DEFAULT));
         this.systemPanel.add(this.systemTable, LayoutFactory.cell(0, 0));
         this.systemPanel.add(this.useDetectedButton, LayoutFactory.cell(0, 1, 1, 1, 0.0, 0.0, 14, 0, new Insets(6, 6, 6, 6)));
         this.add(this.systemPanel, LayoutFactory.cell(0, 0));
@@ -60,7 +61,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.unitsPanel.setBorder(BorderFactory.createTitledBorder("Replaceable Units"));
         // This runs before any model is bound, so updateButtonVisibility must cope with a null
         // detector.
-        this.setShown(false);
+        this.setActive(false);
     }
 
     public final ColumnSpec[] getRequiredKeys() {
@@ -72,10 +73,10 @@ public final class UnitDetectionPanel extends TabPanelBase {
     public final void bind(final ModelSet model) {
         // Every field must be assigned before refresh runs. fillUnits and fillTable use the
         // controller and unit source without null checks.
-        this.attachModel(model);
+        this.bindModels(model);
         this.unitsSource = (SlotSet)model.get(UnitDetectionPanel.ALL_COLUMN_ONE);
         this.controller = (RadioDevice)model.get(UnitDetectionPanel.ALL_COLUMN_THREE);
-        this.oduInfo = (BundleController)model.get(UnitDetectionPanel.ALL_COLUMN_SEVEN);
+        this.oduInfo = (BundleProvider)model.get(UnitDetectionPanel.ALL_COLUMN_SEVEN);
         this.oduDetector = (OduDetector)model.get(UnitDetectionPanel.ALL_COLUMN_TWO);
         this.unitsModel = (CircuitStatusTableModel)model.get(UnitDetectionPanel.ALL_COLUMN_FOUR);
         this.statusSource = (StatusSource)model.get(UnitDetectionPanel.ALL_COLUMN_SIX);
@@ -112,7 +113,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.unitsFilter.setProductFamily(this.controller.getProductType().isTerminal() ? "Terminal" : "NODE");
         final DataSource[] units = this.unitsSource.getAllSlots();
         final DataSource[] filtered = this.unitsFilter.filter(units);
-        this.systemTable.setItemsAndNotify(Arrays.asList(filtered), context, NodeFilter.ALL, Arrays.asList(this.oduInfo.getBundles()));
+        this.systemTable.setItemsAndNotify(Arrays.asList(filtered), context, NodeFilter.ALL, this.oduInfo == null ? new ArrayList() : Arrays.asList(this.oduInfo.getBundles()));
     }
 
     private void fillTable(final SelectionModel context) {
@@ -120,7 +121,7 @@ public final class UnitDetectionPanel extends TabPanelBase {
         bus.addHandler(new BusSubscriber());
         bus.addHandler(new ColumnHandler(UnitDetectionPanel.ALL_COLUMN_FIVE));
         final ComponentBuilder builder = new ComponentBuilder(bus, this.controller.getProductType(), context);
-        builder.setSlots(this.unitsSource.getFixedSlots());
+        builder.populate(this.unitsSource.getFixedSlots());
         final JComponent table = builder.buildComponent();
         // The old table is removed first, so each refresh replaces it instead of adding another
         // one.
