@@ -57,6 +57,7 @@ public final class StandInTerminal {
     private HttpServer http;
     private DatagramSocket finder;
     private final List<Thread> threads = new ArrayList<>();
+    private final List<String> setLog = new ArrayList<>();
     // The program version the terminal's version.xml names; null names the running one, with no release to fetch.
     private volatile String programVersion = null;
     volatile boolean running;
@@ -151,6 +152,13 @@ public final class StandInTerminal {
     // Protection row inst: a new pair (164) starts with its primary online for Tx (254) and Rx (255);
     // a manual switch (248 Tx, 250 Rx) of a pair puts that side online and counts the switch (256, 257).
     void afterSet(int ctx, int oid, int inst, byte[] value) {
+        synchronized (setLog) {
+            setLog.add("set " + ctx + " " + mib.getName(oid) + " " + inst + " 0x" + java.util.HexFormat.of().formatHex(value));
+        }
+        if (oid == 143 && toLong(value) == 1 && timer != null) {
+            // A software reset: the reply goes out, then the terminal starts again.
+            timer.schedule(() -> restart(programVersion), 200, TimeUnit.MILLISECONDS);
+        }
         if (oid == 164 && toLong(value) != 1) {
             put(ctx, 254, inst, toBytes(1, 4));
             put(ctx, 255, inst, toBytes(1, 4));
@@ -321,6 +329,16 @@ public final class StandInTerminal {
             }
         });
         http.createContext("/AsBuiltReport.csv", exchange -> respond(exchange, "text/csv", asBuiltReport()));
+        // The helpdesk files: the stored configuration (one bank, so active and inactive are alike), the units
+        // and the writes taken since the start.
+        http.createContext("/cfg-active", exchange -> respond(exchange, "text/plain", configuration()));
+        http.createContext("/cfg-inactive", exchange -> respond(exchange, "text/plain", configuration()));
+        http.createContext("/syslst", exchange -> respond(exchange, "text/plain", asBuiltReport()));
+        http.createContext("/logread", exchange -> {
+            synchronized (setLog) {
+                respond(exchange, "text/plain", String.join("\n", setLog) + "\n");
+            }
+        });
         http.start();
         Thread accept = new Thread(this::acceptLoop, "stand-in accept");
         Thread udp = daemon(new Thread(this::finderLoop, "stand-in finder"));
@@ -337,6 +355,18 @@ public final class StandInTerminal {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // The store as seed lines, integers in decimal and octets in hex.
+    synchronized String configuration() {
+        StringBuilder lines = new StringBuilder();
+        for (Map.Entry<Key, byte[]> e : store.entrySet()) {
+            Key k = e.getKey();
+            lines.append("set ").append(k.ctx()).append(' ').append(mib.getName(k.oid())).append(' ').append(k.inst()).append(' ')
+                    .append(isInteger(k.oid()) ? Long.toString(toLong(e.getValue())) : "0x" + java.util.HexFormat.of().formatHex(e.getValue()))
+                    .append('\n');
+        }
+        return lines.toString();
     }
 
     // The as-built report: the terminal and each unit detected in a slot, with the parts they report (objects 333-342, 747).

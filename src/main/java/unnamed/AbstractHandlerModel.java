@@ -95,6 +95,31 @@ public abstract class AbstractHandlerModel extends ActivatableModule implements 
     public void onAttach() {
     }
 
+    // Shown: the requests are made anew and started; hidden: they stop with a refresh.
+    public void onActivate() {
+        super.onActivate();
+        prepareTasks();
+        onAttach();
+    }
+
+    public void onDeactivate() {
+        super.onDeactivate();
+        refresh();
+    }
+
+    // Called once a subclass has queued its requests.
+    public void prepareTasks() {
+    }
+
+    // A request answered: the handlers hold what the terminal reports.
+    public void finish() {
+        markReceived();
+    }
+
+    public void flush() {
+        fireChanged();
+    }
+
     /**
      * Resets before loading, so the loaded state is not mixed with the old state.
      */

@@ -41,11 +41,11 @@ public final class DispatchRunner extends AbstractHandlerModel {
      */
     public final void prepareTasks() {
         clearAll();
-        ModuleEntry[] comps = getComponents();
+        PhysicalComponent[] comps = getComponents();
 
         taskQueue.reset();
         for(int i = 0; i < comps.length; i++) {
-            ModuleEntry comp = comps[i];
+            PhysicalComponent comp = comps[i];
             for(int j = 1; j <= 2; j++) {
                 ScheduledAction addTask = new ScheduledAction(comp, true, j);
                 taskQueue.add(new RadioLink(addTask, addTask, session, registry));
@@ -56,11 +56,11 @@ public final class DispatchRunner extends AbstractHandlerModel {
         super.prepareTasks();
     }
 
-    public static void applyAdd(DispatchRunner runner, ModuleEntry e, int subindex, Callback callback) {
+    public static void applyAdd(DispatchRunner runner, PhysicalComponent e, int subindex, Callback callback) {
         runner.setPrimary(e, subindex, callback);
     }
 
-    public static void applyRemove(DispatchRunner runner, ModuleEntry e, int subindex, Callback callback) {
+    public static void applyRemove(DispatchRunner runner, PhysicalComponent e, int subindex, Callback callback) {
         runner.setSecondary(e, subindex, callback);
     }
 
@@ -75,11 +75,11 @@ public final class DispatchRunner extends AbstractHandlerModel {
     /**
      * Same call as applyAdd().
      */
-    public static void applyAddOnStop(DispatchRunner runner, ModuleEntry e, int subindex, Callback callback) {
+    public static void applyAddOnStop(DispatchRunner runner, PhysicalComponent e, int subindex, Callback callback) {
         runner.setPrimary(e, subindex, callback);
     }
 
-    public static void applyRemoveOnStop(DispatchRunner runner, ModuleEntry comp, int subindex, Callback callback) {
+    public static void applyRemoveOnStop(DispatchRunner runner, PhysicalComponent comp, int subindex, Callback callback) {
         runner.setSecondary(comp, subindex, callback);
     }
 
@@ -93,11 +93,11 @@ public final class DispatchRunner extends AbstractHandlerModel {
 
     private final class ScheduledAction implements Encodable, ReceivableItem {
 
-        private final ModuleEntry target;
+        private final PhysicalComponent target;
         private final boolean onSend;
         private final int index;
 
-        public ScheduledAction(ModuleEntry e, boolean b, int i) {
+        public ScheduledAction(PhysicalComponent e, boolean b, int i) {
             target = e;
             onSend = b;
             index = i;

@@ -11,6 +11,8 @@ public final class Poll implements Comparable, SlotLocation {
     public final int unitNumber;
     public final String name;
     public final String displayName;
+    // The module's wire id (its Address).
+    public final int id;
 
     public Poll(final TerminalType terminalType, final Address address, final int unitNumber) {
         Preconditions.requireNotNull(terminalType, address);
@@ -20,6 +22,7 @@ public final class Poll implements Comparable, SlotLocation {
         this.unitNumber = unitNumber;
         this.name = address == Address.MAIN ? "Main" : "Slot " + address.slot;
         this.displayName = terminalType.typeName + " " + name;
+        this.id = address.id;
     }
 
     public int getId() {

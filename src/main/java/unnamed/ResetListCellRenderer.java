@@ -7,7 +7,7 @@ import javax.swing.JList;
 
 public final class ResetListCellRenderer extends DefaultListCellRenderer {
 
-	private ResetListCellRenderer(ResetController controller) {
+	public ResetListCellRenderer(ResetController controller) {
 	}
 
 	/**
