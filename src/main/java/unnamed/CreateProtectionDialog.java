@@ -61,7 +61,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
 
     private PartnerContext partnerContext;
 
-    private ComponentModel[] candidates;
+    private ComponentRef[] candidates;
 
     private ProtectionCallback callback;
 
@@ -71,7 +71,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
 
     private final EventBus listenerHolder = new EventBus();
 
-    private ComponentModel selectedPartner;
+    private ComponentRef selectedPartner;
 
     /**
      * Creates a new CreateProtectionDialog object.
@@ -82,7 +82,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
      */
     public CreateProtectionDialog(
             PartnerContext partnerContext,
-            ComponentModel[] candidates,
+            ComponentRef[] candidates,
             ProtectionCallback callback)
     {
         // Modal dialog. The three fields must be set before initComponents, which reads all of
@@ -96,7 +96,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         initComponents();
         // The fixed size set afterwards replaces the size pack computed.
         pack();
-        KeyBinder.bind(this);
+        KeyBinder.bind(getRootPane());
         setSize(800, 460);
     }
 
@@ -142,7 +142,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         // to another type that also offers it.
         partnerList.addSelectionListener(new SelectionListener() {
             public final void selectionChanged() {
-                selectedPartner = (ComponentModel)partnerList.getSelected();
+                selectedPartner = (ComponentRef)partnerList.getSelected();
                 updateOkState();
                 updateConsequencesText();
             }
@@ -159,7 +159,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         // before the dialog closes.
         okButton.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent ev) {
-                ComponentModel c =
+                ComponentRef c =
                     getSelectedPartner();
                 ProtectionType protection =
                     findProtection(c);
@@ -445,7 +445,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         }
         else {
             assert partnerContext != null;
-            ComponentModel c = getSelectedPartner();
+            ComponentRef c = getSelectedPartner();
             if(c != null) {
                 ProtectionType protection = findProtection(c);
                 text =
@@ -461,7 +461,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
      * Returns the first fitting member, so the group's head wins when several fit. Needs a
      * selected type. Null comes back only when c fits no member and assertions are off.
      */
-    private ProtectionType findProtection(ComponentModel c) {
+    private ProtectionType findProtection(ComponentRef c) {
         PartnerGroup partner = getSelectedType();
         for(Iterator iterator = partner.iterator(); iterator.hasNext();) {
             ProtectionType protection = (ProtectionType)iterator.next();
@@ -486,8 +486,8 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         }
     }
 
-    private ComponentModel getSelectedPartner() {
-        return (ComponentModel)partnerList.getSelected();
+    private ComponentRef getSelectedPartner() {
+        return (ComponentRef)partnerList.getSelected();
     }
 
     private void updateOkState() {
@@ -524,7 +524,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         for(Iterator iter = group.iterator(); iter.hasNext();) {
             ProtectionType protection = (ProtectionType)iter.next();
             for(int i = 0; i < candidates.length; i++) {
-                ComponentModel candidate = candidates[i];
+                ComponentRef candidate = candidates[i];
                 if(isCompatible(candidate, protection)) {
                     list.add(candidate);
                 }

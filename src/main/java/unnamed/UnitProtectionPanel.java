@@ -27,14 +27,15 @@ import javax.swing.event.ListSelectionListener;
  * unit in a pair of units (Gr, read by ProtectionModeRow once the terminal says whether it can be
  * protected).
  */
-public final class UnitProtectionPanel extends JPanel implements OwnerComponent, ProtectionController {
+public final class UnitProtectionPanel extends JPanel implements OwnerComponent, ProtectionController, ProtectionCallback {
     private final ActionCommand deviceRead;
     private final Gr unit;
     private final ProtectionModeRow unitMode;
     private final SlotTypes slots;
     private final ProtectionModel model = new ProtectionModel(new ViewContext("Protection"));
     private final ProtectionPairTable table;
-    private final String site;
+    private final TerminalType type;
+    private final List units = new ArrayList();
     private final DefaultListModel entries = new DefaultListModel();
     public final JList list = new JList(entries);
     public final ProtectionPanel2 controls = new ProtectionPanel2(this);
@@ -52,7 +53,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         unitMode = new ProtectionModeRow(unitContext.getName(), bus, key, unit);
         slots = new SlotTypes(type, bus, key);
         table = new ProtectionPairTable("Protection", bus, key, model);
-        site = type.label;
+        this.type = type;
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list.setCellRenderer(new EntryRenderer());
         list.addListSelectionListener(new ListSelectionListener() {
@@ -108,10 +109,10 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         unitRole.setText("This unit: " + (unit.hasRole() ? unit.getRole().name + " Unit, " + unit.getProtection().displayName : unit.getRole().name));
         Entry selected = (Entry) list.getSelectedValue();
         entries.clear();
-        List units = new ArrayList();
+        units.clear();
         for (Iterator it = slots.kinds.entrySet().iterator(); it.hasNext();) {
             Map.Entry slot = (Map.Entry) it.next();
-            units.add(new Entry((Address) slot.getKey(), (UnitComponentType) slot.getValue()));
+            units.add(new Entry(new Poll(type, (Address) slot.getKey(), ((Address) slot.getKey()).slot), (UnitComponentType) slot.getValue()));
         }
         for (Iterator it = model.pairs(); it.hasNext();) {
             ProtectionPair pair = (ProtectionPair) it.next();
@@ -138,7 +139,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
                 return unit;
             }
         }
-        return new Entry(key, UnitComponentType.IDU, key.getKey());
+        return new Entry(key, UnitComponentType.IDU, key.getKey(), null);
     }
 
     // The units the code allows as the unit's partner: another unpaired unit that offers a type with it.
@@ -164,11 +165,13 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         }
     }
 
+    // The dialog offers the units the code allows as the unit's partner.
     public final void protect(Device device) {
+        new CreateProtectionDialog((Entry) device, (ComponentRef[]) units.toArray(new ComponentRef[units.size()]), this).setVisible(true);
     }
 
     // Writes the pair of the unit and its chosen partner, the unit being the primary.
-    public final void apply(Device unit, Device partner, ProtectionType type) {
+    public final void apply(PartnerContext unit, ComponentRef partner, ProtectionType type) {
         table.protect(table.freeInstance(), ((Entry) unit).key, ((Entry) partner).key, type);
         writeAndReload();
     }
@@ -200,10 +203,11 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
      * A unit of a slot, or a protection pair of two units (the first is the primary); a unit in a
      * pair has that pair as its group, and a pair is its own group.
      */
-    static final class Entry implements Device, ProtectionStatus {
+    static final class Entry implements Device, ProtectionStatus, ComponentRef, PartnerContext {
         final Bus2 key;
         final UnitComponentType kind;
-        private final String name;
+        private String name;
+        private final Poll poll;
         Entry group;
         ProtectionPair pair;
         private ProtectionStatus online;
@@ -212,18 +216,19 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         Device[] partners = new Device[0];
         final ProtectionIconLabel onlineView = new ProtectionIconLabel(this);
 
-        Entry(Address slot, UnitComponentType kind) {
-            this(FieldId.parse("slot" + slot.slot), kind, kind.name + " Slot " + slot.slot);
+        Entry(Poll slot, UnitComponentType kind) {
+            this(FieldId.parse("slot" + slot.number), kind, kind.name + " " + slot.name, slot);
         }
 
-        Entry(Bus2 key, UnitComponentType kind, String name) {
+        Entry(Bus2 key, UnitComponentType kind, String name, Poll poll) {
             this.key = key;
             this.kind = kind;
             this.name = name;
+            this.poll = poll;
         }
 
         Entry(ProtectionPair pair, ProtectionStatus online, Entry first, Entry second) {
-            this(pair.getPrimaryContext(), first.kind, pair.getProtection().displayName + ": " + first.name + " & " + second.name);
+            this(pair.getPrimaryContext(), first.kind, pair.getProtection().displayName + ": " + first.name + " & " + second.name, null);
             this.pair = pair;
             this.online = online;
             this.first = first;
@@ -274,11 +279,99 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         }
 
         // The types the unit and the candidate both offer; none for units of different kinds.
-        ProtectionType[] protectionTypesFor(Entry candidate) {
-            if (candidate.kind != kind) {
+        public ProtectionType[] protectionTypesFor(ComponentRef candidate) {
+            if (candidate.getType() != kind) {
                 return new ProtectionType[0];
             }
             return optionsOf(kind);
+        }
+
+        public ProtectionType[] getNodes() {
+            return optionsOf(kind);
+        }
+
+        public UnitComponentType getTypeInfo() {
+            return kind;
+        }
+
+        public DataSource getRootNode() {
+            return this;
+        }
+
+        public Object getSelection() {
+            return this;
+        }
+
+        // A unit already in a pair is no one's partner.
+        public ComponentProperties getProperties() {
+            return new ComponentProperties(group == null);
+        }
+
+        public String getDisplayName() {
+            return name;
+        }
+
+        public DataSource getParent() {
+            return null;
+        }
+
+        public DataSource[] getChildren() {
+            return new DataSource[0];
+        }
+
+        public UnitComponentType getType() {
+            return kind;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getTitle() {
+            return name;
+        }
+
+        public String getSubtitle() {
+            return kind.description;
+        }
+
+        public String getId() {
+            return key.getKey();
+        }
+
+        public Poll getPoll() {
+            return poll;
+        }
+
+        public Address getAddress() {
+            return poll == null ? Address.MAIN : poll.address;
+        }
+
+        public ProtectionType getProtectionType() {
+            return getPlacement();
+        }
+
+        public String getOperation() {
+            return null;
+        }
+
+        public boolean isRingMode() {
+            return false;
+        }
+
+        public boolean isEnabled() {
+            return true;
+        }
+
+        public boolean isUnexpected() {
+            return false;
+        }
+
+        public Poll getDetectedUnit() {
+            return poll;
+        }
+
+        public void setMessage(String message) {
         }
 
         public String toString() {

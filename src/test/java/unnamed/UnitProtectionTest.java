@@ -3,10 +3,15 @@ package unnamed;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -58,6 +63,17 @@ class UnitProtectionTest extends ConnectedStandIn
         });
     }
 
+    private static List<JLabel> labels(Container container, List<JLabel> found)
+    {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JLabel)
+                found.add((JLabel) child);
+            if (child instanceof Container)
+                labels((Container) child, found);
+        }
+        return found;
+    }
+
     private static long value(int oid, int inst)
     {
         byte[] b = terminal.value(0, oid, inst);
@@ -77,7 +93,22 @@ class UnitProtectionTest extends ConnectedStandIn
         assertArrayEquals(new Device[] {rac3}, rac1.getProtectedDevices());
         assertEquals(0, entry(screen, "FAN Slot 4").getProtectedDevices().length);
 
-        screen.apply(rac1, rac3, ProtectionType.HOT_STANDBY);
+        // Protect... offers the other RAC alone, and OK writes the pair of the first type.
+        SwingUtilities.invokeLater(() -> {
+            screen.list.setSelectedValue(rac1, false);
+            RunningProgram.find(screen.controls, JButton.class, b -> "protectButton".equals(b.getName())).doClick();
+        });
+        CreateProtectionDialog dialog = (CreateProtectionDialog) RunningProgram.waitForWindow(w -> w instanceof CreateProtectionDialog && w.isVisible());
+        SwingUtilities.invokeAndWait(() -> {
+            ResultsPanel partners = RunningProgram.find(dialog.getContentPane(), ResultsPanel.class);
+            List<String> offered = new ArrayList<>();
+            for (JLabel label : labels(partners, new ArrayList<>()))
+                offered.add(label.getText());
+            assertTrue(offered.contains("RAC Slot 3"), offered.toString());
+            assertFalse(offered.contains("DAC Slot 2") || offered.contains("FAN Slot 4") || offered.contains("RAC Slot 1"), offered.toString());
+            assertSame(rac3, partners.getSelected());
+            RunningProgram.find(dialog.getContentPane(), JButton.class, b -> "okButton".equals(b.getName())).doClick();
+        });
         UnitProtectionPanel.Entry pair = entry(screen, "Hot Standby: RAC Slot 1 & RAC Slot 3");
         assertEquals("slot1", new String(terminal.value(0, 162, 1), "ISO-8859-1"));
         assertEquals("slot3", new String(terminal.value(0, 163, 1), "ISO-8859-1"));
