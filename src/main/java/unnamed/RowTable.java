@@ -52,6 +52,14 @@ public final class RowTable {
         model.fireTableDataChanged();
     }
 
+    public void fireTableChanged() {
+        model.fireTableDataChanged();
+    }
+
+    public void fireTableStructureChanged() {
+        model.fireTableStructureChanged();
+    }
+
     public Object getCell(int row, int column) {
         return model.getCellValue(row, column);
     }
@@ -62,6 +70,10 @@ public final class RowTable {
             cells[i] = model.getCellValue(row, i);
         }
         return new Row(cells);
+    }
+
+    public Row getRowRenderer(int row) {
+        return getRow(row);
     }
 
     public CellEditor getCellEditor(int column) {

@@ -10,14 +10,16 @@ import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
  * Configuration > Circuits - Traffic: per DAC unit that the terminal reports in a slot, the mode of
  * its tributaries and the tributary types that mode offers (TributaryConfigPanel). Loading the
  * screen reads the terminal's type, the units in its slots (ModuleInventory), then each DAC's mode
- * (IndexOffsetElement) and tributary capabilities (TributaryCapsHandler). A chosen mode is written
- * by File > Commit all.
+ * (IndexOffsetElement) and tributary capabilities (TributaryCapsHandler); a DAC 155oM also shows its
+ * tributaries (TributaryPanel, read by TributaryModel). A chosen mode or an edited tributary is
+ * written by File > Commit all; a value the models refuse is not taken and the reason is shown.
  */
 public final class TrafficPanel extends JPanel implements OwnerComponent, Callback2 {
     private final Bus bus;
@@ -86,6 +88,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
             if (kind == UnitComponentType.DAC || kind == UnitComponentType.DAC_155OM) {
                 UnitTraffic unit = unitAt(modules[i]);
                 unit.read(tracker.createObserver(), tracker.createObserver());
+                unit.readTributaries(tracker.createObserver());
                 shown.add(unit.view);
             }
         }
@@ -145,6 +148,11 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         public final TributaryConfigPanel panel = new TributaryConfigPanel();
         private final ActionCommand modeCommand;
         private final ActionCommand capabilitiesCommand;
+        // A DAC 155oM's tributaries, else null.
+        public final Display tributaries;
+        public final TributaryPanel tributaryPanel;
+        private final ActionCommand tributariesCommand;
+        private final JTable table;
         final JPanel view = new JPanel(new BorderLayout());
 
         UnitTraffic(PhysicalComponent module) {
@@ -161,6 +169,30 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
             capabilities.addCallback(TrafficPanel.this);
             view.setBorder(BorderFactory.createTitledBorder(name));
             view.add(panel, BorderLayout.WEST);
+            if (module.getComponentKind() == UnitComponentType.DAC_155OM) {
+                tributaries = new Display(new ViewContext(name + " tributaries"));
+                tributariesCommand = new TributaryModel(tributaries.getContext().getName(), bus, slotKey, tributaries);
+                tributaries.setHandler(tributariesCommand);
+                tributaryPanel = new TributaryPanel(tributaries, new CompatibilityFilterModel(new ViewContext(name + " bus")), new ViewContext(name + " tributary table"));
+                tributaryPanel.addCallback(TrafficPanel.this);
+                commit.addModel(tributaries);
+                table = new JTable(tributaryPanel.getTableModel()) {
+                    public void setValueAt(Object value, int row, int column) {
+                        try {
+                            super.setValueAt(value, row, column);
+                            message.setText(" ");
+                        } catch (InvalidSettingException e) {
+                            message.setText("Tributary " + (row + 1) + " not changed: " + e.getMessage());
+                        }
+                    }
+                };
+                view.add(new JScrollPane(table), BorderLayout.CENTER);
+            } else {
+                tributaries = null;
+                tributaryPanel = null;
+                tributariesCommand = null;
+                table = null;
+            }
         }
 
         // The mode first: the capabilities list the tributary types of the mode in use.
@@ -176,6 +208,9 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                     capabilitiesCommand.read(new CommandProgress(capabilitiesJob) {
                         public void done() {
                             capabilities.notifyChanged(false);
+                            if (tributaries != null) {
+                                tributaries.setTributaryTypes(capabilities.getTributaries());
+                            }
                             super.done();
                         }
                     });
@@ -184,9 +219,26 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
             });
         }
 
+        // A DAC 155oM's tributaries; a unit without them has nothing to read.
+        void readTributaries(final Observer job) {
+            if (tributaries == null) {
+                new CommandProgress(job).done();
+                return;
+            }
+            tributariesCommand.read(new CommandProgress(job) {
+                public void done() {
+                    tributaries.notifyChanged(false);
+                    super.done();
+                }
+            });
+        }
+
         void show() {
             settings.update();
             panel.update(settings);
+            if (table != null && table.getModel() != tributaryPanel.getTableModel()) {
+                table.setModel(tributaryPanel.getTableModel());
+            }
         }
     }
 

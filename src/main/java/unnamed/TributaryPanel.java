@@ -171,7 +171,7 @@ public final class TributaryPanel extends AbstractItem implements ComboSource, T
 
 		// Without the listener removed above, setSelectedItem here would fire contentsChanged and
 		// push the selection back into the source during the rebuild.
-		SignalType[] tributaries = this.tributaries.getTributaries(); 
+		SignalType[] tributaries = this.tributaries.getTributaryTypes(); 
 		SignalType tributary = this.tributaries.selected; 
 
 		// repopulate list
@@ -238,7 +238,7 @@ public final class TributaryPanel extends AbstractItem implements ComboSource, T
 		table.addColumn("Name",
 			true,
 			new IntIdentifier(Strings.getNameFormat()));
-		table.addColumn("Mapping", true, new ChoiceEditor(new Object[] { TributaryMode.TRANSPARENT_VIRTUAL_TRIBUTARIES, TributaryMode.BIT_ASYNCHRONOUS }));
+		table.addColumn("Mapping", true, new ChoiceEditor(new Object[] { MappingType.TRANSPARENT, MappingType.BIT_ASYNCHRONOUS }));
 
 		// fill table with initial rows
 		fillRows(table);
@@ -311,8 +311,8 @@ public final class TributaryPanel extends AbstractItem implements ComboSource, T
 			tributaries.setName(row, name); 
 		} 
 		else if (column == 3) {
-			assert anObject instanceof TributaryMode;
-			final TributaryMode mode = (TributaryMode)anObject;
+			assert anObject instanceof MappingType;
+			final MappingType mode = (MappingType)anObject;
 			tributaries.setMapping(row, mode); 
 			
 		} else {

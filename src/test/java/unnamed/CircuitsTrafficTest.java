@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Configuration > Circuits - Traffic, as the program's start registers it, loaded from the stand-in
- * terminal, which reports a DAC in slot 5.
+ * terminal, which reports a DAC 155oM in slot 5.
  */
 class CircuitsTrafficTest extends ConnectedStandIn
 {
@@ -82,5 +82,43 @@ class CircuitsTrafficTest extends ConnectedStandIn
         assertFalse(dac.mode.isDirty());
         assertEquals(2, await(commit::start));
         assertArrayEquals(new byte[] {0, 0, 0, 1}, terminal.value(5, 757, 0));
+    }
+
+    @Test
+    void theDacsTributariesAreListedAndAnEditedOneIsCommittedAndReadBack() throws Exception
+    {
+        MainUnit unit = new MainUnit();
+        CommitAll commit = new CommitAll(unit, unit);
+        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        assertEquals(2, await(screen::subscribe));
+        javax.swing.table.TableModel table = dac(screen).tributaryPanel.getTableModel();
+        assertEquals(3, table.getRowCount());
+        assertEquals("Exchange A", table.getValueAt(0, 2));
+        assertEquals(Boolean.FALSE, table.getValueAt(2, 1));
+        assertEquals(MappingType.BIT_ASYNCHRONOUS, table.getValueAt(2, 3));
+
+        SwingUtilities.invokeAndWait(() -> table.setValueAt("Hospital", 2, 2));
+        assertTrue(dac(screen).tributaries.isDirty());
+        assertEquals(2, await(commit::start));
+        assertEquals("Hospital", new String(terminal.value(5, 544, 3), "ISO-8859-1"));
+
+        TrafficPanel again = new TrafficPanel(unit, unit, new CommitAll(unit, unit));
+        assertEquals(2, await(again::subscribe));
+        assertEquals("Hospital", dac(again).tributaryPanel.getTableModel().getValueAt(2, 2));
+        terminal.command("set 5 inuSmxBTribConfigName 3 Spare");
+    }
+
+    @Test
+    void aTributaryNameLongerThanTheTerminalHoldsIsRefused() throws Exception
+    {
+        MainUnit unit = new MainUnit();
+        CommitAll commit = new CommitAll(unit, unit);
+        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        await(screen::subscribe);
+        javax.swing.table.TableModel table = dac(screen).tributaryPanel.getTableModel();
+        assertThrows(InvalidSettingException.class, () -> table.setValueAt("x".repeat(61), 0, 2));
+        assertEquals("Exchange A", table.getValueAt(0, 2));
+        assertFalse(dac(screen).tributaries.isDirty());
+        assertEquals("Exchange A", new String(terminal.value(5, 544, 1), "ISO-8859-1"));
     }
 }
