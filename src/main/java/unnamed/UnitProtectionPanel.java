@@ -64,8 +64,10 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         controls.clearAll();
         add(unitRole, BorderLayout.NORTH);
         add(new JScrollPane(list), BorderLayout.CENTER);
-        add(controls, BorderLayout.EAST);
-        add(message, BorderLayout.SOUTH);
+        JPanel south = new JPanel(new BorderLayout());
+        south.add(controls, BorderLayout.CENTER);
+        south.add(message, BorderLayout.SOUTH);
+        add(south, BorderLayout.SOUTH);
     }
 
     /**
@@ -243,8 +245,9 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
             return this == group.first ? group.pair.getProtection().describeWithPrimary(name) : group.pair.getProtection().describeWithSecondary(name);
         }
 
+        // The terminal the unit is part of.
         public String getSiteName() {
-            return "";
+            return poll != null ? poll.terminalType.label : first != null ? first.getSiteName() : "";
         }
 
         public boolean isProtected() {
