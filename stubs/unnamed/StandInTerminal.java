@@ -159,6 +159,7 @@ public final class StandInTerminal {
             // A software reset: the reply goes out, then the terminal starts again.
             timer.schedule(() -> restart(programVersion), 200, TimeUnit.MILLISECONDS);
         }
+        countDown(ctx, oid, inst, value);
         if (oid == 164 && toLong(value) != 1) {
             put(ctx, 254, inst, toBytes(1, 4));
             put(ctx, 255, inst, toBytes(1, 4));
@@ -205,6 +206,47 @@ public final class StandInTerminal {
         }
         put(ctx, 372, 0, toBytes(state == 8 ? 100 : 0, 1));
         put(ctx, 373, 0, toBytes(state, 4));
+    }
+
+    // Timed diagnostics: a time out (s) written to a loopback (345, 346, 603) or a ring lock (560, 561)
+    // counts down each second; at 0 the control ends, with the bus loopback's circuit (602) or the
+    // lock's mode (558, 559). -1 is always on, 0 off.
+    private static final int[][] TIMED = { { 345, 0 }, { 346, 0 }, { 603, 602 }, { 560, 558 }, { 561, 559 } };
+    private final Map<Key, java.util.concurrent.ScheduledFuture<?>> countdowns = new HashMap<>();
+
+    private void countDown(int ctx, int oid, int inst, byte[] value) {
+        for (int[] timed : TIMED) {
+            if (timed[0] != oid || timer == null) {
+                continue;
+            }
+            Key key = new Key(ctx, oid, inst);
+            synchronized (countdowns) {
+                java.util.concurrent.ScheduledFuture<?> old = countdowns.remove(key);
+                if (old != null) {
+                    old.cancel(false);
+                }
+                if ((int) toLong(value) > 0) {
+                    countdowns.put(key, timer.scheduleAtFixedRate(() -> tick(key, timed[1]), 1, 1, TimeUnit.SECONDS));
+                }
+            }
+        }
+    }
+
+    private void tick(Key key, int partner) {
+        byte[] now = value(key.ctx(), key.oid(), key.inst());
+        long left = now == null ? 0 : Math.max(0, (int) toLong(now) - 1);
+        put(key.ctx(), key.oid(), key.inst(), toBytes(left, size(key.oid())));
+        if (left == 0) {
+            synchronized (countdowns) {
+                java.util.concurrent.ScheduledFuture<?> done = countdowns.remove(key);
+                if (done != null) {
+                    done.cancel(false);
+                }
+            }
+            if (partner != 0) {
+                put(key.ctx(), partner, key.inst(), isInteger(partner) ? toBytes(0, size(partner)) : new byte[0]);
+            }
+        }
     }
 
     static long toLong(byte[] b) {

@@ -101,6 +101,10 @@ public final class ControlsTabPanel extends AbstractItem {
         }
     }
 
+    public final JTabbedPane getComponent() {
+        return tabs;
+    }
+
     private String westTitle() {
         // A name N becomes "N (West)".
         return westGroup.getName() + " (West)";

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Insets;
 
 import javax.swing.JComponent;
@@ -14,7 +17,7 @@ import javax.swing.JPanel;
 public final class LoopbackControlPanel extends JPanel {
 
     private PanelWrapper primary;
-    private TxMuteModel secondary;
+    private LegendView secondary;
     private PeerModelBase oduStatus;
     private final PeerSetFlag primaryControls, secondaryControls;
     private final LockField txMuteControl, ifLoopbackControl, digitalLoopbackControl;
@@ -38,7 +41,7 @@ public final class LoopbackControlPanel extends JPanel {
      * Must be called before the first onChange. The constructor leaves the sources null, and
      * onChange reads all three.
      */
-    public final void setSources(final PanelWrapper primary, final TxMuteModel secondary, final PeerModelBase odu) {
+    public final void setSources(final PanelWrapper primary, final LegendView secondary, final PeerModelBase odu) {
         Preconditions.requireNotNull(primary, secondary, odu);
         this.primary = primary;
         this.secondary = secondary;
@@ -79,23 +82,23 @@ public final class LoopbackControlPanel extends JPanel {
     }
 
     private void updatePrimary() {
-        if (primary.isConfigurable()) {
-            ifLoopbackControl.setAvailable(primary.isIfLoopbackAvailable());
-            if (primary.isIfLoopbackAvailable())
-                ifLoopbackControl.setValue(primary.getIfLoopback());
-            digitalLoopbackControl.setAvailable(primary.isDigitalLoopbackAvailable());
-            if (primary.isDigitalLoopbackAvailable()) 
-                digitalLoopbackControl.setValue(primary.getDigitalLoopback());
+        if (primary.isAvailable()) {
+            ifLoopbackControl.setAvailable(primary.isActive());
+            if (primary.isActive())
+                ifLoopbackControl.setValue(primary.getComponent());
+            digitalLoopbackControl.setAvailable(primary.isEnabledState());
+            if (primary.isEnabledState()) 
+                digitalLoopbackControl.setValue(primary.getPanel());
         }
     }
 
     private void refreshControls() {
-        final boolean primaryConfigurable = primary.isConfigurable();
+        final boolean primaryConfigurable = primary.isAvailable();
         final boolean txMuteConfigurable = secondary.isConfigurable() && secondary.isTxMuteSupported() && secondary.isTxMuteAvailable();
         primaryControls.setActive(primaryConfigurable);
         secondaryControls.setActive(txMuteConfigurable);
-        digitalLoopbackControl.setAvailable(primary.isDigitalLoopbackAvailable());
-        ifLoopbackControl.setAvailable(primary.isIfLoopbackAvailable());
+        digitalLoopbackControl.setAvailable(primary.isEnabledState());
+        ifLoopbackControl.setAvailable(primary.isActive());
         txMuteControl.setAvailable(txMuteConfigurable);
     }
 
@@ -112,7 +115,7 @@ public final class LoopbackControlPanel extends JPanel {
     private boolean isOduWarningVisible() {
         // The ODU warning is shown when the primary reports it, or whenever Tx Mute is not
         // selected.
-        return primary.isOduWarningActive() || !txMuteControl.isSelected();
+        return !primary.isReady() || !txMuteControl.isSelected();
     }
 
     private void buildLayout() {
@@ -163,4 +166,78 @@ public final class LoopbackControlPanel extends JPanel {
         return ifLoopbackControl.isSelected();
     }
     
+
+    /**
+     * A label and the control it names: the Tx mute switch, which sets the mute the user chooses,
+     * or the widget of a timed loopback. It is selected once it holds a value.
+     */
+    private final class LockField {
+        final JLabel label;
+        // Its group enables the control; the control's widget is usable while both allow it.
+        final JPanel control = new JPanel(new BorderLayout()) {
+            public void setEnabled(final boolean enabled) {
+                super.setEnabled(enabled);
+                applyEnabled();
+            }
+        };
+        private final OnOffPanel onOff = new OnOffPanel();
+        private boolean available = true;
+        private boolean selected = false;
+
+        LockField(final String text) {
+            label = new JLabel(text);
+            label.setFont(UiTheme.getUserFont());
+            label.setLabelFor(control);
+            control.add(onOff, BorderLayout.CENTER);
+            onOff.addStateListener(new HistoryListener() {
+                public void changed(final HistoryEvent event) {
+                    if (secondary != null && secondary.isTxMuteAvailable())
+                        secondary.setTxMute(onOff.isOn());
+                }
+            });
+        }
+
+        void setMnemonic(final char letter) {
+            label.setDisplayedMnemonic(letter);
+        }
+
+        void setValue(final Object value) {
+            selected = true;
+            if (value instanceof Component) {
+                if (control.getComponentCount() == 0 || control.getComponent(0) != value) {
+                    control.removeAll();
+                    control.add((Component) value, BorderLayout.CENTER);
+                    control.revalidate();
+                }
+            } else {
+                onOff.setOn(((Boolean) value).booleanValue());
+            }
+            applyEnabled();
+        }
+
+        // A control its unit does not offer cannot be set.
+        void setAvailable(final boolean available) {
+            this.available = available;
+            applyEnabled();
+        }
+
+        private void applyEnabled() {
+            final Component[] children = control.getComponents();
+            for (int i = 0; i < children.length; i++)
+                setTreeEnabled(children[i], available && control.isEnabled());
+        }
+
+        boolean isSelected() {
+            return selected;
+        }
+    }
+
+    private static void setTreeEnabled(final Component component, final boolean enabled) {
+        component.setEnabled(enabled);
+        if (component instanceof Container) {
+            final Component[] children = ((Container) component).getComponents();
+            for (int i = 0; i < children.length; i++)
+                setTreeEnabled(children[i], enabled);
+        }
+    }
 }

@@ -22,6 +22,16 @@ public final class SensorGroupAggregator extends StatefulTableModel implements F
         return chosen != null ? chosen.booleanValue() : reported.getTxMute();
     }
 
+    // The unit's controls can be set while it is in use.
+    public boolean isConfigurable() {
+        return settings == null || settings.isEnabled();
+    }
+
+    // Every radio can mute its Tx.
+    public boolean isTxMuteSupported() {
+        return true;
+    }
+
     // The mute can be set while the unit is in use and its state is known.
     public boolean isTxMuteAvailable() {
         return reported.hasData() && (settings == null || settings.isEnabled());

@@ -1,0 +1,130 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Diagnostics > System/Controls: a tab for each unit that has diagnostic controls, with the views
+ * its factory builds (the RAC's Tx mute and loopbacks, the ring's East/West locks). The models
+ * behind them are held in use while the screen shows, and File > Commit all writes their changes.
+ */
+public final class SystemControlsScreen extends JPanel implements OwnerComponent {
+    // The views shown, and the models whose changes a commit writes.
+    private static final ComponentType[] VIEWS = { ComponentType.EDITOR_PANEL, ComponentType.DUAL };
+    private static final ComponentType[] CHANGES = { ComponentType.PRIMARY_TOGGLE, ComponentType.SECONDARY_TOGGLE,
+            ComponentType.SENSOR_GROUP, ComponentType.GROUP, ComponentType.ROUTE };
+
+    private final DeviceModel device;
+    private final CommitAll commit;
+    private final Set committed = new HashSet();
+    public final JTabbedPane units = new JTabbedPane();
+    private ModelLoader loader = null;
+
+    public SystemControlsScreen(DeviceModel device, CommitAll commit) {
+        super(new BorderLayout());
+        Preconditions.requireNotNull(device, commit);
+        this.device = device;
+        this.commit = commit;
+        add(units, BorderLayout.CENTER);
+    }
+
+    public final String getName() {
+        return "DiagSystemControls";
+    }
+
+    public final void subscribe(final Observer observer) {
+        final ModelLoader next = new ModelLoader(DeviceModel.getModelRegistry(device), device, true);
+        next.start();
+        final List tabs = new ArrayList();
+        for (int i = 0; i < next.modules.length; i++) {
+            ChannelState unit = next.modules[i];
+            List views = new ArrayList();
+            for (int j = 0; j < VIEWS.length; j++) {
+                Observable model = load(next, VIEWS[j], unit);
+                if (model instanceof TitledView) {
+                    views.add(((TitledView) model).getComponent());
+                } else if (model instanceof ControlsTabPanel) {
+                    views.add(((ControlsTabPanel) model).getComponent());
+                }
+            }
+            if (!views.isEmpty()) {
+                for (int j = 0; j < CHANGES.length; j++) {
+                    addToCommit(load(next, CHANGES[j], unit));
+                }
+                tabs.add(new Object[] { unit.getName(), views });
+            }
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                show(next, tabs);
+                ProgressEvent event = new ProgressEvent(observer);
+                event.type = 2;
+                observer.onProgress(event);
+            }
+        });
+    }
+
+    // A unit whose factory does not build the model has none of it.
+    private static Observable load(ModelLoader loader, ComponentType type, ChannelState unit) {
+        ColumnSpec key = new ColumnSpec(type, ChannelType.PRIMARY);
+        try {
+            return loader.load(new ColumnSpec[] { key }, unit).get(key);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private synchronized void addToCommit(Observable model) {
+        if (model instanceof StatefulTableModel && committed.add(model)) {
+            commit.addModel((StatefulTableModel) model);
+        }
+    }
+
+    private void show(ModelLoader next, List tabs) {
+        if (loader != null) {
+            loader.cancel();
+        }
+        loader = next;
+        units.removeAll();
+        for (int i = 0; i < tabs.size(); i++) {
+            Object[] tab = (Object[]) tabs.get(i);
+            List views = (List) tab[1];
+            JPanel page = new JPanel(new PanelLayout());
+            page.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
+            for (int j = 0; j < views.size(); j++) {
+                Component view = (Component) views.get(j);
+                view.setEnabled(true);
+                page.add(view, new GridConstraints(0, j, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 12, 0), 0, 0));
+            }
+            page.add(new Spacer(), new GridConstraints(0, views.size(), 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+            units.addTab((String) tab[0], page);
+        }
+        if (tabs.isEmpty()) {
+            JComponent none = new JLabel("No unit of this terminal has system controls.");
+            units.addTab("System/Controls", none);
+        }
+        revalidate();
+        repaint();
+    }
+
+    public final void removeNotify() {
+        super.removeNotify();
+        if (loader != null) {
+            loader.cancel();
+            loader = null;
+        }
+    }
+}
