@@ -50,21 +50,25 @@ public final class ModelLoader implements Callback2 {
     /**
      * The models of one module, looked up at once; they are kept in use with the others.
      */
-    public final synchronized ModelSet load(ColumnSpec[] keys, ChannelState module) {
+    public final ModelSet load(ColumnSpec[] keys, ChannelState module) {
         ModelSet models = physicalModel.lookupComponents(keys, module);
         hold(models.getModels());
         return models;
     }
 
     public final void load(FetchCallback callback) {
+        ModelSet found;
         synchronized (this) {
             try {
-                modelSet = physicalModel.lookupComponents((ColumnSpec[]) required.toArray(new ColumnSpec[required.size()]), null);
+                found = modelSet = physicalModel.lookupComponents((ColumnSpec[]) required.toArray(new ColumnSpec[required.size()]), null);
             } catch (RuntimeException e) {
                 callback.onResult(new FetchResult("Failure", new String[] { e.getMessage() }));
                 return;
             }
-            hold(modelSet.getModels());
+        }
+        // Not under this loader's lock: a model's reply that tells the loader waits for it.
+        hold(found.getModels());
+        synchronized (this) {
             // Set once all are held, so that no model ready early ends the load.
             this.callback = callback;
         }
@@ -73,7 +77,9 @@ public final class ModelLoader implements Callback2 {
 
     private void hold(Observable[] models) {
         for (int i = 0; i < models.length; i++) {
-            held.add(models[i]);
+            synchronized (this) {
+                held.add(models[i]);
+            }
             models[i].addCallback(this);
             if (models[i] instanceof AbstractItem) {
                 ((AbstractItem) models[i]).activate();

@@ -124,11 +124,22 @@ public final class RootComponent implements ChannelState, Callback2 {
         }
     }
 
+    private final ThreadLocal relaying = new ThreadLocal();
+
     public void addListener(Callback2 listener) {
         listeners.addListener(listener);
     }
 
+    // A model that hears the unit and fires again on its change would come back here: that change is this one.
     public void onChange(ChangeEvent2 event) {
-        listeners.fireChange(event);
+        if (relaying.get() != null) {
+            return;
+        }
+        relaying.set(Boolean.TRUE);
+        try {
+            listeners.fireChange(event);
+        } finally {
+            relaying.remove();
+        }
     }
 }
