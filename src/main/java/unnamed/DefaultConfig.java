@@ -28,7 +28,7 @@ public final class DefaultConfig extends RequestRouter {
 
     // RadioSensorFactory builds the RAC's models.
     public final RouteResult rac(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new RadioSensorFactory(host, model, bus, key, channel, timing);
     }
 
     public final RouteResult ncc(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {

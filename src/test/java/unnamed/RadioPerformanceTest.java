@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.math.BigDecimal;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The RAC of slot 1 as the program builds it: its models come from the rac route of the program's
+ * configuration (RadioSensorFactory), Diagnostics > Performance shows their live values, and its
+ * Tx power is read and written through its command.
+ */
+class RadioPerformanceTest extends ConnectedStandIn
+{
+    private DeviceModel device;
+    private ChannelState rac;
+
+    @BeforeEach
+    void startTheTerminalModel() throws Exception
+    {
+        DefaultConfig config = new DefaultConfig();
+        config.setModel(TerminalType.INDOOR_LARGE);
+        device = new DeviceModel(TERMINAL, new TerminalKey("terminal"), config, new ViewContext("Terminal"));
+        device.start();
+        for (int i = 0; i < 100 && rac == null; i++) {
+            for (ChannelState unit : DeviceModel.getModelRegistry(device).getEntries())
+                if (unit.getKind() == UnitComponentType.RAC && unit.getPoll().address == Address.IDU_SLOT_1)
+                    rac = unit;
+            Thread.sleep(100);
+        }
+        assertNotNull(rac, "no RAC in slot 1");
+    }
+
+    @AfterEach
+    void stopTheTerminalModel()
+    {
+        device.dispose();
+        terminal.command("set 1 performParamReading 1 -452");
+        terminal.command("set 1 rfConfigPowerSet 0 175");
+    }
+
+    private static String valueOf(PerformanceMonitorPanel screen, String metric) throws Exception
+    {
+        String[] value = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < screen.table.getRowCount(); row++)
+                if (metric.equals(screen.table.getValueAt(row, 0)))
+                    value[0] = (String) screen.table.getValueAt(row, 1);
+        });
+        return value[0];
+    }
+
+    private static void waitFor(PerformanceMonitorPanel screen, String metric, String value) throws Exception
+    {
+        for (int i = 0; i < 200 && !value.equals(valueOf(screen, metric)); i++)
+            Thread.sleep(100);
+        assertEquals(value, valueOf(screen, metric), metric);
+    }
+
+    @Test
+    void performanceShowsTheRadiosLiveValuesAndAChangedRslAfterTheNextPoll() throws Exception
+    {
+        PerformanceMonitorPanel screen = new PerformanceMonitorPanel(device);
+        BlockingQueue<ProgressEvent> ends = new LinkedBlockingQueue<>();
+        SwingUtilities.invokeAndWait(() -> screen.subscribe(event -> ends.add(event)));
+        assertEquals(2, ends.poll(10, TimeUnit.SECONDS).type);
+        try {
+            waitFor(screen, "RSL (dBm)", "-45.2");
+            waitFor(screen, "Detected Tx Power (dBm)", "17.5");
+            waitFor(screen, "Errored Seconds", "0");
+            waitFor(screen, "Current BER Reading", "1.00E-6");
+            terminal.command("set 1 performParamReading 1 -410");
+            waitFor(screen, "RSL (dBm)", "-41.0");
+            // The error counts shown are those since the screen first read them.
+            terminal.command("set 1 g826ErroredSeconds 1 9");
+            waitFor(screen, "Errored Seconds", "4");
+        } finally {
+            SwingUtilities.invokeAndWait(screen::removeNotify);
+        }
+    }
+
+    // Reads the Tx power as its command does once the radio's ODU is known to be there: its limits
+    // from the ODU first, then the setting.
+    private TxPower readTxPower() throws Exception
+    {
+        OduPresenceModel odu = (OduPresenceModel) rac.findModel(ComponentType.ODU_PRESENCE, ChannelType.PRIMARY, true);
+        odu.activate();
+        for (int i = 0; i < 100 && !odu.isPresent(); i++)
+            Thread.sleep(100);
+        assertTrue(odu.isPresent());
+        TxPower power = (TxPower) rac.findModel(ComponentType.TX_POWER, ChannelType.PRIMARY, true);
+        power.activate();
+        for (int i = 0; i < 100 && !(power.isReady() && new BigDecimal("17.5").equals(power.getTxPower())); i++)
+            Thread.sleep(100);
+        assertEquals(new BigDecimal("17.5"), power.getTxPower());
+        assertEquals(new BigDecimal("23.0"), power.getMaxTxPower());
+        return power;
+    }
+
+    @Test
+    void aTxPowerEditCommittedReachesTheTerminal() throws Exception
+    {
+        TxPower power = readTxPower();
+        power.setTxPower(new BigDecimal("18.5"));
+        assertTrue(power.isDirty());
+        power.commit();
+        for (int i = 0; i < 100 && power.isDirty(); i++)
+            Thread.sleep(100);
+        assertEquals(185, StandInTerminal.toLong(terminal.value(1, 125, 0)));
+    }
+
+    @Test
+    void aTxPowerOutsideTheOdusRangeIsRefused() throws Exception
+    {
+        TxPower power = readTxPower();
+        assertThrows(IllegalArgumentException.class, () -> power.setTxPower(new BigDecimal("23.5")));
+        assertEquals(new BigDecimal("17.5"), power.getTxPower());
+        assertFalse(power.isDirty());
+    }
+}
