@@ -48,7 +48,9 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
         } else if (type == ComponentType.VIEW) {
             return new EthernetUnitView(context, (PortTableModel) lookup(ComponentType.PORT_STATUS_TABLE),
                     (EntryListBase) lookup(ComponentType.LINK_STATUS), (ChannelModel) lookup(ComponentType.ETHERNET_PORTS),
-                    (ChannelEditor) lookup(ComponentType.CHANNEL_EDITOR), (Jb) lookup(ComponentType.THROUGHPUT));
+                    (ChannelEditor) lookup(ComponentType.CHANNEL_EDITOR), (Jb) lookup(ComponentType.THROUGHPUT),
+                    new StatefulTableModel[] { (ChannelModel) lookup(ComponentType.ETHERNET_PORTS),
+                            (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY), (SpeedSelector) lookup(ComponentType.CHANNEL_SIGNAL_TYPE) });
         } else if (type == ComponentType.THROUGHPUT) {
             return new Jb(context, (HistoryModel) lookup(ComponentType.TRAFFIC_HISTORY),
                     (EntryListBase) lookup(ComponentType.LINK_STATUS), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY));

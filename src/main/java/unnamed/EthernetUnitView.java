@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -27,7 +28,7 @@ public final class EthernetUnitView extends ViewModel {
     public final JTabbedPane tabs;
 
     public EthernetUnitView(ViewContext context, PortTableModel ports, EntryListBase status, ChannelModel settings,
-            ChannelEditor channels, Jb throughput) {
+            ChannelEditor channels, Jb throughput, StatefulTableModel[] edited) {
         super(context, new JTabbedPane());
         tabs = (JTabbedPane) component;
         tabs.addTab("Ports", portsTab(ports, status, settings));
@@ -36,6 +37,11 @@ public final class EthernetUnitView extends ViewModel {
         addDependency(ports, true);
         addDependency(channels, true);
         addDependency(throughput, true);
+        // The unit's settings are written with the terminal's other changes by File > Commit all.
+        Action commit = StateListener.getInstance().getAction("FileCommitAll");
+        for (int i = 0; i < edited.length && commit instanceof CommitAll; i++) {
+            ((CommitAll) commit).addModel(edited[i]);
+        }
     }
 
     private static JComponent portsTab(PortTableModel ports, EntryListBase status, ChannelModel settings) {

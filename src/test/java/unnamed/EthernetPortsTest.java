@@ -5,14 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * The models of the stand-in's DAC ES in slot 2, built by the dacEthernet route of the program's
  * configuration and read and written through the real connection.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class EthernetPortsTest extends ConnectedStandIn
 {
     private DeviceModel device;
@@ -75,23 +82,33 @@ class EthernetPortsTest extends ConnectedStandIn
         assertEquals(VlanMode.TAG_UNTAGGED, ports.getFilter(2));
     }
 
+    // Last: the configuration switch that ends a commit drops the test's connection.
     @Test
-    void aSpeedAndVlanEditIsCommittedAndReadBack() throws Exception
+    @Order(Integer.MAX_VALUE)
+    void aSpeedAndVlanEditIsWrittenByFileCommitAllAndReadBack() throws Exception
     {
-        ChannelModel ports = (ChannelModel) model(ComponentType.ETHERNET_PORTS);
-        ports.refresh();
-        waitFor(() -> ports.getChannels() != null && !ports.isBusy());
+        MainFrame frame = RunningProgram.startOnStandIn();
+        try {
+            // The unit's view hands its settings to the program's Commit all.
+            model(ComponentType.VIEW);
+            ChannelModel ports = (ChannelModel) unit.findModel(ComponentType.ETHERNET_PORTS, ChannelType.PRIMARY, true);
+            waitFor(() -> ports.getChannels() != null && !ports.isDirty());
 
-        ports.setTemplate(3, EthernetPortSpeed2.MBPS_10);
-        ports.setLimit(3, 42);
-        assertTrue(ports.isDirty());
-        ports.commit();
-        waitFor(() -> !ports.isDirty());
+            ports.setTemplate(3, EthernetPortSpeed2.MBPS_10);
+            ports.setLimit(3, 42);
+            JMenuItem commitAll = RunningProgram.menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            SwingUtilities.invokeAndWait(commitAll::doClick);
+            // The commit writes, saves and switches the configuration, then enables the item again.
+            waitFor(() -> !ports.isDirty() && commitAll.isEnabled());
 
-        assertArrayEquals(new byte[] {1}, terminal.value(2, 438, 4));
-        ports.refresh();
-        waitFor(() -> ports.getChannels()[3].vlanId == 42);
-        assertEquals(EthernetPortSpeed2.MBPS_10, ports.getChannels()[3].autoNegotiation);
+            assertArrayEquals(new byte[] {1}, terminal.value(2, 438, 4));
+            assertArrayEquals(new byte[] {0, 0, 0, 42}, terminal.value(2, 766, 4));
+            ports.refresh();
+            waitFor(() -> !ports.isBusy() && ports.getChannels()[3].vlanId == 42);
+            assertEquals(EthernetPortSpeed2.MBPS_10, ports.getChannels()[3].autoNegotiation);
+        } finally {
+            frame.dispose();
+        }
     }
 
     @Test
@@ -118,7 +135,6 @@ class EthernetPortsTest extends ConnectedStandIn
         Jb chart = (Jb) model(ComponentType.THROUGHPUT);
         HistoryModel history = Jb.getHistory(chart);
         Oz errors = chart.getSeries(EthernetPort.PORT_1)[5];
-        history.refresh();
         waitFor(() -> HistoryModel.sourceOf(history).getPortTable(5) != null);
 
         for (int row = 1; row <= 7; row++)
