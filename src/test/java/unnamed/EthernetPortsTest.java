@@ -107,7 +107,9 @@ class EthernetPortsTest extends ConnectedStandIn
             waitFor(() -> !ports.isBusy() && ports.getChannels()[3].vlanId == 42);
             assertEquals(EthernetPortSpeed2.MBPS_10, ports.getChannels()[3].autoNegotiation);
         } finally {
-            frame.dispose();
+            // The program's windows go with it, so the next test's program finds only its own.
+            for (java.awt.Window window : java.awt.Window.getWindows())
+                window.dispose();
         }
     }
 
