@@ -24,7 +24,7 @@ public final class ComponentFactory extends FactoryBase {
     CircuitAllocationPanel allocs = (CircuitAllocationPanel)this.lookup(ComponentType.ALLOCATION);
     CircuitStatusTableModel statusModel = (CircuitStatusTableModel)this.lookupOn(ComponentType.CIRCUIT_STATUS, ChannelType.DEFAULT);
     ReconnectDescriptor reconnectDescriptor = (ReconnectDescriptor)this.lookupOn(ComponentType.RECONNECT, ChannelType.DEFAULT);
-    TerminalType unitType = this.getUnitType();
+    ComponentModel unitType = this.channel instanceof ComponentModel ? (ComponentModel)this.channel : null;
     return new TablePanel(role, displayModel, allocs, unitType, statusModel, reconnectDescriptor, true);
   }
 }

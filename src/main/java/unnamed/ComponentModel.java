@@ -19,6 +19,8 @@ public interface ComponentModel extends Child, Callback2,
      */
     ChannelState getPhysicalComponent();
 
+    String getName();
+
     /**
      * Sets the name of this component.
      * @param    name    the name to be associated with this component.
