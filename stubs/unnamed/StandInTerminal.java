@@ -76,7 +76,7 @@ public final class StandInTerminal {
     // protocol.md §8: sizes 1/2/4/8 are integers except the listed octet objects (of 145-149 the addresses; 146, the
     // interface type, is an integer as IpInterfaceConfigurator reads it); ids outside the table are 4-byte integers.
     private static final Set<Integer> OCTET_EXCEPTIONS = new HashSet<>(Arrays.asList(
-            145, 147, 148, 149, 590, 592, 596, 742, 763, 777, 778, 779, 849, 1037, 1058, 75, 361, 369, 329, 800, 1054));
+            145, 147, 148, 149, 404, 405, 407, 590, 592, 596, 742, 763, 777, 778, 779, 849, 1037, 1058, 75, 361, 369, 329, 800, 1054));
 
     boolean isInteger(int oid) {
         int size = mib.getSize(oid);
@@ -102,6 +102,9 @@ public final class StandInTerminal {
             return packed(ctx, inst, G826_COUNTS);
         }
         byte[] v = store.get(new Key(ctx, oid, inst));
+        if (oid == CLOCK && inst <= 1) {
+            return runningClock(v, clockSetAt.getOrDefault(new Key(ctx, oid, inst), 0L));
+        }
         return v == null ? null : v.clone();
     }
 
@@ -121,6 +124,27 @@ public final class StandInTerminal {
         return any ? out.array() : null;
     }
 
+    // hrSystemDate (DateAndTime: year, month, day, hour, minute, second, tenths, '+'/'-', offset hours
+    // and minutes) runs on from the time last written; until one is written it is the host's UTC time.
+    static final int CLOCK = 381;
+    private final Map<Key, Long> clockSetAt = new HashMap<>();
+
+    private static byte[] runningClock(byte[] written, long writtenAt) {
+        java.time.OffsetDateTime now;
+        if (written == null || written.length != 11) {
+            now = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC);
+        } else {
+            int offset = ((written[9] & 0xff) * 60 + (written[10] & 0xff)) * 60 * (written[8] == '-' ? -1 : 1);
+            now = java.time.OffsetDateTime.of((written[0] & 0xff) << 8 | written[1] & 0xff, written[2], written[3], written[4],
+                    written[5], written[6], written[7] * 100_000_000, java.time.ZoneOffset.ofTotalSeconds(offset))
+                    .plusNanos((System.currentTimeMillis() - writtenAt) * 1_000_000);
+        }
+        int offset = now.getOffset().getTotalSeconds() / 60;
+        return new byte[] { (byte) (now.getYear() >> 8), (byte) now.getYear(), (byte) now.getMonthValue(), (byte) now.getDayOfMonth(),
+                (byte) now.getHour(), (byte) now.getMinute(), (byte) now.getSecond(), (byte) (now.getNano() / 100_000_000),
+                (byte) (offset < 0 ? '-' : '+'), (byte) (Math.abs(offset) / 60), (byte) (Math.abs(offset) % 60) };
+    }
+
     synchronized boolean isFailed(int ctx) {
         return failedContexts.contains(ctx);
     }
@@ -138,6 +162,9 @@ public final class StandInTerminal {
     // Stores a value and, when it changed, pushes it to the subscriptions that cover it (never under the store's lock).
     public void put(int ctx, int oid, int inst, byte[] value) {
         synchronized (this) {
+            if (oid == CLOCK) {
+                clockSetAt.put(new Key(ctx, oid, inst), System.currentTimeMillis());
+            }
             byte[] old = store.put(new Key(ctx, oid, inst), value.clone());
             if (Arrays.equals(old, value)) {
                 return;

@@ -39,6 +39,11 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
         this.handler = handler;
     }
 
+    // The command that reads and writes the item, or null.
+    public ActionCommand getHandler() {
+        return handler;
+    }
+
     public void addCallback(Callback2 callback) {
         callbacks.addListener(callback);
     }

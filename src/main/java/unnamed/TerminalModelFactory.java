@@ -35,6 +35,15 @@ public final class TerminalModelFactory implements RouteResult {
             InterfaceManager interfaces = new InterfaceManager(ports(), context);
             interfaces.setHandler(new IpInterfaceConfigurator(context.getName(), bus, key, interfaces));
             return interfaces;
+        } else if (type == ComponentType.ROUTE) {
+            InterfaceManager interfaces = (InterfaceManager) host.findModel(ComponentType.INTERFACE_MANAGER, ChannelType.PRIMARY, true);
+            RouteTable routes = new RouteTable(ports(), interfaces, context);
+            routes.setHandler(new RouteCommand(context.getName(), bus, key, routes));
+            return routes;
+        } else if (type == ComponentType.TRAP_DESTINATIONS) {
+            DestinationModel destinations = new DestinationModel(context);
+            destinations.setHandler(new TrapDestinationCommand(context.getName(), bus, key, destinations));
+            return destinations;
         } else if (type == ComponentType.HAS_OBSERVER) {
             return new AliasStore(context);
         } else if (type == ComponentType.DATA_STORE) {

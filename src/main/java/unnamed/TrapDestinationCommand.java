@@ -8,6 +8,9 @@ package unnamed;
 public final class TrapDestinationCommand extends ActionCommand {
     private final DestinationModel model;
     private int row;
+    // What a read brought, handed to the model on the event thread, since the trap screen's table follows it.
+    private ManagementMode mode;
+    private final java.util.List rows = new java.util.ArrayList();
 
     public TrapDestinationCommand(String name, Bus bus, CommandKey key, DestinationModel model) {
         super(name, bus, key);
@@ -22,12 +25,12 @@ public final class TrapDestinationCommand extends ActionCommand {
     public final void handlePreQueryReply(Object[] values) {
         int code = ((IntegerObject) values[0]).value;
         try {
-            model.setMode(ManagementMode.fromCode(code));
+            mode = ManagementMode.fromCode(code);
         } catch (IllegalArgumentException e) {
-            model.setMode(ManagementMode.PROVISION_MODE);
+            mode = ManagementMode.PROVISION_MODE;
             reportInvalidValue("Management mode", "Unknown (" + code + ")", ManagementMode.PROVISION_MODE.toString());
         }
-        model.clearRows();
+        rows.clear();
         setRequestMode(2);
     }
 
@@ -61,12 +64,23 @@ public final class TrapDestinationCommand extends ActionCommand {
         r[6] = ((IntegerObject) values[2]).value;
         // A destination of 0.0.0.0 is an unused one.
         if (r[0] != 0 || r[1] != 0 || r[2] != 0 || r[3] != 0) {
-            model.putRow(r);
+            rows.add(r);
         }
     }
 
     public final void finish() {
-        model.changed(false);
+        final ManagementMode readMode = mode;
+        final Object[] read = rows.toArray();
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                model.setMode(readMode);
+                model.clearRows();
+                for (int i = 0; i < read.length; i++) {
+                    model.putRow((int[]) read[i]);
+                }
+                model.changed(false);
+            }
+        });
         complete();
     }
 
