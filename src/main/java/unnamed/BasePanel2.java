@@ -39,10 +39,9 @@ public abstract class BasePanel2 extends AbstractStatePanel implements ToggleOwn
         }
     }
 
-    // The controls are gone: nothing is polled for them any more.
+    // The controls are no longer shown: nothing is polled for them until they are again. A control
+    // registers once, when it is built, so it stays registered.
     public final synchronized void release() {
-        tickers.clear();
-        kinds.clear();
         link.stop();
     }
 

@@ -114,6 +114,22 @@ class SystemControlsTest
     }
 
     @Test
+    void theLoopbacksFollowTheTerminalWhenTheScreenIsShownAgain() throws Exception
+    {
+        JMenuItem parts = menuItem(frame.getJMenuBar().getMenu(4), "DiagPartsMenuItem");
+        SwingUtilities.invokeAndWait(parts::doClick);
+        waitUntil(() -> find(frame.getContentPane(), SystemControlsScreen.class) == null && !frame.getGlassPane().isVisible());
+        SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
+        waitUntil(() -> find(frame.getContentPane(), SystemControlsScreen.class) != null && !frame.getGlassPane().isVisible());
+
+        terminal.command("set 1 rmFaultDigitalLoopback 0 30");
+        JComponent loopback = control("RAC 1", "DigitalLoopbackControl");
+        waitUntil(() -> button(loopback, "On").isSelected());
+        terminal.command("set 1 rmFaultDigitalLoopback 0 0");
+        waitUntil(() -> button(loopback, "Off").isSelected());
+    }
+
+    @Test
     void aLoopbackTheUnitDoesNotOfferCannotBeSet() throws Exception
     {
         waitUntil(() -> button(control("RAC 3", "TxMuteControl"), "onButton").isEnabled()
