@@ -65,7 +65,7 @@ public final class ClockMode {
 	static {
 		ASSERTIONS_DISABLED = !(
 				classRef != null ?
-						classRef : (classRef = classForName("ra"))).
+						classRef : (classRef = ClockMode.class)).
 				desiredAssertionStatus( );
 	}
 

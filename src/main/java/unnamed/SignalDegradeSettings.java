@@ -55,7 +55,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 
 		// Only the first five fields are written. Field 554 is read back but never sent.
 		obj = new IntegerObject(writeTarget(), 538, 0);
-		obj.value = config.getOperationMode().value;
+		obj.value = config.getOperationMode().code;
 		l.add(obj);
 
 		obj = new IntegerObject(writeTarget(), 539, 0);
@@ -107,7 +107,7 @@ public final class SignalDegradeSettings extends ActionCommand {
 			reportInvalidValue(
 			        "STM operation mode",
 			        actual,
-			        config.getOperationMode().label);
+			        config.getOperationMode().description);
 		}
 	}
 

@@ -7,6 +7,8 @@ import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -18,7 +20,9 @@ import javax.swing.SwingUtilities;
  * its tributaries and the tributary types that mode offers (TributaryConfigPanel). Loading the
  * screen reads the terminal's type, the units in its slots (ModuleInventory), then each DAC's mode
  * (IndexOffsetElement) and tributary capabilities (TributaryCapsHandler); a DAC 155oM also shows its
- * tributaries (TributaryPanel, read by TributaryModel). A chosen mode or an edited tributary is
+ * tributaries (TributaryPanel, read by TributaryModel) and its STM line's clock and signal degrade
+ * threshold (LinkConfig, read by SignalDegradeSettings). A chosen mode, an edited tributary or a
+ * chosen threshold is
  * written by File > Commit all; a value the models refuse is not taken and the reason is shown.
  */
 public final class TrafficPanel extends JPanel implements OwnerComponent, Callback2 {
@@ -88,7 +92,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
             if (kind == UnitComponentType.DAC || kind == UnitComponentType.DAC_155OM) {
                 UnitTraffic unit = unitAt(modules[i]);
                 unit.read(tracker.createObserver(), tracker.createObserver());
-                unit.readTributaries(tracker.createObserver());
+                unit.readTributaries(tracker.createObserver(), tracker.createObserver());
                 shown.add(unit.view);
             }
         }
@@ -153,6 +157,10 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         public final TributaryPanel tributaryPanel;
         private final ActionCommand tributariesCommand;
         private final JTable table;
+        public final LinkConfig line;
+        private final ActionCommand lineCommand;
+        private final JLabel clock = new JLabel();
+        private final DefaultComboBoxModel thresholds = new DefaultComboBoxModel();
         final JPanel view = new JPanel(new BorderLayout());
 
         UnitTraffic(PhysicalComponent module) {
@@ -187,7 +195,26 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                     }
                 };
                 view.add(new JScrollPane(table), BorderLayout.CENTER);
+                line = new LinkConfig(new ViewContext(name + " STM line"));
+                lineCommand = new SignalDegradeSettings(line.getContext().getName(), bus, slotKey, line);
+                line.setHandler(lineCommand);
+                line.addCallback(TrafficPanel.this);
+                commit.addModel(line);
+                JComboBox threshold = new JComboBox(thresholds);
+                threshold.addActionListener(event -> {
+                    Threshold chosen = (Threshold) thresholds.getSelectedItem();
+                    if (chosen != null && !chosen.value.equals(line.getDegradeThreshold())) {
+                        line.chooseDegradeThreshold(chosen.value);
+                    }
+                });
+                JPanel stm = new JPanel();
+                stm.add(clock);
+                stm.add(new JLabel("Signal degrade threshold:"));
+                stm.add(threshold);
+                view.add(stm, BorderLayout.SOUTH);
             } else {
+                line = null;
+                lineCommand = null;
                 tributaries = null;
                 tributaryPanel = null;
                 tributariesCommand = null;
@@ -220,15 +247,27 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         }
 
         // A DAC 155oM's tributaries; a unit without them has nothing to read.
-        void readTributaries(final Observer job) {
+        void readTributaries(final Observer job, final Observer lineJob) {
             if (tributaries == null) {
                 new CommandProgress(job).done();
+                new CommandProgress(lineJob).done();
                 return;
             }
             tributariesCommand.read(new CommandProgress(job) {
                 public void done() {
                     tributaries.notifyChanged(false);
+                    lineCommand.read(new CommandProgress(lineJob) {
+                        public void done() {
+                            line.notifyChanged(false);
+                            super.done();
+                        }
+                    });
                     super.done();
+                }
+
+                public void failed(String[] messages) {
+                    new CommandProgress(lineJob).failed(new String[0]);
+                    super.failed(messages);
                 }
             });
         }
@@ -239,6 +278,34 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
             if (table != null && table.getModel() != tributaryPanel.getTableModel()) {
                 table.setModel(tributaryPanel.getTableModel());
             }
+            if (line != null) {
+                clock.setText("Clock: " + line.getOperationMode() + ".");
+                if (thresholds.getSize() == 0) {
+                    for (int i = 0; i < LinkConfig.THRESHOLDS.length; i++) {
+                        thresholds.addElement(new Threshold(LinkConfig.THRESHOLDS[i], line.getThresholdFormat().format(LinkConfig.THRESHOLDS[i])));
+                    }
+                }
+                for (int i = 0; i < thresholds.getSize(); i++) {
+                    if (((Threshold) thresholds.getElementAt(i)).value.equals(line.getDegradeThreshold())) {
+                        thresholds.setSelectedItem(thresholds.getElementAt(i));
+                    }
+                }
+            }
+        }
+    }
+
+    // A threshold as the combo shows it.
+    private static final class Threshold {
+        final java.math.BigDecimal value;
+        private final String label;
+
+        Threshold(java.math.BigDecimal value, String label) {
+            this.value = value;
+            this.label = label;
+        }
+
+        public String toString() {
+            return label;
         }
     }
 

@@ -121,4 +121,23 @@ class CircuitsTrafficTest extends ConnectedStandIn
         assertFalse(dac(screen).tributaries.isDirty());
         assertEquals("Exchange A", new String(terminal.value(5, 544, 1), "ISO-8859-1"));
     }
+
+    @Test
+    void aChosenSignalDegradeThresholdIsCommittedAndOneOutOfRangeIsRefused() throws Exception
+    {
+        MainUnit unit = new MainUnit();
+        CommitAll commit = new CommitAll(unit, unit);
+        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        assertEquals(2, await(screen::subscribe));
+        LinkConfig line = dac(screen).line;
+        assertEquals(LinkConfig.THRESHOLDS[0], line.getDegradeThreshold());
+        assertEquals(ClockMode.RECOVERED_CLOCK, line.getOperationMode());
+
+        assertThrows(InvalidSettingException.class, () -> line.chooseDegradeThreshold(new java.math.BigDecimal("0.0000005")));
+        assertFalse(line.isDirty());
+        line.chooseDegradeThreshold(LinkConfig.THRESHOLDS[2]);
+        assertEquals(2, await(commit::start));
+        assertArrayEquals(new byte[] {100}, terminal.value(5, 542, 0));
+        terminal.command("set 5 inuSmxConfigSDThreshold 0 1");
+    }
 }
