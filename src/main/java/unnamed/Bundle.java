@@ -51,13 +51,13 @@ public final class Bundle {
     }
 
     private void verifyConstructionInput(final ProtectionGroup[] pairs, final Circuit startKey, final Circuit endKey) {
-        Preconditions.checkArray(pairs, false);
-        Preconditions.requireAllNotNull(startKey, endKey);
+        Preconditions.requireNotNull(pairs, false);
+        Preconditions.requireNotNull(startKey, endKey);
         Preconditions.checkArgument(pairs.length > 0, "Bundles can not be empty");
     }
 
-    private Segment getFirstSegment() {
-        return this.pairs[0].segment;
+    private SignalType getFirstSegment() {
+        return this.pairs[0].getSegment();
     }
 
     public final Circuit getStartKey() {
@@ -97,10 +97,10 @@ public final class Bundle {
     }
 
     private boolean allSameSegment() {
-        final Segment s = this.pairs[0].segment;
+        final SignalType s = this.pairs[0].getSegment();
         for (int i = 1; i < this.pairs.length; i++) {
             // Segments are compared by identity, not equals.
-            if (this.pairs[i].segment != s) {
+            if (this.pairs[i].getSegment() != s) {
                 return false;
             }
         }

@@ -33,10 +33,10 @@ public final class BundleController extends ModelBackedPanel implements BundlePr
         super(viewContext, selection, selectionModel, false);
         
         this.circuitManager = circuitManager;
-        register(this.circuitManager);
+        addDependency(this.circuitManager);
         // Subscribing to the circuit manager makes its changes reach handleEvent, which rebuilds
         // the bundles.
-        subscribe((Observable) this.circuitManager);
+        observe((Observable) this.circuitManager);
     }
     
     public final void onModelReady(ModelLoader loader) {
@@ -60,14 +60,14 @@ public final class BundleController extends ModelBackedPanel implements BundlePr
     private void fetchModels() {
         Observable[] subs = this.getTopology().getModels();        
         for (int i = 0; i < subs.length; i++) {
-            subscribe(subs[i]);
+            observe(subs[i]);
         }
     }
 
     private void processSourcesLater() {
         Observable[] subs = this.getTopology().getModels();        
         for (int i = 0; i < subs.length; i++) {
-            unsubscribe(subs[i]);
+            subs[i].removeCallback(this);
         }
     }
 
@@ -76,17 +76,17 @@ public final class BundleController extends ModelBackedPanel implements BundlePr
         this.valueByKey.clear();
         
         final ModelSet values = this.getTopology();
-        final Module[] items = this.getItems();
+        final ChannelState[] items = this.getItems();
         for (int i = 0; i < items.length; i++) {
-            Module deviceModel = items[i];
+            ChannelState deviceModel = items[i];
             if (deviceModel instanceof CircuitProvider) {
-                Observable cps = values.getFor(bundleKey, deviceModel);
+                Observable cps = values.lookup(bundleKey, deviceModel);
                 this.putValues(deviceModel, cps);
             }
         }
     }
 
-    private void putValues(final Module deviceModel, final Observable models) {
+    private void putValues(final ChannelState deviceModel, final Observable models) {
         assert deviceModel instanceof CircuitProvider;
 
         if (models == null) {
@@ -167,8 +167,8 @@ public final class BundleController extends ModelBackedPanel implements BundlePr
         
         // The first pair's ends become the bundle ends. Set order is unspecified, so from and to
         // may be swapped between builds; Bundle orders them again.
-        final Circuit startKey = circuitPairs[0].getFrom();
-        final Circuit endKey = circuitPairs[0].getTo();
+        final Circuit startKey = circuitPairs[0].getFirst();
+        final Circuit endKey = circuitPairs[0].getSecond();
         final Severity startLevel = this.getLevel(startKey);
         final Severity endLevel = this.getLevel(endKey);
         // On a tie endLevel is used; the two levels are equal anyway.
@@ -205,8 +205,8 @@ public final class BundleController extends ModelBackedPanel implements BundlePr
         // The key is the unordered set of both ends, so A to B and B to A land in one bundle. It
         // relies on Circuit equals and hashCode.
         final Set sk = new HashSet();
-        sk.add(pair.getFrom());
-        sk.add(pair.getTo());
+        sk.add(pair.getFirst());
+        sk.add(pair.getSecond());
         return sk;
     }
 }

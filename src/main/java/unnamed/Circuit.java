@@ -29,6 +29,16 @@ public interface Circuit {
     /** True for a stand-in created before the real unit is known. */
     boolean isPlaceholder();
 
+    // The site the circuit's unit stands at: the same for every circuit of one terminal.
+    default String getSite() {
+        return "";
+    }
+
+    // The number that tells the circuit apart among those of its name.
+    default String getNumber() {
+        return getId();
+    }
+
     // Circuits are found by their name and the role of the circuits they take.
     default boolean matches(String name, CircuitRole role) {
         return getName().equals(name) && getPortKind().role == role;

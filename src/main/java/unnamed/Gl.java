@@ -54,7 +54,7 @@ public final class Gl extends AbstractView implements ControllerView {
     private void populateTable() {
         final boolean loaded = this.loaded;
         if (!loaded) {
-            rowTable.clearColumns();
+            rowTable.clear();
             rowTable.addColumn("Name", false, null);
             rowTable.addColumn("Port 1", false, null);
             rowTable.addColumn("Port 2", false, null);
@@ -77,10 +77,10 @@ public final class Gl extends AbstractView implements ControllerView {
     }
 
     private void syncRows() {
-        final PortRow[] rows = portData.getRows(0);
+        final PortMappingRow[] rows = portData.getRows(0);
         final RowTable rowTable = this.rowTable;
         // Rows are rebuilt only when the count differs, so an equal count keeps the existing rows.
-        if (rows.length != rowTable.getModel().getRowCount()) {
+        if (rows.length != rowTable.getTableModel().getRowCount()) {
             rowTable.clearRows();
             for (int i = 0; i < rows.length; i++) {
                 final RowTable rowTable2 = this.rowTable;
@@ -103,21 +103,21 @@ public final class Gl extends AbstractView implements ControllerView {
                 rowTable2.addRow(vals);
             }
             // A rebuild must produce at least one row, because row 0 is selected next.
-            if (!assertionsDisabled && rowTable.getModel().getRowCount() <= 0) {
+            if (!assertionsDisabled && rowTable.getTableModel().getRowCount() <= 0) {
                 throw new AssertionError();
             }
             rowTable.selectRow(0);
         }
     }
 
-    public final void modelChanged(final ModelEvent observable) {
+    public final void onChange(final ChangeEvent2 observable) {
         populateTable();
         rowTable.refresh();
         fireChanged();
     }
 
     public final TableModel getTableModel() {
-        return rowTable.getModel();
+        return rowTable.getTableModel();
     }
 
     public final ListSelectionModel getSelectionModel() {
@@ -168,7 +168,7 @@ public final class Gl extends AbstractView implements ControllerView {
             portData.reset();
             final boolean removeObsolete = true;
             computeFlags(removeObsolete);
-            rowTable.rebuild();
+            rowTable.fireTableStructureChanged();
             fireChanged();
         }
     }
@@ -199,7 +199,7 @@ public final class Gl extends AbstractView implements ControllerView {
 
     static {
         // Reads the JVM assertion setting for the class once, at class initialisation.
-        assertionsDisabled = !(Gl.cachedClass == null ? (Gl.cachedClass = classForName("Gl")) : Gl.cachedClass)
+        assertionsDisabled = !(Gl.cachedClass == null ? (Gl.cachedClass = Gl.class) : Gl.cachedClass)
                 .desiredAssertionStatus();
     }
 

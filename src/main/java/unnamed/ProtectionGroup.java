@@ -34,6 +34,12 @@ public final class ProtectionGroup implements Comparable {
         this.check = check;
     }
 
+    // What the connection carries: the signal type of its first end, null while that end is not known.
+    public SignalType getSegment() {
+        Circuit first = getFirst();
+        return first == null ? null : first.getSignalType();
+    }
+
     // Null when the unit of that end is not known.
     public Circuit getFirst() {
         return owner.resolveConnectable(firstId, role);
