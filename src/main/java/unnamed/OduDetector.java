@@ -37,17 +37,24 @@ public final class OduDetector extends StatefulTableModel implements SlotSource,
     }
 
     public final synchronized PhysicalComponent find(Address address) {
-        int found = code(detected, new Integer(address.slot));
-        if (found == 0) {
+        UnitComponentType kind = kindAt(new Integer(address.slot));
+        if (kind == null) {
             return null;
         }
-        UnitComponentType kind = DeviceType.fromCode(found).getKind();
         return new PhysicalComponent(kind, kind.getName(), pollAt(address.slot), kind.getEventOidRange(), true);
     }
 
+    /**
+     * A slot holds a card: a detected unit of another kind, such as a chassis, or none, is refused
+     * and nothing changes.
+     */
     public final void acceptDetected(Poll slot) {
         synchronized (this) {
             Integer key = new Integer(slot.number);
+            UnitComponentType kind = kindAt(key);
+            if (kind == null || !kind.isInstallable()) {
+                return;
+            }
             expected.put(key, detected.get(key));
             if (!accepted.contains(key)) {
                 accepted.add(key);
@@ -71,6 +78,15 @@ public final class OduDetector extends StatefulTableModel implements SlotSource,
             }
         }
         throw new IllegalArgumentException("No slot " + slot + " in a " + type.label);
+    }
+
+    // The kind of the unit detected in the slot; null for none, or a code no card has.
+    private synchronized UnitComponentType kindAt(Integer slot) {
+        try {
+            return DeviceType.fromCode(code(detected, slot)).getKind();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static int code(Map codes, Integer slot) {

@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Configuration > Plug-ins as the program's start registers it, on the stand-in terminal: the
+ * detected units that no slot expects yet, each with its Expect button; File > Commit all writes
+ * the accepted ones.
+ */
+class PlugInsTest
+{
+    private static MainFrame open(StandInTerminal terminal) throws Exception
+    {
+        MainFrame frame = startOnStandIn();
+        JMenuItem plugins = menuItem(frame.getJMenuBar().getMenu(3), "ConfEditPluginsMenuItem");
+        SwingUtilities.invokeAndWait(plugins::doClick);
+        waitUntil(() -> expectButton(frame, "IDU Slot 4") != null);
+        return frame;
+    }
+
+    // The Expect button of the slot whose cell carries that label, or null.
+    private static AbstractButton expectButton(MainFrame frame, String slot)
+    {
+        List<AbstractButton> buttons = new ArrayList<>();
+        collect(frame.getContentPane(), AbstractButton.class, buttons);
+        for (AbstractButton button : buttons)
+            if (button.isVisible() && button.getText().startsWith("Expect ")
+                && find(button.getParent(), JLabel.class, label -> slot.equals(label.getText())) != null)
+                return button;
+        return null;
+    }
+
+    private static <T extends Component> void collect(Container container, Class<T> type, List<T> found)
+    {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            if (child instanceof Container)
+                collect((Container) child, type, found);
+        }
+    }
+
+    // Clicks a File item and waits until the commit or load it starts has ended.
+    private static void click(MainFrame frame, String name) throws Exception
+    {
+        JMenuItem item = menuItem(frame.getJMenuBar().getMenu(0), name);
+        waitUntil(item::isEnabled);
+        SwingUtilities.invokeAndWait(item::doClick);
+        waitUntil(item::isEnabled);
+    }
+
+    private static int expected(StandInTerminal terminal, int slot)
+    {
+        return (int) StandInTerminal.toLong(terminal.value(0, 303, slot));
+    }
+
+    @Test
+    void theDetectedRacAndFanAreOfferedAndTheAcceptedRacIsWrittenAsExpected() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            frame[0] = open(terminal);
+            assertEquals("Expect RAC", expectButton(frame[0], "IDU Slot 1").getText());
+            assertEquals("Expect FAN", expectButton(frame[0], "IDU Slot 4").getText());
+            // The DAC of slot 2 is the one expected there.
+            assertNull(expectButton(frame[0], "IDU Slot 2"));
+
+            AbstractButton rac = expectButton(frame[0], "IDU Slot 1");
+            SwingUtilities.invokeAndWait(rac::doClick);
+            click(frame[0], "FileCommitAllMenuItem");
+            waitUntil(() -> expected(terminal, 1) == 145);
+            assertEquals(0, expected(terminal, 4));
+
+            click(frame[0], "FileRefreshAllMenuItem");
+            waitUntil(() -> expectButton(frame[0], "IDU Slot 1") == null && expectButton(frame[0], "IDU Slot 4") != null);
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    @Test
+    void aUnitNoSlotCanHoldIsRefusedAndLeavesTheTerminalUnchanged() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            // Slot 5 reports an IDU300-16x chassis, which is no card.
+            terminal.command("set slotConfigDetectedType 5 23");
+            frame[0] = open(terminal);
+            assertNull(expectButton(frame[0], "IDU Slot 5"));
+            PluginsScreen screen = find(frame[0].getContentPane(), PluginsScreen.class);
+            OduDetector detector = UnitDetectionPanel.getOduDetector(screen.panel);
+            detector.acceptDetected(new Poll(TerminalType.INDOOR_LARGE, Address.IDU_SLOT_5, 0));
+            assertFalse(detector.isDirty());
+
+            // Use detected for all takes the others.
+            AbstractButton all = find(frame[0].getContentPane(), AbstractButton.class, b -> "Use detected for all".equals(b.getText()));
+            SwingUtilities.invokeAndWait(all::doClick);
+            click(frame[0], "FileCommitAllMenuItem");
+            waitUntil(() -> expected(terminal, 4) == 148);
+            assertEquals(145, expected(terminal, 1));
+            assertEquals(0, expected(terminal, 5));
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+}
