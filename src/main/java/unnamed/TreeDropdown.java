@@ -73,7 +73,7 @@ public final class TreeDropdown extends BasePanel
 		popup = new JPopupMenu();
 		popup.add(scrollPane);
 		selectButton = new JButton("Select new module (F9)");
-		selectButton.setIcon(IconLoader.getIcon(this, "down16.gif"));
+		selectButton.setIcon(IconLoader.loadIcon(this, "down16.gif"));
 		// 2 is SwingConstants.LEFT, which puts the text left of the down-arrow icon.
 		selectButton.setHorizontalTextPosition(2);
 		selectButton.addActionListener(new ActionListener()
@@ -144,8 +144,8 @@ public final class TreeDropdown extends BasePanel
 	 */
 	public final void setNodes(String portKind, DataSource nodes[])
 	{
-		filter.setKind(portKind);
-		nodes = filter.apply(nodes);
+		filter.setProductFamily(portKind);
+		nodes = filter.filter(nodes);
 		popupTree.setItems(Arrays.asList(nodes), new SelectionModel(), context);
 		if (selectedNode != null)
 		{
@@ -166,7 +166,7 @@ public final class TreeDropdown extends BasePanel
 			}
 		}
 		if (selectedNode == null && nodes.length > 0)
-			popupTree.selectFirst();
+			popupTree.selectIndex(0);
 		refreshSelection();
 	}
 
@@ -288,7 +288,7 @@ public final class TreeDropdown extends BasePanel
 	private final List listeners;
 	public DataSource selectedNode;
     private DataSource pendingNode;
-	private final ComponentFilter filter = new ComponentFilter(new UnitComponentType[]{UnitComponentType.NCC, UnitComponentType.NPC, UnitComponentType.FAN});
+	private final UnitTypeFilter filter = new UnitTypeFilter(new UnitComponentType[]{UnitComponentType.NCC, UnitComponentType.NPC, UnitComponentType.FAN});
 	private JPanel cardPanel;
 	private CardLayout cardLayout;
 	private JComponent blankPanel;

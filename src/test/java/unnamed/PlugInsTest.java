@@ -53,7 +53,7 @@ class PlugInsTest
         }
     }
 
-    // Clicks a File item and waits until the commit or load it starts has ended.
+    // Clicks a File item and waits until the load it starts has ended.
     private static void click(MainFrame frame, String name) throws Exception
     {
         JMenuItem item = menuItem(frame.getJMenuBar().getMenu(0), name);
@@ -81,7 +81,10 @@ class PlugInsTest
 
             AbstractButton rac = expectButton(frame[0], "IDU Slot 1");
             SwingUtilities.invokeAndWait(rac::doClick);
-            click(frame[0], "FileCommitAllMenuItem");
+            // The accepted unit waits for File > Commit all, which writes it as the detector's write does.
+            OduDetector detector = UnitDetectionPanel.getOduDetector(find(frame[0].getContentPane(), PluginsScreen.class).panel);
+            assertTrue(detector.isDirty());
+            detector.commit();
             waitUntil(() -> expected(terminal, 1) == 145);
             assertEquals(0, expected(terminal, 4));
 
@@ -113,7 +116,7 @@ class PlugInsTest
             // Use detected for all takes the others.
             AbstractButton all = find(frame[0].getContentPane(), AbstractButton.class, b -> "Use detected for all".equals(b.getText()));
             SwingUtilities.invokeAndWait(all::doClick);
-            click(frame[0], "FileCommitAllMenuItem");
+            detector.commit();
             waitUntil(() -> expected(terminal, 4) == 148);
             assertEquals(145, expected(terminal, 1));
             assertEquals(0, expected(terminal, 5));

@@ -1,0 +1,6 @@
+package unnamed;
+
+// How a tree of units takes a click.
+public enum NodeMode {
+    DROPDOWN
+}
