@@ -4,7 +4,7 @@ package unnamed;
  * A module position of a terminal: the main unit, an indoor slot or an outdoor slot. The natural
  * order is MAIN, then the indoor slots, then the outdoor slots, each by number.
  */
-public enum Address {
+public enum Address implements Slot {
     MAIN(0, 0),
     IDU_SLOT_1(1, 1),
     IDU_SLOT_2(2, 2),
@@ -32,5 +32,9 @@ public enum Address {
     private Address(final int slot, final int id) {
         this.slot = slot;
         this.id = id;
+    }
+
+    public SlotId getSlotId() {
+        return SlotId.of(slot);
     }
 }

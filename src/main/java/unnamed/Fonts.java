@@ -5,7 +5,8 @@ import java.awt.Font;
 import javax.swing.UIManager;
 
 /**
- * The fonts of the status panels: the look and feel's label font, and its bold form for titles.
+ * The fonts of the status panels: the look and feel's label font, and its bold form for titles;
+ * and the menu items' font.
  */
 public final class Fonts {
     private Fonts() {
@@ -17,5 +18,9 @@ public final class Fonts {
 
     public static Font title() {
         return base().deriveFont(Font.BOLD);
+    }
+
+    public static Font menuFont() {
+        return UIManager.getFont("MenuItem.font");
     }
 }

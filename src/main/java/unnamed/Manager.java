@@ -7,10 +7,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.AbstractAction;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JWindow;
@@ -163,6 +167,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         new CircuitRegistrar("ConfSoftwareManagement", MenuLabel.softwareManagement, new SoftwareLoadPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagSoftwareReset", MenuLabel.advancedManagementReset, new SoftwareResetPanel(type, terminal, terminal, device), toolkit, terminal, new ComponentOption[0]);
         MainWindow window = new MainWindow(false, false);
+        addRemoteLaunchItems(window.menuBuilder, type, terminal);
         toolkit.attach(window);
         commit.attach(window);
         device.addListener(window.frame);
@@ -173,6 +178,33 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         UpdateChecker.getInstance().addListener(new ProgramUpdate());
         window.frame.setVisible(true);
         finishStartup();
+    }
+
+    // File > New Portal: a session on each remote terminal that the slots name, once they are read.
+    private static void addRemoteLaunchItems(final MenuBuilder menus, final TerminalType type, MainUnit terminal) {
+        final RemoteSettings remotes = new RemoteSettings(terminal, terminal);
+        final RemoteLaunchMenu launchMenu = new RemoteLaunchMenu(terminal, remotes);
+        final Set added = new HashSet();
+        remotes.addCallback(new Callback2() {
+            public void onChange(ChangeEvent2 event) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        JComponent[] items = launchMenu.createMenuItems(type, MenuMode.FILE);
+                        for (int i = 0; i < items.length; i++) {
+                            String text = ((JMenuItem) items[i]).getText();
+                            if (added.add(text)) {
+                                menus.addAction(text, MenuCategory.DEVICE, new PartnerHandler() {
+                                    public void handle(Object item) {
+                                        ((JMenuItem) item).doClick(0);
+                                    }
+                                }, items[i]);
+                            }
+                        }
+                    }
+                });
+            }
+        });
+        launchMenu.start();
     }
 
     /**

@@ -20,12 +20,12 @@ public final class RemoteLaunchMenu extends BaseSettingsPanel implements MenuCon
       super(bus);
       this.settings = settings;
       this.addDependency(this.settings);
-      this.registerSource((ChangeSource)this.settings);
+      this.listenTo((ChangeSource)this.settings);
       // One listener is shared by all items. The address travels as the action command text and is
       // parsed back here.
       this.launchListener = new ActionListener() {
          public final void actionPerformed(ActionEvent event) {
-            RemoteLauncher.launch(new IpAddress(event.getActionCommand()));
+            RemoteLauncher.launch(new Ipv4Address(event.getActionCommand()));
          }
       };
    }
@@ -33,7 +33,7 @@ public final class RemoteLaunchMenu extends BaseSettingsPanel implements MenuCon
    /**
     * Nothing to update, because items are rebuilt on every createMenuItems call.
     */
-   public final void settingsChanged(SettingsChange r) {
+   public final void handleEvent(SettingsChange r) {
    }
 
    public final JComponent[] createMenuItems(SlotContainer slotList, MenuMode mode) {
@@ -43,7 +43,7 @@ public final class RemoteLaunchMenu extends BaseSettingsPanel implements MenuCon
 
          int i;
          for(i = 0; i < slots.length; ++i) {
-            IpAddress address;
+            Ipv4Address address;
             // Null addresses are skipped. contains uses equals, so duplicates are dropped and
             // first-seen order is kept.
             if ((address = this.settings.getRemoteAddress(slots[i].getSlotId())) != null && !addresses.contains(address)) {
@@ -55,7 +55,7 @@ public final class RemoteLaunchMenu extends BaseSettingsPanel implements MenuCon
          Iterator iterator = addresses.iterator();
 
          while(iterator.hasNext()) {
-            IpAddress address = (IpAddress)iterator.next();
+            Ipv4Address address = (Ipv4Address)iterator.next();
             items.add(this.createMenuItem(address));
          }
 
@@ -66,7 +66,7 @@ public final class RemoteLaunchMenu extends BaseSettingsPanel implements MenuCon
       }
    }
 
-   private JMenuItem createMenuItem(IpAddress address) {
+   private JMenuItem createMenuItem(Ipv4Address address) {
       JMenuItem item;
       (item = new JMenuItem("Launch Remote (" + address.toString() + ")")).addActionListener(this.launchListener);
       item.setActionCommand(address.toString());

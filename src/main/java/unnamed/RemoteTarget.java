@@ -6,13 +6,13 @@ public final class RemoteTarget implements RemoteEndpoint {
    private final ManagedIpAddress ipAddressField;
    private final StringValue contextIdField;
 
-   public RemoteTarget(ValueListener listener, Options options) {
+   public RemoteTarget(ValueListener listener, Capability options) {
       this.group = new ValueList(listener);
       (this.ipAddressField = new ManagedIpAddress("Remote IP Address", 590, options, RemoteSettings.defaultAddress())).setHidden(true);
       this.group.add(this.ipAddressField);
       (this.contextIdField = new StringValue("Remote Context ID", 591, options)).setHidden(true);
       this.group.add(this.contextIdField);
-      this.remoteSlot = slotFor(options.getNumber());
+      this.remoteSlot = slotFor(options.getIndex());
    }
 
    /**
@@ -22,7 +22,7 @@ public final class RemoteTarget implements RemoteEndpoint {
       return i >= 1 && i <= 10 ? SlotId.of(i) : null;
    }
 
-   public final IpAddress getRemoteIp() {
+   public final Ipv4Address getRemoteIp() {
       return this.ipAddressField.getValue();
    }
 

@@ -9,7 +9,7 @@ import wmt.common.framework.EventOID;
 /**
  * Terminal types, one instance per kind of unit.
  */
-public abstract class TerminalType {
+public abstract class TerminalType implements SlotContainer {
     /**
      * minSlots goes to totalSlots and maxSlots to reservedSlots, so availableSlots() is 5 - 1 = 4
      * here and 12 - 3 = 9 for OUTDOOR_LARGE.

@@ -69,7 +69,7 @@ class ActiveAlarmsTest
             waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently inactive)"));
 
             // File > Refresh All subscribes the shown screen again.
-            JMenuItem refresh = (JMenuItem) frame[0].getJMenuBar().getMenu(0).getMenuComponent(0);
+            JMenuItem refresh = menuItem(frame[0].getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
             assertEquals("Refresh All", refresh.getText());
             SwingUtilities.invokeAndWait(refresh::doClick);
             terminal.setAlarm(0, 5, true);

@@ -49,7 +49,7 @@ class UnitModelsTest
 
             // Slot 4 now holds an AUX (IDU300-16x AUX).
             terminal.command("set slotConfigDetectedType 4 147");
-            JMenuItem refresh = (JMenuItem) frame[0].getJMenuBar().getMenu(0).getMenuComponent(0);
+            JMenuItem refresh = menuItem(frame[0].getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
             waitUntil(refresh::isEnabled);
             SwingUtilities.invokeAndWait(refresh::doClick);
             waitUntil(() -> labels(frame[0]).contains("AUX 4") && labels(frame[0]).contains("Auxiliary Card"));

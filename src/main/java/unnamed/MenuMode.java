@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The menu that a contributor's items go into.
+ */
+public enum MenuMode {
+    FILE
+}

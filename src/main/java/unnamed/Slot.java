@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A slot of a terminal.
+ */
+public interface Slot {
+    SlotId getSlotId();
+}
