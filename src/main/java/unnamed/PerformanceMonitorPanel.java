@@ -37,6 +37,8 @@ public final class PerformanceMonitorPanel extends JPanel implements OwnerCompon
         add(title, BorderLayout.NORTH);
         add(new JScrollPane(table), BorderLayout.CENTER);
         add(constellation, BorderLayout.EAST);
+        // Export... writes the metrics to a CSV file.
+        add(new CsvExporter2(table, "Performance").panel, BorderLayout.SOUTH);
     }
 
     public final void subscribe(Observer observer) {

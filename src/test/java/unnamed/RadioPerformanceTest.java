@@ -2,11 +2,16 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -82,6 +87,18 @@ class RadioPerformanceTest extends ConnectedStandIn
             // The error counts shown are those since the screen first read them.
             terminal.command("set 1 g826ErroredSeconds 1 9");
             waitFor(screen, "Errored Seconds", "4");
+
+            // Export... writes the metrics shown to the CSV file chosen.
+            File csv = File.createTempFile("performance", ".csv");
+            SwingUtilities.invokeLater(RunningProgram.find(screen, AbstractButton.class, b -> "Export...".equals(b.getText()))::doClick);
+            JDialog dialog = (JDialog) RunningProgram.waitForWindow(w -> w instanceof JDialog && w.isVisible());
+            SwingUtilities.invokeAndWait(() -> {
+                JFileChooser chooser = RunningProgram.find(dialog.getContentPane(), JFileChooser.class);
+                chooser.setSelectedFile(csv);
+                chooser.approveSelection();
+            });
+            RunningProgram.waitUntil(() -> Files.readString(csv.toPath()).contains("\"RSL (dBm)\",\"-41.0\""));
+            csv.delete();
         } finally {
             SwingUtilities.invokeAndWait(screen::removeNotify);
         }
