@@ -25,6 +25,12 @@ public interface ChannelState extends ComponentHost, DataSource {
         return getKind();
     }
 
+    // The name the user gave the unit; "" for none.
+    default String getOperation() {
+        Observable names = findModel(ComponentType.ALIASES, ChannelType.DEFAULT, false);
+        return names instanceof ValueStore && getPoll() != null ? ((ValueStore) names).getValue(FieldId.parse("slot" + getPoll().getId())) : null;
+    }
+
     default String getName() {
         return getOwner() == null ? null : getOwner().getName();
     }

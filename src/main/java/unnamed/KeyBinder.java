@@ -30,9 +30,13 @@ public final class KeyBinder {
         component.getActionMap().remove(key);
     }
 
-    // A press anywhere in the component gives it the focus, so that its own keys act.
+    // A press on the component gives it the focus, so that its own keys act; bound once.
     public static void bind(final JComponent component) {
-        ComponentUtil.addMouseListenerToAll(component, new MouseAdapter() {
+        if (component.getClientProperty(KeyBinder.class) != null) {
+            return;
+        }
+        component.putClientProperty(KeyBinder.class, Boolean.TRUE);
+        component.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 component.requestFocusInWindow();
             }

@@ -39,6 +39,8 @@ public final class PluginsScreen extends JPanel implements OwnerComponent {
                 models.add(keys[i], null, model);
             }
         }
+        // The names given to the units, which the panel shows.
+        models.add(new ColumnSpec(ComponentType.ALIASES, ChannelType.DEFAULT), null, device.rootComponent.findModel(ComponentType.ALIASES, ChannelType.DEFAULT, true));
         add(panel, BorderLayout.CENTER);
     }
 

@@ -5,12 +5,14 @@ import static unnamed.RunningProgram.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -120,6 +122,33 @@ class PlugInsTest
             waitUntil(() -> expected(terminal, 4) == 148);
             assertEquals(145, expected(terminal, 1));
             assertEquals(0, expected(terminal, 5));
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    @Test
+    void aUnitRenamedInlineShowsItsNewName() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            frame[0] = open(terminal);
+            // The name of slot 1's RAC, left of its title.
+            IconNamePanel name = find(frame[0].getContentPane(), IconNamePanel.class,
+                panel -> find(panel.getParent(), JLabel.class, label -> label.getText() != null && label.getText().contains("RAC 1")) != null);
+            SwingUtilities.invokeAndWait(() -> name.dispatchEvent(new MouseEvent(name, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+            JWindow editor = (JWindow) waitForWindow(w -> w instanceof JWindow && w.isVisible() && find(w, LimitedTextField.class) != null);
+            LimitedTextField field = find(editor, LimitedTextField.class);
+            assertEquals("RAC 1", field.getText());
+            SwingUtilities.invokeAndWait(() -> {
+                field.setText(" North link ");
+                field.postActionEvent();
+            });
+            waitUntil(() -> find(frame[0].getContentPane(), JLabel.class, label -> "North link".equals(label.getText())) != null);
         } finally {
             if (frame[0] != null)
                 frame[0].dispose();
