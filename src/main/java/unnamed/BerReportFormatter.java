@@ -140,4 +140,8 @@ public final class BerReportFormatter extends ReportPeriodBase {
 
         return null;
     }
+
+    public final DescribedComponent getComponent(String key) {
+        return lookupPanel(key);
+    }
 }

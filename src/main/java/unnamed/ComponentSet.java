@@ -1,5 +1,7 @@
 package unnamed;
 
-// Marks a report that gives the components shown for the values of a period.
+// A report that gives the components shown for the values of a period.
 public interface ComponentSet {
+    // The component that shows the value under the key.
+    DescribedComponent getComponent(String key);
 }

@@ -13,6 +13,10 @@ public abstract class DescribedComponent extends JComponent {
 
     public abstract String describe();
 
+    public String getDescription() {
+        return describe();
+    }
+
     // Shows whether the value is set; an indicator that shows no state ignores it.
     public void setActive(boolean active) {
     }

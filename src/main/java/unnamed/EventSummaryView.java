@@ -193,4 +193,8 @@ public final class EventSummaryView extends ReportPeriodBase{
 		}
 	};
 	
+
+	public DescribedComponent getComponent(String key) {
+		return updateIndicator(key);
+	}
 }

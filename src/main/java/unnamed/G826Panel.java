@@ -248,4 +248,9 @@ public final class G826Panel extends ReportPeriodBase
         }
     };
 
+
+    public final DescribedComponent getComponent(String key)
+    {
+        return updateIndicator(key);
+    }
 }

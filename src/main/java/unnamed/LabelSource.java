@@ -16,6 +16,8 @@ public final class LabelSource extends AbstractItem {
         for (int i = 0; i < histories.length; i++) {
             addDependency(histories[i], true);
             observe(histories[i], true);
+            // The buckets they add are told to their listeners.
+            histories[i].addListener(this);
         }
     }
 
@@ -35,8 +37,13 @@ public final class LabelSource extends AbstractItem {
         return getHistory().getMonitors().length;
     }
 
+    // The monitor's key, which picks the report that draws its cells.
     public String getLabel(int row) {
-        return getHistory().getMonitors()[row].description;
+        return getHistory().getMonitors()[row].key;
+    }
+
+    public boolean hasType(int row, Class type) {
+        return getHistory().getMonitors()[row].dataType == type;
     }
 
     public String getRowType(int row) {

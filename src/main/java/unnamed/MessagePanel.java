@@ -56,4 +56,8 @@ public final class MessagePanel extends ReportPeriodBase {
     this.unavailablePanel.bind(this, name);
     return this.unavailablePanel;
   }
+
+  public DescribedComponent getComponent(String name) {
+    return attachPlaceholder(name);
+  }
 }

@@ -198,4 +198,9 @@ private String buildRslBody(RangeStatistics rx, String tag)
     }
 
 
+
+    public final DescribedComponent getComponent(String key)
+    {
+        return getRenderer(key);
+    }
 }

@@ -181,4 +181,8 @@ public final class StatusPanel extends ReportPeriodBase {
         indicator.bind(this, period);
         return indicator;
     }
+
+    public final DescribedComponent getComponent(String key) {
+        return selectIndicator(key);
+    }
 }

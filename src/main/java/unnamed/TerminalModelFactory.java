@@ -69,6 +69,18 @@ public final class TerminalModelFactory implements RouteResult {
             return inventory;
         } else if (type == ComponentType.ALIASES) {
             return host.findModel(ComponentType.HAS_OBSERVER, ChannelType.PRIMARY, true);
+        } else if (type == ComponentType.ALARM_LOG) {
+            // The terminal's event log, read against its catalog, as the Event Browser reads it.
+            AlarmRegistry catalog = new AlarmRegistry(null, context);
+            if (terminalType.isExtended()) {
+                new EventList(context.getName(), catalog);
+            } else {
+                new TerminalEventList(context.getName(), catalog);
+            }
+            ValueStore names = (ValueStore) host.findModel(ComponentType.HAS_OBSERVER, ChannelType.PRIMARY, true);
+            return new AlarmLog(context, device(), new AlarmLogReader(context, catalog, bus, key), names);
+        } else if (type == ComponentType.HELP_CONTEXT) {
+            return new HelpContext(context);
         } else if (type == ComponentType.PRESENCE_MEDIATOR) {
             return new OduPresenceMediator(bus, key, context);
         } else if (type == ComponentType.DEVICE_MODEL) {
