@@ -321,6 +321,9 @@ public final class StandInTerminal {
             }
             String[] parts = line.trim().split("\\s+", at + 3);
             put(ctx, oid, Integer.parseInt(w[at + 1]), parseValue(oid, parts.length > at + 2 ? parts[at + 2] : ""));
+            if (running && oid >= 180 && oid <= 188) {
+                addRecord(ctx);
+            }
         } else if (w[0].equals("alarm") && hasCtx && w.length == 3) {
             setAlarm(0, ctx, w[2].equals("on"));
         } else if (w[0].equals("alarm") && w.length == 4) {
@@ -332,6 +335,28 @@ public final class StandInTerminal {
         } else {
             throw new IllegalArgumentException("Unknown command: " + line);
         }
+    }
+
+    // A change of the current G.826 counts (180-188) closes a 15-minute record: the next row of 192-202 and 230-236
+    // holds the counts as they stand now, and 177 names it as the last row.
+    private void addRecord(int ctx) {
+        int row;
+        synchronized (this) {
+            Key last = store.floorKey(new Key(ctx, 192, Integer.MAX_VALUE));
+            row = last != null && last.ctx() == ctx && last.oid() == 192 ? last.inst() + 1 : 1;
+        }
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC);
+        put(ctx, 192, row, new byte[] {(byte) (now.getYear() >> 8), (byte) now.getYear(), (byte) now.getMonthValue(),
+                (byte) now.getDayOfMonth(), (byte) now.getHour(), (byte) now.getMinute(), (byte) now.getSecond(), 0, '+', 0, 0});
+        int[][] counts = {{187, 200}, {188, 201}, {180, 193}, {181, 194}, {183, 196}, {185, 198}};
+        for (int[] c : counts) {
+            byte[] v = value(ctx, c[0], 1);
+            put(ctx, c[1], row, v == null ? zero(c[1]) : v);
+        }
+        for (int oid : new int[] {202, 199, 230, 231, 232, 233, 234, 235, 236}) {
+            put(ctx, oid, row, zero(oid));
+        }
+        put(ctx, 177, 0, toBytes(row, 4));
     }
 
     // Object 27 holds one byte per alarm code; nonzero means active.

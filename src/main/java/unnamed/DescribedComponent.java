@@ -17,6 +17,15 @@ public abstract class DescribedComponent extends JComponent {
         return describe();
     }
 
+    // Renderers give their cell's description to accessibility.
+    public javax.accessibility.AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null) {
+            accessibleContext = new AccessibleJComponent() {
+            };
+        }
+        return accessibleContext;
+    }
+
     // Shows whether the value is set; an indicator that shows no state ignores it.
     public void setActive(boolean active) {
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -107,9 +108,12 @@ public final class HistoryPanel extends JPanel implements OwnerComponent, Callba
         labels.activate();
         records = new ReportTableModel(labels);
         timeline.bind(records, selection, labels);
+        // The timeline is as high as its rows need.
+        timeline.setPreferredSize(new Dimension(600, timeline.getMinimumSize().height));
         StatusGrid cells = new StatusGrid(records, labels);
         grid.removeAll();
         JScrollPane scroll = new JScrollPane(cells);
+        cells.rowHeader.setPreferredScrollableViewportSize(new Dimension(180, 0));
         scroll.setRowHeaderView(cells.rowHeader);
         scroll.setColumnHeaderView(cells.columnHeader);
         grid.add(scroll, BorderLayout.CENTER);
