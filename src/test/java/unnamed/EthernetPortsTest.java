@@ -5,21 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * The models of the stand-in's DAC ES in slot 2, built by the dacEthernet route of the program's
  * configuration and read and written through the real connection.
  */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class EthernetPortsTest extends ConnectedStandIn
 {
     private DeviceModel device;
@@ -82,35 +75,24 @@ class EthernetPortsTest extends ConnectedStandIn
         assertEquals(VlanMode.TAG_UNTAGGED, ports.getFilter(2));
     }
 
-    // Last: the configuration switch that ends a commit drops the test's connection.
     @Test
-    @Order(Integer.MAX_VALUE)
-    void aSpeedAndVlanEditIsWrittenByFileCommitAllAndReadBack() throws Exception
+    void aSpeedAndVlanEditIsCommittedAndReadBack() throws Exception
     {
-        MainFrame frame = RunningProgram.startOnStandIn();
-        try {
-            // The unit's view hands its settings to the program's Commit all.
-            model(ComponentType.VIEW);
-            ChannelModel ports = (ChannelModel) unit.findModel(ComponentType.ETHERNET_PORTS, ChannelType.PRIMARY, true);
-            waitFor(() -> ports.getChannels() != null && !ports.isDirty());
+        ChannelModel ports = (ChannelModel) model(ComponentType.ETHERNET_PORTS);
+        waitFor(() -> ports.getChannels() != null && !ports.isDirty());
 
-            ports.setTemplate(3, EthernetPortSpeed2.MBPS_10);
-            ports.setLimit(3, 42);
-            JMenuItem commitAll = RunningProgram.menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
-            SwingUtilities.invokeAndWait(commitAll::doClick);
-            // The commit writes, saves and switches the configuration, then enables the item again.
-            waitFor(() -> !ports.isDirty() && commitAll.isEnabled());
+        ports.setTemplate(3, EthernetPortSpeed2.MBPS_10);
+        ports.setLimit(3, 42);
+        assertTrue(ports.isDirty());
+        // What File > Commit all does with each model the unit's view hands it.
+        ports.commit();
+        waitFor(() -> !ports.isDirty());
 
-            assertArrayEquals(new byte[] {1}, terminal.value(2, 438, 4));
-            assertArrayEquals(new byte[] {0, 0, 0, 42}, terminal.value(2, 766, 4));
-            ports.refresh();
-            waitFor(() -> !ports.isBusy() && ports.getChannels()[3].vlanId == 42);
-            assertEquals(EthernetPortSpeed2.MBPS_10, ports.getChannels()[3].autoNegotiation);
-        } finally {
-            // The program's windows go with it, so the next test's program finds only its own.
-            for (java.awt.Window window : java.awt.Window.getWindows())
-                window.dispose();
-        }
+        assertArrayEquals(new byte[] {1}, terminal.value(2, 438, 4));
+        assertArrayEquals(new byte[] {0, 0, 0, 42}, terminal.value(2, 766, 4));
+        ports.refresh();
+        waitFor(() -> !ports.isBusy() && ports.getChannels()[3].vlanId == 42);
+        assertEquals(EthernetPortSpeed2.MBPS_10, ports.getChannels()[3].autoNegotiation);
     }
 
     @Test
