@@ -5,8 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -15,12 +16,12 @@ import org.junit.jupiter.api.Test;
  */
 class EthernetPortsTest extends ConnectedStandIn
 {
-    private DeviceModel device;
-    private ChannelState unit;
+    private static DeviceModel device;
+    private static ChannelState unit;
 
     // The terminal's model as the program builds it; its unit in slot 2 is the stand-in's DAC ES.
-    @BeforeEach
-    void startTheTerminalsModel() throws Exception
+    @BeforeAll
+    static void startTheTerminalsModel() throws Exception
     {
         DefaultConfig config = new DefaultConfig();
         config.setModel(TerminalType.INDOOR_LARGE);
@@ -29,6 +30,14 @@ class EthernetPortsTest extends ConnectedStandIn
         PairSelectionModel registry = DeviceModel.getModelRegistry(device);
         waitFor(() -> java.util.Arrays.stream(registry.getEntries()).anyMatch(u -> u.getKind() == UnitComponentType.DAC_ES));
         unit = java.util.Arrays.stream(registry.getEntries()).filter(u -> u.getKind() == UnitComponentType.DAC_ES).findFirst().get();
+    }
+
+    // The polls stop with the models, so none reaches a later test's terminal.
+    @AfterAll
+    static void stopTheTerminalsModel()
+    {
+        ((TributaryGroupModel) unit.findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, true)).onEdit();
+        device.dispose();
     }
 
     private final List<AbstractItem> shown = new java.util.ArrayList<>();
@@ -41,13 +50,10 @@ class EthernetPortsTest extends ConnectedStandIn
         return model;
     }
 
-    // The polls stop with the models, so none reaches the next test's terminal.
     @AfterEach
     void closeTheModels()
     {
         shown.forEach(AbstractItem::deactivate);
-        ((TributaryGroupModel) unit.findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, true)).onEdit();
-        device.dispose();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException
