@@ -6,6 +6,7 @@ import static unnamed.RunningProgram.*;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -22,7 +23,10 @@ class ProgramUpdateTest
         try {
             frame = startOnStandIn();
             terminal.restart("3.4.0");
-            // The next screen talks to the terminal again, which checks its version first.
+            // Once the program has seen the terminal go, the next screen talks to it again, which
+            // checks its version first.
+            MainFrame shown = frame;
+            waitUntil(() -> find(shown.getContentPane(), JLabel.class, l -> "Offline".equals(l.getText())) != null);
             SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagProblemsActiveAlarmsMenuItem")::doClick);
 
             RestartPortalDialog prompt = (RestartPortalDialog) waitForWindow(w -> w instanceof RestartPortalDialog && w.isVisible());
