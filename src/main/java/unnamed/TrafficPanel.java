@@ -152,6 +152,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         public final TributaryConfigPanel panel = new TributaryConfigPanel();
         private final ActionCommand modeCommand;
         private final ActionCommand capabilitiesCommand;
+        private volatile boolean capabilitiesRead = false;
         // A DAC 155oM's tributaries, else null.
         public final Display tributaries;
         public final TributaryPanel tributaryPanel;
@@ -176,7 +177,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
             mode.addCallback(TrafficPanel.this);
             capabilities.addCallback(TrafficPanel.this);
             view.setBorder(BorderFactory.createTitledBorder(name));
-            view.add(panel, BorderLayout.WEST);
+            view.add(panel, BorderLayout.NORTH);
             if (module.getComponentKind() == UnitComponentType.DAC_155OM) {
                 tributaries = new Display(new ViewContext(name + " tributaries"));
                 tributariesCommand = new TributaryModel(tributaries.getContext().getName(), bus, slotKey, tributaries);
@@ -234,6 +235,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                     mode.notifyChanged(false);
                     capabilitiesCommand.read(new CommandProgress(capabilitiesJob) {
                         public void done() {
+                            capabilitiesRead = true;
                             capabilities.notifyChanged(false);
                             if (tributaries != null) {
                                 tributaries.setTributaryTypes(capabilities.getTributaries());
@@ -273,8 +275,12 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         }
 
         void show() {
-            settings.update();
-            panel.update(settings);
+            // The panel takes its choices once the capabilities are read: it shows the mode only
+            // when there is more than one to choose when it first gets them.
+            if (capabilitiesRead) {
+                settings.update();
+                panel.update(settings);
+            }
             if (table != null && table.getModel() != tributaryPanel.getTableModel()) {
                 table.setModel(tributaryPanel.getTableModel());
             }
