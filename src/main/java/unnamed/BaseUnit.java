@@ -121,4 +121,13 @@ public abstract class BaseUnit extends AbstractItem implements Subsystem {
             return active || latch;
         }
     }
+
+    // An NCC's problems, from its status, control, diagnostic and data events under the root given.
+    protected final void addNccHandlers(String events) {
+        addHandler(0, ProblemType.REPLACEMENT_REQUIRED, createHandler(new EventOID(events + ".1.1"), false));
+        addHandler(0, ProblemType.CONFIGURATION_PROBLEM, createHandler(new EventOID(events + ".2"), false));
+        addHandler(0, ProblemType.SYSTEM_FAILURE, createHandler(new EventOID(events + ".4.1"), false));
+        addHandler(0, ProblemType.SYSTEM_WARNING, createHandler(new EventOID(events + ".4.2"), false));
+        addHandler(0, ProblemType.DIAGNOSTICS_ACTIVE, createHandler(new EventOID(events + ".3"), false));
+    }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import wmt.common.framework.EventOID;
-
 /**
  * The problems of an NCC on a terminal of the extended event catalog, whose events stand under
  * 7.4.1.2: its status, control, diagnostic and data events.
@@ -16,10 +14,6 @@ public final class ExtendedUnit extends BaseUnit {
 
     public final void registerHandlers() {
         super.registerHandlers();
-        addHandler(0, ProblemType.REPLACEMENT_REQUIRED, createHandler(new EventOID(NCC_EVENTS + ".1.1"), false));
-        addHandler(0, ProblemType.CONFIGURATION_PROBLEM, createHandler(new EventOID(NCC_EVENTS + ".2"), false));
-        addHandler(0, ProblemType.SYSTEM_FAILURE, createHandler(new EventOID(NCC_EVENTS + ".4.1"), false));
-        addHandler(0, ProblemType.SYSTEM_WARNING, createHandler(new EventOID(NCC_EVENTS + ".4.2"), false));
-        addHandler(0, ProblemType.DIAGNOSTICS_ACTIVE, createHandler(new EventOID(NCC_EVENTS + ".3"), false));
+        addNccHandlers(NCC_EVENTS);
     }
 }
