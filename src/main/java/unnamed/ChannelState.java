@@ -21,6 +21,15 @@ public interface ChannelState extends ComponentHost, DataSource {
 
     void addListener(Callback2 listener);
 
+    // A link's two units, and how they protect each other.
+    default DataSource[] getSources() {
+        return getChildren();
+    }
+
+    default ProtectionType getMode() {
+        return getProtectionType();
+    }
+
     default UnitComponentType getType() {
         return getKind();
     }

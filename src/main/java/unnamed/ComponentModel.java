@@ -95,4 +95,6 @@ public interface ComponentModel extends Child, Callback2,
 
     /** True while its protection reports the component's second channel. */
     boolean canRemove();
+
+    ProtectionType getMode();
 }

@@ -47,7 +47,7 @@ public final class DefaultConfig extends RequestRouter {
 
     // ComponentFactory builds the links' models.
     public final RouteResult linkTypes(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new ComponentFactory(host, model, bus, key, channel, timing);
     }
 
     // ChannelFactory builds the ring's models.
@@ -57,7 +57,7 @@ public final class DefaultConfig extends RequestRouter {
 
     // ComponentFactory builds the links' models.
     public final RouteResult dualProtectedLink(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new ComponentFactory(host, model, bus, key, channel, timing);
     }
 
     public final RouteResult routeModel(ComponentHost host, TerminalType model, Bus bus, CommandKey key, Timing timing) {

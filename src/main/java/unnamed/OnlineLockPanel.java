@@ -99,7 +99,7 @@ public final class OnlineLockPanel {
       this.layout.resizable = false;
       this.layout.scrollable = false;
       this.layout.bordered = false;
-      this.layout.size = new Dimension(350, ValidationSettings.DEFAULT_SIZE.height);
+      this.layout.cellSize = new Dimension(350, ValidationSettings.DEFAULT_SIZE.height);
       // findStatus looks these entries up by secondarySelection, the Rx source, and not by
       // primary. The option names rxOnlineLock and rxSourceLock must match the keys set in
       // updateRxNote.
@@ -136,7 +136,7 @@ public final class OnlineLockPanel {
          this.moduleView = null;
          this.contentPanel.setPreferredSize(new Dimension(0, 0));
       } else {
-         ProtectionCell unitView = viewBuilder.build(this.selectedUnit);
+         ProtectionCell unitView = viewBuilder.build((DataSource)this.selectedUnit);
          ((CircuitCell)unitView.getChild()).setTitleText("BUS");
          // getMinState is used as the Rx online lock, getMaxState as the Rx source lock and
          // getDefaultState as the Tx lock.
@@ -176,7 +176,7 @@ public final class OnlineLockPanel {
          this.moduleView = unitView.getComponent();
          this.contentPanel.add(this.moduleView);
          this.contentPanel.setPreferredSize(unitView.getComponent().getPreferredSize());
-         this.addLinkViews(this.selectedUnit);
+         this.addLinkViews((ChannelState)this.selectedUnit);
          this.contentPanel.revalidate();
          this.contentPanel.repaint();
       }

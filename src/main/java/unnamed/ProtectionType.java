@@ -166,6 +166,10 @@ public final class ProtectionType extends EncodedType {
 		return this == FREQUENCY_DIVERSITY || this == TRIBUTARY_ALWAYS_ON_9;
 	}
 
+	public boolean isUnprotected() {
+		return this == NON_PROTECTED;
+	}
+
 	public boolean isRing() {
 		return this == RING_PROTECTION_7 || this == RING_PROTECTION_14;
 	}

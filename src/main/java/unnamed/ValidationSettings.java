@@ -34,6 +34,10 @@ public class ValidationSettings {
     public boolean occupied;
     public boolean showDetails = true;
     public boolean showMessage = true;
+    // Room kept around the diagram, and whether it may grow or scroll.
+    public int margin;
+    public boolean resizable = true;
+    public boolean scrollable = true;
 
     public ValidationSettings() {
     }
