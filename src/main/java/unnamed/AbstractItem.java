@@ -235,6 +235,11 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
     public void refreshState() {
     }
 
+    // With nothing to show: the views hear that the item changed.
+    public void showUnavailable() {
+        fireChanged();
+    }
+
     public void onStart() {
     }
 

@@ -9,7 +9,7 @@ import javax.swing.table.TableModel;
  * Shows one of two delegate sets. The primary is used when it is valid or when there is no
  * secondary. When both sets exist, the last two columns are status columns.
  */
-public final class DualModelTableModel extends AbstractItem implements TableSource
+public final class DualModelTableModel extends AbstractItem implements TableSource, CellValueProvider2
 {
     private final Alarm primaryDelegate;
     private final Alarm secondaryDelegate;
@@ -188,17 +188,17 @@ public final class DualModelTableModel extends AbstractItem implements TableSour
 
     public final void clearState()
     {
-        tableHelper.clearState();
+        tableHelper.clearRows();
     }
 
     public final void resetState()
     {
-        tableHelper.resetState();
+        tableHelper.clear();
     }
 
     public final boolean isRowEditable(int row)
     {
-        return tableHelper.isRowEditable(row);
+        return tableHelper.canEdit(row);
     }
 
     public final CellEditor getCellEditor(int column)
@@ -219,7 +219,7 @@ public final class DualModelTableModel extends AbstractItem implements TableSour
     public static final IconItem[] statusColumns = {
         StatusColumns.NOT_AVAILABLE};
 
-    public final Object getValueAt2(int row, int column)
+    public final Object getValueAt(int row, int column)
     {
         if (!isFixedColumn(column)) {
             // Data columns pass straight through to the active model at the same index.
@@ -253,7 +253,7 @@ public final class DualModelTableModel extends AbstractItem implements TableSour
                          model.getTableModel().getColumnCount() - 1) : statusColumns;
     }
 
-    public final void setValueAt2(Object value, int row, int column)
+    public final void setValueAt(Object value, int row, int column)
     {
         if (isFixedColumn(column)) {
             // Status columns are derived, so writes to them are only flagged by the assertion and

@@ -14,7 +14,7 @@ public class LinkConfig extends StatefulTableModel {
     private ClockMode operationMode = ClockMode.RECOVERED_CLOCK;
     private MediaType mediaType = MediaType.ELECTRICAL;
     private VirtualContainerType frameType = VirtualContainerType.VC4;
-    public LinkState state = LinkState.DISABLED;
+    public LinkState state = LinkState.NONE;
     private BigDecimal degradeThreshold = THRESHOLDS[0];
     private Range transceiverType = Range.NONE;
 

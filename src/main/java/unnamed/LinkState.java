@@ -1,9 +1,11 @@
 package unnamed;
 
-// Whether a DAC 155oM carries the management network (NMS) in its STM line (object 541).
+// How a DAC 155oM carries the management network (NMS) in its STM line (object 541): not at all,
+// in half of its overhead, or in all of it.
 public final class LinkState {
-    public static final LinkState DISABLED = new LinkState("Disabled", 0);
-    public static final LinkState ENABLED = new LinkState("Enabled", 1);
+    public static final LinkState NONE = new LinkState("None", 0);
+    public static final LinkState HALF = new LinkState("Half", 1);
+    public static final LinkState FULL = new LinkState("Full", 2);
 
     public final String label;
     public final int value;
@@ -14,10 +16,12 @@ public final class LinkState {
     }
 
     public static LinkState fromCode(int code) {
-        if (code == DISABLED.value) {
-            return DISABLED;
-        } else if (code == ENABLED.value) {
-            return ENABLED;
+        if (code == NONE.value) {
+            return NONE;
+        } else if (code == HALF.value) {
+            return HALF;
+        } else if (code == FULL.value) {
+            return FULL;
         }
         throw new IllegalArgumentException("Unknown NMS transport " + code);
     }

@@ -32,6 +32,22 @@ public final class RowTable {
         model.addColumn(name, editable, editor != null, editor);
     }
 
+    // Lays the table out as the source's columns and rows; its cells are still read through the provider.
+    public void setSource(TableModel source, Observable owner) {
+        clear();
+        for (int i = 0; i < source.getColumnCount(); i++) {
+            addColumn(source.getColumnName(i), source.getRowCount() > 0 && source.isCellEditable(0, i), null);
+        }
+        for (int i = 0; i < source.getRowCount(); i++) {
+            addRow(new Object[source.getColumnCount()]);
+        }
+        fireTableStructureChanged();
+    }
+
+    public void setColumnName(int column, String name) {
+        model.setColumnName(column, name);
+    }
+
     public void addRow(Object[] cells) {
         model.addRow(cells);
     }

@@ -2,20 +2,29 @@ package unnamed;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
 
 /**
  * A DAC's traffic settings as TributaryConfigPanel shows them: the modes (backplanes) its
  * tributary capabilities list (TributaryRegistry), the mode it uses (Log), and the tributary types
  * of that mode with the bus type each needs. Choosing a mode the capabilities do not list is
- * refused. update() runs on the event thread.
+ * refused. Its table lists the types of the mode with the bus type and status of each. update()
+ * runs on the event thread.
  */
-public final class TributarySettings implements Alarm {
+public final class TributarySettings extends AbstractItem implements Alarm {
     private final Log mode;
     private final TributaryRegistry capabilities;
     private final Choices modes = new Choices(true);
     private final Choices types = new Choices(false);
+    private final DefaultTableModel table = new DefaultTableModel(new Object[] { "Tributary type", "Bus type", "Status" }, 0) {
+        public boolean isCellEditable(int row, int column) {
+            return false;
+        }
+    };
 
     public TributarySettings(Log mode, TributaryRegistry capabilities) {
+        super(new ViewContext("Traffic settings"));
         Preconditions.requireNotNull(mode, capabilities);
         this.mode = mode;
         this.capabilities = capabilities;
@@ -38,8 +47,11 @@ public final class TributarySettings implements Alarm {
         modes.fill(items, current);
         SignalType[] offered = current != null && capabilities.containsBackplane(current) ? capabilities.getTributaries() : new SignalType[0];
         items = new LabelledValue[offered.length];
+        table.setRowCount(0);
         for (int i = 0; i < offered.length; i++) {
-            items[i] = new LabelledValue(offered[i], offered[i].toString(), busTypeOf(offered[i]) == SignalType.UNKNOWN ? ValidityCheckResult.INCOMPATIBLE : ValidityCheckResult.getValid());
+            SignalType bus = busTypeOf(offered[i]);
+            items[i] = new LabelledValue(offered[i], offered[i].toString(), bus == SignalType.UNKNOWN ? ValidityCheckResult.INCOMPATIBLE : ValidityCheckResult.getValid());
+            table.addRow(new Object[] { offered[i], bus, items[i].getKind() });
         }
         types.fill(items, getTributaryType());
     }
@@ -49,6 +61,20 @@ public final class TributarySettings implements Alarm {
     }
 
     public final ComboBoxModel getTributaryTypeModel() {
+        return types;
+    }
+
+    // Valid once the capabilities list the mode in use.
+    public final boolean isValid() {
+        BackplaneId current = mode.getBackplaneId();
+        return current != null && capabilities.containsBackplane(current);
+    }
+
+    public final TableModel getTableModel() {
+        return table;
+    }
+
+    public final ComboBoxModel getComboBoxModel() {
         return types;
     }
 
