@@ -1,13 +1,16 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The names given to the terminal's parts, kept by field; a part with no name has "". When the
- * protection pairs change, the names follow the contexts they were given to.
+ * protection pairs change, the names follow the contexts they were given to. A name given and not
+ * yet written leaves the store dirty.
  */
-public final class AliasStore extends AbstractItem implements ValueStore, Observer2 {
+public final class AliasStore extends StatefulTableModel implements ValueStore, Observer2 {
     private final Map values = new HashMap();
 
     public AliasStore(ViewContext context) {
@@ -27,7 +30,12 @@ public final class AliasStore extends AbstractItem implements ValueStore, Observ
             }
             values.put(id, value);
         }
-        fireChanged();
+        notifyChanged(true);
+    }
+
+    // The fields that hold a name.
+    public synchronized List getFields() {
+        return new ArrayList(values.keySet());
     }
 
     // The protected context's name goes back to the primary.

@@ -4,7 +4,7 @@ package unnamed;
  * Key of a named part of the terminal, such as a protection pair or ring: a word and its number,
  * as in "prot1" or "ring2".
  */
-public final class FieldId implements Bus2 {
+public final class FieldId implements Bus2, Comparable {
     private final String key;
 
     private FieldId(final String key) {
@@ -42,6 +42,11 @@ public final class FieldId implements Bus2 {
 
     public final boolean equals(final Object other) {
         return other instanceof FieldId && key.equals(((FieldId) other).key);
+    }
+
+    // By text, as keys compare.
+    public final int compareTo(final Object other) {
+        return key.compareTo(((FieldId) other).key);
     }
 
     public final int hashCode() {

@@ -87,7 +87,7 @@ public final class LabelRegistry
     private final ValueStore sink;
     private final SortedMap names;
     private final int index;
-    public static final boolean $assertionsDisabled = !(unnamed.LabelRegistry.class$Ms == null ? (unnamed.LabelRegistry.class$Ms = unnamed.LabelRegistry.class$("Ms")) : unnamed.LabelRegistry.class$Ms).desiredAssertionStatus();
+    public static final boolean $assertionsDisabled = !(unnamed.LabelRegistry.class$Ms == null ? (unnamed.LabelRegistry.class$Ms = unnamed.LabelRegistry.class) : unnamed.LabelRegistry.class$Ms).desiredAssertionStatus();
     public static Class class$Ms;
     private static Class class$(String s)
     {

@@ -13,6 +13,7 @@ import javax.swing.SwingUtilities;
 public final class PluginsScreen extends JPanel implements OwnerComponent {
     public final UnitDetectionPanel panel = new UnitDetectionPanel();
     private final OduDetector detector;
+    private final AliasStore names;
     private final ModelSet models = new ModelSet();
     private final AbstractItem[] held;
     private boolean bound = false;
@@ -27,7 +28,8 @@ public final class PluginsScreen extends JPanel implements OwnerComponent {
         SlotSet slots = new SlotSet(new ViewContext("Slots"), units, detector, messages);
         CircuitStatusTableModel status = new CircuitStatusTableModel(units, device, new ViewContext("Unit status"));
         AbstractItem radio = (AbstractItem) device.rootComponent.findModel(ComponentType.MODEL_FACTORY, ChannelType.PRIMARY, true);
-        held = new AbstractItem[] { detector, slots, status, radio };
+        names = (AliasStore) device.rootComponent.findModel(ComponentType.ALIASES, ChannelType.DEFAULT, true);
+        held = new AbstractItem[] { detector, slots, status, radio, names };
         // The panel names each model by its kind; the detector also tells which unit each slot holds.
         ColumnSpec[] keys = panel.getRequiredKeys();
         for (int i = 0; i < keys.length; i++) {
@@ -39,8 +41,9 @@ public final class PluginsScreen extends JPanel implements OwnerComponent {
                 models.add(keys[i], null, model);
             }
         }
-        // The names given to the units, which the panel shows.
-        models.add(new ColumnSpec(ComponentType.ALIASES, ChannelType.DEFAULT), null, device.rootComponent.findModel(ComponentType.ALIASES, ChannelType.DEFAULT, true));
+        // The names given to the units, which the panel shows; a name given inline is written by Commit all.
+        commit.addModel(names);
+        models.add(new ColumnSpec(ComponentType.ALIASES, ChannelType.DEFAULT), null, names);
         add(panel, BorderLayout.CENTER);
     }
 
@@ -72,6 +75,7 @@ public final class PluginsScreen extends JPanel implements OwnerComponent {
                     panel.bind(models);
                     panel.setActive(true);
                 } else {
+                    names.refresh();
                     detector.refresh();
                 }
             }

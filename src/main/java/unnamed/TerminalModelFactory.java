@@ -45,7 +45,9 @@ public final class TerminalModelFactory implements RouteResult {
             destinations.setHandler(new TrapDestinationCommand(context.getName(), bus, key, destinations));
             return destinations;
         } else if (type == ComponentType.HAS_OBSERVER) {
-            return new AliasStore(context);
+            AliasStore names = new AliasStore(context);
+            names.setHandler(new SlotNameCommand(context.getName(), bus, key, names));
+            return names;
         } else if (type == ComponentType.DATA_STORE) {
             return new DataStore(context, bus, key);
         } else if (type == ComponentType.REPORT) {

@@ -131,7 +131,7 @@ class PlugInsTest
     }
 
     @Test
-    void aUnitRenamedInlineShowsItsNewName() throws Exception
+    void aUnitRenamedInlineIsWrittenAndReadBackAfterARefresh() throws Exception
     {
         StandInTerminal terminal = startStandIn();
         MainFrame[] frame = new MainFrame[1];
@@ -149,6 +149,13 @@ class PlugInsTest
                 field.postActionEvent();
             });
             waitUntil(() -> find(frame[0].getContentPane(), JLabel.class, label -> "North link".equals(label.getText())) != null);
+
+            click(frame[0], "FileCommitAllMenuItem");
+            assertEquals("North link", new String(terminal.value(0, 756, 1)));
+            // A name the terminal is given elsewhere shows after File > Refresh All.
+            terminal.command("set slotConfigName 1 South link");
+            click(frame[0], "FileRefreshAllMenuItem");
+            waitUntil(() -> find(frame[0].getContentPane(), JLabel.class, label -> "South link".equals(label.getText())) != null);
         } finally {
             if (frame[0] != null)
                 frame[0].dispose();
