@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigDecimal;
+import java.text.DecimalFormat;
 
 // The ATPC settings of a radio: enabled and active, the Tx power range it works in, and the target
 // fade margin. The power range lies within the radio's Tx power limits, the minimum below the maximum.
@@ -11,7 +12,7 @@ public final class AtpcModel extends StatefulTableModel {
     private BigDecimal minPower = BigDecimal.ZERO;
     private BigDecimal maxPower = BigDecimal.ZERO;
     private boolean enabled;
-    private boolean active;
+    boolean active;
 
     public AtpcModel(ViewContext context, OduPresenceModel presence, TxPower txPower) {
         super(context);
@@ -112,6 +113,87 @@ public final class AtpcModel extends StatefulTableModel {
     // The fade margin's step, and the decimals it is set with.
     public void setLowStep(BigDecimal step, int scale) {
         fadeMargin.setStepSize(step, scale);
+    }
+
+    // The names ProtectionChannelPanel reads the settings by. Enabled: the radio offers ATPC; its flag:
+    // ATPC is on. The value is the target fade margin; min and max the power range, from start to end.
+    public boolean isEnabledFlag() {
+        return enabled;
+    }
+
+    public boolean isAtpcFlag() {
+        return active;
+    }
+
+    public void setEnabled(boolean on) {
+        setAtpcActive(on);
+    }
+
+    public DecimalFormat getAtpcFormatValue() {
+        return new DecimalFormat("0.0");
+    }
+
+    public BigDecimal getValue() {
+        return getFadeMargin();
+    }
+
+    public void setValue(BigDecimal margin) {
+        setFadeMargin(margin);
+    }
+
+    public BigDecimal getMinValue() {
+        return minPower;
+    }
+
+    public void setMinValue(BigDecimal power) {
+        setMinPower(power);
+    }
+
+    public BigDecimal getMaxValue() {
+        return maxPower;
+    }
+
+    public void setMaxValue(BigDecimal power) {
+        setMaxPower(power);
+    }
+
+    public BigDecimal getStartValue() {
+        return getMinPowerLowerLimit();
+    }
+
+    public BigDecimal getEndValue() {
+        return getMaxPowerUpperLimit();
+    }
+
+    // The width of the power range.
+    public BigDecimal getRangeValue() {
+        return maxPower.subtract(minPower);
+    }
+
+    public DecimalFormat getRangeFormat() {
+        return new DecimalFormat("0.0");
+    }
+
+    // The Tx power the radio is set to.
+    public BigDecimal getLevelValue() {
+        return txPower.getTxPower();
+    }
+
+    public BigDecimal getTargetValue() {
+        return getFadeMargin();
+    }
+
+    // The fade margin's upper limit, lower limit and step.
+    public BigDecimal getLimitValue() {
+        return fadeMargin.upper;
+    }
+
+    public BigDecimal getOffsetValue() {
+        return fadeMargin.lower;
+    }
+
+    public BigDecimal getListValue() {
+        return fadeMargin.stepSize;
     }
 
     private static void checkWithin(BigDecimal value, BigDecimal lower, BigDecimal upper) {

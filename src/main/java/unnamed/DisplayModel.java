@@ -9,6 +9,9 @@ public class DisplayModel extends AbstractStatePanel {
   public SensorMode state = SensorMode.NONE;
   public SensorMode ackState = SensorMode.NONE;
   public SensorMode resetState = SensorMode.NONE;
+  // Whether the forward (detected Tx) power and the fade margin show the primary's reading alone.
+  public SensorMode forwardSensorMode = SensorMode.UNSET;
+  public SensorMode fadeSensorMode = SensorMode.UNSET;
   private int sortColumn = 0;
   private int sortOrder = 0;
   private int pageIndex = 0;

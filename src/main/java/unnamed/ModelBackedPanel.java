@@ -69,6 +69,19 @@ public class ModelBackedPanel extends AbstractItem {
      */
     public void onChange(ChangeEvent2 event) {
         super.onChange(event);
+        handleEvent(event);
+    }
+
+    /**
+     * This is called with each change of the models this panel observes. Subclasses may override it.
+     */
+    public void handleEvent(ChangeEvent2 event) {
+    }
+
+    /**
+     * This is called once the models are loaded, so subclasses can read their values again.
+     */
+    public void reloadValues() {
     }
 
     /**
@@ -103,6 +116,7 @@ public class ModelBackedPanel extends AbstractItem {
      * This is called when the models were loaded with success.
      */
     public void onDataReady() {
+        reloadValues();
     }
 
     /**

@@ -56,6 +56,21 @@ public final class ModelLoader implements Callback2 {
         return models;
     }
 
+    /**
+     * The models of a link's channels: those named under SECOND are its second unit's, the others its
+     * first unit's, each the model its unit keeps under PRIMARY.
+     */
+    public final ModelSet load(ColumnSpec[] keys, ProtectedLink link) {
+        ModelSet models = new ModelSet();
+        for (int i = 0; i < keys.length; i++) {
+            ChannelState unit = keys[i].channel == ChannelType.SECOND ? link.getSecondState() : link.getChannelState();
+            ColumnSpec key = new ColumnSpec(keys[i].type, ChannelType.PRIMARY);
+            models.add(keys[i], unit, physicalModel.lookupComponents(new ColumnSpec[] { key }, unit).get(key));
+        }
+        hold(models.getModels());
+        return models;
+    }
+
     public final void load(FetchCallback callback) {
         ModelSet found;
         synchronized (this) {

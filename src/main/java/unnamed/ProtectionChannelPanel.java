@@ -152,17 +152,17 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	 */
 	public ProtectionChannelPanel(ViewContext v, InterfacePanel protection, 
 			DisplayModel sensor, PairSelectionModel s, DeviceModel d, 
-			DeviceStatus dStatus, ModemModel modem) {
+			ProtectedLink dStatus, ModemModel modem) {
 		super(v, s, d, false);
 		Preconditions.requireNotNull(protection, dStatus, sensor);
 		this.deviceStatus = dStatus;
 		this.protection = protection;
 		this.sensor = sensor;
 		this.modem = modem;
-		addDisplayable((Displayable)this.deviceStatus);
-		addPanel(this.protection);
-		addSource(this.sensor);
-		addSource(this.modem);
+		addDependency((Displayable)this.deviceStatus);
+		addDependency(this.protection);
+		addDependency(this.sensor);
+		addDependency(this.modem);
 		observe((Observable)this.sensor);		
 		observe((Observable)this.modem);
 	}//end constructor
@@ -186,7 +186,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 			// index 0 is frequency and index 6 is peer.
 			ModelSet set = loader.load(buildSpecs(ChannelType.FIRST), deviceStatus);
 			Observable[] models = set.getModels();
-			freqFirst = (ChannelFrequencyModel) models[0];
+			freqFirst = (RadioChannelSettings) models[0];
 			txPowerFirst = (TxPower) models[1];
 			atpcFirst = (AtpcModel) models[2];
 			oduPresenceFirst = (OduPresenceModel) models[3];
@@ -206,7 +206,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 			secondPresent = true;
 			ModelSet set = loader.load(buildSpecs(ChannelType.SECOND), deviceStatus);
 			Observable[] models = set.getModels();
-			freqSecond = (ChannelFrequencyModel) models[0];
+			freqSecond = (RadioChannelSettings) models[0];
 			txPowerSecond = (TxPower) models[1];
 			atpcSecond = (AtpcModel) models[2];
 			oduPresenceSecond = (OduPresenceModel) models[3];
@@ -252,13 +252,13 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	private static ColumnSpec[] buildSpecs(ChannelType type) {
 		
 		return new ColumnSpec[] {
-			new ColumnSpec(ComponentType.FREQUENCY, type),
+			new ColumnSpec(ComponentType.CHANNEL_SETTINGS, type),
 			new ColumnSpec(ComponentType.TX_POWER, type),
 			new ColumnSpec(ComponentType.ATPC, type),
 			new ColumnSpec(ComponentType.ODU_PRESENCE, type),
-			new ColumnSpec(ComponentType.FADE_MARGIN, type),
+			new ColumnSpec(ComponentType.ATPC_FADE_MARGIN, type),
 			new ColumnSpec(ComponentType.FORWARD_POWER, type),
-			new ColumnSpec(ComponentType.PEER, type),
+			new ColumnSpec(ComponentType.PEER_CHANNEL, type),
 		};
 	}
 	
@@ -306,7 +306,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 			// notification below is used for the fade margin.
 			if(forwardPowerMode == null || !forwardPowerMode.equals(sensor.forwardSensorMode)) {
 				forwardPowerMode = sensor.forwardSensorMode;
-				notifyChange("ModelChange", "FowardPowerSensor");
+				fireChanged("ModelChange", "FowardPowerSensor");
 			}
 			// An unchanged fade mode returns without a second notification. If the sensor reports
 			// a null mode, the stored mode becomes null, and the next sensor event then counts as
@@ -363,7 +363,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 			return;
 		}//end if
 		// Reached only for known sources, with exactly one component name per event.
-		notifyChange("ModelChange", component);
+		fireChanged("ModelChange", component);
 	}//end handleEvent
 	
 	private void refreshStatus() {
@@ -1336,7 +1336,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	 * A null state counts as not running.
 	 */
 	private static boolean isActive(ChannelState state) {
-		if (state != null && state.getMode() == OperationMode.RUNNING) {
+		if (state != null && state.isEnabled()) {
 			return true;
 		}
 		return false;
@@ -1377,5 +1377,5 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 
 
 
-	private DeviceStatus deviceStatus;
+	private ProtectedLink deviceStatus;
 }//end class ProtectionChannelPanel

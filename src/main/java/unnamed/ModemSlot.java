@@ -1,0 +1,6 @@
+package unnamed;
+
+// The channel of a link whose modem a ModemModel gives.
+public enum ModemSlot {
+    FIRST, SECOND;
+}
