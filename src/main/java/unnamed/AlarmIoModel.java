@@ -4,14 +4,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The alarm inputs and outputs of a unit: the type and active condition of each, in port order.
+ * The alarm inputs and outputs of a unit: the type and active condition of each, in port order,
+ * beside the event associated with each and the name and current condition the collector polls.
  */
 public final class AlarmIoModel extends StatefulTableModel {
     private final List types = new ArrayList();
     private final List conditions = new ArrayList();
 
-    public AlarmIoModel(ViewContext context) {
+    public final AlarmList alarmList;
+    public final AbstractCollector collector;
+
+    public AlarmIoModel(AlarmList alarmList, AbstractCollector collector, ViewContext context) {
         super(context);
+        Preconditions.requireNotNull(alarmList, collector);
+        this.alarmList = alarmList;
+        this.collector = collector;
+        addDependency(alarmList);
+        addDependency(collector);
+        observe(alarmList);
+        observe(collector);
+    }
+
+    public void setSequenceSender(AlarmSequenceSender sender) {
+        setHandler(sender);
     }
 
     public void clear() {

@@ -34,7 +34,7 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
 
     private final JScrollPane tableScroll = new JScrollPane();
     private final ColumnSizingTable portTable = new ColumnSizingTable(false);
-    private final PortTableBinder portTableBinder = new PortTableBinder();
+    private final TableBinder portTableBinder = new TableBinder();
 
     private final JRadioButton syncExternalRadio = new JRadioButton();
     private final JRadioButton syncInternalRadio = new JRadioButton();
@@ -158,8 +158,8 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         auxPanel.setEnabled(enabled);
         // Each section needs the overall enable and its own mode, so async and sync are never
         // enabled at the same time.
-        asyncPanel.setEnabled(enabled && model.getMode() == PortMode.ASYNC);
-        syncPanel.setEnabled(enabled && model.getMode() == PortMode.SYNC);
+        asyncPanel.setEnabled(enabled && model.getMode() == PortType.ASYNC);
+        syncPanel.setEnabled(enabled && model.getMode() == PortType.SYNC);
     }
 
     public final void setActive(boolean active) {
@@ -264,10 +264,10 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         // selected() reads the user's choice back in handleEvent.
         syncClockSourceMap.put(syncExternalRadio, ClockSourceType.EXTERNAL);
         syncClockSourceMap.put(syncInternalRadio, ClockSourceType.INTERNAL);
-        syncRxPhaseMap.put(syncFallingRadio, PhaseType.DEFAULT_FALLING);
-        syncRxPhaseMap.put(syncRisingRadio, PhaseType.RISING);
-        syncTxPhaseMap.put(syncTxFallingRadio, PhaseType.DEFAULT_FALLING);
-        syncTxPhaseMap.put(syncTxRisingRadio, PhaseType.RISING);
+        syncRxPhaseMap.put(syncFallingRadio, ClockPhase.FALLING);
+        syncRxPhaseMap.put(syncRisingRadio, ClockPhase.RISING);
+        syncTxPhaseMap.put(syncTxFallingRadio, ClockPhase.FALLING);
+        syncTxPhaseMap.put(syncTxRisingRadio, ClockPhase.RISING);
         asyncTypeMap.put(asyncRs232Radio, SerialInterfaceType.RS232);
         asyncTypeMap.put(asyncRs422Radio, SerialInterfaceType.RS422);
         final JPanel asyncPanelLayout = new JPanel();
@@ -365,9 +365,9 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         } else if (source == syncExternalRadio | source == syncInternalRadio) {
             model.setClockSource((ClockSourceType) syncClockSourceMap.selected());
         } else if (source == syncRisingRadio || source == syncFallingRadio) {
-            model.setRxPhase((PhaseType) syncRxPhaseMap.selected());
+            model.setRxPhase((ClockPhase) syncRxPhaseMap.selected());
         } else if (source == syncTxRisingRadio || source == syncTxFallingRadio) {
-            model.setTxPhase((PhaseType) syncTxPhaseMap.selected());
+            model.setTxPhase((ClockPhase) syncTxPhaseMap.selected());
         } else if (source == asyncRateCombo.getTextField()) {
             updateRateColor();
         }

@@ -44,7 +44,7 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 	 */
 	private static final ColumnSpec modelKeys[];
 
-	public static final boolean assertionsDisabled = !(AuxPortPanel.cachedClass == null ? (AuxPortPanel.cachedClass = classForName("io")) : AuxPortPanel.cachedClass).desiredAssertionStatus();
+	public static final boolean assertionsDisabled = !(AuxPortPanel.cachedClass == null ? (AuxPortPanel.cachedClass = AuxPortPanel.class) : AuxPortPanel.cachedClass).desiredAssertionStatus();
     public static Class cachedClass;
 
 

@@ -8,12 +8,12 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
       TerminalType terminalType,
       Bus channelPlan,
       CommandKey binding,
-      Module module,
+      ChannelState module,
       Timing timing) {
     super(sessionContext, terminalType, channelPlan, binding, module, timing);
   }
 
-  public final Observable createView(ComponentType type, ViewContext viewContext) {
+  public final Observable create(ComponentType type, ViewContext viewContext) {
     if (type == ComponentType.ALARM_REGISTRY) {
       return createMainView(viewContext);
     } else if (type == ComponentType.ALARM_IO) {
@@ -30,7 +30,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
       return createTableView(viewContext);
     } else if (type == ComponentType.PANEL_VIEW) {
       return createPanelView(viewContext);
-    } else if (type == ComponentType.PORT_MODEL) {
+    } else if (type == ComponentType.AUX_PORT) {
       return createStatusView(viewContext);
     } else if (type == ComponentType.AUX_PORT_MODEL) {
       return createChartView(viewContext);
@@ -38,7 +38,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
       return createGraphView(viewContext);
     } else if (type == ComponentType.LABEL_VIEW) {
       return createLabelView(viewContext);
-    } else if (type == ComponentType.SPLIT_VIEW) {
+    } else if (type == ComponentType.AUX_PORTS) {
       return createSplitView(viewContext);
     } else if (type == ComponentType.RECORD_VIEW) {
       return createRecordView(viewContext);
@@ -47,12 +47,13 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     } else if (type == ComponentType.SESSION_VIEW) {
       return createSessionView(viewContext);
     }
-    return createDefaultView(type, viewContext);
+    return createDefault(type, viewContext);
   }
 
   private Observable createMainView(ViewContext viewContext) {
-    AlarmRegistry alarmRegistry = new AlarmRegistry(this.module, viewContext);
-    alarmRegistry.addAlarm(terminalType.isIndoor()
+    // An AUX's alarms are ready with the unit: only a RAC waits for its ODU.
+    AlarmRegistry alarmRegistry = new AlarmRegistry(null, viewContext);
+    alarmRegistry.addCatalog(terminalType.isIndoor()
         ? new IndoorAlarmReader(viewContext.getName(), alarmRegistry)
         : new OutdoorAlarmReader(viewContext.getName(), alarmRegistry));
 
@@ -61,8 +62,8 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
 
   private Observable createCompositeView(ViewContext viewContext) {
     // Retrieve existing view components.
-    AlarmList alarmList = (AlarmList)getComponent(ComponentType.ALARM_LIST);
-    AbstractCollector statusPanel = (AbstractCollector)getComponent(ComponentType.SAMPLE_COLLECTOR);
+    AlarmList alarmList = (AlarmList)lookup(ComponentType.ALARM_LIST);
+    AbstractCollector statusPanel = (AbstractCollector)lookup(ComponentType.SAMPLE_COLLECTOR);
 
     // Create a new observable component and register dependencies.
     AlarmIoModel view = new AlarmIoModel(alarmList, statusPanel, viewContext);
@@ -92,8 +93,8 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
   }
 
   private Observable createSummaryView(ViewContext viewContext) {
-    AbstractCollector statusPanel = (AbstractCollector)getComponent(ComponentType.SAMPLE_COLLECTOR);
-    AlarmIoModel alarmList = (AlarmIoModel)getComponent(ComponentType.ALARM_IO);
+    AbstractCollector statusPanel = (AbstractCollector)lookup(ComponentType.SAMPLE_COLLECTOR);
+    AlarmIoModel alarmList = (AlarmIoModel)lookup(ComponentType.ALARM_IO);
 
     return new AlarmIoSummary(alarmList, statusPanel, viewContext);
   }
@@ -102,90 +103,86 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
     EventOID eventLogOid = terminalType.isIndoor()
         ? new EventOID("7.4.1.5")
         : new EventOID("7.3.1.5");
-    Subsystem sys = (Subsystem)getChannelComponent(ComponentType.SESSION_VIEW, ChannelType.PRIMARY);
+    Subsystem sys = (Subsystem)lookup(ComponentType.SESSION_VIEW, ChannelType.PRIMARY);
     TimedTask eventPolling =
         new TimedTask(this.channelPlan, this.binding, sys, eventLogOid, viewContext);
-    eventPolling.setRepeatInterval(4000);
-    eventPolling.setSessionContext(viewContext.getName());
+    eventPolling.setPollInterval(4000);
+    eventPolling.setSensorName(viewContext.getName());
     return eventPolling;
   }
 
   private Observable createTableView(ViewContext viewContext) {
-    TableView tableView = new TableView(viewContext);
-    TableViewUpdate tableViewUpdate =
-        new TableViewUpdate(viewContext.getName(), this.channelPlan, this.binding, tableView);
-    tableView.setTableUpdate(tableViewUpdate);
+    AsyncSettingsTarget tableView = new AsyncSettingsTarget(viewContext);
+    AuxAsyncCapabilitySettings tableViewUpdate =
+        new AuxAsyncCapabilitySettings(viewContext.getName(), this.channelPlan, this.binding, tableView);
+    tableView.setHandler(tableViewUpdate);
     return tableView;
   }
 
   private Observable createPanelView(ViewContext viewContext) {
-    PanelView panelView = new PanelView(viewContext);
-    PanelViewUpdate panelViewUpdate =
-        new PanelViewUpdate(viewContext.getName(), this.channelPlan, this.binding, panelView);
-    panelView.setPanelUpdate(panelViewUpdate);
+    LoopbackModel2 panelView = new LoopbackModel2(viewContext);
+    LoopbackHandler panelViewUpdate =
+        new LoopbackHandler(viewContext.getName(), this.channelPlan, this.binding, panelView);
+    panelView.setHandler(panelViewUpdate);
     return panelView;
   }
 
   private Observable createStatusView(ViewContext viewContext) {
-    AuxPortModel chartModel = (AuxPortModel)getComponent(ComponentType.AUX_PORT_MODEL);
-    PanelView panelView = (PanelView)getComponent(ComponentType.PANEL_VIEW);
-    Gauge snrGauge = (Gauge)getComponent(ComponentType.RECORD_VIEW);
+    AuxPortModel chartModel = (AuxPortModel)lookup(ComponentType.AUX_PORT_MODEL);
+    LoopbackModel2 panelView = (LoopbackModel2)lookup(ComponentType.PANEL_VIEW);
+    AlarmTreeView snrGauge = (AlarmTreeView)lookup(ComponentType.RECORD_VIEW);
     return new PortModel(viewContext.getName(), chartModel, panelView, snrGauge, viewContext);
   }
 
   private Observable createChartView(ViewContext viewContext) {
-    TableView tableView = (TableView)getChannelComponent(ComponentType.TABLE_VIEW, ChannelType.PRIMARY);
-    LabelView labelView = (LabelView)getChannelComponent(ComponentType.LABEL_VIEW, ChannelType.PRIMARY);
+    AsyncSettingsTarget tableView = (AsyncSettingsTarget)lookup(ComponentType.TABLE_VIEW, ChannelType.PRIMARY);
+    LabelView labelView = (LabelView)lookup(ComponentType.LABEL_VIEW, ChannelType.PRIMARY);
     AuxPortModel chartModel = new AuxPortModel(tableView, labelView, viewContext);
-    AuxPortUpdate badgeView =
-        new AuxPortUpdate(viewContext.getName(), this.channelPlan, this.binding, chartModel);
-    chartModel.setPortUpdate(badgeView);
+    AuxPortSettingsHandler badgeView =
+        new AuxPortSettingsHandler(viewContext.getName(), this.channelPlan, this.binding, chartModel);
+    chartModel.setHandler(badgeView);
     return chartModel;
   }
 
   private Observable createGraphView(ViewContext viewContext) {
-    TableView tableView = (TableView)getChannelComponent(ComponentType.TABLE_VIEW, ChannelType.PRIMARY);
-    GaugeView gaugeView = new GaugeView(tableView, viewContext);
-    GaugeViewUpdate gaugeViewUpdate =
-        new GaugeViewUpdate(viewContext.getName(), this.channelPlan, this.binding, gaugeView);
-    gaugeView.setGaugeUpdate(gaugeViewUpdate);
-    return gaugeView;
+    // The ports over the async formats the unit reports are its port model.
+    return lookup(ComponentType.AUX_PORT_MODEL);
   }
 
   private Observable createLabelView(ViewContext viewContext) {
-    final TerminalModel term = (TerminalModel)getChannelComponent(ComponentType.TERMINAL, ChannelType.SECONDARY);
-    String trafficEndpoint = this.module.getIdentity().getName();
+    final RadioDevice term = (RadioDevice)lookup(ComponentType.TERMINAL, ChannelType.SECONDARY);
+    String trafficEndpoint = this.channel.getName();
     return new LabelView(trafficEndpoint, term, viewContext);
   }
 
   private Observable createSplitView(ViewContext viewContext) {
-    AuxPortModel chartModel = (AuxPortModel)getChannelComponent(ComponentType.AUX_PORT_MODEL, ChannelType.PRIMARY);
-    Gauge snrGauge = (Gauge)getComponent(ComponentType.RECORD_VIEW);
-    return new SplitView(viewContext, chartModel, snrGauge);
+    AuxPortModel chartModel = (AuxPortModel)lookup(ComponentType.AUX_PORT_MODEL, ChannelType.PRIMARY);
+    AlarmTreeView snrGauge = (AlarmTreeView)lookup(ComponentType.RECORD_VIEW);
+    return new PortSyncModel(viewContext, chartModel, snrGauge);
   }
 
   private Observable createRecordView(ViewContext viewContext) {
     boolean indoor = this.terminalType.isIndoor();
-    ObjectRegistry objectRegistry = (ObjectRegistry)getComponent(ComponentType.OBJECT_REGISTRY);
-    AlarmListener alarmListener = (AlarmListener)getComponent(ComponentType.ALARM_LISTENER);
+    ObjectRegistry objectRegistry = (ObjectRegistry)lookup(ComponentType.OBJECT_REGISTRY);
+    AlarmListener alarmListener = (AlarmListener)lookup(ComponentType.ALARM_LISTENER);
     assert objectRegistry != null;
     assert alarmListener != null;
-    return new RecordView(viewContext.getName(), objectRegistry, alarmListener, indoor, viewContext);
+    return new AlarmTreeView(objectRegistry, alarmListener, viewContext);
   }
 
   private Observable createDetailView(ViewContext viewContext) {
-    GaugeView gaugeView = (GaugeView)getChannelComponent(ComponentType.GAUGE_VIEW, ChannelType.PRIMARY);
-    return new DetailView(gaugeView, viewContext);
+    AuxPortModel gaugeView = (AuxPortModel)lookup(ComponentType.GAUGE_VIEW, ChannelType.PRIMARY);
+    return new AuxPortComponent(gaugeView, viewContext);
   }
 
   private Observable createSessionView(ViewContext viewContext) {
-    Monitor mainView = (Monitor)getComponent(ComponentType.ALARM_REGISTRY);
-    AlarmListener alarmListener = (AlarmListener)getComponent(ComponentType.ALARM_LISTENER);
-    ModelFactory confFactory = (ModelFactory)getChannelComponent(ComponentType.MODEL_FACTORY, ChannelType.SECONDARY);
-    Poll session = this.module.getPoll();
+    Monitor mainView = (Monitor)lookup(ComponentType.ALARM_REGISTRY);
+    AlarmListener alarmListener = (AlarmListener)lookup(ComponentType.ALARM_LISTENER);
+    ModelFactory2 confFactory = (ModelFactory2)lookup(ComponentType.MODEL_FACTORY, ChannelType.SECONDARY);
+    Poll session = this.host.getPoll();
 
     return terminalType.isIndoor()
-        ? new IndoorSessionView(viewContext.getName(), mainView, alarmListener, confFactory, session, module, viewContext)
-        : new OutdoorSessionView(viewContext.getName(), mainView, alarmListener, confFactory, session, module, viewContext);
+        ? new ExtendedUnit(viewContext.getName(), mainView, alarmListener, confFactory, session, channel, viewContext)
+        : new BasicUnit(viewContext.getName(), mainView, alarmListener, confFactory, session, channel, viewContext);
   }
 }

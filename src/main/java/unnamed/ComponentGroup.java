@@ -12,6 +12,7 @@ public final class ComponentGroup {
     private final List components = new ArrayList();
     private boolean enabled = true;
     private boolean active = true;
+    private boolean visible = true;
 
     public void add(Component component) {
         components.add(component);
@@ -33,6 +34,17 @@ public final class ComponentGroup {
         setActive(available);
     }
 
+    // Whether the panel of the group is shown: a hidden group stays disabled.
+    public void setVisibleState(boolean visible) {
+        this.visible = visible;
+        apply();
+    }
+
+    // Gives the components their state again, as after they are laid out anew.
+    public void reset() {
+        apply();
+    }
+
     // Lets go of the components when their screen is closed.
     public void release() {
         components.clear();
@@ -40,7 +52,7 @@ public final class ComponentGroup {
 
     private void apply() {
         for (Iterator i = components.iterator(); i.hasNext();) {
-            ((Component) i.next()).setEnabled(enabled && active);
+            ((Component) i.next()).setEnabled(enabled && active && visible);
         }
     }
 }

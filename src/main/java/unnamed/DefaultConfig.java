@@ -12,9 +12,8 @@ public final class DefaultConfig extends RequestRouter {
         return notJoined(host, bus, key, channel, timing);
     }
 
-    // ComponentFactory4 builds the AUX's models.
     public final RouteResult auxiliary(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new ComponentFactory4(host, model, bus, key, channel, timing);
     }
 
     public final RouteResult dacEthernet(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {

@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class HardwareType {
     // An NMS Aux port carries management traffic and cannot run async.
+    public static final HardwareType DATA = new HardwareType("Data");
     public static final HardwareType NMS_AUX = new HardwareType("NMS Aux");
 
     public final String name;

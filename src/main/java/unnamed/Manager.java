@@ -147,6 +147,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         CommitAll commit = new CommitAll(terminal, terminal);
         new CircuitRegistrar("ConfEditNetworking", MenuLabel.networkingIpAddressing, new NetworkingPanel(device, type, terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditTime", MenuLabel.dateTime, new DateTimePanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("ConfAlarmActions", MenuLabel.alarmActions, new AlarmActionsScreen(device, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditInformation", MenuLabel.information, new InformationPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditPlugins", MenuLabel.plugIns, new PluginsScreen(type, terminal, terminal, device, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditCircuits", MenuLabel.circuitsTraffic, new TrafficPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);

@@ -23,22 +23,18 @@ public final class SampleCollector extends AbstractCollector implements Pollable
 		this.controller.setRetryCount(retryCount);
 	}
 
-	public final void onStart()
-	{
-	}
-
 	public final void setActive(boolean active)
 	{
 		// The active flag maps directly to the controller's fast mode.
 		this.controller.fastMode = active;
 	}
 
-	public final void start()
+	public final void onStart()
 	{
 		this.controller.start();
 	}
 
-	public final void stop()
+	public final void onStop()
 	{
 		this.controller.stop();
 	}

@@ -61,7 +61,7 @@ public final class TerminalModelFactory implements RouteResult {
             return new Status(context, bus, key);
         } else if (type == ComponentType.POLL) {
             return ((Status) host.findModel(ComponentType.STATUS, ChannelType.PRIMARY, true)).controller;
-        } else if (type == ComponentType.CIRCUIT_MODEL || type == ComponentType.MODEL_FACTORY) {
+        } else if (type == ComponentType.CIRCUIT_MODEL || type == ComponentType.MODEL_FACTORY || type == ComponentType.TERMINAL) {
             // The units of the terminal, as its modules detect them.
             device().setModules(modules());
             return device();

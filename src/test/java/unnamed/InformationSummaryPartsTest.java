@@ -122,12 +122,13 @@ class InformationSummaryPartsTest extends ConnectedStandIn
         for (JLabel label : all(screen, JLabel.class, new ArrayList<>()))
             labels.add(label.getText());
         // Five slots make the indoor unit with the main unit and six slots; the stand-in reports a
-        // RAC in slot 1, a DAC ES in slot 2, a RAC in slot 3, a FAN in slot 4 and a DAC in slot 5.
+        // RAC in slot 1, a DAC ES in slot 2, a RAC in slot 3, a FAN in slot 4, a DAC in slot 5 and an
+        // AUX in slot 6.
         assertTrue(labels.contains("Indoor Unit (IDU)"), labels.toString());
-        for (String name : new String[] {"IDU Main", "RAC 1", "Radio Access Card", "DAC 2", "Ethernet Data Access Card", "FAN 4", "Fan Card", "RAC 3", "DAC 5", "IDU Slot 6"})
+        for (String name : new String[] {"IDU Main", "RAC 1", "Radio Access Card", "DAC 2", "Ethernet Data Access Card", "FAN 4", "Fan Card", "RAC 3", "DAC 5", "AUX 6", "Auxiliary Card"})
             assertTrue(labels.contains(name), name + " in " + labels);
-        assertFalse(labels.contains("IDU Slot 1") || labels.contains("IDU Slot 2") || labels.contains("IDU Slot 3") || labels.contains("IDU Slot 4") || labels.contains("IDU Slot 5"), labels.toString());
-        assertEquals(1, labels.stream().filter("Empty"::equals).count(), labels.toString());
+        assertFalse(labels.contains("IDU Slot 1") || labels.contains("IDU Slot 2") || labels.contains("IDU Slot 3") || labels.contains("IDU Slot 4") || labels.contains("IDU Slot 5") || labels.contains("IDU Slot 6"), labels.toString());
+        assertEquals(0, labels.stream().filter("Empty"::equals).count(), labels.toString());
     }
 
     @Test
@@ -137,8 +138,8 @@ class InformationSummaryPartsTest extends ConnectedStandIn
         PartsPanel screen = new PartsPanel(unit, unit);
         assertEquals(2, load(screen).type);
         String parts = screen.parts.getText();
-        // The main unit and the five units detected in the slots; the empty slot has no part.
-        assertEquals(6, parts.split("Part Number:", -1).length - 1, parts);
+        // The main unit and the six units detected in the slots.
+        assertEquals(7, parts.split("Part Number:", -1).length - 1, parts);
         assertTrue(parts.contains("IDU Main IDU 300 16x chassis"), parts);
         assertTrue(parts.contains("EXE-002-300") && parts.contains("1234567"), parts);
         assertTrue(parts.contains("1 day, 1 hour"), parts);

@@ -33,7 +33,8 @@ class UnitRoutesTest extends ConnectedStandIn
             for (ChannelState unit : units)
                 names.add(unit.getOwner().getName() + " " + unit.getKind().description + " at " + unit.getPoll());
             assertEquals(List.of("RAC 1 Radio Access Card at IDU Slot 1", "DAC 2 Ethernet Data Access Card at IDU Slot 2",
-                "RAC 3 Radio Access Card at IDU Slot 3", "FAN 4 Fan Card at IDU Slot 4", "DAC 5 SDH-Multiplex Data Access Card at IDU Slot 5"), names);
+                "RAC 3 Radio Access Card at IDU Slot 3", "FAN 4 Fan Card at IDU Slot 4", "DAC 5 SDH-Multiplex Data Access Card at IDU Slot 5",
+                "AUX 6 Auxiliary Card at IDU Slot 6"), names);
 
             // The terminal's models reach the units, which are in service.
             LogicalComponent rac = (LogicalComponent) units[0];

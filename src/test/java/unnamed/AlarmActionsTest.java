@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Configuration > Alarm Actions lists the stand-in AUX's alarm inputs and relay outputs; a relay
+ * given another event is written by File > Commit all and read back.
+ */
+class AlarmActionsTest
+{
+    @Test
+    void theInputsAndRelaysAreListedAndAnEditedRelayIsWrittenAndReadBack() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = null;
+        try {
+            frame = startOnStandIn();
+            MainFrame shown = frame;
+            JMenuItem item = menuItem(frame.getJMenuBar().getMenu(3), "ConfAlarmActionsMenuItem");
+            assertEquals("Alarm Actions", item.getText());
+            SwingUtilities.invokeAndWait(item::doClick);
+            AlarmActionsScreen screen = find(frame.getContentPane(), AlarmActionsScreen.class);
+            waitUntil(() -> !shown.getGlassPane().isVisible() && screen.units.getTabCount() == 1
+                && find(screen, JTable.class) != null && find(screen, JTable.class).getRowCount() == 4
+                && "Link down".equals(find(screen, JTable.class).getValueAt(3, 1)));
+            JTable table = find(screen, JTable.class);
+            assertEquals("AUX 6", screen.units.getTitleAt(0));
+            assertEquals("Door open", table.getValueAt(0, 1));
+            assertEquals("Digital Input", table.getValueAt(0, 2));
+            assertEquals("Inactive", table.getValueAt(0, 4));
+            // Input 2 is active on Low, and its current condition is Low.
+            assertEquals("Active", table.getValueAt(1, 4));
+            assertEquals("None", table.getValueAt(1, 5));
+            assertEquals("Relay Output", table.getValueAt(2, 2));
+            assertEquals("RAC: Modulator failure", table.getValueAt(2, 5));
+
+            // An input set active on the terminal shows as active.
+            terminal.command("set 6 alarmIoCurrentCondition 1 1");
+            waitUntil(() -> "Active".equals(table.getValueAt(0, 4)));
+
+            SwingUtilities.invokeAndWait(() -> table.setValueAt("RAC: Fuse blown", 2, 5));
+            JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            SwingUtilities.invokeAndWait(commit::doClick);
+            waitUntil(commit::isEnabled);
+            assertEquals("7.3.1.3.1.1.1.1", new String(terminal.value(6, 85, 3), "ISO-8859-1"));
+
+            JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            waitUntil(() -> !shown.getGlassPane().isVisible() && find(screen, JTable.class) != table
+                && find(screen, JTable.class).getRowCount() == 4
+                && "RAC: Fuse blown".equals(find(screen, JTable.class).getValueAt(2, 5)));
+        } finally {
+            if (frame != null)
+                frame.dispose();
+            terminal.stop();
+        }
+    }
+}
