@@ -73,6 +73,10 @@ public abstract class ComponentFactoryBase implements RouteResult {
         return host.findModel(type, channelType, true);
     }
 
+    public final Observable lookupOnChannel(ComponentType type, ChannelType channelType) {
+        return lookup(type, channelType);
+    }
+
     public final TerminalType getUnitType() {
         return terminalType;
     }

@@ -5,7 +5,7 @@ package unnamed;
  * selected tributary type), the types the unit offers, and each tributary's name, commissioned
  * state and mapping. TributaryModel reads and writes them; an edit is kept until Commit all.
  */
-public final class Display extends StatefulTableModel implements DataUnit {
+public final class Display extends StatefulTableModel implements DataUnit, Port {
     public SignalType selected = null;
     private SignalType[] offered = new SignalType[0];
     private TributaryConfig[] tributaries = new TributaryConfig[0];
@@ -40,6 +40,19 @@ public final class Display extends StatefulTableModel implements DataUnit {
             }
         }
         return count;
+    }
+
+    // As a port block (a DAC 155oM's channel editor shows it): its tributaries, all in one group.
+    public final int getPortCount() {
+        return getTributaryCount();
+    }
+
+    public final SignalType getSignalType() {
+        return getDataRate();
+    }
+
+    public final int getPortsPerSlot() {
+        return Math.max(1, getPortCount());
     }
 
     public final synchronized SignalType[] getTributaryTypes() {

@@ -28,9 +28,9 @@ public final class MultiplexedTributary extends AbstractItem implements ElementP
    public final String getName() {
       StringBuffer label = new StringBuffer();
       if (this.isAvailable()) {
-         label.append(this.sourcePort.getFactor());
+         label.append(this.sourcePort.getPortCount());
          label.append("x");
-         label.append(this.sourcePort.getRate());
+         label.append(this.sourcePort.getSignalType());
          label.append(" to ");
          label.append(this.indexOf(PortKind.TRIBUTARY_PORT));
          label.append("x");
@@ -45,7 +45,21 @@ public final class MultiplexedTributary extends AbstractItem implements ElementP
 
    public final SignalType getType() {
       // Reports E1 while unavailable.
-      return this.isAvailable() ? this.dataUnit.signalType : SignalType.E1;
+      return this.isAvailable() ? this.dataUnit.selected : SignalType.E1;
+   }
+
+   // The element's views ask by role: the tributaries, and the STM line as the unit's primary port.
+   public final int indexOf(CellRole role) {
+      return this.indexOf(portKindOf(role));
+   }
+
+   public final String formatValue(CellRole role, int code) {
+      return this.formatValue(portKindOf(role), code);
+   }
+
+   private static PortKind portKindOf(CellRole role) {
+      Preconditions.requireNotNull(role);
+      return role == CellRole.TRIBUTARY ? PortKind.TRIBUTARY_PORT : role.getGroup() == CellRole.PRIMARY ? PortKind.LINE_PORT : PortKind.LINE;
    }
 
    private static boolean isValidKind(PortKind kind) {
@@ -60,7 +74,7 @@ public final class MultiplexedTributary extends AbstractItem implements ElementP
    public final int indexOf(PortKind kind) {
       Preconditions.requireNotNull(kind);
       if (this.isAvailable() && kind == PortKind.TRIBUTARY_PORT) {
-         return this.dataUnit.getCount();
+         return this.dataUnit.getTributaryCount();
       } else {
          return this.isAvailable() && kind == PortKind.LINE_PORT
                 ? this.getModeCode()
