@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Something a circuit can be connected to: a unit's set of ports of one kind and signal type.
  */
-public interface Circuit {
+public interface Circuit extends Comparable {
 
     PortKind getPortKind();
 
@@ -42,5 +42,20 @@ public interface Circuit {
     // Circuits are found by their name and the role of the circuits they take.
     default boolean matches(String name, CircuitRole role) {
         return getName().equals(name) && getPortKind().role == role;
+    }
+
+    // The kind of unit whose ports these are; the circuit tree shows its icon.
+    default IconItem getType() {
+        return UnitComponentType.tributary;
+    }
+
+    // An end whose unit is not known yet is not valid.
+    default CellRole getStatus() {
+        return isPlaceholder() ? CellRole.DEFAULT : CellRole.VALID;
+    }
+
+    // By name.
+    default int compareTo(Object other) {
+        return getName().compareTo(((Circuit) other).getName());
     }
 }

@@ -83,7 +83,7 @@ public final class CircuitGroupNode extends DefaultMutableTreeNode implements Tr
      * itself, and the first invalid one gives the shared invalid result. A node with no children
      * is valid.
      */
-    public final ValidityCheckResult checkChildren(Object o) {
+    public final ValidityCheckResult validate(Object o) {
 
         if((o instanceof CircuitGroupNode) == false) {
             throw new IllegalArgumentException();
@@ -94,7 +94,7 @@ public final class CircuitGroupNode extends DefaultMutableTreeNode implements Tr
             if(child instanceof TreeItem) {
                 final TreeItem menuItem = (TreeItem) child;
                 ValidityCheckResult result =
-                    menuItem.checkChildren(menuItem);
+                    menuItem.validate(menuItem);
                 if (result.isValid() == false) {
                     return invalidResult;
                 }

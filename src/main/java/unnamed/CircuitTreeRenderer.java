@@ -63,7 +63,7 @@ public final class CircuitTreeRenderer extends DefaultTreeCellRenderer
                 }));
                 htmlBuilder.closeTable();
                 htmlBuilder.endHtml();
-                ValidationResult result = groupNode.checkChildren(groupNode);
+                ValidityCheckResult result = groupNode.validate(groupNode);
                 if(!result.isValid())
                 {
                     setIcon(incorrectIcon);
@@ -93,7 +93,7 @@ public final class CircuitTreeRenderer extends DefaultTreeCellRenderer
         {
             ProtectionTreeNode protectionNode = (ProtectionTreeNode)obj;
             setText((new StringBuilder()).append("'").append(protectionNode.getLabel()).append("'").toString());
-            ValidationResult result = protectionNode.resolveValue(protectionNode);
+            ValidityCheckResult result = protectionNode.validate(protectionNode);
             if(!result.isValid())
             {
                 setIcon(incorrectSingleIcon);

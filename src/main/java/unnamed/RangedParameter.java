@@ -77,6 +77,11 @@ public class RangedParameter implements ManagedValue {
         parameter.removeListener(listener);
     }
 
+    // An edit of the value, written with the next update.
+    public final void setValue(long value) {
+        parameter.setValue(new Long(value));
+    }
+
     public final long getValue() {
         return ((Long) parameter.getValue()).longValue();
     }

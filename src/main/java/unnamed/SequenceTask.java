@@ -14,7 +14,7 @@ public class SequenceTask extends ActionCommand {
 
     public SequenceTask(String name, Bus group, CommandKey info, SequenceStore store, List pending) {
         super(name, group, info);
-        Validator.check(store, pending);
+        Preconditions.requireNotNull(store, pending);
         this.store = store;
         this.pending = pending;
 
@@ -28,7 +28,7 @@ public class SequenceTask extends ActionCommand {
     public final void reset(Transaction l) {
         pending.clear();
 
-        ManagedValue[] first = store.open(new Options(0)).getState().getValues();
+        ManagedValue[] first = store.open(new Capability(0)).getState().getValues();
         for (int i = 0; i < first.length; i++) {
             l.add(first[i].encode(readTarget()));
         }
@@ -38,7 +38,7 @@ public class SequenceTask extends ActionCommand {
         // The argument hash chooses which stored item the values are decoded into.
         int hash = ArgHasher.hash(items);
 
-        SequenceItem item = store.open(new Options(hash));
+        SequenceItem item = store.open(new Capability(hash));
         ValueList state = item.getState();
         ManagedValue[] values = state.getValues();
 
@@ -51,7 +51,7 @@ public class SequenceTask extends ActionCommand {
         for (int i = 0; i < values.length; i++) {
             ManagedValue value = values[i];
             try {
-                Element elem = (Element) items[i];
+                CapabilityRef elem = (CapabilityRef) items[i];
                 value.decode(elem);
             } catch (DecodeException lq) {
                 if (value.isHidden()) {

@@ -48,6 +48,11 @@ public final class StringValue implements ManagedValue {
       this.holder.removeListener(listener);
    }
 
+   // An edit of the value, written with the next update.
+   public final void setValue(String value) {
+      this.holder.setValue(value);
+   }
+
    public final String getValue() {
       return (String)this.holder.getValue();
    }

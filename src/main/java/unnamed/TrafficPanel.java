@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.BorderFactory;
@@ -11,9 +14,14 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JButton;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 /**
  * Configuration > Circuits - Traffic: per DAC unit that the terminal reports in a slot, the mode of
@@ -24,6 +32,9 @@ import javax.swing.SwingUtilities;
  * threshold (LinkConfig, read by SignalDegradeSettings). A chosen mode, an edited tributary or a
  * chosen threshold is
  * written by File > Commit all; a value the models refuse is not taken and the reason is shown.
+ * Below, the circuits between the units (CircuitManager, the rows of objects 316-324 read and
+ * written by a SequenceTask) in a tree table: renamed or moved to another port in the table, or
+ * connected anew, where a port that a circuit already takes is refused.
  */
 public final class TrafficPanel extends JPanel implements OwnerComponent, Callback2 {
     private final Bus bus;
@@ -35,6 +46,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
     public final JLabel message = new JLabel(" ");
     // The DACs read so far, by slot: a unit keeps its settings, and Commit all its mode, across loads.
     private final Map traffic = new HashMap();
+    public final Circuits circuits;
 
     public TrafficPanel(Bus bus, CommandKey key, CommitAll commit) {
         super(new BorderLayout());
@@ -45,7 +57,10 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         device = (RadioDevice) provider.createDevice(bus, key);
         command = provider.getCommand(device);
         units.setLayout(new BoxLayout(units, BoxLayout.Y_AXIS));
-        add(new JScrollPane(units), BorderLayout.CENTER);
+        circuits = new Circuits();
+        JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(units), circuits.view);
+        split.setResizeWeight(0.6);
+        add(split, BorderLayout.CENTER);
         add(message, BorderLayout.SOUTH);
     }
 
@@ -55,9 +70,11 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         Observer typeJob = tracker.createObserver();
         final Observer listJob = tracker.createObserver();
         final Observer unitsJob = tracker.createObserver();
+        final Observer circuitsJob = tracker.createObserver();
         tracker.start();
         command.read(new CommandProgress(typeJob) {
             public void done() {
+                circuits.read(circuitsJob);
                 final ModuleInventory detected = new ModuleInventory(new ViewContext("Modules"), device.getProductType(), bus, key, null, null);
                 detected.slots.read(new CommandProgress(listJob) {
                     public void done() {
@@ -77,6 +94,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                 // Without the type there are no slots to read.
                 new CommandProgress(listJob).failed(new String[0]);
                 new CommandProgress(unitsJob).failed(new String[0]);
+                new CommandProgress(circuitsJob).failed(new String[0]);
                 super.failed(messages);
             }
         });
@@ -127,8 +145,12 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         return unit;
     }
 
-    // Called on the thread that applied a change of a unit's models.
+    // Called on the thread that applied a change of a unit's models or of the circuits.
     public final void onChange(ChangeEvent2 event) {
+        if (event.getSource() == circuits.manager) {
+            circuits.changed();
+            return;
+        }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 Object[] shown;
@@ -296,6 +318,239 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                         thresholds.setSelectedItem(thresholds.getElementAt(i));
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * The circuits between the units: the terminal's circuit table (objects 316-324, one row each)
+     * read into the circuit manager and written back from it, shown in a tree table.
+     */
+    public final class Circuits {
+        private final int[] columns = { 316, 317, 318, 319, 320, 321, 322, 323, 324 };
+        public final CircuitManager manager;
+        private final SequenceStore rows = new SequenceStore(columns, null);
+        // The rows read, then the rows Commit all writes.
+        private final List items = new ArrayList();
+        private final ActionCommand command;
+        private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+        private final DefaultTreeModel model = new DefaultTreeModel(root);
+        private final Map shown = new HashMap();
+        private boolean loading;
+        public final TreeTable table;
+        public final JTextField name = new JTextField("New circuit", 10);
+        public final JTextField from = new JTextField("slot5", 5);
+        public final JTextField fromPort = new JTextField("1", 3);
+        public final JTextField to = new JTextField("slot1", 5);
+        public final JTextField toPort = new JTextField("1", 3);
+        public final JButton connect = new JButton("Connect");
+        final JPanel view = new JPanel(new BorderLayout());
+
+        Circuits() {
+            ModuleInventory none = new ModuleInventory(new ViewContext("Circuit units"));
+            ProtectionModel protection = new ProtectionModel(new ViewContext("Circuit protection"));
+            PairSelectionModel selection = new PairSelectionModel(new ViewContext("Circuit components"), none, protection, none);
+            manager = new CircuitManager(new ViewContext("Circuits"), selection, none, protection, device);
+            command = new SequenceTask("Circuits", bus, key, rows, items);
+            manager.setHandler(command);
+            manager.addCallback(TrafficPanel.this);
+            commit.addModel(manager);
+            table = new TreeTable(model, new String[] { "Circuit", "From", "Port", "To", "Port" }) {
+                protected Object valueAt(Object node, int column) {
+                    ProtectionGroup circuit = (ProtectionGroup) shown.get(node);
+                    if (circuit == null) {
+                        return null;
+                    }
+                    Object[] ends = { circuit.firstId, new Integer(circuit.firstPort), circuit.secondId, new Integer(circuit.secondPort) };
+                    return ends[column - 1];
+                }
+
+                protected boolean isEditable(Object node, int column) {
+                    ProtectionGroup circuit = (ProtectionGroup) shown.get(node);
+                    return circuit != null && circuit.editable && column % 2 == 0;
+                }
+
+                protected void setValue(Object value, Object node, int column) {
+                    edit((ProtectionGroup) shown.get(node), column, value.toString().trim());
+                }
+            };
+            table.tree.setCellRenderer(new CircuitTreeRenderer());
+            table.getColumnModel().getColumn(0).setPreferredWidth(300);
+            table.setPreferredScrollableViewportSize(new java.awt.Dimension(600, 150));
+            connect.addActionListener(event -> connect());
+            JPanel add = new JPanel();
+            add.add(name);
+            add.add(new JLabel("from"));
+            add.add(from);
+            add.add(fromPort);
+            add.add(new JLabel("to"));
+            add.add(to);
+            add.add(toPort);
+            add.add(connect);
+            view.setBorder(BorderFactory.createTitledBorder("Circuits"));
+            view.add(new JScrollPane(table), BorderLayout.CENTER);
+            view.add(add, BorderLayout.SOUTH);
+        }
+
+        void read(final Observer job) {
+            command.read(new CommandProgress(job) {
+                public void done() {
+                    load();
+                    super.done();
+                }
+            });
+        }
+
+        // The rows read, each a circuit unless its name is empty; a row the manager refuses is named.
+        private void load() {
+            List refused = new ArrayList();
+            synchronized (this) {
+                loading = true;
+                try {
+                    manager.clearAll();
+                    for (Iterator it = new ArrayList(items).iterator(); it.hasNext();) {
+                        ManagedValue[] values = ((SequenceItem) it.next()).getState().getValues();
+                        if (values[0].getText().length() > 0) {
+                            try {
+                                manager.addConnection(values[0].getText(), number(values[1]) == 2 ? CircuitRole.MANAGEMENT : CircuitRole.TRAFFIC,
+                                        number(values[2]) != 0, values[4].getText(), (int) number(values[5]), values[7].getText(), (int) number(values[8]), PortCheckResult.ok);
+                            } catch (IllegalArgumentException e) {
+                                refused.add(values[0].getText() + ": " + e.getMessage());
+                            }
+                        }
+                    }
+                } finally {
+                    loading = false;
+                }
+                store();
+            }
+            manager.notifyChanged(false);
+            if (!refused.isEmpty()) {
+                show("Circuits not shown: " + refused);
+            }
+        }
+
+        private long number(ManagedValue value) {
+            return ((RangedParameter) value).getValue();
+        }
+
+        // The manager's circuits as the rows to write; rows beyond them are emptied.
+        private synchronized void store() {
+            int count = manager.getConnectionCount();
+            int total = Math.max(count, items.size());
+            items.clear();
+            for (int i = 0; i < total; i++) {
+                SequenceItem item = rows.open(new Capability(i + 1));
+                ManagedValue[] values = item.getState().getValues();
+                Object[] row = i < count ? manager.getConnectionRow(i) : new Object[] { "", null, Boolean.FALSE, "", new Integer(0), "", new Integer(0) };
+                ((StringValue) values[0]).setValue((String) row[0]);
+                ((RangedParameter) values[1]).setValue(row[1] == null ? 0 : ((CircuitRole) row[1]).ordinal() + 1);
+                ((RangedParameter) values[2]).setValue(((Boolean) row[2]).booleanValue() ? 1 : 0);
+                ((StringValue) values[4]).setValue((String) row[3]);
+                ((RangedParameter) values[5]).setValue(((Integer) row[4]).intValue());
+                ((StringValue) values[7]).setValue((String) row[5]);
+                ((RangedParameter) values[8]).setValue(((Integer) row[6]).intValue());
+                items.add(item);
+            }
+        }
+
+        void changed() {
+            synchronized (this) {
+                if (loading) {
+                    return;
+                }
+                store();
+            }
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    rebuild();
+                }
+            });
+        }
+
+        // A new circuit: its ports must be free.
+        public void connect() {
+            try {
+                manager.addConnection(name.getText().trim(), CircuitRole.TRAFFIC, true, from.getText().trim(), Integer.parseInt(fromPort.getText().trim()),
+                        to.getText().trim(), Integer.parseInt(toPort.getText().trim()), PortCheckResult.ok);
+                show(" ");
+            } catch (IllegalArgumentException e) {
+                show("Circuit not connected: " + e.getMessage());
+            }
+        }
+
+        // Column 0 renames the circuit, 2 and 4 move an end to another port.
+        private void edit(ProtectionGroup circuit, int column, String value) {
+            Circuit first = circuit.getFirst();
+            Circuit second = circuit.getSecond();
+            try {
+                int port = column == 0 ? 0 : Integer.parseInt(value);
+                if (column == 0 && value.length() == 0) {
+                    throw new IllegalArgumentException("a circuit needs a name");
+                }
+                manager.updateConnection(first, circuit.firstPort, column == 0 ? value : circuit.name, first, column == 2 ? port : circuit.firstPort,
+                        second, column == 4 ? port : circuit.secondPort);
+                show(" ");
+            } catch (IllegalArgumentException e) {
+                show("Circuit " + circuit.name + " not changed: " + e.getMessage());
+            }
+        }
+
+        private void show(final String text) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    message.setText(text);
+                }
+            });
+        }
+
+        // Per role, a node for each pair of units with the circuits between them.
+        private void rebuild() {
+            root.removeAllChildren();
+            shown.clear();
+            final Map groups = new HashMap();
+            TreeItem resolver = new TreeItem() {
+                public ValidityCheckResult validate(Object group) {
+                    return manager.validateConnection(groups.get(group));
+                }
+            };
+            ProtectionGroup[] connections = manager.getActiveConnections();
+            CircuitRole[] roles = CircuitRole.values();
+            for (int r = 0; r < roles.length; r++) {
+                GroupNode heading = new GroupNode(roles[r] == CircuitRole.TRAFFIC ? "Traffic circuits" : "Management circuits");
+                Map pairs = new HashMap();
+                List nodes = new ArrayList();
+                for (int i = 0; i < connections.length; i++) {
+                    ProtectionGroup circuit = connections[i];
+                    if (circuit.role != roles[r] || !circuit.isVisible()) {
+                        continue;
+                    }
+                    String pair = circuit.firstId + " " + circuit.secondId;
+                    CircuitGroupNode node = (CircuitGroupNode) pairs.get(pair);
+                    if (node == null) {
+                        node = new CircuitGroupNode(circuit.getFirst(), circuit.getSecond());
+                        pairs.put(pair, node);
+                        nodes.add(node);
+                    }
+                    CircuitGroup group = new CircuitGroup(circuit.name);
+                    group.add(circuit.getFirst(), null);
+                    group.setEnabled(circuit.editable);
+                    groups.put(group, circuit);
+                    ProtectionTreeNode leaf = new ProtectionTreeNode(group, circuit.getFirst(), resolver);
+                    shown.put(leaf, circuit);
+                    node.add(leaf);
+                }
+                java.util.Collections.sort(nodes);
+                for (Iterator it = nodes.iterator(); it.hasNext();) {
+                    heading.add((CircuitGroupNode) it.next());
+                }
+                if (heading.getChildCount() > 0) {
+                    root.add(heading);
+                }
+            }
+            model.reload();
+            for (int i = 0; i < table.tree.getRowCount(); i++) {
+                table.tree.expandRow(i);
             }
         }
     }

@@ -140,4 +140,50 @@ class CircuitsTrafficTest extends ConnectedStandIn
         assertArrayEquals(new byte[] {100}, terminal.value(5, 542, 0));
         terminal.command("set 5 inuSmxConfigSDThreshold 0 1");
     }
+
+    @Test
+    void theCircuitsAreShownAndAMovedRenamedOrConnectedCircuitIsCommittedAndReadBack() throws Exception
+    {
+        MainUnit unit = new MainUnit();
+        CommitAll commit = new CommitAll(unit, unit);
+        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        assertEquals(2, await(screen::subscribe));
+        TreeTable table = screen.circuits.table;
+        assertEquals("Exchange A", table.getValueAt(2, 0).toString());
+        assertEquals("slot1", table.getValueAt(3, 3));
+
+        SwingUtilities.invokeAndWait(() -> {
+            table.setValueAt("Exchange C", 3, 0);
+            table.setValueAt("4", 3, 2);
+            screen.circuits.fromPort.setText("3");
+            screen.circuits.toPort.setText("3");
+            screen.circuits.connect.doClick();
+        });
+        assertEquals(" ", screen.message.getText());
+        assertTrue(screen.circuits.manager.isDirty());
+        assertEquals(2, await(commit::start));
+
+        TrafficPanel again = new TrafficPanel(unit, unit, new CommitAll(unit, unit));
+        assertEquals(2, await(again::subscribe));
+        ProtectionGroup[] circuits = again.circuits.manager.getActiveConnections();
+        assertEquals("[Exchange A (slot5:1 - slot1:1), Exchange C (slot5:4 - slot1:2), New circuit (slot5:3 - slot1:3)]", java.util.Arrays.toString(circuits));
+        terminal.command("set cirConfigCircuitName 2 Exchange B");
+        terminal.command("set cirConfigPoint1Port 2 2");
+    }
+
+    @Test
+    void aCircuitOntoAPortAlreadyTakenIsRefused() throws Exception
+    {
+        MainUnit unit = new MainUnit();
+        CommitAll commit = new CommitAll(unit, unit);
+        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        assertEquals(2, await(screen::subscribe));
+        byte[][] before = { terminal.value(0, 316, 1), terminal.value(0, 316, 3), terminal.value(0, 321, 3) };
+        SwingUtilities.invokeAndWait(() -> screen.circuits.connect.doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Circuit not connected: The specified ports are already in use!", screen.message.getText());
+        assertFalse(screen.circuits.manager.isDirty());
+        assertEquals(2, await(commit::start));
+        assertArrayEquals(before, new byte[][] { terminal.value(0, 316, 1), terminal.value(0, 316, 3), terminal.value(0, 321, 3) });
+    }
 }
