@@ -163,8 +163,14 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
                 // Read again meanwhile: the change that ends the read updates the rows.
                 return;
             }
+            // Rows updated in place keep the selection and an edit under way, as the polls come in.
+            boolean sameRows = shown.size() == rows.length;
             rows = (Object[][]) shown.toArray(new Object[shown.size()][]);
-            fireTableDataChanged();
+            if (!sameRows) {
+                fireTableDataChanged();
+            } else if (rows.length > 0) {
+                fireTableRowsUpdated(0, rows.length - 1);
+            }
         }
 
         private Object[] row(int index) {

@@ -17,6 +17,7 @@ public final class PortModel extends AbstractItem implements EditorSource {
     private final AuxPortModel ports;
     private final LoopbackModel2 loopbacks;
     private final DefaultListSelectionModel selection = new DefaultListSelectionModel();
+    private int shownRows = 0;
     private final AbstractTableModel table = new AbstractTableModel() {
         public int getRowCount() {
             return portCount();
@@ -57,7 +58,16 @@ public final class PortModel extends AbstractItem implements EditorSource {
 
     // The ports and loopbacks change on the threads that read them; the table hears of it here.
     public void onChange(ChangeEvent2 event) {
-        table.fireTableDataChanged();
+        // Rows updated in place keep the table's selection; a new number of ports is a new table.
+        int rows = portCount();
+        if (rows == shownRows) {
+            if (rows > 0) {
+                table.fireTableRowsUpdated(0, rows - 1);
+            }
+        } else {
+            shownRows = rows;
+            table.fireTableDataChanged();
+        }
         fireChanged();
     }
 

@@ -19,6 +19,7 @@ public final class PortSyncModel extends AbstractItem implements EditorSource {
 
     private final AuxPortModel ports;
     private final DefaultListSelectionModel selection = new DefaultListSelectionModel();
+    private int shownRows = 0;
     private ComboBoxModel rateModel = new DefaultComboBoxModel();
     private ComboBoxModel formatModel = new DefaultComboBoxModel();
     private final AbstractTableModel table = new AbstractTableModel() {
@@ -90,7 +91,16 @@ public final class PortSyncModel extends AbstractItem implements EditorSource {
     }
 
     public void onChange(ChangeEvent2 event) {
-        table.fireTableDataChanged();
+        // Rows updated in place keep the table's selection; a new number of ports is a new table.
+        int rows = isEnabled() ? ports.getPortCount() : 0;
+        if (rows == shownRows) {
+            if (rows > 0) {
+                table.fireTableRowsUpdated(0, rows - 1);
+            }
+        } else {
+            shownRows = rows;
+            table.fireTableDataChanged();
+        }
         portChanged();
     }
 

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Diagnostics > System/Controls: a tab for each unit that has diagnostic controls, with the views
- * its factory builds (the RAC's Tx mute and loopbacks, the ring's East/West locks). The models
+ * its factory builds (the RAC's Tx mute and loopbacks, the ring's East/West locks, the AUX's ports). The models
  * behind them are held in use while the screen shows, and File > Commit all writes their changes.
  */
 public final class SystemControlsScreen extends JPanel implements OwnerComponent {
@@ -60,6 +60,15 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
                     views.add(((ControlsTabPanel) model).getComponent());
                 }
             }
+            if (unit.getKind() == UnitComponentType.AUX) {
+                // The AUX's ports: the loopbacks of each, and its async or sync settings.
+                bind(next, new AuxPortPanel(), ComponentType.AUX_PORT, unit, views);
+                AsyncSyncPortPanel settings = new AsyncSyncPortPanel();
+                settings.addListeners();
+                bind(next, settings, ComponentType.AUX_PORTS, unit, views);
+                addToCommit(load(next, ComponentType.PANEL_VIEW, unit));
+                addToCommit(load(next, ComponentType.AUX_PORT_MODEL, unit));
+            }
             if (!views.isEmpty()) {
                 for (int j = 0; j < CHANGES.length; j++) {
                     addToCommit(load(next, CHANGES[j], unit));
@@ -84,6 +93,18 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
             return loader.load(new ColumnSpec[] { key }, unit).get(key);
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    // A tab panel bound to the unit's model it names, shown with the unit's other views.
+    private static void bind(ModelLoader loader, TabPanelBase panel, ComponentType type, ChannelState unit, List views) {
+        Observable model = load(loader, type, unit);
+        if (model != null) {
+            ModelSet models = new ModelSet();
+            models.add(panel.getRequiredKeys()[0], unit, model);
+            panel.bind(models);
+            panel.setActive(true);
+            views.add(panel);
         }
     }
 
