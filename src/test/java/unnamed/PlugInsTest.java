@@ -55,7 +55,7 @@ class PlugInsTest
         }
     }
 
-    // Clicks a File item and waits until the load it starts has ended.
+    // Clicks a File item and waits until the commit or load it starts has ended.
     private static void click(MainFrame frame, String name) throws Exception
     {
         JMenuItem item = menuItem(frame.getJMenuBar().getMenu(0), name);
@@ -83,10 +83,9 @@ class PlugInsTest
 
             AbstractButton rac = expectButton(frame[0], "IDU Slot 1");
             SwingUtilities.invokeAndWait(rac::doClick);
-            // The accepted unit waits for File > Commit all, which writes it as the detector's write does.
-            OduDetector detector = UnitDetectionPanel.getOduDetector(find(frame[0].getContentPane(), PluginsScreen.class).panel);
-            assertTrue(detector.isDirty());
-            detector.commit();
+            // The accepted unit waits for File > Commit all.
+            assertTrue(UnitDetectionPanel.getOduDetector(find(frame[0].getContentPane(), PluginsScreen.class).panel).isDirty());
+            click(frame[0], "FileCommitAllMenuItem");
             waitUntil(() -> expected(terminal, 1) == 145);
             assertEquals(0, expected(terminal, 4));
 
@@ -118,7 +117,7 @@ class PlugInsTest
             // Use detected for all takes the others.
             AbstractButton all = find(frame[0].getContentPane(), AbstractButton.class, b -> "Use detected for all".equals(b.getText()));
             SwingUtilities.invokeAndWait(all::doClick);
-            detector.commit();
+            click(frame[0], "FileCommitAllMenuItem");
             waitUntil(() -> expected(terminal, 4) == 148);
             assertEquals(145, expected(terminal, 1));
             assertEquals(0, expected(terminal, 5));
@@ -137,10 +136,12 @@ class PlugInsTest
         MainFrame[] frame = new MainFrame[1];
         try {
             frame[0] = open(terminal);
-            // The name of slot 1's RAC, left of its title.
-            IconNamePanel name = find(frame[0].getContentPane(), IconNamePanel.class,
-                panel -> find(panel.getParent(), JLabel.class, label -> label.getText() != null && label.getText().contains("RAC 1")) != null);
-            SwingUtilities.invokeAndWait(() -> name.dispatchEvent(new MouseEvent(name, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+            // A press on the name of slot 1's RAC, left of its title, as the screen shows it now.
+            SwingUtilities.invokeAndWait(() -> {
+                IconNamePanel name = find(frame[0].getContentPane(), IconNamePanel.class, panel -> panel.isShowing()
+                    && find(panel.getParent(), JLabel.class, label -> label.getText() != null && label.getText().contains("RAC 1")) != null);
+                name.dispatchEvent(new MouseEvent(name, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            });
             JWindow editor = (JWindow) waitForWindow(w -> w instanceof JWindow && w.isVisible() && find(w, LimitedTextField.class) != null);
             LimitedTextField field = find(editor, LimitedTextField.class);
             assertEquals("RAC 1", field.getText());
