@@ -150,7 +150,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         new CircuitRegistrar("ConfAlarmActions", MenuLabel.alarmActions, new AlarmActionsScreen(device, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditInformation", MenuLabel.information, new InformationPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditPlugins", MenuLabel.plugIns, new PluginsScreen(type, terminal, terminal, device, commit), toolkit, terminal, new ComponentOption[0]);
-        new CircuitRegistrar("ConfEditCircuits", MenuLabel.circuitsTraffic, new TrafficPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("ConfEditCircuits", MenuLabel.circuitsTraffic, new TrafficPanel(device, terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagTerminalSummary", MenuLabel.systemSummary, new TerminalSummaryPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagParts", MenuLabel.parts, new PartsPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagSystemControls", MenuLabel.systemControls, new SystemControlsScreen(device, commit), toolkit, terminal, new ComponentOption[0]);

@@ -48,7 +48,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
     private final Map traffic = new HashMap();
     public final Circuits circuits;
 
-    public TrafficPanel(Bus bus, CommandKey key, CommitAll commit) {
+    // The terminal's model holds the circuit manager, as it builds it for the terminal as a whole.
+    public TrafficPanel(DeviceModel terminal, Bus bus, CommandKey key, CommitAll commit) {
         super(new BorderLayout());
         this.bus = bus;
         this.key = key;
@@ -57,7 +58,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         device = (RadioDevice) provider.createDevice(bus, key);
         command = provider.getCommand(device);
         units.setLayout(new BoxLayout(units, BoxLayout.Y_AXIS));
-        circuits = new Circuits();
+        circuits = new Circuits((CircuitManager) terminal.rootComponent.findModel(ComponentType.COUNT_OBSERVER, ChannelType.PRIMARY, true));
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(units), circuits.view);
         split.setResizeWeight(0.6);
         add(split, BorderLayout.CENTER);
@@ -346,11 +347,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         public final JButton connect = new JButton("Connect");
         final JPanel view = new JPanel(new BorderLayout());
 
-        Circuits() {
-            ModuleInventory none = new ModuleInventory(new ViewContext("Circuit units"));
-            ProtectionModel protection = new ProtectionModel(new ViewContext("Circuit protection"));
-            PairSelectionModel selection = new PairSelectionModel(new ViewContext("Circuit components"), none, protection, none);
-            manager = new CircuitManager(new ViewContext("Circuits"), selection, none, protection, device);
+        Circuits(CircuitManager manager) {
+            this.manager = manager;
             command = new SequenceTask("Circuits", bus, key, rows, items);
             manager.setHandler(command);
             manager.addCallback(TrafficPanel.this);

@@ -17,6 +17,17 @@ import org.junit.jupiter.api.Test;
  */
 class CircuitsTrafficTest extends ConnectedStandIn
 {
+    // The terminal's model as the program builds it, which holds the circuit manager.
+    private static DeviceModel terminalModel;
+
+    @org.junit.jupiter.api.BeforeAll
+    static void buildTheTerminalsModel()
+    {
+        DefaultConfig config = new DefaultConfig();
+        config.setModel(TerminalType.INDOOR_LARGE);
+        terminalModel = new DeviceModel(TERMINAL, new TerminalKey("terminal"), config, new ViewContext("Terminal"));
+    }
+
     private static int await(java.util.function.Consumer<Observer> job) throws Exception
     {
         BlockingQueue<ProgressEvent> ends = new LinkedBlockingQueue<>();
@@ -51,7 +62,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
-        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        TrafficPanel screen = new TrafficPanel(terminalModel, unit, unit, commit);
         assertEquals(2, await(screen::subscribe));
         TrafficPanel.UnitTraffic dac = dac(screen);
         assertEquals("Backplane 1, Backplane 2", labels(dac.settings.getModeModel()));
@@ -63,7 +74,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
         assertEquals(2, await(commit::start));
         assertArrayEquals(new byte[] {0, 0, 0, 2}, terminal.value(5, 757, 0));
 
-        TrafficPanel again = new TrafficPanel(unit, unit, new CommitAll(unit, unit));
+        TrafficPanel again = new TrafficPanel(terminalModel, unit, unit, new CommitAll(unit, unit));
         assertEquals(2, await(again::subscribe));
         assertEquals("DS1", labels(dac(again).settings.getTributaryTypeModel()));
         assertEquals(SignalType.DS1, dac(again).settings.getBusType());
@@ -75,7 +86,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
-        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        TrafficPanel screen = new TrafficPanel(terminalModel, unit, unit, commit);
         await(screen::subscribe);
         TrafficPanel.UnitTraffic dac = dac(screen);
         assertThrows(InvalidSettingException.class, () -> dac.settings.choose(BackplaneId.fromCode(7)));
@@ -89,7 +100,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
-        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        TrafficPanel screen = new TrafficPanel(terminalModel, unit, unit, commit);
         assertEquals(2, await(screen::subscribe));
         javax.swing.table.TableModel table = dac(screen).tributaryPanel.getTableModel();
         assertEquals(3, table.getRowCount());
@@ -102,7 +113,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
         assertEquals(2, await(commit::start));
         assertEquals("Hospital", new String(terminal.value(5, 544, 3), "ISO-8859-1"));
 
-        TrafficPanel again = new TrafficPanel(unit, unit, new CommitAll(unit, unit));
+        TrafficPanel again = new TrafficPanel(terminalModel, unit, unit, new CommitAll(unit, unit));
         assertEquals(2, await(again::subscribe));
         assertEquals("Hospital", dac(again).tributaryPanel.getTableModel().getValueAt(2, 2));
         terminal.command("set 5 inuSmxBTribConfigName 3 Spare");
@@ -113,7 +124,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
-        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        TrafficPanel screen = new TrafficPanel(terminalModel, unit, unit, commit);
         await(screen::subscribe);
         javax.swing.table.TableModel table = dac(screen).tributaryPanel.getTableModel();
         assertThrows(InvalidSettingException.class, () -> table.setValueAt("x".repeat(61), 0, 2));
@@ -127,7 +138,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
-        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        TrafficPanel screen = new TrafficPanel(terminalModel, unit, unit, commit);
         assertEquals(2, await(screen::subscribe));
         LinkConfig line = dac(screen).line;
         assertEquals(LinkConfig.THRESHOLDS[0], line.getDegradeThreshold());
@@ -146,7 +157,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
-        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        TrafficPanel screen = new TrafficPanel(terminalModel, unit, unit, commit);
         assertEquals(2, await(screen::subscribe));
         TreeTable table = screen.circuits.table;
         assertEquals("Exchange A", table.getValueAt(2, 0).toString());
@@ -163,7 +174,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
         assertTrue(screen.circuits.manager.isDirty());
         assertEquals(2, await(commit::start));
 
-        TrafficPanel again = new TrafficPanel(unit, unit, new CommitAll(unit, unit));
+        TrafficPanel again = new TrafficPanel(terminalModel, unit, unit, new CommitAll(unit, unit));
         assertEquals(2, await(again::subscribe));
         ProtectionGroup[] circuits = again.circuits.manager.getActiveConnections();
         assertEquals("[Exchange A (slot5:1 - slot1:1), Exchange C (slot5:4 - slot1:2), New circuit (slot5:3 - slot1:3)]", java.util.Arrays.toString(circuits));
@@ -176,7 +187,7 @@ class CircuitsTrafficTest extends ConnectedStandIn
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
-        TrafficPanel screen = new TrafficPanel(unit, unit, commit);
+        TrafficPanel screen = new TrafficPanel(terminalModel, unit, unit, commit);
         assertEquals(2, await(screen::subscribe));
         byte[][] before = { terminal.value(0, 316, 1), terminal.value(0, 316, 3), terminal.value(0, 321, 3) };
         SwingUtilities.invokeAndWait(() -> screen.circuits.connect.doClick());
