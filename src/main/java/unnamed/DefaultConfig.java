@@ -9,7 +9,7 @@ public final class DefaultConfig extends RequestRouter {
 
     // RadioAlarmFactory builds the DAC's models.
     public final RouteResult dac(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new RadioAlarmFactory(host, model, bus, key, channel, timing);
     }
 
     public final RouteResult auxiliary(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {

@@ -110,21 +110,15 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
   }
 
   /**
-   * isReady and isReadyFlag share this check: in service, and RAC only.
+   * isReady and isReadyFlag share this check: in service. Each unit's alarm registry asks it.
    */
   public final boolean isReady() {
     return this.checkReady();
   }
 
   private boolean checkReady() {
-    if (this.getState() == UnitComponentType.RAC) {
       Poll location = this.getPrimaryLocation();
       return this.circuitModel.isInService(location);
-    }
-    else {
-      assert false : "isOduReady() should not be called for non RAC plug-in.";
-      return false;
-    }
   }
 
   public final boolean isOduSupported() {

@@ -25,6 +25,14 @@ public final class Panel extends StatefulTableModel implements Port {
         observe(capabilities);
     }
 
+    public final Log getMode() {
+        return mode;
+    }
+
+    public final TributaryRegistry getCapabilities() {
+        return capabilities;
+    }
+
     public final synchronized int getPortCount() {
         return count;
     }

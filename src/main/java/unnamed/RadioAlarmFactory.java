@@ -100,7 +100,7 @@ public final class RadioAlarmFactory extends ComponentFactoryBase
 	{
 		final AlarmRegistry annunciator = new AlarmRegistry(session, context);
 
-		annunciator.addAlarm(platform.isExtended() ? new ExtendedAlarmCatalog(context.getName(), annunciator) : new StandardAlarmCatalog(context.getName(), annunciator));
+		annunciator.addCatalog(platform.isExtended() ? new ExtendedAlarmCatalog(context.getName(), annunciator) : new StandardAlarmCatalog(context.getName(), annunciator));
 		
 		return annunciator;
 	}
@@ -131,7 +131,7 @@ public final class RadioAlarmFactory extends ComponentFactoryBase
 				ComponentType.COMPATIBILITY_FILTER,
 				ChannelType.GLOBAL);
 		
-		final Calibration calibration = new Calibration(context, panel, atpcFadeMargin, compat);
+		final TrafficSettings calibration = new TrafficSettings(context, panel, atpcFadeMargin, compat);
 		
 		return calibration;
 	}
@@ -239,7 +239,7 @@ public final class RadioAlarmFactory extends ComponentFactoryBase
 		final TributaryRegistry registryPanel = (TributaryRegistry) lookup(ComponentType.TRIBUTARY_REGISTRY);
 		
 		final Panel jack = new Panel(context, txPowerEvents, capacityEvents, registryPanel);
-		final StatusListener statusListener = new StatusListener(context.getName(), channelPlan, binding, jack);
+		final TributaryCountCommand statusListener = new TributaryCountCommand(context.getName(), channelPlan, binding, jack);
 		jack.setHandler(statusListener);
 		
 		return jack;
@@ -301,7 +301,7 @@ public final class RadioAlarmFactory extends ComponentFactoryBase
 	 * class loaded by that name, and changing the assertion setting afterwards has no effect on
 	 * it.
 	 */
-	public static final boolean assertionsDisabled = !(cachedClass != null ? cachedClass : (cachedClass = loadClass("rO"))).desiredAssertionStatus();
+	public static final boolean assertionsDisabled = !(cachedClass != null ? cachedClass : (cachedClass = RadioAlarmFactory.class)).desiredAssertionStatus();
 
 	private static Class loadClass(String s)
 	{

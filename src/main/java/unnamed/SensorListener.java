@@ -14,6 +14,7 @@ public final class SensorListener extends ActionCommand {
     private final List loopbacks = new ArrayList();
     private final List ais = new ArrayList();
     private int last;
+    private int row;
 
     public SensorListener(String name, Bus bus, CommandKey key, SensorView view) {
         super(name, bus, key);
@@ -62,13 +63,24 @@ public final class SensorListener extends ActionCommand {
         super.finish();
     }
 
+    // A row a request: the objects of one request share their instance.
     public final void sendUpdate(Transaction transaction) {
-        for (int i = 0; i < view.getCount(); i++) {
-            IntegerObject loopback = new IntegerObject(writeTarget(), loopbackObject, i + 1);
-            loopback.value = view.getLoopbackCode(i);
+        row = 0;
+        writeRow(transaction);
+    }
+
+    public final void next(Transaction transaction) {
+        row++;
+        writeRow(transaction);
+    }
+
+    private void writeRow(Transaction transaction) {
+        if (row < view.getCount()) {
+            IntegerObject loopback = new IntegerObject(writeTarget(), loopbackObject, row + 1);
+            loopback.value = view.getLoopbackCode(row);
             transaction.add(loopback);
-            IntegerObject alarm = new IntegerObject(writeTarget(), aisObject, i + 1);
-            alarm.value = ByteUtil.fromBoolean(view.isAisOn(i));
+            IntegerObject alarm = new IntegerObject(writeTarget(), aisObject, row + 1);
+            alarm.value = ByteUtil.fromBoolean(view.isAisOn(row));
             transaction.add(alarm);
         }
     }

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Item that wraps one channel editor in an EditorPanel and passes each change on to it.
  */
-public final class SingleEditorPanel extends AbstractItem implements UpdateListener
+public final class SingleEditorPanel extends AbstractItem implements UpdateListener, TitledView
 {
 
 	public SingleEditorPanel(ViewContext context, ChannelComponent editor, String title)

@@ -25,7 +25,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
     // The views shown, and the models whose changes a commit writes.
     private static final ComponentType[] VIEWS = { ComponentType.EDITOR_PANEL, ComponentType.DUAL };
     private static final ComponentType[] CHANGES = { ComponentType.PRIMARY_TOGGLE, ComponentType.SECONDARY_TOGGLE,
-            ComponentType.SENSOR_GROUP, ComponentType.GROUP, ComponentType.ROUTE };
+            ComponentType.SENSOR_GROUP, ComponentType.GROUP, ComponentType.ROUTE, ComponentType.SENSOR_VIEW };
 
     private final DeviceModel device;
     private final CommitAll commit;

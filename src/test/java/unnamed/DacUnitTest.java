@@ -1,0 +1,51 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A DAC (IDU300-16x DAC) in slot 6: the dac route builds its models, and Diagnostics >
+ * System/Controls shows its tributaries with their loopbacks.
+ */
+class DacUnitTest
+{
+    @Test
+    void theDacsTributaryLoopbackIsShownAndWrittenByCommitAll() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = null;
+        try {
+            for (String line : new String[] { "slotConfigDetectedType 6 146", "6 tribConfigNumberOfTribs 0 16", "6 tribConfigType 1 1",
+                    "6 tribConfigName 1 Exchange A", "6 tribConfigCommissioned 1 1", "6 tribConfigName 2 Spare", "6 tribConfigCommissioned 2 0",
+                    "6 tribFaultTribLoopbackType 1 0", "6 tribFaultTribAIS 1 0", "6 tribFaultTribLoopbackType 2 0", "6 tribFaultTribAIS 2 1" })
+                terminal.command("set " + line);
+            frame = startOnStandIn();
+            MainFrame main = frame;
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
+            SystemControlsScreen[] screen = new SystemControlsScreen[1];
+            waitUntil(() -> (screen[0] = find(main.getContentPane(), SystemControlsScreen.class)) != null
+                && screen[0].units.indexOfTab("DAC 6") >= 0 && !main.getGlassPane().isVisible());
+            JTable table = find((java.awt.Container) screen[0].units.getComponentAt(screen[0].units.indexOfTab("DAC 6")), JTable.class);
+            waitUntil(() -> table.getRowCount() == 2);
+            assertEquals("Tributary 1 Exchange A", table.getValueAt(0, 0));
+            assertEquals("None", table.getValueAt(0, 1));
+            assertEquals(Boolean.TRUE, table.getValueAt(1, 2));
+
+            SwingUtilities.invokeAndWait(() -> table.setValueAt(LoopbackType.LINE_FACING, 0, 1));
+            JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            waitUntil(commit::isEnabled);
+            SwingUtilities.invokeAndWait(commit::doClick);
+            waitUntil(() -> terminal.value(6, 45, 1) != null && StandInTerminal.toLong(terminal.value(6, 45, 1)) == 1);
+        } finally {
+            if (frame != null)
+                frame.dispose();
+            terminal.stop();
+        }
+    }
+}
