@@ -42,6 +42,16 @@ class ActiveAlarmsTest
         return true;
     }
 
+    // Whether a row of the tree shows that whole name.
+    private static boolean showsName(JTree tree, String name)
+    {
+        for (int row = 0; row < tree.getRowCount(); row++)
+            if (name.equals(((javax.swing.JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree,
+                tree.getPathForRow(row).getLastPathComponent(), false, tree.isExpanded(row), true, row, false)).getText()))
+                return true;
+        return false;
+    }
+
     @Test
     void theAlarmTreeLightsAndClearsAnAlarmRaisedInTheTerminal() throws Exception
     {
@@ -74,7 +84,7 @@ class ActiveAlarmsTest
             SwingUtilities.invokeAndWait(refresh::doClick);
             terminal.setAlarm(0, 5, true);
             waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently active)") && refresh.isEnabled()
-                && showsWholeNames(tree));
+                && showsWholeNames(tree) && showsName(tree, "Event system restart"));
         } finally {
             if (frame[0] != null)
                 frame[0].dispose();
