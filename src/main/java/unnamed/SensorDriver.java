@@ -4,17 +4,18 @@ package unnamed;
  * Polls, while enabled and shown, the loopback of each of a unit's tributaries (object 45, or 555 for
  * a DAC 155oM's multiplexed tributaries): the terminal ends a timed loopback by itself.
  */
-public final class SensorDriver extends AbstractStatePanel implements Encodable {
-    private final RadioLink link;
+public final class SensorDriver extends AbstractStatePanel implements Pollable {
+    private final Controller walks;
     private final int object;
     private boolean enabled = true;
     private boolean polling;
     private int[] loopbacks = new int[0];
+    private int[] walked = new int[0];
 
     public SensorDriver(boolean multiplexed, Bus bus, CommandKey key, ViewContext context) {
         super(context);
         object = multiplexed ? 555 : 45;
-        link = new RadioLink(this, receiver, bus, key);
+        walks = new Controller(this, receiver, bus, key);
     }
 
     // The tributaries polled: the rows the view holds.
@@ -51,23 +52,30 @@ public final class SensorDriver extends AbstractStatePanel implements Encodable 
             polling = poll;
         }
         if (poll) {
-            link.setRetryCount(retryCount);
-            link.start();
+            walks.setRetryCount(retryCount);
+            walks.start();
         } else {
-            link.stop();
+            walks.stop();
         }
     }
 
-    public final synchronized void encode(Transaction request) {
-        for (int i = 0; i < loopbacks.length; i++) {
-            request.add(new IntegerObject(link.getAddress(), object, i + 1));
+    public final synchronized void addColumns(Transaction request) {
+        walked = (int[]) loopbacks.clone();
+        request.add(new IntegerObject(walks.getAddress(), object, 0));
+    }
+
+    public final synchronized void addRow(Object[] row) {
+        IntegerObject loopback = (IntegerObject) row[0];
+        int index = loopback.capability.getIndex();
+        if (index >= 1 && index <= walked.length) {
+            walked[index - 1] = loopback.value;
         }
     }
 
-    public final void decode(Object[] values) {
+    public final void finishRows() {
         synchronized (this) {
-            for (int i = 0; i < values.length && i < loopbacks.length; i++) {
-                loopbacks[i] = ((IntegerObject) values[i]).value;
+            if (walked.length == loopbacks.length) {
+                loopbacks = walked;
             }
         }
         markReceived();

@@ -16,15 +16,12 @@ import org.junit.jupiter.api.Test;
 class DacUnitTest
 {
     @Test
-    void theDacsTributaryLoopbackIsShownAndWrittenByCommitAll() throws Exception
+    void theDacsTributaryLoopbackIsWrittenByCommitAllAndShownEndedWhenTheTerminalEndsIt() throws Exception
     {
         StandInTerminal terminal = startStandIn();
         MainFrame frame = null;
         try {
-            for (String line : new String[] { "slotConfigDetectedType 6 146", "6 tribConfigNumberOfTribs 0 16", "6 tribConfigType 1 1",
-                    "6 tribConfigName 1 Exchange A", "6 tribConfigCommissioned 1 1", "6 tribConfigName 2 Spare", "6 tribConfigCommissioned 2 0",
-                    "6 tribFaultTribLoopbackType 1 0", "6 tribFaultTribAIS 1 0", "6 tribFaultTribLoopbackType 2 0", "6 tribFaultTribAIS 2 1" })
-                terminal.command("set " + line);
+            terminal.command("set slotConfigDetectedType 6 146");
             frame = startOnStandIn();
             MainFrame main = frame;
             SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
@@ -42,6 +39,11 @@ class DacUnitTest
             waitUntil(commit::isEnabled);
             SwingUtilities.invokeAndWait(commit::doClick);
             waitUntil(() -> terminal.value(6, 45, 1) != null && StandInTerminal.toLong(terminal.value(6, 45, 1)) == 1);
+
+            // The terminal ends the loopback: the poll that runs while one is on shows it ended.
+            waitUntil(() -> LoopbackType.LINE_FACING == table.getValueAt(0, 1));
+            terminal.command("set 6 tribFaultTribLoopbackType 1 0");
+            waitUntil(() -> "None".equals(table.getValueAt(0, 1)));
         } finally {
             if (frame != null)
                 frame.dispose();
