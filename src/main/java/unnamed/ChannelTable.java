@@ -10,11 +10,17 @@ import java.util.Map;
 public abstract class ChannelTable extends ActionCommand {
     private final Descriptor descriptor;
     private final Map ids = new HashMap();
+    // The row the objects are written at: 0, or a protected link's row of the protection table.
+    private int instance = 0;
 
     public ChannelTable(String name, Bus bus, CommandKey key, Descriptor descriptor) {
         super(name, bus, key);
         Preconditions.requireNotNull(descriptor);
         this.descriptor = descriptor;
+    }
+
+    public final void setInstance(int instance) {
+        this.instance = instance;
     }
 
     protected final void bind(DescriptorKind kind, int valueId, int detailsId) {
@@ -32,10 +38,10 @@ public abstract class ChannelTable extends ActionCommand {
                 if (pair == null) {
                     return;
                 }
-                IntegerObject mode = new IntegerObject(writeTarget(), pair[0], 0);
+                IntegerObject mode = new IntegerObject(writeTarget(), pair[0], instance);
                 mode.value = value.code;
                 transaction.add(mode);
-                IntegerObject detail = new IntegerObject(writeTarget(), pair[1], 0);
+                IntegerObject detail = new IntegerObject(writeTarget(), pair[1], instance);
                 detail.value = details;
                 transaction.add(detail);
             }

@@ -1125,7 +1125,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
     final ComponentModel[] components = selection.getSummaries();
     int childCount = 0;
     for(int i = 0;i < components.length;++i){
-      if(components[i].getType().isActive()){
+      if(components[i].getOwner().isActive()){
         childCount += components[i].getConnectable(PortKind.LINE).getChildCount();
       }
     }

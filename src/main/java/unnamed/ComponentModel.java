@@ -5,7 +5,7 @@ package unnamed;
  * logical component associated with a physical component. The
  * interface provides an unified view of the two.
  */
-public interface ComponentModel extends Child, Callback2,
+public interface ComponentModel extends ChannelState, Child, Callback2,
     Named, Stateful, Describable {
     
     /**
@@ -82,8 +82,6 @@ public interface ComponentModel extends Child, Callback2,
      * @return    the reference for the configuration model this component is associated with.
      */
     ModelRef getConfigModel();
-
-    PhysicalComponent getType();
 
     Circuit getConnectable(PortKind kind);
 

@@ -6,6 +6,27 @@ public abstract class FactoryBase extends ComponentFactoryBase {
         super(host, terminalType, bus, commandKey, channel, timing);
     }
 
+    // A protected link's models: the portal of its protection, its units online and its online locks.
+    public Observable create(ComponentType type, ViewContext context) {
+        if (channel instanceof ProtectedLink) {
+            ProtectedLink link = (ProtectedLink) channel;
+            if (type == ComponentType.PORTAL) {
+                return new InterfacePanel((ProtectionModel) lookupOn(ComponentType.PAIR_SELECTION, ChannelType.DEFAULT), link, context);
+            } else if (type == ComponentType.DISPLAY) {
+                return new DisplayModel(context, (PortalView) lookup(ComponentType.PORTAL));
+            } else if (type == ComponentType.ALLOCATION) {
+                DisplayModel display = (DisplayModel) lookup(ComponentType.DISPLAY);
+                OnlineLockOwner owner = new OnlineLockOwner(bus, commandKey, link.getInstance(), display, context);
+                CircuitAllocationPanel locks = new CircuitAllocationPanel(context, (PortalView) lookup(ComponentType.PORTAL), owner);
+                ChannelPortMapping writer = new ChannelPortMapping(context.getName(), bus, commandKey, locks);
+                writer.setInstance(link.getInstance());
+                locks.setHandler(writer);
+                return locks;
+            }
+        }
+        return super.create(type, context);
+    }
+
     public final Observable lookupOn(ComponentType type, ChannelType channelType) {
         return lookup(type, channelType);
     }

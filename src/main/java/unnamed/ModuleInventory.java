@@ -21,6 +21,8 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Mo
     private int selectionId = 0;
     // The components built so far, by module, so that a module still in place keeps its component.
     private final Map built = new HashMap();
+    // The terminal's protection pairs: each pair of units built gets a link too.
+    private ProtectionModel protection = null;
 
     public ModuleInventory(ViewContext context) {
         this(context, null, null, null, null, null);
@@ -37,6 +39,10 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Mo
         if (slots != null) {
             setHandler(slots);
         }
+    }
+
+    public final void setProtection(ProtectionModel protection) {
+        this.protection = protection;
     }
 
     public synchronized PhysicalComponent[] getSelection() {
@@ -82,9 +88,36 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Mo
                 error.append(error.length() == 0 ? "No component is built for " : ", ").append(selection[i].getName()).append(" (").append(e.getMessage()).append(")");
             }
         }
+        if (protection != null) {
+            for (java.util.Iterator it = protection.pairs(); it.hasNext();) {
+                ProtectionPair pair = (ProtectionPair) it.next();
+                ChannelState primary = unitAt(states, pair.getSecondaryContext());
+                ChannelState secondary = unitAt(states, pair.getTertiaryContext());
+                if (primary != null && secondary != null) {
+                    List key = java.util.Arrays.asList(new Object[] { pair.getPrimaryContext(), primary, secondary, pair.getProtection() });
+                    ChannelState link = (ChannelState) built.get(key);
+                    if (link == null) {
+                        link = new ProtectedLink(protection, pair, primary, secondary, new Poll(type, Address.MAIN, 0), bus, config, host);
+                    }
+                    kept.put(key, link);
+                    states.add(link);
+                }
+            }
+        }
         built.clear();
         built.putAll(kept);
         return new LoadResult((ChannelState[]) states.toArray(new ChannelState[states.size()]), error.length() == 0 ? null : error.toString());
+    }
+
+    // The unit a protection pair names by its slot key, such as slot1.
+    private static ChannelState unitAt(List states, FieldId key) {
+        for (int i = 0; i < states.size(); i++) {
+            ChannelState state = (ChannelState) states.get(i);
+            if (state.getPoll() != null && key.equals(FieldId.parse("slot" + state.getPoll().getId()))) {
+                return state;
+            }
+        }
+        return null;
     }
 
     private synchronized void setModules(PhysicalComponent[] found) {

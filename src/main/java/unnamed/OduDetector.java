@@ -11,7 +11,7 @@ import java.util.TreeMap;
  * expects there (slotConfigExpectedType, 303), both as DeviceType codes, 0 for none. Accepting
  * the detected unit of a slot makes it the expected one; File > Commit all writes it.
  */
-public final class OduDetector extends StatefulTableModel implements SlotSource, StatusSource {
+public final class OduDetector extends StatefulTableModel implements SlotSource, ReconnectDescriptor {
     private final TerminalType type;
     private final Map detected = new TreeMap();
     private final Map expected = new TreeMap();

@@ -136,7 +136,7 @@ public final class OnlineLockPanel {
          this.moduleView = null;
          this.contentPanel.setPreferredSize(new Dimension(0, 0));
       } else {
-         ProtectionCell unitView = viewBuilder.build((DataSource)this.selectedUnit);
+         ProtectionCell unitView = viewBuilder.build(this.selectedUnit);
          ((CircuitCell)unitView.getChild()).setTitleText("BUS");
          // getMinState is used as the Rx online lock, getMaxState as the Rx source lock and
          // getDefaultState as the Tx lock.
@@ -176,7 +176,7 @@ public final class OnlineLockPanel {
          this.moduleView = unitView.getComponent();
          this.contentPanel.add(this.moduleView);
          this.contentPanel.setPreferredSize(unitView.getComponent().getPreferredSize());
-         this.addLinkViews((ChannelState)this.selectedUnit);
+         this.addLinkViews(this.selectedUnit);
          this.contentPanel.revalidate();
          this.contentPanel.repaint();
       }

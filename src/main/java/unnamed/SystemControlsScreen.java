@@ -13,6 +13,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -23,9 +24,9 @@ import javax.swing.SwingUtilities;
  */
 public final class SystemControlsScreen extends JPanel implements OwnerComponent {
     // The views shown, and the models whose changes a commit writes.
-    private static final ComponentType[] VIEWS = { ComponentType.EDITOR_PANEL, ComponentType.DUAL };
+    private static final ComponentType[] VIEWS = { ComponentType.EDITOR_PANEL, ComponentType.DUAL, ComponentType.TABLE };
     private static final ComponentType[] CHANGES = { ComponentType.PRIMARY_TOGGLE, ComponentType.SECONDARY_TOGGLE,
-            ComponentType.SENSOR_GROUP, ComponentType.GROUP, ComponentType.ROUTE, ComponentType.SENSOR_VIEW };
+            ComponentType.SENSOR_GROUP, ComponentType.GROUP, ComponentType.ROUTE, ComponentType.SENSOR_VIEW, ComponentType.ALLOCATION };
 
     private final DeviceModel device;
     private final CommitAll commit;
@@ -58,6 +59,8 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
                     views.add(((TitledView) model).getComponent());
                 } else if (model instanceof ControlsTabPanel) {
                     views.add(((ControlsTabPanel) model).getComponent());
+                } else if (model instanceof TablePanel) {
+                    views.add(((TablePanel) model).getTableView());
                 }
             }
             if (unit.getKind() == UnitComponentType.AUX) {
@@ -131,7 +134,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
                 page.add(view, new GridConstraints(0, j, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 12, 0), 0, 0));
             }
             page.add(new Spacer(), new GridConstraints(0, views.size(), 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-            units.addTab((String) tab[0], page);
+            units.addTab((String) tab[0], new JScrollPane(page));
         }
         if (tabs.isEmpty()) {
             JComponent none = new JLabel("No unit of this terminal has system controls.");

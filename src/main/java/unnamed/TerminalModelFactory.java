@@ -29,6 +29,12 @@ public final class TerminalModelFactory implements RouteResult {
     public final Observable create(ComponentType type, ViewContext context) {
         if (type == ComponentType.MODEL_REGISTRY) {
             return new PairSelectionModel(context, modules(), protection(), modules());
+        } else if (type == ComponentType.PAIR_SELECTION) {
+            return protection();
+        } else if (type == ComponentType.CIRCUIT_STATUS) {
+            return new CircuitStatusTableModel(registry(), (DeviceModel) host.findModel(ComponentType.DEVICE, ChannelType.PRIMARY, true), context);
+        } else if (type == ComponentType.RECONNECT) {
+            return new OduDetector(context, terminalType, bus, key);
         } else if (type == ComponentType.COUNT_OBSERVER) {
             return new CircuitManager(context, registry(), modules(), protection(), device());
         } else if (type == ComponentType.INTERFACE_MANAGER) {
@@ -105,6 +111,7 @@ public final class TerminalModelFactory implements RouteResult {
     private synchronized ModuleInventory modules() {
         if (modules == null) {
             modules = new ModuleInventory(new ViewContext("Modules"), terminalType, bus, key, config, host);
+            modules.setProtection(protection());
         }
         return modules;
     }
@@ -112,6 +119,7 @@ public final class TerminalModelFactory implements RouteResult {
     private synchronized ProtectionModel protection() {
         if (protection == null) {
             protection = new ProtectionModel(new ViewContext("Protection"));
+            protection.setHandler(new ProtectionPairTable("Protection", bus, key, protection));
         }
         return protection;
     }
