@@ -156,7 +156,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         new CircuitRegistrar("DiagSystemControls", MenuLabel.systemControls, new SystemControlsScreen(device, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagPerformanceMonitor", MenuLabel.performance, new PerformanceMonitorPanel(device), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagHistory", MenuLabel.history, new HistoryPanel(device), toolkit, terminal, new ComponentOption[0]);
-        new CircuitRegistrar("ConfEditUnitProtection", MenuLabel.protection, new UnitProtectionPanel(type, terminal, terminal), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("ConfEditUnitProtection", MenuLabel.protection, new UnitProtectionPanel(type, terminal, terminal, device, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("AsBuiltReport", MenuLabel.asBuiltReport, new TabScreen("AsBuiltReport", new ReportListPanel(), device), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("HelpCustomerSupport", MenuLabel.customerSupport, new TabScreen("HelpCustomerSupport", new HelpdeskPanel(), device), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("HelpAboutWMT", MenuLabel.aboutEclipsePortal, new AboutPanel(), toolkit, terminal, new ComponentOption[0]);

@@ -322,6 +322,16 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     return enabled2;
   }
 
+  // The settings are checked against the ODU's state, its bands and calibration: they are read once
+  // those are known.
+  public final void refresh() {
+    updateEnabledState();
+    limits.updateValid();
+    if (isUsable()) {
+      super.refresh();
+    }
+  }
+
   public final void refreshState() {
     // The enabled flag must be set before loadBands, because band validation and default selection
     // return early while the model is not usable.

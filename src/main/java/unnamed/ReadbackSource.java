@@ -12,8 +12,15 @@ public final class ReadbackSource extends AbstractItem {
         this.featureMap = featureMap;
         addDependency(capacity, true);
         addDependency(featureMap, true);
-        observe(capacity, true);
-        observe(featureMap, true);
+        observe(capacity);
+        observe(featureMap);
+    }
+
+    // A change of its capacity or ports is its own, once both are read.
+    public void onChange(ChangeEvent2 event) {
+        if (isReady()) {
+            fireChanged();
+        }
     }
 
     public Modulation getReadback() {

@@ -3,9 +3,11 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
@@ -25,7 +27,8 @@ import javax.swing.event.ListSelectionListener;
  * break a pair or swap its online unit: each writes the terminal's protection table
  * (ProtectionPairTable), which is then read again. Above them stands the role of the terminal's own
  * unit in a pair of units (Gr, read by ProtectionModeRow once the terminal says whether it can be
- * protected).
+ * protected). A radio's entry shows the radio settings of its units (RadioSettingsView), which
+ * File > Commit all writes.
  */
 public final class UnitProtectionPanel extends JPanel implements OwnerComponent, ProtectionController, ProtectionCallback {
     private final ActionCommand deviceRead;
@@ -42,9 +45,20 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
     public final JLabel message = new JLabel(" ");
     public final JLabel unitRole = new JLabel(" ");
     private Observer loading = null;
+    private final DeviceModel terminalModel;
+    private final CommitAll commit;
+    private final Set committed = new HashSet();
+    private final JPanel radioSettings = new JPanel(new BorderLayout());
+    private ProtectionChannelPanel radio = null;
+    private Entry radioEntry = null;
+    private OduPresenceModel[] odus = null;
+    private Callback2 oduWatch = null;
 
-    public UnitProtectionPanel(TerminalType type, Bus bus, CommandKey key) {
+    public UnitProtectionPanel(TerminalType type, Bus bus, CommandKey key, DeviceModel terminalModel, CommitAll commit) {
         super(new BorderLayout());
+        Preconditions.requireNotNull(terminalModel, commit);
+        this.terminalModel = terminalModel;
+        this.commit = commit;
         DeviceProvider provider = new DeviceProvider();
         RadioDevice device = (RadioDevice) provider.createDevice(bus, key);
         deviceRead = provider.getCommand(device);
@@ -65,6 +79,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         add(unitRole, BorderLayout.NORTH);
         add(new JScrollPane(list), BorderLayout.CENTER);
         JPanel south = new JPanel(new BorderLayout());
+        south.add(radioSettings, BorderLayout.NORTH);
         south.add(controls, BorderLayout.CENTER);
         south.add(message, BorderLayout.SOUTH);
         add(south, BorderLayout.SOUTH);
@@ -165,6 +180,106 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         } else {
             controls.updateDevices(entry, null, null);
         }
+        showRadioSettings(entry == null ? null : entry.group != null ? entry.group : entry);
+    }
+
+    /**
+     * The settings of the radio link of a RAC or a pair of RACs that the terminal's model holds. They
+     * show once the ODU of the first unit is known to be there, as its Tx power follows the ODU's range;
+     * a second unit whose ODU is not there has none to show.
+     */
+    private void showRadioSettings(final Entry entry) {
+        final ChannelState first = entry == null || entry.kind != UnitComponentType.RAC ? null : unitOf(entry.group == entry ? entry.first : entry);
+        if (first != null && radioEntry != null && radioEntry.getName().equals(entry.getName())) {
+            return;
+        }
+        closeRadioSettings();
+        if (first == null) {
+            return;
+        }
+        radioEntry = entry;
+        final ChannelState second = entry.group == entry ? unitOf(entry.second) : null;
+        odus = new OduPresenceModel[] { oduOf(first), second == null ? null : oduOf(second) };
+        oduWatch = new Callback2() {
+            public void onChange(ChangeEvent2 event) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if (radioEntry == entry) {
+                            openRadioSettings(entry, first, second);
+                        }
+                    }
+                });
+            }
+        };
+        for (int i = 0; i < odus.length && odus[i] != null; i++) {
+            odus[i].addCallback(oduWatch);
+            odus[i].activate();
+        }
+        openRadioSettings(entry, first, second);
+    }
+
+    private static OduPresenceModel oduOf(ChannelState unit) {
+        return (OduPresenceModel) unit.findModel(ComponentType.ODU_PRESENCE, ChannelType.PRIMARY, true);
+    }
+
+    private void openRadioSettings(Entry entry, ChannelState first, ChannelState second) {
+        if (radio != null || !odus[0].isPresent()) {
+            return;
+        }
+        if (second != null && !odus[1].isPresent()) {
+            second = null;
+        }
+        ViewContext context = new ViewContext(entry.getName());
+        ProtectedLink link = new ProtectedLink(model, entry.key, first, second);
+        InterfacePanel protection = new InterfacePanel(model, link, context);
+        ModemModel modem = new ModemModel(context, (CapacityModulation) first.findModel(ComponentType.CAPACITY_MODULATION, ChannelType.PRIMARY, true),
+                second == null ? null : (CapacityModulation) second.findModel(ComponentType.CAPACITY_MODULATION, ChannelType.PRIMARY, true));
+        radio = new ProtectionChannelPanel(context, protection, new DisplayModel(context, protection), DeviceModel.getModelRegistry(terminalModel), terminalModel, link, modem);
+        ChannelState[] units = { first, second };
+        ComponentType[] edited = { ComponentType.TX_POWER, ComponentType.ATPC, ComponentType.CHANNEL_SETTINGS };
+        for (int i = 0; i < units.length && units[i] != null; i++) {
+            for (int j = 0; j < edited.length; j++) {
+                Observable edit = units[i].findModel(edited[j], ChannelType.PRIMARY, true);
+                if (committed.add(edit)) {
+                    commit.addModel((StatefulTableModel) edit);
+                }
+            }
+        }
+        radioSettings.add(new RadioSettingsView(radio), BorderLayout.CENTER);
+        radio.activate();
+        revalidate();
+    }
+
+    private void closeRadioSettings() {
+        for (int i = 0; odus != null && i < odus.length && odus[i] != null; i++) {
+            odus[i].removeCallback(oduWatch);
+            odus[i].deactivate();
+        }
+        odus = null;
+        radioEntry = null;
+        if (radio != null) {
+            radio.deactivate();
+            radio = null;
+        }
+        radioSettings.removeAll();
+        revalidate();
+    }
+
+    // The unit of the terminal's model in the entry's slot, or null.
+    private ChannelState unitOf(Entry entry) {
+        ChannelState[] units = DeviceModel.getModelRegistry(terminalModel).getEntries();
+        for (int i = 0; i < units.length; i++) {
+            if (units[i].getKind() == entry.kind && units[i].getPoll() != null && entry.getPoll() != null
+                    && units[i].getPoll().address.equals(entry.getPoll().address)) {
+                return units[i];
+            }
+        }
+        return null;
+    }
+
+    public final void removeNotify() {
+        super.removeNotify();
+        closeRadioSettings();
     }
 
     // The dialog offers the units the code allows as the unit's partner.

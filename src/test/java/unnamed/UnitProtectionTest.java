@@ -22,6 +22,15 @@ import org.junit.jupiter.api.Test;
  */
 class UnitProtectionTest extends ConnectedStandIn
 {
+    // The screen on a terminal model that is not started: it shows no radio settings.
+    private static UnitProtectionPanel screen(MainUnit unit)
+    {
+        DefaultConfig config = new DefaultConfig();
+        config.setModel(TerminalType.INDOOR_LARGE);
+        DeviceModel device = new DeviceModel(TERMINAL, unit.getKey(), config, new ViewContext("Terminal"));
+        return new UnitProtectionPanel(TerminalType.INDOOR_LARGE, unit, unit, device, new CommitAll(unit, unit));
+    }
+
     private static void load(UnitProtectionPanel screen) throws Exception
     {
         BlockingQueue<ProgressEvent> ends = new LinkedBlockingQueue<>();
@@ -84,7 +93,7 @@ class UnitProtectionTest extends ConnectedStandIn
     void protectingTwoRacsWritesThePairAndSwapChangesTheOnlineUnit() throws Exception
     {
         MainUnit unit = new MainUnit();
-        UnitProtectionPanel screen = new UnitProtectionPanel(TerminalType.INDOOR_LARGE, unit, unit);
+        UnitProtectionPanel screen = screen(unit);
         load(screen);
         assertEquals("This unit: Not Protected", screen.unitRole.getText());
         UnitProtectionPanel.Entry rac1 = entry(screen, "RAC Slot 1");
@@ -133,7 +142,7 @@ class UnitProtectionTest extends ConnectedStandIn
         terminal.command("set ctuUnitConfigExpansionCapability 0 1");
         terminal.command("set ctuUnitConfigMode 0 2");
         MainUnit unit = new MainUnit();
-        UnitProtectionPanel screen = new UnitProtectionPanel(TerminalType.INDOOR_LARGE, unit, unit);
+        UnitProtectionPanel screen = screen(unit);
         load(screen);
         assertEquals("This unit: Secondary Unit, Hot Standby", screen.unitRole.getText());
         terminal.command("set ctuUnitConfigExpansionCapability 0 0");

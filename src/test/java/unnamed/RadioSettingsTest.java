@@ -1,0 +1,91 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Configuration > Protection on the stand-in's RAC of slot 1: its radio settings (ProtectionChannelPanel
+ * shown by RadioSettingsView) as read from the terminal, edited and written by File > Commit all.
+ */
+class RadioSettingsTest
+{
+    private static StandInTerminal terminal;
+    private static MainFrame frame;
+    private static UnitProtectionPanel screen;
+
+    @BeforeAll
+    static void openTheScreen() throws Exception
+    {
+        terminal = startStandIn();
+        frame = startOnStandIn();
+        JMenuItem protection = menuItem(frame.getJMenuBar().getMenu(3), "ConfEditUnitProtectionMenuItem");
+        SwingUtilities.invokeAndWait(protection::doClick);
+        waitUntil(() -> (screen = find(frame.getContentPane(), UnitProtectionPanel.class)) != null && !frame.getGlassPane().isVisible());
+        waitUntil(() -> {
+            for (int i = 0; i < screen.list.getModel().getSize(); i++)
+                if (screen.list.getModel().getElementAt(i).toString().equals("RAC Slot 1"))
+                    screen.list.setSelectedIndex(i);
+            return screen.list.getSelectedIndex() >= 0;
+        });
+    }
+
+    @AfterAll
+    static void stopTheProgram()
+    {
+        if (frame != null)
+            frame.dispose();
+        ConnectionManager.getInstance().shutdown();
+        terminal.stop();
+    }
+
+    // Types the value into the field as the user does, ending with Enter.
+    private static void type(JTextField field, String value) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText(value);
+            field.postActionEvent();
+        });
+    }
+
+    private static JTextField field(String name) throws Exception
+    {
+        JTextField[] found = new JTextField[1];
+        waitUntil(() -> (found[0] = find(screen, JTextField.class, f -> name.equals(f.getName()))) != null);
+        return found[0];
+    }
+
+    @Test
+    void aTxPowerEditCommittedReachesTheTerminalAndOneOutsideTheOdusRangeIsRefused() throws Exception
+    {
+        JTextField power = field("txPower0");
+        waitUntil(() -> "17.5".equals(power.getText()));
+
+        type(power, "23.5");
+        RadioSettingsView view = find(screen, RadioSettingsView.class);
+        assertTrue(view.message.getText().startsWith("Not set"), view.message.getText());
+        assertEquals("17.5", power.getText());
+
+        type(power, "18.5");
+        JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+        SwingUtilities.invokeAndWait(commit::doClick);
+        waitUntil(commit::isEnabled);
+        assertEquals(185, StandInTerminal.toLong(terminal.value(1, 125, 0)));
+    }
+
+    @Test
+    void theAtpcSettingsAreReadFromTheTerminalAndAMinimumAboveTheMaximumIsRefused() throws Exception
+    {
+        JTextField minimum = field("atpcMin0"), maximum = field("atpcMax0");
+        waitUntil(() -> "5.0".equals(minimum.getText()) && "20.0".equals(maximum.getText()));
+        type(minimum, "21.0");
+        assertEquals("5.0", minimum.getText());
+    }
+}
