@@ -53,6 +53,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
     private Entry radioEntry = null;
     private OduPresenceModel[] odus = null;
     private Callback2 oduWatch = null;
+    private final List sensors = new ArrayList();
 
     public UnitProtectionPanel(TerminalType type, Bus bus, CommandKey key, DeviceModel terminalModel, CommitAll commit) {
         super(new BorderLayout());
@@ -247,6 +248,16 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         }
         radioSettings.add(new RadioSettingsView(radio), BorderLayout.CENTER);
         radio.activate();
+        // Its readings are polled while they show.
+        ComponentType[] readings = { ComponentType.FORWARD_POWER, ComponentType.ATPC_FADE_MARGIN };
+        for (int i = 0; i < units.length && units[i] != null; i++) {
+            for (int j = 0; j < readings.length; j++) {
+                SensorMonitor sensor = (SensorMonitor) units[i].findModel(readings[j], ChannelType.PRIMARY, true);
+                sensors.add(sensor);
+                sensor.setEnabled(true);
+                sensor.start();
+            }
+        }
         revalidate();
     }
 
@@ -257,6 +268,10 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         }
         odus = null;
         radioEntry = null;
+        for (int i = 0; i < sensors.size(); i++) {
+            ((SensorMonitor) sensors.get(i)).stop();
+        }
+        sensors.clear();
         if (radio != null) {
             radio.deactivate();
             radio = null;
