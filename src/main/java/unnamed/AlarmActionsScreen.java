@@ -23,7 +23,7 @@ import wmt.common.framework.EventOID;
  * Configuration > Alarm Actions: a tab for each unit with alarm inputs and relay outputs (its
  * factory's AlarmIoSummary), listing each with its name, type, active condition, whether it is
  * active now, and the event it raises or follows, chosen among the events of the units' catalogs.
- * File > Commit all writes a changed mapping.
+ * File > Commit all writes a changed type, condition or event.
  */
 public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
     private static final String[] COLUMNS = { "Alarm I/O", "Name", "Type", "Active Condition", "State", "Event" };
@@ -109,6 +109,10 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
             List choices = new ArrayList();
             choices.add(NONE);
             choices.addAll(events.values());
+            table.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox(new Object[] {
+                    AlarmIoType.DISABLED, AlarmIoType.DIGITAL_INPUT, AlarmIoType.RELAY_OUTPUT })));
+            table.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(new JComboBox(new Object[] {
+                    AlarmIoCondition.HIGH, AlarmIoCondition.LOW })));
             table.getColumnModel().getColumn(5).setCellEditor(new DefaultCellEditor(new JComboBox(choices.toArray())));
             units.addTab((String) tab[0], new JScrollPane(table));
         }
@@ -128,7 +132,7 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
     }
 
     /**
-     * The inputs and relays of one unit, those disabled left out; the event is edited by its name.
+     * The alarm I/Os of one unit; the event is edited by its name.
      */
     private static final class AlarmIoTable extends AbstractTableModel implements Callback2 {
         private final AlarmIoSummary summary;
@@ -155,9 +159,7 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
             List shown = new ArrayList();
             try {
                 for (int i = 0; i < summary.getCount(); i++) {
-                    if (summary.getType(i) != AlarmIoType.DISABLED) {
-                        shown.add(row(i));
-                    }
+                    shown.add(row(i));
                 }
             } catch (IndexOutOfBoundsException e) {
                 // Read again meanwhile: the change that ends the read updates the rows.
@@ -176,9 +178,8 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
         private Object[] row(int index) {
             EventOID event = summary.getEvent(index);
             String eventName = event == null ? NONE : events.containsKey(event) ? (String) events.get(event) : event.toString();
-            return new Object[] { String.valueOf(index + 1), summary.getName(index), summary.getType(index).label,
-                    summary.getCondition(index).label, summary.isAlarmActive(index) ? "Active" : "Inactive", eventName,
-                    Integer.valueOf(index) };
+            return new Object[] { String.valueOf(index + 1), summary.getName(index), summary.getType(index),
+                    summary.getCondition(index), summary.isAlarmActive(index) ? "Active" : "Inactive", eventName };
         }
 
         public int getRowCount() {
@@ -194,7 +195,7 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
         }
 
         public boolean isCellEditable(int row, int column) {
-            return column == 5;
+            return column == 2 || column == 3 || column == 5;
         }
 
         public Object getValueAt(int row, int column) {
@@ -202,6 +203,13 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
         }
 
         public void setValueAt(Object value, int row, int column) {
+            if (column == 2) {
+                summary.alarmIo.setType(row, (AlarmIoType) value);
+                return;
+            } else if (column == 3) {
+                summary.alarmIo.setCondition(row, (AlarmIoCondition) value);
+                return;
+            }
             EventOID chosen = null;
             for (Iterator it = events.entrySet().iterator(); it.hasNext();) {
                 Map.Entry event = (Map.Entry) it.next();
@@ -209,7 +217,7 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
                     chosen = (EventOID) event.getKey();
                 }
             }
-            summary.setEvent(((Integer) rows[row][6]).intValue(), chosen);
+            summary.setEvent(row, chosen);
         }
     }
 }

@@ -51,4 +51,18 @@ public final class AlarmIoModel extends StatefulTableModel {
     public AlarmIoCondition getCondition(int index) {
         return (AlarmIoCondition) conditions.get(index);
     }
+
+    public void setType(int index, AlarmIoType type) {
+        Preconditions.requireNotNull(type);
+        if (types.set(index, type) != type) {
+            notifyChanged(true);
+        }
+    }
+
+    public void setCondition(int index, AlarmIoCondition condition) {
+        Preconditions.requireNotNull(condition);
+        if (!conditions.set(index, condition).equals(condition)) {
+            notifyChanged(true);
+        }
+    }
 }

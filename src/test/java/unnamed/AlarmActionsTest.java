@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Configuration > Alarm Actions lists the stand-in AUX's alarm inputs and relay outputs; a relay
- * given another event is written by File > Commit all and read back.
+ * given another event and active condition is written by File > Commit all and read back.
  */
 class AlarmActionsTest
 {
@@ -33,23 +33,27 @@ class AlarmActionsTest
             JTable table = find(screen, JTable.class);
             assertEquals("AUX 6", screen.units.getTitleAt(0));
             assertEquals("Door open", table.getValueAt(0, 1));
-            assertEquals("Digital Input", table.getValueAt(0, 2));
+            assertEquals(AlarmIoType.DIGITAL_INPUT, table.getValueAt(0, 2));
             assertEquals("Inactive", table.getValueAt(0, 4));
             // Input 2 is active on Low, and its current condition is Low.
             assertEquals("Active", table.getValueAt(1, 4));
             assertEquals("None", table.getValueAt(1, 5));
-            assertEquals("Relay Output", table.getValueAt(2, 2));
+            assertEquals(AlarmIoType.RELAY_OUTPUT, table.getValueAt(2, 2));
             assertEquals("RAC: Modulator failure", table.getValueAt(2, 5));
 
             // An input set active on the terminal shows as active.
             terminal.command("set 6 alarmIoCurrentCondition 1 1");
             waitUntil(() -> "Active".equals(table.getValueAt(0, 4)));
 
-            SwingUtilities.invokeAndWait(() -> table.setValueAt("RAC: Fuse blown", 2, 5));
+            SwingUtilities.invokeAndWait(() -> {
+                table.setValueAt("RAC: Fuse blown", 2, 5);
+                table.setValueAt(AlarmIoCondition.LOW, 2, 3);
+            });
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
             SwingUtilities.invokeAndWait(commit::doClick);
             waitUntil(commit::isEnabled);
             assertEquals("7.3.1.3.1.1.1.1", new String(terminal.value(6, 85, 3), "ISO-8859-1"));
+            assertEquals(AlarmIoCondition.LOW.code, StandInTerminal.toLong(terminal.value(6, 82, 3)));
 
             JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
             SwingUtilities.invokeAndWait(refresh::doClick);
