@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The names given to the terminal's parts, kept by field; a part with no name has "". When the
  * protection pairs change, the names follow the contexts they were given to. A name given and not
@@ -12,6 +14,7 @@ import java.util.Map;
  */
 public final class AliasStore extends StatefulTableModel implements ValueStore, Observer2 {
     private final Map values = new HashMap();
+    private boolean readQueued;
 
     public AliasStore(ViewContext context) {
         super(context);
@@ -31,6 +34,24 @@ public final class AliasStore extends StatefulTableModel implements ValueStore, 
             values.put(id, value);
         }
         notifyChanged(true);
+    }
+
+    // Every unit refreshes the store it shares with the others: the refreshes of one pass read it once.
+    public void refresh() {
+        synchronized (this) {
+            if (readQueued) {
+                return;
+            }
+            readQueued = true;
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                synchronized (AliasStore.this) {
+                    readQueued = false;
+                }
+                AliasStore.super.refresh();
+            }
+        });
     }
 
     // The fields that hold a name.

@@ -45,6 +45,12 @@ class PlugInsTest
         return null;
     }
 
+    private static String expectText(MainFrame frame, String slot)
+    {
+        AbstractButton button = expectButton(frame, slot);
+        return button == null ? null : button.getText();
+    }
+
     private static <T extends Component> void collect(Container container, Class<T> type, List<T> found)
     {
         for (Component child : container.getComponents()) {
@@ -76,13 +82,11 @@ class PlugInsTest
         MainFrame[] frame = new MainFrame[1];
         try {
             frame[0] = open(terminal);
-            assertEquals("Expect RAC", expectButton(frame[0], "IDU Slot 1").getText());
-            assertEquals("Expect FAN", expectButton(frame[0], "IDU Slot 4").getText());
             // The DAC of slot 2 is the one expected there.
-            assertNull(expectButton(frame[0], "IDU Slot 2"));
+            waitUntil(() -> "Expect RAC".equals(expectText(frame[0], "IDU Slot 1"))
+                && "Expect FAN".equals(expectText(frame[0], "IDU Slot 4")) && expectText(frame[0], "IDU Slot 2") == null);
 
-            AbstractButton rac = expectButton(frame[0], "IDU Slot 1");
-            SwingUtilities.invokeAndWait(rac::doClick);
+            SwingUtilities.invokeAndWait(() -> expectButton(frame[0], "IDU Slot 1").doClick());
             // The accepted unit waits for File > Commit all.
             assertTrue(UnitDetectionPanel.getOduDetector(find(frame[0].getContentPane(), PluginsScreen.class).panel).isDirty());
             click(frame[0], "FileCommitAllMenuItem");
