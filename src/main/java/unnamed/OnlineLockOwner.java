@@ -1,12 +1,6 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 /**
  * Reads a protected link's online locks with the time each has left (248/249 Tx online, 250/251
@@ -14,73 +8,23 @@ import javax.swing.Timer;
  * of the protection table, every two seconds while it runs. The locks go to their controls, the
  * units online to the link's display.
  */
-public final class OnlineLockOwner extends AbstractItem implements ToggleOwner {
+public final class OnlineLockOwner extends PolledTimerHost implements ToggleOwner {
     private static final int[] LOCKS = { WidgetOptions.ALLOCATED, WidgetOptions.UNALLOCATED, WidgetOptions.PENDING };
-    private final Map tickers = new HashMap();
     private final DisplayModel display;
-    private final Reading reading;
-    private final Timer timer;
-    private boolean busy = false;
 
     public OnlineLockOwner(Bus bus, CommandKey key, int instance, DisplayModel display, ViewContext context) {
-        super(context);
+        super(2000, context);
         Preconditions.requireNotNull(display);
         this.display = display;
-        reading = new Reading(context.getName(), bus, key, instance);
-        timer = new Timer(2000, new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                poll();
-            }
-        });
-    }
-
-    public final synchronized void register(TimedControl.Ticker ticker, WidgetOptions options) {
-        tickers.put(options, ticker);
+        setReading(new Reading(context.getName(), bus, key, instance));
     }
 
     public final void release() {
-        timer.stop();
+        stopPolling();
     }
 
     public final void reset() {
-        if (started) {
-            timer.restart();
-            poll();
-        }
-    }
-
-    public final void onStart() {
-        timer.start();
-        poll();
-    }
-
-    public final void onStop() {
-        timer.stop();
-    }
-
-    private synchronized void poll() {
-        if (busy) {
-            return;
-        }
-        busy = true;
-        reading.read(new Completion() {
-            public void done() {
-                ended();
-            }
-
-            public void doneWithWarnings(String[] messages) {
-                ended();
-            }
-
-            public void failed(String[] messages) {
-                warn(messages);
-                ended();
-            }
-        });
-    }
-
-    private synchronized void ended() {
-        busy = false;
+        pollNow();
     }
 
     private static SensorMode mode(int code) {
@@ -90,7 +34,7 @@ public final class OnlineLockOwner extends AbstractItem implements ToggleOwner {
     private synchronized void show(final int[] values) {
         final TimedControl.Ticker[] locks = new TimedControl.Ticker[LOCKS.length];
         for (int i = 0; i < LOCKS.length; i++) {
-            locks[i] = (TimedControl.Ticker) tickers.get(new WidgetOptions(LOCKS[i]));
+            locks[i] = ticker(LOCKS[i]);
         }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {

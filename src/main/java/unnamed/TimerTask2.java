@@ -1,41 +1,18 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 /**
  * Reads a ring's East and West state (562/563) and its two locks with the time they have left
  * (558/560 and 559/561) every period while it runs, and shows them on the lock panel and the lock
  * controls.
  */
-public final class TimerTask2 extends AbstractItem implements TimerHost {
-    private final Map tickers = new HashMap();
-    private final Timer timer;
-    private final Reading reading;
+public final class TimerTask2 extends PolledTimerHost {
     private LockStatusPanel panel = null;
-    private boolean busy = false;
 
     public TimerTask2(Bus bus, CommandKey key, ViewContext context) {
-        super(context);
-        reading = new Reading(context.getName(), bus, key);
-        timer = new Timer(5000, new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                poll();
-            }
-        });
-    }
-
-    public final void setPeriod(int period) {
-        timer.setDelay(period);
-    }
-
-    public final synchronized void register(TimedControl.Ticker ticker, WidgetOptions options) {
-        tickers.put(options, ticker);
+        super(5000, context);
+        setReading(new Reading(context.getName(), bus, key));
     }
 
     public final synchronized void register(LockStatusPanel panel) {
@@ -47,50 +24,13 @@ public final class TimerTask2 extends AbstractItem implements TimerHost {
      * has dropped.
      */
     public final void detach() {
-        if (started) {
-            timer.restart();
-            poll();
-        }
-    }
-
-    public final void onStart() {
-        timer.start();
-        poll();
-    }
-
-    public final void onStop() {
-        timer.stop();
-    }
-
-    private synchronized void poll() {
-        if (busy) {
-            return;
-        }
-        busy = true;
-        reading.read(new Completion() {
-            public void done() {
-                ended();
-            }
-
-            public void doneWithWarnings(String[] messages) {
-                ended();
-            }
-
-            public void failed(String[] messages) {
-                warn(messages);
-                ended();
-            }
-        });
-    }
-
-    private synchronized void ended() {
-        busy = false;
+        pollNow();
     }
 
     private synchronized void show(final int[] values) {
         final LockStatusPanel target = panel;
-        final TimedControl.Ticker east = (TimedControl.Ticker) tickers.get(new WidgetOptions(WidgetOptions.EAST_LOCK));
-        final TimedControl.Ticker west = (TimedControl.Ticker) tickers.get(new WidgetOptions(WidgetOptions.WEST_LOCK));
+        final TimedControl.Ticker east = ticker(WidgetOptions.EAST_LOCK);
+        final TimedControl.Ticker west = ticker(WidgetOptions.WEST_LOCK);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 if (target != null) {
