@@ -6,10 +6,12 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.GridLayout;
 import java.awt.Insets;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -19,6 +21,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * The view of a DAC Ethernet unit: the link status of each port beside the port table, the
@@ -52,10 +55,90 @@ public final class EthernetUnitView extends ViewModel {
             link.setNode(new EthernetPortLink(each[i], status, settings));
             links.add(link, LayoutFactory.cell(0, i, new Insets(0, 0, 4, 0)));
         }
+        JPanel tables = new JPanel(new GridLayout(2, 1, 0, 6));
+        JTable state = new JTable(ports.getTableModel());
+        state.setPreferredScrollableViewportSize(new Dimension(640, 100));
+        tables.add(new JScrollPane(state));
+        JLabel refused = new JLabel(" ");
+        JTable edited = new JTable(new SettingsTable(settings, refused));
+        edited.setDefaultEditor(EthernetPortSpeed2.class, new DefaultCellEditor(new JComboBox(new Object[] { EthernetPortSpeed2.AUTO,
+                EthernetPortSpeed2.MBPS_10, EthernetPortSpeed2.MBPS_100, EthernetPortSpeed2.MBPS_1000 })));
+        edited.setDefaultEditor(DuplexMode.class, new DefaultCellEditor(new JComboBox(new Object[] { DuplexMode.AUTO, DuplexMode.HALF, DuplexMode.FULL })));
+        edited.setPreferredScrollableViewportSize(new Dimension(640, 100));
+        tables.add(new JScrollPane(edited));
         JPanel tab = new JPanel(new BorderLayout(12, 0));
         tab.add(links, BorderLayout.WEST);
-        tab.add(new JScrollPane(new JTable(ports.getTableModel())), BorderLayout.CENTER);
+        tab.add(tables, BorderLayout.CENTER);
+        tab.add(refused, BorderLayout.SOUTH);
         return tab;
+    }
+
+    // The settings of each port, edited in place; File > Commit all writes them. A value the port
+    // refuses is not taken, and the reason is shown.
+    static final class SettingsTable extends AbstractTableModel implements Callback2 {
+        private static final String[] COLUMNS = { "Port", "Name", "Enabled", "Speed", "Duplex", "VLAN ID", "VLAN Priority" };
+        private static final Class[] TYPES = { String.class, String.class, Boolean.class, EthernetPortSpeed2.class, DuplexMode.class,
+                Integer.class, Integer.class };
+        private final ChannelModel ports;
+        private final JLabel refused;
+
+        SettingsTable(ChannelModel ports, JLabel refused) {
+            this.ports = ports;
+            this.refused = refused;
+            ports.addCallback(this);
+        }
+
+        public void onChange(ChangeEvent2 event) {
+            SwingUtilities.invokeLater(this::fireTableDataChanged);
+        }
+
+        public int getRowCount() {
+            return ports.getChannels() == null ? 0 : ports.getChannelCount();
+        }
+
+        public int getColumnCount() {
+            return COLUMNS.length;
+        }
+
+        public String getColumnName(int column) {
+            return COLUMNS[column];
+        }
+
+        public Class getColumnClass(int column) {
+            return TYPES[column];
+        }
+
+        public boolean isCellEditable(int row, int column) {
+            return column > 0;
+        }
+
+        public Object getValueAt(int row, int column) {
+            EthernetPortEntry port = ports.getChannels()[row];
+            Object[] values = { "P" + port.index, port.label, Boolean.valueOf(port.duplexMode.code > 0 && port.duplexMode.code < 4), port.autoNegotiation,
+                    port.linkType, Integer.valueOf(port.vlanId), Integer.valueOf(port.priority) };
+            return values[column];
+        }
+
+        public void setValueAt(Object value, int row, int column) {
+            try {
+                if (column == 1) {
+                    ports.setName(row, (String) value);
+                } else if (column == 2) {
+                    ports.setActive(row, ((Boolean) value).booleanValue());
+                } else if (column == 3) {
+                    ports.setTemplate(row, (EthernetPortSpeed2) value);
+                } else if (column == 4) {
+                    ports.setKind(row, (DuplexMode) value);
+                } else if (column == 5) {
+                    ports.setLimit(row, ((Integer) value).intValue());
+                } else if (column == 6) {
+                    ports.setOffset(row, ((Integer) value).intValue());
+                }
+                refused.setText(" ");
+            } catch (RuntimeException e) {
+                refused.setText(getValueAt(row, 0) + " " + COLUMNS[column] + ": " + value + " is refused.");
+            }
+        }
     }
 
     private static JComponent channelsTab(final ChannelEditor channels) {

@@ -29,7 +29,8 @@ import javax.swing.tree.DefaultTreeModel;
  * screen reads the terminal's type, the units in its slots (ModuleInventory), then each DAC's mode
  * (IndexOffsetElement) and tributary capabilities (TributaryCapsHandler); a DAC 155oM also shows its
  * tributaries (TributaryPanel, read by TributaryModel) and its STM line's clock and signal degrade
- * threshold (LinkConfig, read by SignalDegradeSettings). A chosen mode, an edited tributary or a
+ * threshold (LinkConfig, read by SignalDegradeSettings); a DAC Ethernet unit shows the view its factory
+ * builds (its ports' settings and link status, its channels' capacity, its throughput). A chosen mode, an edited tributary or a
  * chosen threshold is
  * written by File > Commit all; a value the models refuse is not taken and the reason is shown.
  * Below, the circuits between the units (CircuitManager, the rows of objects 316-324 read and
@@ -48,9 +49,15 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
     private final Map traffic = new HashMap();
     public final Circuits circuits;
 
+    // The terminal's model, whose units' factories build a DAC Ethernet unit's view; and what holds
+    // the views shown in use.
+    private final DeviceModel terminal;
+    private ModelLoader views = null;
+
     // The terminal's model holds the circuit manager, as it builds it for the terminal as a whole.
     public TrafficPanel(DeviceModel terminal, Bus bus, CommandKey key, CommitAll commit) {
         super(new BorderLayout());
+        this.terminal = terminal;
         this.bus = bus;
         this.key = key;
         this.commit = commit;
@@ -106,6 +113,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         tracker.addObserver(job);
         final JPanel shown = new JPanel();
         shown.setLayout(new BoxLayout(shown, BoxLayout.Y_AXIS));
+        final ModelLoader next = new ModelLoader(DeviceModel.getModelRegistry(terminal), terminal, true);
         for (int i = 0; i < modules.length; i++) {
             UnitComponentType kind = modules[i].getComponentKind();
             if (kind == UnitComponentType.DAC || kind == UnitComponentType.DAC_155OM) {
@@ -113,6 +121,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                 unit.read(tracker.createObserver(), tracker.createObserver());
                 unit.readTributaries(tracker.createObserver(), tracker.createObserver());
                 shown.add(unit.view);
+            } else if (kind == UnitComponentType.DAC_ES || kind == UnitComponentType.DAC_GE) {
+                shown.add(ethernetView(modules[i], next));
             }
         }
         if (shown.getComponentCount() == 0) {
@@ -121,6 +131,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         tracker.start();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                stopViews();
+                views = next;
                 units.removeAll();
                 units.add(shown);
                 units.add(Box.createVerticalGlue());
@@ -128,6 +140,39 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                 units.repaint();
             }
         });
+    }
+
+    // A DAC Ethernet unit: its ports, channels and throughput, as the view its factory builds shows them.
+    private JPanel ethernetView(PhysicalComponent module, ModelLoader loader) {
+        JPanel view = new JPanel(new BorderLayout());
+        view.setBorder(BorderFactory.createTitledBorder(module.getLocation().displayName + " " + module.getName()));
+        ChannelState[] detected = DeviceModel.getModelRegistry(terminal).getEntries();
+        for (int i = 0; i < detected.length; i++) {
+            if (detected[i].getPoll().address == module.getLocation().address) {
+                ViewPanel panel = new ViewPanel();
+                ColumnSpec key = new ColumnSpec(ComponentType.VIEW, ChannelType.PRIMARY);
+                ModelSet models = new ModelSet();
+                models.add(panel.getRequiredKeys()[0], detected[i], loader.load(new ColumnSpec[] { key }, detected[i]).get(key));
+                panel.bind(models);
+                panel.setActive(true);
+                panel.rebuildLayout();
+                view.add(panel, BorderLayout.CENTER);
+            }
+        }
+        return view;
+    }
+
+    private void stopViews() {
+        if (views != null) {
+            views.cancel();
+            views = null;
+        }
+    }
+
+    // Once the screen is taken off the frame its views stop reading the terminal.
+    public final void removeNotify() {
+        super.removeNotify();
+        stopViews();
     }
 
     // The DAC read in the slot, or null.

@@ -64,44 +64,6 @@ class EthernetPortsTest extends ConnectedStandIn
     }
 
     @Test
-    void theUnitViewShowsEachPortsSettingsAndLinkStatus() throws Exception
-    {
-        EthernetUnitView view = (EthernetUnitView) model(ComponentType.VIEW);
-        PortTableModel table = (PortTableModel) unit.findModel(ComponentType.PORT_STATUS_TABLE, ChannelType.PRIMARY, true);
-        ChannelModel ports = (ChannelModel) unit.findModel(ComponentType.ETHERNET_PORTS, ChannelType.PRIMARY, true);
-        EntryListBase status = (EntryListBase) unit.findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, true);
-
-        waitFor(() -> ports.getChannels() != null && status.primary.length == 4 && table.getTableModel().getRowCount() == 4);
-        assertEquals(List.of("Ports", "Channels", "Throughput"), List.of(view.tabs.getTitleAt(0), view.tabs.getTitleAt(1), view.tabs.getTitleAt(2)));
-        assertEquals("P3", table.getTableModel().getValueAt(2, 0));
-        assertEquals("Cameras", table.getTableModel().getValueAt(2, 2));
-        assertEquals(Boolean.TRUE, table.getTableModel().getValueAt(0, 3));
-        assertEquals(EthernetPortSpeed2.MBPS_100, ports.getChannels()[1].autoNegotiation);
-        assertEquals(20, ports.getLimit(2));
-        assertEquals(VlanMode.TAG_UNTAGGED, ports.getFilter(2));
-    }
-
-    @Test
-    void aSpeedAndVlanEditIsCommittedAndReadBack() throws Exception
-    {
-        ChannelModel ports = (ChannelModel) model(ComponentType.ETHERNET_PORTS);
-        waitFor(() -> ports.getChannels() != null && !ports.isDirty());
-
-        ports.setTemplate(3, EthernetPortSpeed2.MBPS_10);
-        ports.setLimit(3, 42);
-        assertTrue(ports.isDirty());
-        // What File > Commit all does with each model the unit's view hands it.
-        ports.commit();
-        waitFor(() -> !ports.isDirty());
-
-        assertArrayEquals(new byte[] {1}, terminal.value(2, 438, 4));
-        assertArrayEquals(new byte[] {0, 0, 0, 42}, terminal.value(2, 766, 4));
-        ports.refresh();
-        waitFor(() -> !ports.isBusy() && ports.getChannels()[3].vlanId == 42);
-        assertEquals(EthernetPortSpeed2.MBPS_10, ports.getChannels()[3].autoNegotiation);
-    }
-
-    @Test
     void aCapacityOutOfRangeIsRefusedAndTheTerminalKeepsItsOwn() throws Exception
     {
         VlanSettings capacities = (VlanSettings) model(ComponentType.CHANNEL_CAPACITY);

@@ -1,0 +1,52 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.RunningProgram.*;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Configuration > Circuits - Traffic in the running program shows the stand-in's DAC ES in slot 2
+ * through the view its factory builds; a port setting edited there is written by File > Commit all.
+ */
+class EthernetUnitScreenTest
+{
+    @Test
+    void thePortsShowTheTerminalsSettingsAndAnEditCommitsWhileARefusedValueIsNotTaken() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = startOnStandIn();
+        try {
+            JMenuItem circuits = menuItem(frame.getJMenuBar().getMenu(3), "ConfEditCircuitsMenuItem");
+            SwingUtilities.invokeAndWait(circuits::doClick);
+            JTable[] tables = new JTable[2];
+            waitUntil(() -> (tables[0] = find(frame.getContentPane(), JTable.class, t -> t.getModel() instanceof EthernetUnitView.SettingsTable)) != null
+                && (tables[1] = find(frame.getContentPane(), JTable.class, t -> "Port Up".equals(t.getColumnName(3)))) != null
+                && tables[0].getRowCount() == 4 && tables[1].getRowCount() == 4);
+            JTable settings = tables[0];
+            assertEquals("Cameras", settings.getValueAt(2, 1));
+            assertEquals(20, settings.getValueAt(2, 5));
+            assertEquals(Boolean.TRUE, tables[1].getValueAt(0, 3));
+
+            SwingUtilities.invokeAndWait(() -> settings.setValueAt(5000, 3, 5));
+            assertEquals(1, settings.getValueAt(3, 5));
+            SwingUtilities.invokeAndWait(() -> {
+                settings.setValueAt(42, 3, 5);
+                settings.setValueAt(EthernetPortSpeed2.MBPS_10, 3, 3);
+            });
+            JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            SwingUtilities.invokeAndWait(commit::doClick);
+            waitUntil(commit::isEnabled);
+            assertArrayEquals(new byte[] {0, 0, 0, 42}, terminal.value(2, 766, 4));
+            assertArrayEquals(new byte[] {1}, terminal.value(2, 438, 4));
+        } finally {
+            frame.dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+}
