@@ -16,7 +16,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
     private EntryListBase portConfig = null;
     private VlanSettings vlanSettings = null;
     /**
-     * The model is swapped in deactivate() by rebuildTable. The value provider keeps a reference to
+     * The model is swapped in refreshState() by rebuildTable. The value provider keeps a reference to
      * this object, so it reads the current portConfig, vlanSettings and counters each time a cell
      * is asked for.
      */
@@ -29,7 +29,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
      */
     public ChannelStatsTable(ViewContext vc, TimedStatistics counters, StatusModel status, VlanSettings vlanSettings, EntryListBase portConfig) {
         super(vc);
-        // Only counters and status are checked. deactivate() and isActive dereference them.
+        // Only counters and status are checked. refreshState() and isActive dereference them.
         // portConfig and vlanSettings are read later by the value provider.
         Preconditions.requireNotNull(counters, status);
         this.portConfig = portConfig;
@@ -54,7 +54,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
     /**
      * Rebuilds the table, reloads the counters when active and releases the item.
      */
-    public final void deactivate() {
+    public final void refreshState() {
 
         // rebuildTable replaces tableModel, so the selection must be set after it. A selection
         // made on the old model would be lost.
@@ -64,7 +64,7 @@ public final class ChannelStatsTable extends AbstractItem implements StatsListen
         // The counters are reloaded only while the status is active.
         if (status.active) counters.reload();
 
-        super.deactivate();
+        super.refreshState();
     }
 
     public final void onChange(ChangeEvent2 event) {

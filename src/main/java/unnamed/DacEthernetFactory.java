@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Builds the models of a DAC Ethernet unit: its port settings, link status and counters, the
- * capacity of its two channels and the throughput drawn from the counters.
+ * capacity of its two channels with their status and data rates, and the throughput drawn from the counters.
  */
 public final class DacEthernetFactory extends ComponentFactoryBase {
     public DacEthernetFactory(ComponentHost host, TerminalType terminalType, Bus bus, CommandKey key, ChannelState channel,
@@ -48,9 +48,20 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
         } else if (type == ComponentType.VIEW) {
             return new EthernetUnitView(context, (PortTableModel) lookup(ComponentType.PORT_STATUS_TABLE),
                     (EntryListBase) lookup(ComponentType.LINK_STATUS), (ChannelModel) lookup(ComponentType.ETHERNET_PORTS),
-                    (ChannelEditor) lookup(ComponentType.CHANNEL_EDITOR), (Jb) lookup(ComponentType.THROUGHPUT),
+                    (ChannelEditor) lookup(ComponentType.CHANNEL_EDITOR), (ChannelStatsTable) lookup(ComponentType.CHANNEL_STATS),
+                    (Jb) lookup(ComponentType.THROUGHPUT),
                     new StatefulTableModel[] { (ChannelModel) lookup(ComponentType.ETHERNET_PORTS),
                             (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY), (SpeedSelector) lookup(ComponentType.CHANNEL_SIGNAL_TYPE) });
+        } else if (type == ComponentType.DATA_RATE_CAPABILITY) {
+            StatusModel supported = new StatusModel(context);
+            supported.setHandler(new TcCapabilityCommand(name, bus, commandKey, supported));
+            return supported;
+        } else if (type == ComponentType.CHANNEL_COUNTERS) {
+            return new CounterBlock(name, bus, commandKey, context);
+        } else if (type == ComponentType.CHANNEL_STATS) {
+            return new ChannelStatsTable(context, (TimedStatistics) lookup(ComponentType.CHANNEL_COUNTERS),
+                    (StatusModel) lookup(ComponentType.DATA_RATE_CAPABILITY), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY),
+                    (EntryListBase) lookup(ComponentType.LINK_STATUS));
         } else if (type == ComponentType.THROUGHPUT) {
             return new Jb(context, (HistoryModel) lookup(ComponentType.TRAFFIC_HISTORY),
                     (EntryListBase) lookup(ComponentType.LINK_STATUS), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY));

@@ -31,14 +31,15 @@ public final class EthernetUnitView extends ViewModel {
     public final JTabbedPane tabs;
 
     public EthernetUnitView(ViewContext context, PortTableModel ports, EntryListBase status, ChannelModel settings,
-            ChannelEditor channels, Jb throughput, StatefulTableModel[] edited) {
+            ChannelEditor channels, ChannelStatsTable channelStats, Jb throughput, StatefulTableModel[] edited) {
         super(context, new JTabbedPane());
         tabs = (JTabbedPane) component;
         tabs.addTab("Ports", portsTab(ports, status, settings));
-        tabs.addTab("Channels", channelsTab(channels));
+        tabs.addTab("Channels", channelsTab(channels, channelStats));
         tabs.addTab("Throughput", new Chart(throughput, EthernetPort.PORT_1));
         addDependency(ports, true);
         addDependency(channels, true);
+        addDependency(channelStats);
         addDependency(throughput, true);
         // The unit's settings are written with the terminal's other changes by File > Commit all.
         Action commit = StateListener.getInstance().getAction("FileCommitAll");
@@ -141,7 +142,7 @@ public final class EthernetUnitView extends ViewModel {
         }
     }
 
-    private static JComponent channelsTab(final ChannelEditor channels) {
+    private static JComponent channelsTab(final ChannelEditor channels, final ChannelStatsTable stats) {
         final JLabel one = new JLabel();
         final JLabel two = new JLabel();
         JPanel tab = new JPanel(new PanelLayout());
@@ -153,7 +154,21 @@ public final class EthernetUnitView extends ViewModel {
         tab.add(new JLabel("Channel 2:"), LayoutFactory.cell(0, 2, new Insets(0, 0, 6, 12)));
         tab.add(new JSpinner(channels.getChannelTwo()), LayoutFactory.cell(1, 2, new Insets(0, 0, 6, 6)));
         tab.add(two, LayoutFactory.cell(2, 2));
-        tab.add(new Spacer(), LayoutFactory.fill(3, 3));
+        // Each channel's state and data rates; the table's model is rebuilt as the statistics change.
+        final JTable rates = new JTable(stats.getTableModel());
+        rates.setPreferredScrollableViewportSize(new Dimension(640, 40));
+        tab.add(new JScrollPane(rates), new GridConstraints(0, 3, 4, 1, 1.0, 0.0, GridConstraints.NORTHWEST, GridConstraints.HORIZONTAL, new Insets(6, 0, 0, 0), 0, 0));
+        tab.add(new Spacer(), LayoutFactory.fill(3, 4));
+        stats.addCallback(new Callback2() {
+            public void onChange(ChangeEvent2 event) {
+                SwingUtilities.invokeLater(() -> {
+                    if (rates.getModel() != stats.getTableModel()) {
+                        rates.setModel(stats.getTableModel());
+                    }
+                    rates.repaint();
+                });
+            }
+        });
         channels.addCallback(new Callback2() {
             public void onChange(ChangeEvent2 event) {
                 SwingUtilities.invokeLater(new Runnable() {

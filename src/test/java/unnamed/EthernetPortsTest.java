@@ -111,6 +111,18 @@ class EthernetPortsTest extends ConnectedStandIn
         waitFor(() -> editor.getChannelTwoText().equals("(3E1 = 6.144Mbps)"));
     }
 
+    @Test
+    void theChannelStatisticsShowEachChannelsStateAndTheDataRateTheTerminalReports() throws Exception
+    {
+        ChannelStatsTable stats = (ChannelStatsTable) model(ComponentType.CHANNEL_STATS);
+        waitFor(() -> stats.getTableModel().getRowCount() == 2 && "6.1Mbps".equals(stats.getTableModel().getValueAt(0, 6)));
+        assertEquals(Boolean.TRUE, stats.getTableModel().getValueAt(0, 1));
+        assertEquals("5.7Mbps", stats.getTableModel().getValueAt(0, 5));
+
+        terminal.put(2, 743, 1, new byte[] {0, 0, 0, 120});
+        waitFor(() -> "12.0Mbps".equals(stats.getTableModel().getValueAt(0, 6)));
+    }
+
     private static byte[] packed(long millis, int frames, int undersized)
     {
         byte[] data = new byte[312];
