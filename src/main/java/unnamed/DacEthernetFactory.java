@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builds the models of a DAC Ethernet unit: its port settings, link status and counters, the
+ * Builds the models of a DAC Ethernet unit: its port settings, packet size, link status and counters, the
  * capacity of its two channels with their status and data rates, and the throughput drawn from the counters.
  */
 public final class DacEthernetFactory extends ComponentFactoryBase {
@@ -48,10 +48,15 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
         } else if (type == ComponentType.VIEW) {
             return new EthernetUnitView(context, (PortTableModel) lookup(ComponentType.PORT_STATUS_TABLE),
                     (EntryListBase) lookup(ComponentType.LINK_STATUS), (ChannelModel) lookup(ComponentType.ETHERNET_PORTS),
+                    (MaxPacketSize) lookup(ComponentType.PACKET_SIZE),
                     (ChannelEditor) lookup(ComponentType.CHANNEL_EDITOR), (ChannelStatsTable) lookup(ComponentType.CHANNEL_STATS),
                     (Jb) lookup(ComponentType.THROUGHPUT),
-                    new StatefulTableModel[] { (ChannelModel) lookup(ComponentType.ETHERNET_PORTS),
+                    new StatefulTableModel[] { (ChannelModel) lookup(ComponentType.ETHERNET_PORTS), (MaxPacketSize) lookup(ComponentType.PACKET_SIZE),
                             (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY), (SpeedSelector) lookup(ComponentType.CHANNEL_SIGNAL_TYPE) });
+        } else if (type == ComponentType.PACKET_SIZE) {
+            MaxPacketSize size = new MaxPacketSize(context);
+            size.setHandler(new EthernetPacketSizeHandler(name, bus, commandKey, size));
+            return size;
         } else if (type == ComponentType.DATA_RATE_CAPABILITY) {
             StatusModel supported = new StatusModel(context);
             supported.setHandler(new TcCapabilityCommand(name, bus, commandKey, supported));

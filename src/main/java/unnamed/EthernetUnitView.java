@@ -4,6 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
@@ -18,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -31,13 +33,14 @@ public final class EthernetUnitView extends ViewModel {
     public final JTabbedPane tabs;
 
     public EthernetUnitView(ViewContext context, PortTableModel ports, EntryListBase status, ChannelModel settings,
-            ChannelEditor channels, ChannelStatsTable channelStats, Jb throughput, StatefulTableModel[] edited) {
+            MaxPacketSize packetSize, ChannelEditor channels, ChannelStatsTable channelStats, Jb throughput, StatefulTableModel[] edited) {
         super(context, new JTabbedPane());
         tabs = (JTabbedPane) component;
-        tabs.addTab("Ports", portsTab(ports, status, settings));
+        tabs.addTab("Ports", portsTab(ports, status, settings, packetSize));
         tabs.addTab("Channels", channelsTab(channels, channelStats));
         tabs.addTab("Throughput", new Chart(throughput, EthernetPort.PORT_1));
         addDependency(ports, true);
+        addDependency(packetSize);
         addDependency(channels, true);
         addDependency(channelStats);
         addDependency(throughput, true);
@@ -48,7 +51,7 @@ public final class EthernetUnitView extends ViewModel {
         }
     }
 
-    private static JComponent portsTab(PortTableModel ports, EntryListBase status, ChannelModel settings) {
+    private static JComponent portsTab(PortTableModel ports, EntryListBase status, ChannelModel settings, MaxPacketSize packetSize) {
         JPanel links = new JPanel(new PanelLayout());
         EthernetPort[] each = { EthernetPort.PORT_1, EthernetPort.PORT_2, EthernetPort.PORT_3, EthernetPort.PORT_4 };
         for (int i = 0; i < each.length; i++) {
@@ -70,8 +73,28 @@ public final class EthernetUnitView extends ViewModel {
         JPanel tab = new JPanel(new BorderLayout(12, 0));
         tab.add(links, BorderLayout.WEST);
         tab.add(tables, BorderLayout.CENTER);
-        tab.add(refused, BorderLayout.SOUTH);
+        JPanel size = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        size.add(new JLabel("Max packet size:"));
+        size.add(packetSizeSpinner(packetSize, refused));
+        size.add(refused);
+        tab.add(size, BorderLayout.SOUTH);
         return tab;
+    }
+
+    // The size is taken only within the range the unit offers; another is refused and the reason shown.
+    private static JSpinner packetSizeSpinner(final MaxPacketSize packetSize, final JLabel refused) {
+        final JSpinner spinner = new JSpinner(new SpinnerNumberModel(packetSize.getDefaultSize(), 0, 65535, 1));
+        spinner.addChangeListener(event -> {
+            try {
+                packetSize.setSize(((Integer) spinner.getValue()).intValue());
+                refused.setText(" ");
+            } catch (IllegalArgumentException e) {
+                spinner.setValue(Integer.valueOf(packetSize.getDefaultSize()));
+                refused.setText(e.getMessage() + ": refused.");
+            }
+        });
+        packetSize.addCallback(event -> SwingUtilities.invokeLater(() -> spinner.setValue(Integer.valueOf(packetSize.getDefaultSize()))));
+        return spinner;
     }
 
     // The settings of each port, edited in place; File > Commit all writes them. A value the port

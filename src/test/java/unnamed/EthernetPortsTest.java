@@ -77,6 +77,21 @@ class EthernetPortsTest extends ConnectedStandIn
     }
 
     @Test
+    void aPacketSizeAboveTheUnitsMaximumIsRefusedAndOneWithinIsWrittenToEachPort() throws Exception
+    {
+        MaxPacketSize size = (MaxPacketSize) model(ComponentType.PACKET_SIZE);
+        waitFor(() -> size.getDefaultSize() == 1522 && size.getMaxSize() == 2048);
+
+        assertThrows(IllegalArgumentException.class, () -> size.setSize(2049));
+        assertFalse(size.isDirty());
+        size.setSize(2000);
+        size.commit();
+        waitFor(() -> !size.isDirty());
+        for (int port = 1; port <= 4; port++)
+            assertArrayEquals(new byte[] {0, 0, 7, (byte) 208}, terminal.value(2, 610, port));
+    }
+
+    @Test
     void theThroughputChartShowsTheErroredShareOfACounterTheTerminalAdvanced() throws Exception
     {
         // The switch counters of every port: none at 1000 s; 150 good and 50 undersized frames at 3000 s.
