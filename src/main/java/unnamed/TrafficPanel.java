@@ -113,7 +113,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         tracker.addObserver(job);
         final JPanel shown = new JPanel();
         shown.setLayout(new BoxLayout(shown, BoxLayout.Y_AXIS));
-        final ModelLoader next = new ModelLoader(DeviceModel.getModelRegistry(terminal), terminal, true);
+        // Starting a view reads its models once; a second read could undo an edit made meanwhile.
+        final ModelLoader next = new ModelLoader(DeviceModel.getModelRegistry(terminal), terminal, false);
         for (int i = 0; i < modules.length; i++) {
             UnitComponentType kind = modules[i].getComponentKind();
             if (kind == UnitComponentType.DAC || kind == UnitComponentType.DAC_155OM) {
