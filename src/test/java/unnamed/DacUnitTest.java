@@ -33,6 +33,7 @@ class DacUnitTest
             assertEquals("Tributary 1 Exchange A", table.getValueAt(0, 0));
             assertEquals("None", table.getValueAt(0, 1));
             assertEquals(Boolean.TRUE, table.getValueAt(1, 2));
+            waitUntil(() -> Long.valueOf(3).equals(table.getValueAt(0, 3)));
 
             SwingUtilities.invokeAndWait(() -> table.setValueAt(LoopbackType.LINE_FACING, 0, 1));
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
