@@ -274,6 +274,9 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         final Spacer asyncBottomSpacer = new Spacer();
         asyncPanelLayout.setLayout(new PanelLayout());
         asyncPanelLayout.setBorder(createSectionBorder("Async Port Settings"));
+        asyncPanelLayout.add(typeLabel, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+        asyncPanelLayout.add(asyncRs232Radio, new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 6), 0, 0));
+        asyncPanelLayout.add(asyncRs422Radio, new GridConstraints(2, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
         asyncPanelLayout.add(rateLabel, new GridConstraints(0, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
         asyncPanelLayout.add(rateRow, new GridConstraints(1, 2, 2, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
         asyncPanelLayout.add(formatLabel, new GridConstraints(0, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 12), 0, 0));
