@@ -50,8 +50,8 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 	}
 	
 	private Observable createAlarmRegistry(ViewContext context) {
-		AlarmRegistry alarms = new AlarmRegistry(host, context);
-		alarms.attach(new ControlListener(context.getName(), alarms));
+		AlarmRegistry alarms = new AlarmRegistry(session, context);
+		alarms.addCatalog(new ControlListener(context.getName(), alarms));
 		return alarms;
 	}
 	
@@ -63,8 +63,8 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		EventOID oid = new EventOID("7.3.1.10");
 		TimedTask task = new TimedTask(bus, commandKey, subsystem, oid, context);
 		// This is the period handed to TimedTask; the sensor drivers below use 5000.
-		task.setPeriod(4000);
-		task.setLabel(context.getName());
+		task.setPollInterval(4000);
+		task.setSensorName(context.getName());
 		return task;
 	}
 	
@@ -72,7 +72,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		String string = context.getName() + "Sensor";
 		SensorDriver driver = new SensorDriver(true, bus, commandKey, context);
 		driver.setEnabled(false);
-		driver.setPeriod(5000);
+		driver.setPollInterval(5000);
 		// Differs from the alternate sensor view only in the boolean flag (true here) and the last
 		// argument (84 here, 5 there).
 		SensorView view = new SensorView(context, true, driver, 84);
@@ -129,8 +129,8 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		DualEditorPanel panel = new DualEditorPanel(
 				context,
 				connection,
-				multiplexed, host
-						.getOption());
+				multiplexed, session
+						.getFrame());
 		return panel;
 	}
 	
@@ -152,8 +152,8 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		ModelFactory2 connection = (ModelFactory2) lookupOnChannel(
 				ComponentType.MODEL_FACTORY, ChannelType.SHARED);
 		Poll poll = host.getPoll();
-		Status status = new Status(context.getName(), panel, alarms,
-				connection, poll, host, context);
+		OidBasedUnit status = new OidBasedUnit(context.getName(), panel, alarms,
+				connection, poll, "7.3.1.10", session, context);
 		return status;
 	}
 	
@@ -172,7 +172,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 	private Observable createTracker(ViewContext context) {
 		DeviceModel model = (DeviceModel) lookupOnChannel(ComponentType.DEVICE_MODEL,
 				ChannelType.SHARED);
-		Tracker panel = new Tracker(terminal, model, commandKey, context);
+		Tracker panel = new Tracker(host, model, commandKey, context);
 		return panel;
 	}
 	
@@ -180,13 +180,13 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		ChannelComponent primary = (ChannelComponent) lookup(ComponentType.CHANNEL_COMPONENT);
 		ChannelComponent secondary = (ChannelComponent) lookup(ComponentType.CHANNEL_COMPONENT_ALT);
 		ConnectionPanel panel = new ConnectionPanel(context, primary, secondary,
-				host);
+				session);
 		return panel;
 	}
 	
 	private Observable createButton(ViewContext context) {
 		Button button = new Button(context);
-		button.setHandler(new ValueListener3(context.getName(), bus, commandKey, button));
+		button.setHandler(new SignalDegradeSettings(context.getName(), bus, commandKey, button));
 		
 		return button;
 	}
@@ -210,7 +210,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		Log log = (Log) lookup(ComponentType.LOG);
 		TributaryRegistry tributaries = (TributaryRegistry) lookup(ComponentType.TRIBUTARY_REGISTRY);
 		Panel panel = new Panel(context, trend, log, tributaries);
-		panel.setHandler(new StatusListener(context.getName(), bus, commandKey, panel));
+		panel.setHandler(new TributaryCountCommand(context.getName(), bus, commandKey, panel));
 		return panel;
 	}
 	
@@ -227,7 +227,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		String string = context.getName() + "Sensor";
 		SensorDriver driver = new SensorDriver(false, bus, commandKey, context);
 		driver.setEnabled(false);
-		driver.setPeriod(5000);
+		driver.setPollInterval(5000);
 		SensorView view = new SensorView(context, false, driver, 5);
 		view.setHandler(new SensorListener(context.getName(), bus, commandKey, view));
 		return view;
@@ -257,7 +257,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 		Gauge gauge = (Gauge) lookup(ComponentType.RECORDER);
 		CompatibilityFilterModel filter = (CompatibilityFilterModel) lookupOnChannel(
 				ComponentType.COMPATIBILITY_FILTER, ChannelType.SHARED);
-		Calibration calibration = new Calibration(context, panel, gauge, filter);
+		TrafficSettings calibration = new TrafficSettings(context, panel, gauge, filter);
 		return calibration;
 	}
 		

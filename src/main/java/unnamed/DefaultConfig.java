@@ -22,7 +22,7 @@ public final class DefaultConfig extends RequestRouter {
 
     // ComponentFactory3 builds the DAC 155oM's models.
     public final RouteResult dac155(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new ComponentFactory3(host, model, bus, key, channel, timing);
     }
 
     // RadioSensorFactory builds the RAC's models.

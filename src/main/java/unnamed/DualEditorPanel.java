@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Item that shows two channel editors in one ProgressPanel and passes each change on to that
  * panel.
  */
-public final class DualEditorPanel extends AbstractItem implements UpdateListener
+public final class DualEditorPanel extends AbstractItem implements UpdateListener, TitledView
 {
 
     public DualEditorPanel(ViewContext context, ChannelComponent primary, ChannelComponent secondary, String title)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Dimension;
 import java.awt.GridLayout;
 
 import javax.swing.JPanel;
@@ -14,7 +15,10 @@ public final class ProgressPanel extends JPanel {
     private final EditorPanel second = new EditorPanel();
 
     public ProgressPanel() {
-        super(new GridLayout(2, 1));
+        super(new GridLayout(2, 1, 0, 12));
+        // Both fit where one editor does.
+        first.setPreferredSize(new Dimension(450, 200));
+        second.setPreferredSize(new Dimension(450, 200));
         add(first);
         add(second);
     }

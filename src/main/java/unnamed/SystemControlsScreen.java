@@ -24,9 +24,10 @@ import javax.swing.SwingUtilities;
  */
 public final class SystemControlsScreen extends JPanel implements OwnerComponent {
     // The views shown, and the models whose changes a commit writes.
-    private static final ComponentType[] VIEWS = { ComponentType.EDITOR_PANEL, ComponentType.DUAL, ComponentType.TABLE };
+    private static final ComponentType[] VIEWS = { ComponentType.EDITOR_PANEL, ComponentType.DUAL_EDITOR_PANEL, ComponentType.DUAL, ComponentType.TABLE };
     private static final ComponentType[] CHANGES = { ComponentType.PRIMARY_TOGGLE, ComponentType.SECONDARY_TOGGLE,
-            ComponentType.SENSOR_GROUP, ComponentType.GROUP, ComponentType.ROUTE, ComponentType.SENSOR_VIEW, ComponentType.ALLOCATION };
+            ComponentType.SENSOR_GROUP, ComponentType.GROUP, ComponentType.ROUTE, ComponentType.SENSOR_VIEW, ComponentType.ALLOCATION,
+            ComponentType.SENSOR_VIEW_ALT };
 
     private final DeviceModel device;
     private final CommitAll commit;

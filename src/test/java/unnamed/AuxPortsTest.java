@@ -31,8 +31,7 @@ class AuxPortsTest
             waitUntil(() -> find(shown.getContentPane(), SystemControlsScreen.class) != null
                 && find(shown.getContentPane(), AsyncSyncPortPanel.class) != null);
             SystemControlsScreen screen = find(frame.getContentPane(), SystemControlsScreen.class);
-            assertEquals("AUX 6", screen.units.getTitleAt(2));
-            AsyncSyncPortPanel ports = find((Container) screen.units.getComponentAt(2), AsyncSyncPortPanel.class);
+            AsyncSyncPortPanel ports = find((Container) screen.units.getComponentAt(screen.units.indexOfTab("AUX 6")), AsyncSyncPortPanel.class);
             JTable table = find(ports, JTable.class, t -> "portTable".equals(t.getName()));
             JComboBox<?> rate = find(ports, JComboBox.class, c -> "asyncRateCombo".equals(c.getName()));
             waitUntil(() -> table.getRowCount() == 2 && "Modem".equals(table.getValueAt(0, 1)));

@@ -37,7 +37,7 @@ class SystemControlsTest
         assertEquals("System/Controls", controls.getText());
         SwingUtilities.invokeAndWait(controls::doClick);
         waitUntil(() -> (screen = find(frame.getContentPane(), SystemControlsScreen.class)) != null
-            && screen.units.getTabCount() == 3 && !frame.getGlassPane().isVisible());
+            && screen.units.getTabCount() == 4 && !frame.getGlassPane().isVisible());
     }
 
     @AfterAll

@@ -43,6 +43,19 @@ class UnitRoutesTest extends ConnectedStandIn
             assertSame(device, rac.findModel(ComponentType.DEVICE_MODEL, ChannelType.SECONDARY, true));
             // The DAC ES's own models come from its factory, and its commands address slot 2.
             assertTrue(units[1].findModel(ComponentType.LINK_STATUS, ChannelType.PRIMARY, true) instanceof TributaryGroupModel);
+
+            // The DAC 155oM's models come from ComponentFactory3: its two channel editors, and its
+            // multiplexed tributary named from what the terminal reports of its port block and tributaries.
+            DualEditorPanel editors = (DualEditorPanel) units[4].findModel(ComponentType.DUAL_EDITOR_PANEL, ChannelType.PRIMARY, true);
+            assertEquals("DAC 5 (IDU Slot 5)", editors.getTitle());
+            for (ComponentType type : new ComponentType[] { ComponentType.CONNECTION_PANEL, ComponentType.DUAL_MODEL, ComponentType.TIMED_TASK, ComponentType.TRACKER })
+                assertNotNull(units[4].findModel(type, ChannelType.PRIMARY, true), type.name());
+            MultiplexedTributary mux = (MultiplexedTributary) units[4].findModel(ComponentType.MULTIPLEXED_TRIBUTARY, ChannelType.PRIMARY, true);
+            mux.activate();
+            for (int i = 0; i < 50 && !mux.getName().startsWith("1xSTM1"); i++)
+                Thread.sleep(100);
+            assertEquals("1xSTM1 to 3xE1 Multiplexed Tributary", mux.getName());
+            mux.deactivate();
         } finally {
             device.dispose();
         }
