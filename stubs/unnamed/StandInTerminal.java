@@ -200,6 +200,15 @@ public final class StandInTerminal {
                 put(ctx, online, inst, value);
             }
         }
+        // An NPC's manual clock (526 on, 527 the source) makes the terminal's clock follow that source
+        // (528), counting the switch (529).
+        byte[] manual = value(ctx, 526, 0), source = value(ctx, 527, 0);
+        if ((oid == 526 || oid == 527) && manual != null && toLong(manual) != 0 && source != null
+                && !Arrays.equals(value(ctx, 528, 0), source)) {
+            byte[] count = value(ctx, 529, 0);
+            put(ctx, 529, 0, toBytes(count == null ? 1 : toLong(count) + 1, 4));
+            put(ctx, 528, 0, source);
+        }
         if (oid == 373 && toLong(value) == 1) {
             daemon(new Thread(() -> fetchSoftware(ctx), "stand-in software load")).start();
         }

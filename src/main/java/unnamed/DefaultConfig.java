@@ -34,9 +34,9 @@ public final class DefaultConfig extends RequestRouter {
         return new EntityFactory(host, model, bus, key, channel, timing);
     }
 
-    // No factory builds an NPC's models.
+    // NpcFactory builds the NPC's clock.
     public final RouteResult npc(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new NpcFactory(host, model, bus, key, channel, timing);
     }
 
     // No factory builds a FAN's models.

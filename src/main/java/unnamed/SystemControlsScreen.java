@@ -27,7 +27,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
     private static final ComponentType[] VIEWS = { ComponentType.EDITOR_PANEL, ComponentType.DUAL_EDITOR_PANEL, ComponentType.DUAL, ComponentType.TABLE };
     private static final ComponentType[] CHANGES = { ComponentType.PRIMARY_TOGGLE, ComponentType.SECONDARY_TOGGLE,
             ComponentType.SENSOR_GROUP, ComponentType.GROUP, ComponentType.ROUTE, ComponentType.SENSOR_VIEW, ComponentType.ALLOCATION,
-            ComponentType.SENSOR_VIEW_ALT };
+            ComponentType.SENSOR_VIEW_ALT, ComponentType.DETAIL };
 
     private final DeviceModel device;
     private final CommitAll commit;
