@@ -13,8 +13,8 @@ public class ValidationSettings {
     public int spacing = 4;
     // Fixed size of the root cell; null leaves it at its preferred size.
     public Dimension cellSize;
-    // The size of a unit's cell where no unit is shown.
-    public static final Dimension DEFAULT_SIZE = new Dimension(200, 40);
+    // The size of a unit's diagram (its title over a row for each of its parts) where none is shown.
+    public static final Dimension DEFAULT_SIZE = new Dimension(200, 120);
     // Plain text instead of HTML, and the smaller ODU icon.
     public boolean plainText;
     public boolean showLabels;
