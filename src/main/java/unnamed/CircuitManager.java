@@ -1012,7 +1012,7 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   /**
    * For example, "Port 7 is not within component NMS capacity of 6" for the NCC.
    */
-  private static void checkPortRange(final Circuit circuit,final int port)
+  static void checkPortRange(final Circuit circuit,final int port)
   {
     if(!circuit.isValidPort(port)){
       throw new IllegalArgumentException(new StringBuffer().append("Port ").append(port).append(" is not within component ").append(circuit.getDisplayName()).append(" capacity of ").append(circuit.getChildCount()).toString());

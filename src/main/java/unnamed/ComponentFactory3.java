@@ -29,7 +29,7 @@ public final class ComponentFactory3 extends ComponentFactoryBase {
 												type == ComponentType.DISPLAY ? createDisplay(context) :
 														type == ComponentType.TRIBUTARY_PANEL ? createTributaryPanel(context) :
 																type == ComponentType.METER ? createMeter(context) :
-																		type == ComponentType.MULTIPLEXED_TRIBUTARY ? createMultiplexedTributary(context) :
+																		type == ComponentType.SUMMARY_VIEW ? createMultiplexedTributary(context) :
 																				type == ComponentType.DUAL_EDITOR_PANEL ? createDualEditorPanel(context) :
 																						type == ComponentType.CONSOLE ? createConsole(context) :
 																								type == ComponentType.SAMPLE_TABLE ? createSampleTable(context) :

@@ -6,7 +6,7 @@ import java.util.List;
  * Backed by one or more physical components. The first is primary and supplies location, kind,
  * name and alias key.
  */
-public class LogicalComponent extends AbstractItem implements ChannelState, PanelSettings, SessionContext, Describable {
+public class LogicalComponent extends AbstractItem implements ChannelState, PanelSettings, SessionContext, Describable, CircuitComponent, CircuitProvider {
 
   public LogicalComponent(String name, Bus bus, PhysicalComponent component, Config2 config, ComponentHost host) {
     this(name, bus, new PhysicalComponent[]{component}, config, host);
@@ -39,6 +39,7 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
     this.dataStore = (ValueStore)this.findComponent(ComponentType.ALIASES, ChannelType.DEFAULT, true);
     this.addDependency((Displayable)this.dataStore, true);
     this.observe(this.dataStore);
+    this.element = this.findElement();
   }
 
   public final void addListener(Callback2 listener) {
@@ -306,6 +307,37 @@ public class LogicalComponent extends AbstractItem implements ChannelState, Pane
   public final boolean isEnabled() {
     return this.isActive();
   }
+
+  // The unit's ports, counted and named by the element model its factory builds; none without one.
+  public final Circuit[] getCircuits() {
+    return UnitCircuit.of(this, this.element);
+  }
+
+  public final Circuit findCircuit(CellRole role) {
+    return UnitCircuit.find(this, this.element, role);
+  }
+
+  public final SignalType getHandle() {
+    return this.element == null ? SignalType.UNKNOWN : this.element.getType();
+  }
+
+  public final ProtectionType[] getDisplays() {
+    return this.element == null ? new ProtectionType[0] : this.element.getOptions();
+  }
+
+  // Started once built: the circuits count the unit's ports for as long as it is in its slot.
+  private ElementProvider findElement() {
+    try {
+      ElementProvider found = (ElementProvider)this.findComponent(ComponentType.SUMMARY_VIEW, ChannelType.ELEMENT, true);
+      ((AbstractItem)found).start();
+      return found;
+    } catch (IllegalArgumentException e) {
+      // A unit whose factory builds no element model has no ports.
+      return null;
+    }
+  }
+
+  private final ElementProvider element;
 
   private final ValueStore dataStore;
   private final AbstractRecordSet inventory;

@@ -33,7 +33,15 @@ public abstract class StatefulTableModel extends AbstractItem {
         }
     }
 
+    // The reads and writes of the model that have ended: Commit all waits for the end of its write.
+    private volatile int runsEnded;
+
+    int getRunsEnded() {
+        return runsEnded;
+    }
+
     void handlerEnded(boolean clean) {
+        runsEnded++;
         if (clean) {
             dirty = false;
         }

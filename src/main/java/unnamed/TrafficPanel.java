@@ -34,8 +34,9 @@ import javax.swing.tree.DefaultTreeModel;
  * chosen threshold is
  * written by File > Commit all; a value the models refuse is not taken and the reason is shown.
  * Below, the circuits between the units (CircuitManager, the rows of objects 316-324 read and
- * written by a SequenceTask) in a tree table: renamed or moved to another port in the table, or
- * connected anew, where a port that a circuit already takes is refused.
+ * written by a SequenceTask) in a tree table, with each unit's ports that no circuit takes: renamed
+ * or moved to another port in the table, or connected anew, where a port that a circuit already
+ * takes, or that the unit does not have, is refused.
  */
 public final class TrafficPanel extends JPanel implements OwnerComponent, Callback2 {
     private final Bus bus;
@@ -383,6 +384,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
         private final DefaultTreeModel model = new DefaultTreeModel(root);
         private final Map shown = new HashMap();
+        // The unit of each group of free ports.
+        private final Map freeUnits = new HashMap();
         private boolean loading;
         public final TreeTable table;
         public final JTextField name = new JTextField("New circuit", 10);
@@ -403,7 +406,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                 protected Object valueAt(Object node, int column) {
                     ProtectionGroup circuit = (ProtectionGroup) shown.get(node);
                     if (circuit == null) {
-                        return null;
+                        return column == 1 ? freeUnits.get(node) : null;
                     }
                     Object[] ends = { circuit.firstId, new Integer(circuit.firstPort), circuit.secondId, new Integer(circuit.secondPort) };
                     return ends[column - 1];
@@ -515,11 +518,21 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         // A new circuit: its ports must be free.
         public void connect() {
             try {
+                checkPort(from.getText().trim(), Integer.parseInt(fromPort.getText().trim()));
+                checkPort(to.getText().trim(), Integer.parseInt(toPort.getText().trim()));
                 manager.addConnection(name.getText().trim(), CircuitRole.TRAFFIC, true, from.getText().trim(), Integer.parseInt(fromPort.getText().trim()),
                         to.getText().trim(), Integer.parseInt(toPort.getText().trim()), PortCheckResult.ok);
                 show(" ");
             } catch (IllegalArgumentException e) {
                 show("Circuit not connected: " + e.getMessage());
+            }
+        }
+
+        // A port the unit does not have is refused, as the manager refuses a circuit moved onto one.
+        private void checkPort(String unit, int port) {
+            Circuit end = manager.resolveConnectable(unit, CircuitRole.TRAFFIC);
+            if (end != null) {
+                CircuitManager.checkPortRange(end, port);
             }
         }
 
@@ -552,6 +565,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         private void rebuild() {
             root.removeAllChildren();
             shown.clear();
+            freeUnits.clear();
             final Map groups = new HashMap();
             TreeItem resolver = new TreeItem() {
                 public ValidityCheckResult validate(Object group) {
@@ -583,6 +597,25 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                     ProtectionTreeNode leaf = new ProtectionTreeNode(group, circuit.getFirst(), resolver);
                     shown.put(leaf, circuit);
                     node.add(leaf);
+                }
+                // Then per unit its ports that no circuit takes.
+                Circuit[] units = manager.getConnectables(roles[r]);
+                for (int i = 0; i < units.length; i++) {
+                    CircuitGroupNode free = new CircuitGroupNode(units[i]);
+                    java.util.Set taken = new java.util.HashSet();
+                    ProtectionGroup[] on = manager.getConnectionsOf(units[i]);
+                    for (int j = 0; j < on.length; j++) {
+                        taken.add(new Integer(on[j].getPort(units[i])));
+                    }
+                    for (int port = 1; port <= units[i].getChildCount(); port++) {
+                        if (!taken.contains(new Integer(port))) {
+                            free.add(new PortNode(units[i], port));
+                        }
+                    }
+                    if (free.getChildCount() > 0) {
+                        freeUnits.put(free, units[i].getId());
+                        nodes.add(free);
+                    }
                 }
                 java.util.Collections.sort(nodes);
                 for (Iterator it = nodes.iterator(); it.hasNext();) {

@@ -73,8 +73,13 @@ public final class UpdateTask {
     }
 
     private void write(final StatefulTableModel model) {
+        final int ended = model.getRunsEnded();
         model.addCallback(new Callback2() {
             public void onChange(ChangeEvent2 event) {
+                // What a model fires before its handler's write ends (a view refresh) is not the end.
+                if (model.getHandler() != null && model.getRunsEnded() == ended) {
+                    return;
+                }
                 model.removeCallback(this);
                 written(model);
             }

@@ -21,11 +21,17 @@ class CircuitsTrafficTest extends ConnectedStandIn
     private static DeviceModel terminalModel;
 
     @org.junit.jupiter.api.BeforeAll
-    static void buildTheTerminalsModel()
+    static void buildTheTerminalsModel() throws Exception
     {
         DefaultConfig config = new DefaultConfig();
         config.setModel(TerminalType.INDOOR_LARGE);
         terminalModel = new DeviceModel(TERMINAL, new TerminalKey("terminal"), config, new ViewContext("Terminal"));
+        // Started as the program's start starts it: its units list the ports circuits take, the RAC's
+        // and the DAC 155oM's once read, as by the time a user opens the screen.
+        terminalModel.start();
+        PairSelectionModel units = (PairSelectionModel) terminalModel.rootComponent.findModel(ComponentType.MODEL_REGISTRY, ChannelType.PRIMARY, true);
+        for (int i = 0; i < 150 && java.util.Arrays.stream(units.getElements()).filter(unit -> unit.getCircuits().length > 0).count() < 2; i++)
+            Thread.sleep(100);
     }
 
     private static int await(java.util.function.Consumer<Observer> job) throws Exception
@@ -162,11 +168,17 @@ class CircuitsTrafficTest extends ConnectedStandIn
         TreeTable table = screen.circuits.table;
         assertEquals("Exchange A", table.getValueAt(2, 0).toString());
         assertEquals("slot1", table.getValueAt(3, 3));
+        for (ProtectionGroup seeded : screen.circuits.manager.getActiveConnections())
+            assertTrue(screen.circuits.manager.validateConnection(seeded).isValid(), seeded.toString());
+        int dac = 4;
+        while (!"slot5".equals(table.getValueAt(dac, 1)))
+            dac++;
+        assertEquals("Port 3", table.getValueAt(dac + 1, 0).toString());
 
         SwingUtilities.invokeAndWait(() -> {
             table.setValueAt("Exchange C", 3, 0);
-            table.setValueAt("4", 3, 2);
-            screen.circuits.fromPort.setText("3");
+            table.setValueAt("3", 3, 2);
+            screen.circuits.fromPort.setText("2");
             screen.circuits.toPort.setText("3");
             screen.circuits.connect.doClick();
         });
@@ -177,13 +189,13 @@ class CircuitsTrafficTest extends ConnectedStandIn
         TrafficPanel again = new TrafficPanel(terminalModel, unit, unit, new CommitAll(unit, unit));
         assertEquals(2, await(again::subscribe));
         ProtectionGroup[] circuits = again.circuits.manager.getActiveConnections();
-        assertEquals("[Exchange A (slot5:1 - slot1:1), Exchange C (slot5:4 - slot1:2), New circuit (slot5:3 - slot1:3)]", java.util.Arrays.toString(circuits));
+        assertEquals("[Exchange A (slot5:1 - slot1:1), Exchange C (slot5:3 - slot1:2), New circuit (slot5:2 - slot1:3)]", java.util.Arrays.toString(circuits));
         terminal.command("set cirConfigCircuitName 2 Exchange B");
         terminal.command("set cirConfigPoint1Port 2 2");
     }
 
     @Test
-    void aCircuitOntoAPortAlreadyTakenIsRefused() throws Exception
+    void aCircuitOntoAPortAlreadyTakenOrBeyondTheUnitsPortsIsRefused() throws Exception
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
@@ -193,6 +205,17 @@ class CircuitsTrafficTest extends ConnectedStandIn
         SwingUtilities.invokeAndWait(() -> screen.circuits.connect.doClick());
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("Circuit not connected: The specified ports are already in use!", screen.message.getText());
+        // The DAC 155oM multiplexes three tributaries.
+        SwingUtilities.invokeAndWait(() -> {
+            screen.circuits.fromPort.setText("4");
+            screen.circuits.toPort.setText("5");
+            screen.circuits.connect.doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(screen.message.getText().startsWith("Circuit not connected: Port 4 is not within component"), screen.message.getText());
+        SwingUtilities.invokeAndWait(() -> screen.circuits.table.setValueAt("4", 3, 2));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(screen.message.getText().endsWith("capacity of 3"), screen.message.getText());
         assertFalse(screen.circuits.manager.isDirty());
         assertEquals(2, await(commit::start));
         assertArrayEquals(before, new byte[][] { terminal.value(0, 316, 1), terminal.value(0, 316, 3), terminal.value(0, 321, 3) });

@@ -50,7 +50,7 @@ class UnitRoutesTest extends ConnectedStandIn
             assertEquals("DAC 5 (IDU Slot 5)", editors.getTitle());
             for (ComponentType type : new ComponentType[] { ComponentType.CONNECTION_PANEL, ComponentType.DUAL_MODEL, ComponentType.TIMED_TASK, ComponentType.TRACKER })
                 assertNotNull(units[4].findModel(type, ChannelType.PRIMARY, true), type.name());
-            MultiplexedTributary mux = (MultiplexedTributary) units[4].findModel(ComponentType.MULTIPLEXED_TRIBUTARY, ChannelType.PRIMARY, true);
+            MultiplexedTributary mux = (MultiplexedTributary) units[4].findModel(ComponentType.SUMMARY_VIEW, ChannelType.PRIMARY, true);
             mux.activate();
             for (int i = 0; i < 50 && !mux.getName().startsWith("1xSTM1"); i++)
                 Thread.sleep(100);
