@@ -47,6 +47,8 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   private BigDecimal spacingOffset = new BigDecimal("1");
   // False while a set frequency lies outside its range, and after a readback change until the next set.
   private boolean valid = false;
+  // A read waits until the ODU's state, its bands and calibration are known.
+  private boolean waiting = false;
 
 
   private static final BigDecimal STEP = new BigDecimal(".001");
@@ -57,7 +59,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   private static final BigDecimal MAX_SPACING = new BigDecimal("999999.999");
   private static final BigDecimal MIN_SPACING = new BigDecimal("-999999.999");
 
-  private Band[] bands;
+  private Band[] bands = new Band[0];
 
   public RadioChannelSettings(ViewContext c, BandCalibrator configSource, OduPresenceModel statusProvider, ReadbackSource readbackSource, BandTable limits, ChannelSelector channelSelector) {
     super(c);
@@ -76,6 +78,10 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     addDependency(channelSelector);
 
     observe(readbackSource);
+    observe(configSource);
+    observe(statusProvider);
+    observe(limits);
+    observe((Observable) channelSelector);
 
     // Unscaled 100000000 at scale 3 is 100000.000, so the initial ranges span 0.000 to 100000.000.
     // applyLimits replaces these bounds on the first ensureComputed.
@@ -242,9 +248,10 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     valid = false;
   }
 
+  // Only a valid setting is written by the next commit.
   private void setValid(boolean valid) {
     this.valid = valid;
-    fireChanged();
+    notifyChanged(valid);
   }
 
   private void revalidate() {
@@ -325,11 +332,16 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   // The settings are checked against the ODU's state, its bands and calibration: they are read once
   // those are known.
   public final void refresh() {
-    updateEnabledState();
-    limits.updateValid();
-    if (isUsable()) {
+    if (isKnown()) {
       super.refresh();
     }
+  }
+
+  private boolean isKnown() {
+    updateEnabledState();
+    limits.updateValid();
+    waiting = !isUsable();
+    return !waiting;
   }
 
   public final void refreshState() {
@@ -345,14 +357,16 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
 
   public final void onChange(ChangeEvent2 e) {
     super.onChange(e);
-    // Only readback changes are expected here. A new readback shifts the channel offset, so the
+    // A new readback shifts the channel offset, so the
     // limits are recomputed and validity stays cleared until the next set call.
     if (e.getSource() == readbackSource) {
       loadOduChannel();
       invalidateCache();
       setValid(false);
-    } else {
-      assert false;
+    }
+    // The ODU, its bands and calibration tell when a waiting read can start.
+    if (waiting && started && isKnown()) {
+      runHandler(false);
     }
   }
 

@@ -19,8 +19,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * The radio settings of a protection entry's units (ProtectionChannelPanel), a column for each
- * channel it shows: the Tx power and the ATPC (on, its power range and target fade margin) to edit,
- * and the Tx frequency, detected Tx power and remote fade margin. An edit goes to the unit's model,
+ * channel it shows: the Tx power, the ATPC (on, its power range and target fade margin) and the Tx
+ * frequency to edit, and the detected Tx power and remote fade margin. An edit goes to the unit's model,
  * which File > Commit all writes; a value the model refuses is named and its field shows the model's
  * value again.
  */
@@ -35,7 +35,7 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
     private final JTextField[] atpcMin = new JTextField[2];
     private final JTextField[] atpcMax = new JTextField[2];
     private final JTextField[] fadeMargin = new JTextField[2];
-    private final JLabel[] frequency = new JLabel[2];
+    private final JTextField[] frequency = new JTextField[2];
     private final JLabel[] forwardPower = new JLabel[2];
     private final JLabel[] remoteFadeMargin = new JLabel[2];
     public final JLabel message = new JLabel(" ");
@@ -55,7 +55,7 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
             atpcMin[slot] = field(slot, "atpcMin");
             atpcMax[slot] = field(slot, "atpcMax");
             fadeMargin[slot] = field(slot, "fadeMargin");
-            frequency[slot] = new JLabel();
+            frequency[slot] = field(slot, "frequency");
             forwardPower[slot] = new JLabel();
             remoteFadeMargin[slot] = new JLabel();
             final int channel = slot;
@@ -103,6 +103,9 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
         if (name.equals("atpc")) {
             settings.setAtpcFlag(slot, atpc[slot].isSelected());
             return;
+        } else if (name.equals("frequency")) {
+            applyFrequency(slot);
+            return;
         }
         JTextField field = name.equals("txPower") ? txPower[slot] : name.equals("atpcMin") ? atpcMin[slot]
                 : name.equals("atpcMax") ? atpcMax[slot] : fadeMargin[slot];
@@ -130,6 +133,28 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
         }
     }
 
+    // A Tx frequency that leaves Tx or Rx outside its range makes the model invalid, and it is not
+    // written: the field shows the model's last valid one again.
+    private void applyFrequency(int slot) {
+        BigDecimal shown = settings.getFreqValue(slot);
+        try {
+            BigDecimal value = new BigDecimal(frequency[slot].getText().trim());
+            if (shown == null || value.compareTo(shown) == 0) {
+                return;
+            }
+            settings.setFreqValue(slot, value);
+            if (settings.isRangeValid(slot) && settings.isFreqEnabled(slot)) {
+                message.setText(" ");
+                return;
+            }
+            message.setText("Not set: " + value + " MHz, Tx " + settings.getFreqRangeText(slot) + ", Rx " + settings.getFreqStepText(slot));
+            settings.setFreqValue(slot, shown);
+        } catch (NumberFormatException e) {
+            message.setText("Not set: " + frequency[slot].getText() + " is no number");
+        }
+        frequency[slot].setText(format(null, shown));
+    }
+
     public void onChange(ChangeEvent2 event) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -149,7 +174,7 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
             set(atpcMin[slot], format(settings.getAtpcFormat(), settings.getAtpcMin(slot)));
             set(atpcMax[slot], format(settings.getAtpcFormat(), settings.getAtpcMax(slot)));
             set(fadeMargin[slot], format(settings.getAtpcFormat(), settings.getAtpcValue(slot)));
-            frequency[slot].setText(settings.getFreqValue(slot) == null ? "" : settings.getFreqValue(slot).toString());
+            set(frequency[slot], format(null, settings.getFreqValue(slot)));
             forwardPower[slot].setText(text(settings.getForwardPowerText(slot)));
             remoteFadeMargin[slot].setText(text(settings.getFadeMarginText(slot)));
             JComponent[] column = { titles[slot], txPower[slot], atpc[slot], atpcMin[slot], atpcMax[slot], fadeMargin[slot],

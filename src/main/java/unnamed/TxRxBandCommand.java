@@ -50,7 +50,7 @@ public final class TxRxBandCommand extends ActionCommand {
 
     try {
       // Note the argument order: maximum before minimum.
-      calibration.addBand(band, txMinimum, txMaximum);
+      calibration.addBand(band, txMaximum, txMinimum);
     } catch (Exception ex) {
       reportFailure(new StringBuffer().append("Invalid Frequency range settings: ").append(ex).toString());
     }

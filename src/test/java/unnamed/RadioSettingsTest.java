@@ -81,6 +81,18 @@ class RadioSettingsTest
     }
 
     @Test
+    void theTxFrequencyIsReadOnceTheOdusBandsAndCalibrationAreAndAnEditCommittedReachesTheTerminal() throws Exception
+    {
+        JTextField frequency = field("frequency0");
+        waitUntil(() -> "7135.000".equals(frequency.getText()));
+        type(frequency, "7140");
+        JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+        SwingUtilities.invokeAndWait(commit::doClick);
+        waitUntil(commit::isEnabled);
+        assertEquals(7140000, StandInTerminal.toLong(terminal.value(1, 116, 0)));
+    }
+
+    @Test
     void theAtpcSettingsAreReadFromTheTerminalAndAMinimumAboveTheMaximumIsRefused() throws Exception
     {
         JTextField minimum = field("atpcMin0"), maximum = field("atpcMax0");
