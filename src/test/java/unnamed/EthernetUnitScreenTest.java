@@ -39,6 +39,8 @@ class EthernetUnitScreenTest
                 settings.setValueAt(EthernetPortSpeed2.MBPS_10, 3, 3);
             });
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            // The menu item is off while the screen still loads; a click then does nothing.
+            waitUntil(commit::isEnabled);
             SwingUtilities.invokeAndWait(commit::doClick);
             waitUntil(commit::isEnabled);
             assertArrayEquals(new byte[] {0, 0, 0, 42}, terminal.value(2, 766, 4));
