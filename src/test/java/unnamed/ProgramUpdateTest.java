@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -27,7 +28,9 @@ class ProgramUpdateTest
             // checks its version first.
             MainFrame shown = frame;
             waitUntil(() -> find(shown.getContentPane(), JLabel.class, l -> "Offline".equals(l.getText())) != null);
-            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagProblemsActiveAlarmsMenuItem")::doClick);
+            JMenuItem alarms = menuItem(frame.getJMenuBar().getMenu(4), "DiagProblemsActiveAlarmsMenuItem");
+            waitUntil(alarms::isEnabled);
+            SwingUtilities.invokeAndWait(alarms::doClick);
 
             RestartPortalDialog prompt = (RestartPortalDialog) waitForWindow(w -> w instanceof RestartPortalDialog && w.isVisible());
             assertTrue(find(prompt.getContentPane(), JTextArea.class).getText().startsWith("Updating to version 3.4.0."));
