@@ -54,7 +54,7 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
         final List tabs = new ArrayList();
         for (int i = 0; i < next.modules.length; i++) {
             ChannelState unit = next.modules[i];
-            Observable registry = load(next, ComponentType.ALARM_REGISTRY, unit);
+            Observable registry = next.find(ComponentType.ALARM_REGISTRY, unit);
             if (registry instanceof AlarmRegistry) {
                 EventEntry[] entries = ((AlarmRegistry) registry).getAlarms();
                 for (int j = 0; j < entries.length; j++) {
@@ -65,7 +65,7 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
                     }
                 }
             }
-            Observable summary = load(next, ComponentType.ALARM_IO_SUMMARY, unit);
+            Observable summary = next.find(ComponentType.ALARM_IO_SUMMARY, unit);
             if (summary instanceof AlarmIoSummary) {
                 addToCommit(((AlarmIoSummary) summary).alarmIo);
                 addToCommit(((AlarmIoSummary) summary).alarmIo.alarmList);
@@ -80,16 +80,6 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
                 observer.onProgress(event);
             }
         });
-    }
-
-    // A unit whose factory does not build the model has none of it.
-    private static Observable load(ModelLoader loader, ComponentType type, ChannelState unit) {
-        ColumnSpec key = new ColumnSpec(type, ChannelType.PRIMARY);
-        try {
-            return loader.load(new ColumnSpec[] { key }, unit).get(key);
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     private synchronized void addToCommit(StatefulTableModel model) {

@@ -60,6 +60,16 @@ public final class ModelLoader implements Callback2 {
      * The models of a link's channels: those named under SECOND are its second unit's, the others its
      * first unit's, each the model its unit keeps under PRIMARY.
      */
+    // The unit's model of the given type; a unit whose factory does not build it has none.
+    public final Observable find(ComponentType type, ChannelState unit) {
+        ColumnSpec key = new ColumnSpec(type, ChannelType.PRIMARY);
+        try {
+            return load(new ColumnSpec[] { key }, unit).get(key);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     public final ModelSet load(ColumnSpec[] keys, ProtectedLink link) {
         ModelSet models = new ModelSet();
         for (int i = 0; i < keys.length; i++) {

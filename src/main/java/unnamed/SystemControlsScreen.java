@@ -55,7 +55,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
             ChannelState unit = next.modules[i];
             List views = new ArrayList();
             for (int j = 0; j < VIEWS.length; j++) {
-                Observable model = load(next, VIEWS[j], unit);
+                Observable model = next.find(VIEWS[j], unit);
                 if (model instanceof TitledView) {
                     views.add(((TitledView) model).getComponent());
                 } else if (model instanceof ControlsTabPanel) {
@@ -70,12 +70,12 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
                 AsyncSyncPortPanel settings = new AsyncSyncPortPanel();
                 settings.addListeners();
                 bind(next, settings, ComponentType.AUX_PORTS, unit, views);
-                addToCommit(load(next, ComponentType.PANEL_VIEW, unit));
-                addToCommit(load(next, ComponentType.AUX_PORT_MODEL, unit));
+                addToCommit(next.find(ComponentType.PANEL_VIEW, unit));
+                addToCommit(next.find(ComponentType.AUX_PORT_MODEL, unit));
             }
             if (!views.isEmpty()) {
                 for (int j = 0; j < CHANGES.length; j++) {
-                    addToCommit(load(next, CHANGES[j], unit));
+                    addToCommit(next.find(CHANGES[j], unit));
                 }
                 tabs.add(new Object[] { unit.getName(), views });
             }
@@ -90,19 +90,9 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
         });
     }
 
-    // A unit whose factory does not build the model has none of it.
-    private static Observable load(ModelLoader loader, ComponentType type, ChannelState unit) {
-        ColumnSpec key = new ColumnSpec(type, ChannelType.PRIMARY);
-        try {
-            return loader.load(new ColumnSpec[] { key }, unit).get(key);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
     // A tab panel bound to the unit's model it names, shown with the unit's other views.
     private static void bind(ModelLoader loader, TabPanelBase panel, ComponentType type, ChannelState unit, List views) {
-        Observable model = load(loader, type, unit);
+        Observable model = loader.find(type, unit);
         if (model != null) {
             ModelSet models = new ModelSet();
             models.add(panel.getRequiredKeys()[0], unit, model);
