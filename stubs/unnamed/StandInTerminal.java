@@ -176,7 +176,7 @@ public final class StandInTerminal {
     }
 
     // SET side effects: commit (517), save (168) and switch (169) finish about 1 s after they start.
-    // Protection row inst: a new pair (164) starts with its primary online for Tx (254) and Rx (255);
+    // Protection row inst: a new pair (164), however it is set, starts with its primary online for Tx (254) and Rx (255);
     // a manual switch (248 Tx, 250 Rx) of a pair puts that side online and counts the switch (256, 257).
     void afterSet(int ctx, int oid, int inst, byte[] value) {
         synchronized (setLog) {
@@ -187,10 +187,7 @@ public final class StandInTerminal {
             timer.schedule(() -> restart(programVersion), 200, TimeUnit.MILLISECONDS);
         }
         countDown(ctx, oid, inst, value);
-        if (oid == 164 && toLong(value) != 1) {
-            put(ctx, 254, inst, toBytes(1, 4));
-            put(ctx, 255, inst, toBytes(1, 4));
-        }
+        pairConfigured(ctx, oid, inst, value);
         byte[] type = value(ctx, 164, inst);
         if ((oid == 248 || oid == 250) && type != null && toLong(type) != 1 && (toLong(value) == 1 || toLong(value) == 2)) {
             int online = oid == 248 ? 254 : 255;
@@ -219,6 +216,13 @@ public final class StandInTerminal {
                     put(ctx, 174, inst, toBytes(2, 4));
                 }
             }, 1, TimeUnit.SECONDS);
+        }
+    }
+
+    private void pairConfigured(int ctx, int oid, int inst, byte[] value) {
+        if (oid == 164 && toLong(value) != 1) {
+            put(ctx, 254, inst, toBytes(1, 4));
+            put(ctx, 255, inst, toBytes(1, 4));
         }
     }
 
@@ -330,7 +334,9 @@ public final class StandInTerminal {
                 throw new IllegalArgumentException("Unknown object name: " + w[at]);
             }
             String[] parts = line.trim().split("\\s+", at + 3);
-            put(ctx, oid, Integer.parseInt(w[at + 1]), parseValue(oid, parts.length > at + 2 ? parts[at + 2] : ""));
+            byte[] value = parseValue(oid, parts.length > at + 2 ? parts[at + 2] : "");
+            put(ctx, oid, Integer.parseInt(w[at + 1]), value);
+            pairConfigured(ctx, oid, Integer.parseInt(w[at + 1]), value);
             if (running && oid >= 180 && oid <= 188) {
                 addRecord(ctx);
             }

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Diagnostics > System/Controls on a protected link: the stand-in's RACs in slots 1 and 3 as a hot
- * standby pair (row 1 of its protection table), the primary online.
+ * standby pair (row 1 of its protection table, set by the README's four lines alone), the primary online.
  */
 class OnlineLockTest
 {
@@ -29,7 +29,7 @@ class OnlineLockTest
     {
         StandInTerminal terminal = startStandIn();
         for (String line : new String[] { "protConfigPathContext 1 prot1", "protConfigPrimaryContext 1 slot1",
-                "protConfigSecondaryContext 1 slot3", "protConfigProtectionType 1 2", "protFaultTxOnline 1 1", "protFaultRxOnline 1 1" })
+                "protConfigSecondaryContext 1 slot3", "protConfigProtectionType 1 2" })
             terminal.command("set " + line);
         MainFrame frame = startOnStandIn();
         try {
