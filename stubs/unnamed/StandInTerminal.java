@@ -248,10 +248,10 @@ public final class StandInTerminal {
         put(ctx, 373, 0, toBytes(state, 4));
     }
 
-    // Timed diagnostics: a time out (s) written to a loopback (345, 346, 603), a ring lock (560, 561) or
+    // Timed diagnostics: a time out (s) written to a loopback (345, 346), a ring lock (560, 561) or
     // a protected link's online lock (249, 251, 253) counts down each second; at 0 the control ends, with
-    // the bus loopback's circuit (602) or the lock's mode (558, 559; 248, 250, 252). -1 is always on, 0 off.
-    private static final int[][] TIMED = { { 345, 0 }, { 346, 0 }, { 603, 602 }, { 560, 558 }, { 561, 559 },
+    // the lock's mode (558, 559; 248, 250, 252). -1 is always on, 0 off.
+    private static final int[][] TIMED = { { 345, 0 }, { 346, 0 }, { 560, 558 }, { 561, 559 },
             { 249, 248 }, { 251, 250 }, { 253, 252 } };
     private final Map<Key, java.util.concurrent.ScheduledFuture<?>> countdowns = new HashMap<>();
 

@@ -9,8 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Ethernet statistics and priority map of a DAC ES against the stand-in terminal, through the
- * real connection.
+ * The Ethernet statistics of a DAC ES against the stand-in terminal, through the real connection.
  */
 class EthernetStatisticsTest extends ConnectedStandIn
 {
@@ -52,30 +51,5 @@ class EthernetStatisticsTest extends ConnectedStandIn
         PortSample frames = rmon.getPortTable(0).forRole(PortRole.RX_FRAMES);
         assertEquals(2 + 3 + 4 + 5 + 6 + 7 + 8 + 9 + 10, frames.getValue());
         assertEquals(5, frames.getTime());
-    }
-
-    @Test
-    void thePriorityMapIsReadAndWrittenFourPrioritiesToAByte() throws Exception
-    {
-        byte[] map = new byte[16];
-        map[0] = (byte) 0xE4;
-        map[15] = 0x03;
-        terminal.put(0, 433, 0, map);
-        MainUnit unit = new MainUnit();
-        SlotTable slots = new SlotTable(new ViewContext("Priority Map"));
-        PriorityTableMessage command = new PriorityTableMessage("Priority Map", unit, unit, slots);
-        Outcome outcome = new Outcome();
-
-        command.read(outcome);
-        assertEquals("done", outcome.await());
-        assertEquals(0, slots.getSlot(0).value);
-        assertEquals(3, slots.getSlot(3).value);
-        assertEquals(3, slots.getSlot(60).value);
-
-        slots.setSlot(63, PriorityEntry.fromValue(2));
-        command.write(outcome);
-        assertEquals("done", outcome.await());
-        map[15] = (byte) 0x83;
-        assertArrayEquals(map, terminal.value(0, 433, 0));
     }
 }

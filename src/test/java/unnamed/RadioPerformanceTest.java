@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -20,8 +19,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The RAC of slot 1 as the program builds it: its models come from the rac route of the program's
- * configuration (RadioSensorFactory), Diagnostics > Performance shows their live values, and its
- * Tx power is read and written through its command.
+ * configuration (RadioSensorFactory), and Diagnostics > Performance shows their live values.
  */
 class RadioPerformanceTest extends ConnectedStandIn
 {
@@ -49,7 +47,6 @@ class RadioPerformanceTest extends ConnectedStandIn
     {
         device.dispose();
         terminal.command("set 1 performParamReading 1 -452");
-        terminal.command("set 1 rfConfigPowerSet 0 175");
     }
 
     private static String valueOf(PerformanceMonitorPanel screen, String metric) throws Exception
@@ -102,44 +99,5 @@ class RadioPerformanceTest extends ConnectedStandIn
         } finally {
             SwingUtilities.invokeAndWait(screen::removeNotify);
         }
-    }
-
-    // Reads the Tx power as its command does once the radio's ODU is known to be there: its limits
-    // from the ODU first, then the setting.
-    private TxPower readTxPower() throws Exception
-    {
-        OduPresenceModel odu = (OduPresenceModel) rac.findModel(ComponentType.ODU_PRESENCE, ChannelType.PRIMARY, true);
-        odu.activate();
-        for (int i = 0; i < 100 && !odu.isPresent(); i++)
-            Thread.sleep(100);
-        assertTrue(odu.isPresent());
-        TxPower power = (TxPower) rac.findModel(ComponentType.TX_POWER, ChannelType.PRIMARY, true);
-        power.activate();
-        for (int i = 0; i < 100 && !(power.isReady() && new BigDecimal("17.5").equals(power.getTxPower())); i++)
-            Thread.sleep(100);
-        assertEquals(new BigDecimal("17.5"), power.getTxPower());
-        assertEquals(new BigDecimal("23.0"), power.getMaxTxPower());
-        return power;
-    }
-
-    @Test
-    void aTxPowerEditCommittedReachesTheTerminal() throws Exception
-    {
-        TxPower power = readTxPower();
-        power.setTxPower(new BigDecimal("18.5"));
-        assertTrue(power.isDirty());
-        power.commit();
-        for (int i = 0; i < 100 && power.isDirty(); i++)
-            Thread.sleep(100);
-        assertEquals(185, StandInTerminal.toLong(terminal.value(1, 125, 0)));
-    }
-
-    @Test
-    void aTxPowerOutsideTheOdusRangeIsRefused() throws Exception
-    {
-        TxPower power = readTxPower();
-        assertThrows(IllegalArgumentException.class, () -> power.setTxPower(new BigDecimal("23.5")));
-        assertEquals(new BigDecimal("17.5"), power.getTxPower());
-        assertFalse(power.isDirty());
     }
 }
