@@ -5,12 +5,13 @@ import java.util.Iterator;
 /**
  * Reads and writes the names the user gave the units, slotConfigName (756) per slot, between the
  * terminal and the names store: a read walks the table and flushes the names to the store, a write
- * sends each slot's name the store holds.
+ * sends each slot's name the store holds, one a transaction.
  */
 public final class SlotNameCommand extends ActionCommand {
     private final AliasStore store;
     private final LabelRegistry names;
     private int row;
+    private Iterator pending;
 
     public SlotNameCommand(String name, Bus bus, CommandKey key, AliasStore store) {
         super(name, bus, key);
@@ -40,8 +41,14 @@ public final class SlotNameCommand extends ActionCommand {
     }
 
     public final void sendUpdate(Transaction transaction) {
-        for (Iterator it = store.getFields().iterator(); it.hasNext();) {
-            FieldId field = (FieldId) it.next();
+        pending = store.getFields().iterator();
+        next(transaction);
+    }
+
+    // A transaction carries one instance, so each slot's name goes in one of its own.
+    public final void next(Transaction transaction) {
+        while (transaction.size() == 0 && pending.hasNext()) {
+            FieldId field = (FieldId) pending.next();
             if (field.getKey().startsWith("slot")) {
                 names.write(PacketWriter.create(transaction, writeTarget(), Integer.parseInt(field.getKey().substring(4))), field);
             }

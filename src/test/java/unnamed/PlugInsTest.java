@@ -133,34 +133,43 @@ class PlugInsTest
         }
     }
 
+    // Presses the unit's name panel that shows that label, as the screen shows it now, and types the new name over the one held.
+    private static void rename(MainFrame frame, String title, String held, String name) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            IconNamePanel panel = find(frame.getContentPane(), IconNamePanel.class, p -> p.isShowing()
+                && find(p.getParent(), JLabel.class, label -> label.getText() != null && label.getText().contains(title)) != null);
+            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+        });
+        JWindow editor = (JWindow) waitForWindow(w -> w instanceof JWindow && w.isVisible() && find(w, LimitedTextField.class) != null);
+        LimitedTextField field = find(editor, LimitedTextField.class);
+        assertEquals(held, field.getText());
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText(name);
+            field.postActionEvent();
+        });
+        waitUntil(() -> !editor.isVisible() && find(frame.getContentPane(), JLabel.class, label -> name.trim().equals(label.getText())) != null);
+    }
+
     @Test
-    void aUnitRenamedInlineIsWrittenAndReadBackAfterARefresh() throws Exception
+    void twoUnitsRenamedInlineAreWrittenEachInItsSlotAndReadBackAfterARefresh() throws Exception
     {
         StandInTerminal terminal = startStandIn();
         MainFrame[] frame = new MainFrame[1];
         try {
             frame[0] = open(terminal);
-            // A press on the name of slot 1's RAC, left of its title, as the screen shows it now.
-            SwingUtilities.invokeAndWait(() -> {
-                IconNamePanel name = find(frame[0].getContentPane(), IconNamePanel.class, panel -> panel.isShowing()
-                    && find(panel.getParent(), JLabel.class, label -> label.getText() != null && label.getText().contains("RAC 1")) != null);
-                name.dispatchEvent(new MouseEvent(name, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-            });
-            JWindow editor = (JWindow) waitForWindow(w -> w instanceof JWindow && w.isVisible() && find(w, LimitedTextField.class) != null);
-            LimitedTextField field = find(editor, LimitedTextField.class);
-            assertEquals("RAC 1", field.getText());
-            SwingUtilities.invokeAndWait(() -> {
-                field.setText(" North link ");
-                field.postActionEvent();
-            });
-            waitUntil(() -> find(frame[0].getContentPane(), JLabel.class, label -> "North link".equals(label.getText())) != null);
+            rename(frame[0], "RAC 1", "RAC 1", " North link ");
+            rename(frame[0], "DATA 5", "DAC 5", "Fibre mux");
 
             click(frame[0], "FileCommitAllMenuItem");
+            // Each name lands in its own slot's row.
             assertEquals("North link", new String(terminal.value(0, 756, 1)));
+            assertEquals("Fibre mux", new String(terminal.value(0, 756, 5)));
             // A name the terminal is given elsewhere shows after File > Refresh All.
             terminal.command("set slotConfigName 1 South link");
             click(frame[0], "FileRefreshAllMenuItem");
-            waitUntil(() -> find(frame[0].getContentPane(), JLabel.class, label -> "South link".equals(label.getText())) != null);
+            waitUntil(() -> find(frame[0].getContentPane(), JLabel.class, label -> "South link".equals(label.getText())) != null
+                && find(frame[0].getContentPane(), JLabel.class, label -> "Fibre mux".equals(label.getText())) != null);
         } finally {
             if (frame[0] != null)
                 frame[0].dispose();
