@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * The configuration of a radio terminal. The terminal as a whole goes to TerminalModelFactory, and
- * each unit to the factory that builds the models of its kind. A kind whose factory is not in the
- * build yet gets a factory of no models of its own: the unit then holds the terminal's models only.
+ * each unit to the factory that builds the models of its kind.
  */
 public final class DefaultConfig extends RequestRouter {
 
@@ -39,9 +38,9 @@ public final class DefaultConfig extends RequestRouter {
         return new NpcFactory(host, model, bus, key, channel, timing);
     }
 
-    // No factory builds a FAN's models.
+    // ExtendedPanel builds the FAN's models: those of the base factory alone.
     public final RouteResult fan(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return notJoined(host, bus, key, channel, timing);
+        return new ExtendedPanel(host, model, bus, key, channel, timing);
     }
 
     // ComponentFactory builds the links' models.
@@ -67,10 +66,5 @@ public final class DefaultConfig extends RequestRouter {
     // timing is given yet.
     public final RouteResult createContext(ComponentHost host, Bus bus, CommandKey key, ChannelState component) {
         return component.getKind() == null ? route(host, bus, key, null) : dispatch(host, bus, key, component, null);
-    }
-
-    private RouteResult notJoined(ComponentHost host, Bus bus, CommandKey key, ChannelState channel, Timing timing) {
-        return new ComponentFactoryBase(host, model, bus, key, channel, timing) {
-        };
     }
 }
