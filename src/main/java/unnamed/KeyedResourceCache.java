@@ -127,6 +127,7 @@ public final class KeyedResourceCache implements CacheListener {
 		if (!isPending(address)) {
 			final ServerConnection connection = factory.createConnection(address.toInetAddress(), priority);
 			connection.addListener(this);
+			markPending(address, connection);
 			(new Thread() {
 
 				private final ServerConnection loader = connection;
@@ -142,7 +143,6 @@ public final class KeyedResourceCache implements CacheListener {
 					}
 				}
 			}).start();
-			markPending(address, connection);
 		}
 	}
 

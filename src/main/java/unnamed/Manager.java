@@ -287,6 +287,8 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
                         restart(session);
                     } else if (dialog.closeChosen) {
                         System.exit(0);
+                    } else {
+                        UpdateChecker.getInstance().ignored = true;
                     }
                 }
             });

@@ -37,10 +37,9 @@ public final class RestartPortalDialog extends JDialog implements ActionListener
 	private final JRadioButton ignoreRadio = new JRadioButton();
 
 	/**
-	 * Starts true, and confirm only ever sets it to true. Only restartChosen tells a restart
-	 * choice apart.
+	 * Set by confirm when Close is chosen; neither flag set is Ignore.
 	 */
-	public boolean closeChosen = true;
+	public boolean closeChosen = false;
 
 	public boolean restartChosen = false;
 
