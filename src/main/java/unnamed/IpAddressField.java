@@ -8,7 +8,8 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-// A text field for an IPv4 address: each edit that forms a valid address becomes the address.
+// A text field for an IPv4 address: each edit that forms a valid address becomes the address, any other
+// leaves none.
 public class IpAddressField extends JTextField {
     public Ipv4Address address;
     private final List listeners = new ArrayList();
@@ -45,10 +46,13 @@ public class IpAddressField extends JTextField {
     }
 
     private void edited() {
-        if (setting || !Ipv4Address.isValidAddress(getText())) {
+        if (setting) {
             return;
         }
-        address = Ipv4Address.parse(getText());
+        address = Ipv4Address.isValidAddress(getText()) ? Ipv4Address.parse(getText()) : null;
+        if (address == null) {
+            return;
+        }
         for (Iterator i = new ArrayList(listeners).iterator(); i.hasNext();) {
             ((HistoryListener) i.next()).changed(new HistoryEvent(this));
         }

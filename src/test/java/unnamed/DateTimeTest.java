@@ -5,6 +5,7 @@ import static unnamed.RunningProgram.*;
 
 import java.util.TimeZone;
 
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -16,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class DateTimeTest
 {
     @Test
-    void aTimeSetIsWrittenAndReadBackFromTheTerminal() throws Exception
+    void aTimeAndAnSntpServerSetAreWrittenAndReadBackFromTheTerminal() throws Exception
     {
         StandInTerminal terminal = startStandIn();
         MainFrame frame = null;
@@ -37,6 +38,20 @@ class DateTimeTest
                 screen.manual.doClick();
             });
             assertTrue(screen.settings.isDirty());
+
+            // An SNTP server that is no IP address, typed a key at a time, is refused, a good one added.
+            IpAddressField server = find(screen, IpAddressField.class);
+            JButton add = find(screen, JButton.class, b -> "Add Server".equals(b.getText()));
+            SwingUtilities.invokeAndWait(() -> {
+                "10.0.0.300".chars().forEach(c -> server.replaceSelection(String.valueOf((char) c)));
+                add.doClick();
+            });
+            assertEquals("Server not added: 10.0.0.300 is not an IP address.", screen.message.getText());
+            assertEquals(2, screen.servers.size());
+            SwingUtilities.invokeAndWait(() -> {
+                server.setText("10.0.0.9");
+                add.doClick();
+            });
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
             SwingUtilities.invokeAndWait(commit::doClick);
             for (int i = 0; i < 300 && !commit.isEnabled(); i++)
@@ -52,6 +67,7 @@ class DateTimeTest
             assertEquals(2030, read.get(java.util.Calendar.YEAR));
             assertEquals(23, read.get(java.util.Calendar.HOUR_OF_DAY));
             assertTrue(read.get(java.util.Calendar.MINUTE) >= 58);
+            assertEquals("10.0.0.9", screen.servers.get(2).toString());
         } finally {
             if (frame != null)
                 frame.dispose();
