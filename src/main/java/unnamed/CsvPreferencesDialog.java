@@ -48,7 +48,7 @@ public final class CsvPreferencesDialog extends EscapeCloseDialog {
     // Update the Ok button whenever the separator changes
     panel.addListener( new HistoryListener() {
       public void changed( HistoryEvent e ) {
-        okButton.setEnabled( panel.getSeparator().length() >= 0 );
+        okButton.setEnabled( panel.getSeparator().length() > 0 );
       }
     } );
   }

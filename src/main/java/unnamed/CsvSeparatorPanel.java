@@ -116,15 +116,12 @@ public final class CsvSeparatorPanel extends BasePanel {
     tabButton.addActionListener( af );
     customField.addUpdateListener( new HistoryListener() {
       public void changed( HistoryEvent e ) {
-        // Edits that leave the field empty are not reported, so listeners only see non-empty
-        // custom values.
-        if( customField.getText().length() > 0 ) {
-          // A double quote is replaced by "-" and is never kept as the separator.
-          if( customField.getText().equals( "\"" ) ) {
-            customField.setText( "-" );
-          }
-          notifyListeners();
+        // A double quote is replaced by "-" and is never kept as the separator. An edit that leaves
+        // the field empty is reported too, so that Ok goes off.
+        if( customField.getText().equals( "\"" ) ) {
+          customField.setText( "-" );
         }
+        notifyListeners();
       }
     } );
 
