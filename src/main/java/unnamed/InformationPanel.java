@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
  * refuses is not taken: the field shows the model's value again and the reason below.
  */
 public final class InformationPanel extends JPanel implements OwnerComponent, Callback2 {
-    public final SiteSettings site = new SiteSettings(new ViewContext("Terminal and site name"));
+    public final SiteSettings site;
     public final SiteDetails details = new SiteDetails(new ViewContext("Site details"));
     private final ActionCommand siteCommand;
     private final ActionCommand detailsCommand;
@@ -28,8 +28,10 @@ public final class InformationPanel extends JPanel implements OwnerComponent, Ca
     private final JLabel[] descriptions = new JLabel[5];
     public final JLabel message = new JLabel(" ");
 
-    public InformationPanel(Bus bus, CommandKey key, CommitAll commit) {
+    // The site model is the terminal's own (the device model's child), which the exports read too.
+    public InformationPanel(SiteSettings site, Bus bus, CommandKey key, CommitAll commit) {
         super(new GridBagLayout());
+        this.site = site;
         siteCommand = new TerminalSiteSetting(site.getContext().getName(), bus, key, site);
         detailsCommand = new SiteInfoSerializer(details.getContext().getName(), bus, key, details);
         site.setHandler(siteCommand);

@@ -148,7 +148,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         new CircuitRegistrar("ConfEditNetworking", MenuLabel.networkingIpAddressing, new NetworkingPanel(device, type, terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditTime", MenuLabel.dateTime, new DateTimePanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfAlarmActions", MenuLabel.alarmActions, new AlarmActionsScreen(device, commit), toolkit, terminal, new ComponentOption[0]);
-        new CircuitRegistrar("ConfEditInformation", MenuLabel.information, new InformationPanel(terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("ConfEditInformation", MenuLabel.information, new InformationPanel((SiteSettings) device.rootComponent.findModel(ComponentType.NODE, ChannelType.SECONDARY, true), terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditPlugins", MenuLabel.plugIns, new PluginsScreen(type, terminal, terminal, device, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("ConfEditCircuits", MenuLabel.circuitsTraffic, new TrafficPanel(device, terminal, terminal, commit), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagTerminalSummary", MenuLabel.systemSummary, new TerminalSummaryPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);

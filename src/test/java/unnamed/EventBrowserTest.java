@@ -15,6 +15,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -22,7 +23,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Diagnostics > Event Browser in the running program: the stand-in terminal's event log is listed,
- * an entry the terminal logs later is added and selected, and the list is exported to a CSV file.
+ * an entry the terminal logs later is added and selected, and the list is exported to a CSV file
+ * headed by the terminal and site names that Configuration > Information committed.
  */
 class EventBrowserTest
 {
@@ -52,6 +54,21 @@ class EventBrowserTest
             logEvent(2, 1, 1, 0, 5);
             logEvent(3, 3, 0, 1, 10);
             frame[0] = startOnStandIn();
+            MainFrame shown = frame[0];
+            // Configuration > Information commits a new terminal and site name, which the export names.
+            SwingUtilities.invokeAndWait(menuItem(frame[0].getJMenuBar().getMenu(3), "ConfEditInformationMenuItem")::doClick);
+            JMenuItem commit = menuItem(frame[0].getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            waitUntil(() -> !shown.getGlassPane().isVisible() && commit.isEnabled()
+                && find(shown.getContentPane(), JTextField.class, f -> "Loopback site".equals(f.getText())) != null);
+            SwingUtilities.invokeAndWait(() -> {
+                for (String[] rename : new String[][] { { "Stand-in terminal", "Hilltop terminal" }, { "Loopback site", "Hilltop site" } }) {
+                    JTextField field = find(shown.getContentPane(), JTextField.class, f -> rename[0].equals(f.getText()));
+                    field.setText(rename[1]);
+                    field.postActionEvent();
+                }
+                commit.doClick();
+            });
+            waitUntil(commit::isEnabled);
             JMenu diagnostics = frame[0].getJMenuBar().getMenu(4);
             JMenuItem eventBrowser = menuItem(diagnostics, "eventBrowserMenuItem");
             assertEquals("Event Browser", eventBrowser.getText());
@@ -99,8 +116,8 @@ class EventBrowserTest
 
             List<String> lines = Files.readAllLines(csv);
             assertEquals("\"Event Browser\"", lines.get(0));
-            assertTrue(lines.contains("\"Site\";\"Loopback site\""), lines.toString());
-            assertTrue(lines.contains("\"Terminal\";\"Stand-in terminal\""));
+            assertTrue(lines.contains("\"Site\";\"Hilltop site\""), lines.toString());
+            assertTrue(lines.contains("\"Terminal\";\"Hilltop terminal\""));
             assertTrue(lines.contains("\"IP Address\";\"127.0.0.1\""));
             int header = lines.indexOf("\"INDEX\";\"LOCATION\";\"STATE\";\"SEVERITY\";\"NAME\";\"DATE/TIME\";\"NOTES\"");
             assertEquals(List.of(

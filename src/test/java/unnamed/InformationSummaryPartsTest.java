@@ -65,7 +65,7 @@ class InformationSummaryPartsTest extends ConnectedStandIn
     {
         MainUnit unit = new MainUnit();
         CommitAll commit = new CommitAll(unit, unit);
-        InformationPanel screen = new InformationPanel(unit, unit, commit);
+        InformationPanel screen = new InformationPanel(new SiteSettings(new ViewContext("Terminal and site name")), unit, unit, commit);
         assertEquals(2, load(screen).type);
         List<JTextField> fields = all(screen, JTextField.class, new ArrayList<>());
         assertEquals("Stand-in terminal", fields.get(0).getText());
@@ -87,7 +87,7 @@ class InformationSummaryPartsTest extends ConnectedStandIn
         assertEquals("Key with the caretaker", text(0, 91));
         assertArrayEquals(new byte[] {0, 0, 0, 3}, terminal.value(0, 169, 0));
 
-        InformationPanel again = new InformationPanel(unit, unit, new CommitAll(unit, unit));
+        InformationPanel again = new InformationPanel(new SiteSettings(new ViewContext("Terminal and site name")), unit, unit, new CommitAll(unit, unit));
         load(again);
         List<JTextField> shown = all(again, JTextField.class, new ArrayList<>());
         assertEquals("Hilltop terminal", shown.get(0).getText());
@@ -100,7 +100,7 @@ class InformationSummaryPartsTest extends ConnectedStandIn
     void aNameLongerThanTheTerminalHoldsIsRefused() throws Exception
     {
         MainUnit unit = new MainUnit();
-        InformationPanel screen = new InformationPanel(unit, unit, new CommitAll(unit, unit));
+        InformationPanel screen = new InformationPanel(new SiteSettings(new ViewContext("Terminal and site name")), unit, unit, new CommitAll(unit, unit));
         load(screen);
         JTextField name = all(screen, JTextField.class, new ArrayList<>()).get(0);
         String before = name.getText();
