@@ -3,7 +3,9 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -26,6 +28,7 @@ public final class PerformanceMonitorPanel extends JPanel implements OwnerCompon
     public final JTable table = new JTable(metrics);
     public final JLabel title = new JLabel("No radio (RAC) is detected.");
     private final JPanel constellation = new JPanel(new BorderLayout());
+    private final CsvExporter2 exporter = new CsvExporter2(table, "Performance");
     // The models polled while the screen is shown.
     private final List running = new ArrayList();
     private ConstellationPanel points = null;
@@ -37,8 +40,8 @@ public final class PerformanceMonitorPanel extends JPanel implements OwnerCompon
         add(title, BorderLayout.NORTH);
         add(new JScrollPane(table), BorderLayout.CENTER);
         add(constellation, BorderLayout.EAST);
-        // Export... writes the metrics to a CSV file.
-        add(new CsvExporter2(table, "Performance").panel, BorderLayout.SOUTH);
+        // Export... writes the metrics to a CSV file, below the date, time, radio, site, terminal and address.
+        add(exporter.panel, BorderLayout.SOUTH);
     }
 
     public final void subscribe(Observer observer) {
@@ -79,8 +82,15 @@ public final class PerformanceMonitorPanel extends JPanel implements OwnerCompon
         }
     }
 
-    private void show(ChannelState radio) {
+    private void show(final ChannelState radio) {
         stop();
+        exporter.source = new ExportSource() {
+            public Map getExtras() {
+                Map extras = new LinkedHashMap();
+                CsvExporter2.fillHeader(extras, radio, (SiteSettings) device.rootComponent.findModel(ComponentType.NODE, ChannelType.SECONDARY, true), device);
+                return extras;
+            }
+        };
         title.setText(radio.getOwner().getName() + ", " + radio.getPoll().displayName);
         Tracker tracker = (Tracker) radio.findModel(ComponentType.RADIO_METRICS, ChannelType.PRIMARY, true);
         metrics.setMetrics(tracker.getMetrics());
