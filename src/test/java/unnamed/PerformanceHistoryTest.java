@@ -65,6 +65,8 @@ class PerformanceHistoryTest extends ConnectedStandIn
         assertTrue(all.contains("Errored Seconds (ES): 7 "), all);
         assertTrue(all.contains("Severely Errored Seconds (SES): 2 "), all);
         assertTrue(all.contains("Unavailable Seconds (US): 40 "), all);
+        // The RSL range of the records, the terminal's hundredths of a dBm.
+        assertTrue(all.contains("Highest Value: -47 Lowest Value : -56 Average Value: -49.9 "), all);
         String last = reportOf(1, 2);
         assertTrue(last.contains("Errored Seconds (ES): 6 "), last);
     }
