@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.ToolTipManager;
 
 import wmt.common.framework.EventOID;
 
@@ -76,6 +77,8 @@ public final class ActiveAlarmsPanel extends JPanel implements OwnerComponent, C
         // Left-aligned, a tree in the box takes the whole width of its names.
         moduleTree.setAlignmentX(LEFT_ALIGNMENT);
         moduleTree.setCellRenderer(new AlarmTreeCellRenderer(false));
+        // The renderer words each alarm's state as its tooltip.
+        ToolTipManager.sharedInstance().registerComponent(moduleTree);
         views.add(moduleView);
         modules.add(moduleTree);
         return moduleTree;
