@@ -38,7 +38,7 @@ public final class EthernetUnitView extends ViewModel {
         tabs = (JTabbedPane) component;
         tabs.addTab("Ports", portsTab(ports, status, settings, packetSize));
         tabs.addTab("Channels", channelsTab(channels, channelStats));
-        tabs.addTab("Throughput", new Chart(throughput, EthernetPort.PORT_1));
+        tabs.addTab("Throughput", throughputTab(throughput));
         addDependency(ports, true);
         addDependency(packetSize);
         addDependency(channels, true);
@@ -202,6 +202,18 @@ public final class EthernetUnitView extends ViewModel {
                 });
             }
         });
+        return tab;
+    }
+
+    // The chart of port 1 with its key beside it, an entry for each kind of traffic it draws.
+    private static JComponent throughputTab(Jb throughput) {
+        JPanel tab = new JPanel(new BorderLayout());
+        tab.add(new Chart(throughput, EthernetPort.PORT_1), BorderLayout.CENTER);
+        LegendPanel legend = new LegendPanel(LegendPanel.HORIZONTAL);
+        for (int i = 0; i < Jb.KINDS.length; i++) {
+            legend.addEntry(Jb.KINDS[i]);
+        }
+        tab.add(legend.panel, BorderLayout.EAST);
         return tab;
     }
 

@@ -29,10 +29,13 @@ public final class Jb extends AbstractItem {
         super.onChange(event);
     }
 
+    // The kinds of traffic drawn, in the chart's order.
+    public static final TrafficSeries[] KINDS = { TrafficSeries.txThroughput, TrafficSeries.txDiscards, TrafficSeries.txErrors,
+            TrafficSeries.rxThroughput, TrafficSeries.rxDiscards, TrafficSeries.rxErrors };
+
     // Throughput in Mbps, discards and errors as a share of the frames.
     public Oz[] getSeries(EthernetPort port) {
-        TrafficSeries[] kinds = { TrafficSeries.txThroughput, TrafficSeries.txDiscards, TrafficSeries.txErrors,
-                TrafficSeries.rxThroughput, TrafficSeries.rxDiscards, TrafficSeries.rxErrors };
+        TrafficSeries[] kinds = KINDS;
         Oz[] series = new Oz[kinds.length];
         for (int i = 0; i < kinds.length; i++) {
             series[i] = kinds[i].isThroughput() ? (Oz) new MbpsSeries(this, kinds[i], port, i)

@@ -3,7 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.RunningProgram.*;
 
+import java.awt.Container;
+
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -11,7 +15,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Configuration > Circuits - Traffic in the running program shows the stand-in's DAC ES in slot 2
- * through the view its factory builds; a port setting edited there is written by File > Commit all.
+ * through the view its factory builds; a port setting edited there is written by File > Commit all,
+ * and the throughput chart shows its key.
  */
 class EthernetUnitScreenTest
 {
@@ -31,6 +36,11 @@ class EthernetUnitScreenTest
             assertEquals("Cameras", settings.getValueAt(2, 1));
             assertEquals(20, settings.getValueAt(2, 5));
             assertEquals(Boolean.TRUE, tables[1].getValueAt(0, 3));
+            // The Throughput tab's chart has a key naming each series it draws.
+            JTabbedPane tabs = find(frame.getContentPane(), JTabbedPane.class, t -> t.indexOfTab("Throughput") >= 0);
+            Container throughput = (Container) tabs.getComponentAt(tabs.indexOfTab("Throughput"));
+            for (String series : new String[] { "Tx Throughput", "Tx Discards", "Tx Errors", "Rx Throughput", "Rx Discards", "Rx Errors" })
+                assertNotNull(find(throughput, JLabel.class, label -> series.equals(label.getText())), series);
 
             SwingUtilities.invokeAndWait(() -> settings.setValueAt(5000, 3, 5));
             assertEquals(1, settings.getValueAt(3, 5));
