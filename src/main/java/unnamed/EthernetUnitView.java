@@ -170,7 +170,13 @@ public final class EthernetUnitView extends ViewModel {
         final JLabel two = new JLabel();
         JPanel tab = new JPanel(new PanelLayout());
         tab.add(new JLabel("Capacity type:"), LayoutFactory.cell(0, 0, new Insets(0, 0, 6, 12)));
-        tab.add(new JComboBox(channels.getSpeedModel()), LayoutFactory.cell(1, 0, new Insets(0, 0, 6, 0)));
+        // A type the terminal's bus does not carry is marked, its reason the tooltip.
+        ValidityCellRenderer validity = new ValidityCellRenderer();
+        validity.setValidityIcon(MessageKey.VALID, IconLoader.loadIcon(channels, "transparent24.gif"));
+        validity.setValidityIcon(MessageKey.ERROR, IconLoader.loadIcon(channels, "incompatible_circuit_type.gif"));
+        JComboBox types = new JComboBox(channels.getSpeedModel());
+        types.setRenderer(validity);
+        tab.add(types, LayoutFactory.cell(1, 0, new Insets(0, 0, 6, 0)));
         tab.add(new JLabel("Channel 1:"), LayoutFactory.cell(0, 1, new Insets(0, 0, 6, 12)));
         tab.add(new JSpinner(channels.getChannelOne()), LayoutFactory.cell(1, 1, new Insets(0, 0, 6, 6)));
         tab.add(one, LayoutFactory.cell(2, 1));

@@ -94,8 +94,10 @@ public final class TerminalModelFactory implements RouteResult {
         } else if (type == ComponentType.DEVICE_MODEL) {
             return host.findModel(ComponentType.DEVICE, ChannelType.PRIMARY, true);
         } else if (type == ComponentType.COMPATIBILITY_FILTER) {
-            // The bus configuration that the units' signal types are checked against.
-            return new CompatibilityFilterModel(context);
+            // The bus configuration that the units' signal types are checked against (object 12).
+            CompatibilityFilterModel busType = new CompatibilityFilterModel(context);
+            busType.setHandler(new BusConfigNode(context.getName(), bus, key, busType));
+            return busType;
         } else if (type == ComponentType.NODE) {
             SiteSettings site = new SiteSettings(context);
             site.setHandler(new TerminalSiteSetting(context.getName(), bus, key, site));

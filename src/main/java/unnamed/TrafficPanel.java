@@ -54,6 +54,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
     // the views shown in use.
     private final DeviceModel terminal;
     private ModelLoader views = null;
+    // The terminal's bus type, which the units' tributaries and channels are checked against.
+    private final CompatibilityFilterModel busType;
 
     // The terminal's model holds the circuit manager, as it builds it for the terminal as a whole.
     public TrafficPanel(DeviceModel terminal, Bus bus, CommandKey key, CommitAll commit) {
@@ -67,6 +69,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         command = provider.getCommand(device);
         units.setLayout(new BoxLayout(units, BoxLayout.Y_AXIS));
         circuits = new Circuits((CircuitManager) terminal.rootComponent.findModel(ComponentType.COUNT_OBSERVER, ChannelType.PRIMARY, true));
+        busType = (CompatibilityFilterModel) terminal.rootComponent.findModel(ComponentType.COMPATIBILITY_FILTER, ChannelType.SHARED, true);
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(units), circuits.view);
         split.setResizeWeight(0.6);
         add(split, BorderLayout.CENTER);
@@ -77,6 +80,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         ProgressTracker tracker = new ProgressTracker();
         tracker.addObserver(observer);
         Observer typeJob = tracker.createObserver();
+        // No screen edits the bus type, so it is read anew with the rest.
+        busType.refresh();
         final Observer listJob = tracker.createObserver();
         final Observer unitsJob = tracker.createObserver();
         final Observer circuitsJob = tracker.createObserver();
@@ -252,7 +257,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                 tributaries = new Display(new ViewContext(name + " tributaries"));
                 tributariesCommand = new TributaryModel(tributaries.getContext().getName(), bus, slotKey, tributaries);
                 tributaries.setHandler(tributariesCommand);
-                tributaryPanel = new TributaryPanel(tributaries, new CompatibilityFilterModel(new ViewContext(name + " bus")), new ViewContext(name + " tributary table"));
+                tributaryPanel = new TributaryPanel(tributaries, busType, new ViewContext(name + " tributary table"));
                 tributaryPanel.addCallback(TrafficPanel.this);
                 commit.addModel(tributaries);
                 table = new JTable(tributaryPanel.getTableModel()) {

@@ -5,7 +5,10 @@ import static unnamed.RunningProgram.*;
 
 import java.awt.Container;
 
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -55,6 +58,42 @@ class EthernetUnitScreenTest
             waitUntil(commit::isEnabled);
             assertArrayEquals(new byte[] {0, 0, 0, 42}, terminal.value(2, 766, 4));
             assertArrayEquals(new byte[] {1}, terminal.value(2, 438, 4));
+        } finally {
+            frame.dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    // The tooltip that the Channels tab's type list shows for the type of that name.
+    private static String shownReason(JComboBox types, String type)
+    {
+        for (int i = 0; i < types.getItemCount(); i++)
+            if (type.equals(types.getItemAt(i).toString()))
+                return ((JComponent) types.getRenderer().getListCellRendererComponent(new JList(), types.getItemAt(i), i, false, false)).getToolTipText();
+        throw new AssertionError(type);
+    }
+
+    @Test
+    void theBusTypeSetOnTheTerminalMarksTheChannelTypesItDoesNotCarryAfterRefreshAll() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = startOnStandIn();
+        try {
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(3), "ConfEditCircuitsMenuItem")::doClick);
+            JComboBox[] types = new JComboBox[1];
+            waitUntil(() -> (types[0] = find(frame.getContentPane(), JComboBox.class, c -> c.getRenderer() instanceof ValidityCellRenderer)) != null
+                && types[0].getItemCount() == 2);
+            String incompatible = "This setting is incompatible with the terminal bus configuration.";
+            assertNull(shownReason(types[0], "E1"));
+            assertEquals(incompatible, shownReason(types[0], "STM1"));
+
+            terminal.command("set ctuUnitConfigCircuitType 0 5");
+            JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
+            waitUntil(refresh::isEnabled);
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            waitUntil(() -> (types[0] = find(frame.getContentPane(), JComboBox.class, c -> c.getRenderer() instanceof ValidityCellRenderer)) != null
+                && types[0].getItemCount() == 2 && incompatible.equals(shownReason(types[0], "E1")) && shownReason(types[0], "STM1") == null);
         } finally {
             frame.dispose();
             ConnectionManager.getInstance().shutdown();
