@@ -51,7 +51,7 @@ public final class EntityFactory extends ComponentFactoryBase {
         // Each registry gets one catalog, chosen by whether the terminal type is extended.
         reg.addCatalog(terminalType.isExtended() ?
             new ExtendedEventSet(context.getName(), reg) :
-            new BasicEventSet(context.getName(), reg));
+            new AlarmEventTable(context.getName(), reg));
 
         return reg;
     }

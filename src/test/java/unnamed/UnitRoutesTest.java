@@ -74,6 +74,9 @@ class UnitRoutesTest extends ConnectedStandIn
         // The stand-in runs software 3, so the unit's events and problems are those of the 7.3 catalog.
         AlarmRegistry events = (AlarmRegistry) ncc.findModel(ComponentType.GROUP, ChannelType.PRIMARY, true);
         assertEquals("NCC", events.findByOid(new EventOID("7.3.1.2")).name);
+        // Its event table names the NCC's groups and events.
+        assertEquals("Slot management", events.findByOid(new EventOID("7.3.1.2.3")).name);
+        assertEquals("RAM failure", events.findByOid(new EventOID("7.3.1.2.1.1.2")).name);
         assertTrue(ncc.findModel(ComponentType.POWER, ChannelType.PRIMARY, true) instanceof BasicUnit);
         TimedTask watch = (TimedTask) ncc.findModel(ComponentType.EVENT_TARGET, ChannelType.PRIMARY, true);
         assertEquals(new EventOID("7.3.1.2"), watch.getEventOid());
