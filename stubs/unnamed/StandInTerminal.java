@@ -228,14 +228,26 @@ public final class StandInTerminal {
 
     // A software load: the BDF is fetched from the FTP server the program named (swLoadServer 369 to swLoadFile 367);
     // transferring (373 = 1) with its percentage (372) while it comes, then awaiting activation (8) once it has
-    // all come and is not empty, else cannot transfer (14). The file fetched is kept in 374.
+    // all come and is not empty, else cannot transfer (14), on the terminal and on each unit whose load state the
+    // store holds. The file fetched is kept in 374.
     private void fetchSoftware(int ctx) {
+        List<Integer> units = new ArrayList<>();
+        synchronized (this) {
+            for (Key k : store.keySet()) {
+                if (k.oid() == 373 && k.inst() == 0 && k.ctx() != ctx) {
+                    units.add(k.ctx());
+                }
+            }
+        }
+        units.add(ctx);
         byte[] server = value(ctx, 369, 0);
         String url = "ftp://" + text(ctx, 370, 0) + ":" + text(ctx, 371, 0) + "@" + (server[0] & 0xff) + "." + (server[1] & 0xff)
                 + "." + (server[2] & 0xff) + "." + (server[3] & 0xff) + ":" + ((server[4] & 0xff) << 8 | server[5] & 0xff)
                 + text(ctx, 368, 0) + text(ctx, 367, 0) + ";type=i";
-        put(ctx, 372, 0, toBytes(0, 1));
-        put(ctx, 373, 0, toBytes(1, 4));
+        for (int unit : units) {
+            put(unit, 372, 0, toBytes(0, 1));
+            put(unit, 373, 0, toBytes(1, 4));
+        }
         int state = 14;
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             byte[] bdf = in.readAllBytes();
@@ -244,8 +256,10 @@ public final class StandInTerminal {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        put(ctx, 372, 0, toBytes(state == 8 ? 100 : 0, 1));
-        put(ctx, 373, 0, toBytes(state, 4));
+        for (int unit : units) {
+            put(unit, 372, 0, toBytes(state == 8 ? 100 : 0, 1));
+            put(unit, 373, 0, toBytes(state, 4));
+        }
     }
 
     // Timed diagnostics: a time out (s) written to a loopback (345, 346), a ring lock (560, 561) or

@@ -167,7 +167,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
                 new CsvPreferencesDialog().showDialog();
             }
         });
-        new CircuitRegistrar("ConfSoftwareManagement", MenuLabel.softwareManagement, new SoftwareLoadPanel(terminal, terminal), toolkit, terminal, new ComponentOption[0]);
+        new CircuitRegistrar("ConfSoftwareManagement", MenuLabel.softwareManagement, new SoftwareLoadPanel(type, terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagSoftwareReset", MenuLabel.advancedManagementReset, new SoftwareResetPanel(type, terminal, terminal, device), toolkit, terminal, new ComponentOption[0]);
         MainWindow window = new MainWindow(false, false);
         addRemoteLaunchItems(window.menuBuilder, type, terminal);

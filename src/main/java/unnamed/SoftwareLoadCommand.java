@@ -4,29 +4,16 @@ import java.net.InetAddress;
 
 /**
  * Tells the terminal to fetch a software pack's BDF from an FTP server (swLoadFile 367 to
- * swLoadPassword 371, then swLoadControl 373 = 1), and reads how the load goes: the state (373)
- * and the percentage transferred (372).
+ * swLoadPassword 371, then swLoadControl 373 = 1). How the load goes on each unit is polled by
+ * PathMonitorGroup.
  */
 public final class SoftwareLoadCommand extends ActionCommand {
     public String file = "";
     public InetAddress server = null;
     public int port = 0;
-    public int state = 0;
-    public int percentage = 0;
 
     public SoftwareLoadCommand(String name, Bus bus, CommandKey key) {
         super(name, bus, key);
-    }
-
-    public void reset(Transaction request) {
-        request.add(new IntegerObject(readTarget(), 373, 0));
-        request.add(new IntegerObject(readTarget(), 372, 0));
-    }
-
-    public void apply(Object[] values) {
-        state = ((IntegerObject) values[0]).value;
-        percentage = ((IntegerObject) values[1]).value;
-        complete();
     }
 
     // The server as its four address octets and the port.

@@ -15,36 +15,38 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * Configuration > Software Management: a software pack is opened (SoftwareBundle), and Load serves
  * its files from the program's own FTP server (FtpServerLauncher) while the terminal fetches its
- * BDF (SoftwareLoadCommand). The load's state and progress are read every second until the
- * transfer ends; then the server stops.
+ * BDF (SoftwareLoadCommand). Each unit's load state and progress are polled (PathMonitorGroup)
+ * and shown on its line; once the load has ended on them the server stops.
  */
 public final class SoftwareLoadPanel extends JPanel implements OwnerComponent {
+    private final TerminalType type;
     private final Bus bus;
+    private final CommandKey key;
     private final SoftwareLoadCommand command;
     private final JLabel pack = new JLabel("No software pack opened");
     public final JButton open = new JButton("Open Pack...");
     public final JButton load = new JButton("Load");
-    public final JLabel state = new JLabel(" ");
+    // A line for each unit: its name and its load state, the label named as the unit.
+    public final JPanel units = new JPanel(new GridBagLayout());
     public final JLabel message = new JLabel(" ");
-    private final Timer poll;
+    private PathMonitorGroup states = null;
+    // From the terminal's taking the load until it has ended on the units.
+    private boolean loading = false;
+    private boolean sawBusy = false;
     private SoftwareBundle bundle = null;
     private FtpServerLauncher server = null;
 
-    public SoftwareLoadPanel(Bus bus, CommandKey key) {
+    public SoftwareLoadPanel(TerminalType type, Bus bus, CommandKey key) {
         super(new GridBagLayout());
+        this.type = type;
         this.bus = bus;
+        this.key = key;
         command = new SoftwareLoadCommand("Software load", bus, key);
-        poll = new Timer(1000, new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                readState();
-            }
-        });
         open.setName("OpenPackButton");
         load.setName("LoadButton");
         load.setEnabled(false);
@@ -66,26 +68,55 @@ public final class SoftwareLoadPanel extends JPanel implements OwnerComponent {
         add(new JLabel("Software pack:"), LayoutFactory.cell(0, 0, gap));
         add(pack, LayoutFactory.cell(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, gap));
         add(open, LayoutFactory.cell(2, 0, gap));
-        add(new JLabel("Terminal:"), LayoutFactory.cell(0, 1, gap));
-        add(state, LayoutFactory.cell(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, gap));
+        add(units, LayoutFactory.cell(0, 1, 2, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, gap));
         add(load, LayoutFactory.cell(2, 1, gap));
         add(message, LayoutFactory.cell(0, 2, 3, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, gap));
     }
 
+    // The units in the slots are read, then each one's load state is polled.
     public void subscribe(Observer observer) {
+        stopStates();
+        final ModuleInventory modules = new ModuleInventory(new ViewContext("Modules"), type, bus, key, null, null);
+        final PathMonitorGroup group = new PathMonitorGroup("Software load", bus, key, modules, new ViewContext("Software load states"));
+        group.setPollInterval(1000);
+        group.addCallback(new Callback2() {
+            public void onChange(ChangeEvent2 event) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        showStates(group);
+                    }
+                });
+            }
+        });
+        states = group;
         ProgressTracker tracker = new ProgressTracker();
         tracker.addObserver(observer);
-        command.read(new CommandProgress(tracker.createObserver()) {
+        modules.slots.read(new CommandProgress(tracker.createObserver()) {
             public void done() {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        showState();
+                        if (states == group) {
+                            group.refresh();
+                            group.start();
+                        }
                     }
                 });
                 super.done();
             }
         });
         tracker.start();
+    }
+
+    public void removeNotify() {
+        super.removeNotify();
+        stopStates();
+    }
+
+    private void stopStates() {
+        if (states != null) {
+            states.stop();
+            states = null;
+        }
     }
 
     // A file that is no software pack is refused, as SoftwareBundle checks.
@@ -127,7 +158,11 @@ public final class SoftwareLoadPanel extends JPanel implements OwnerComponent {
             public void done() {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        poll.start();
+                        loading = true;
+                        sawBusy = false;
+                        if (states != null) {
+                            showStates(states);
+                        }
                     }
                 });
             }
@@ -142,45 +177,39 @@ public final class SoftwareLoadPanel extends JPanel implements OwnerComponent {
         });
     }
 
-    private void readState() {
-        command.read(new Completion() {
-            public void done() {
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        SoftwareLoadState loadState = showState();
-                        if (loadState != SoftwareLoadState.transferring) {
-                            ended(loadState.name + ".");
-                        }
-                    }
-                });
-            }
-
-            public void doneWithWarnings(String[] messages) {
-                done();
-            }
-
-            public void failed(String[] messages) {
-                ended("The load state could not be read.");
-            }
-        });
-    }
-
-    private SoftwareLoadState showState() {
-        SoftwareLoadState loadState;
-        try {
-            loadState = SoftwareLoadState.fromMibStatus(command.state);
-        } catch (IllegalArgumentException e) {
-            loadState = SoftwareLoadState.unknownFailure;
+    // A line for each unit; the load has ended once no unit is busy with it and each has left the
+    // state it was in before (it was busy, or none is still OK).
+    private void showStates(PathMonitorGroup group) {
+        if (group != states) {
+            return;
         }
-        state.setIcon(loadState.icon);
-        state.setText(loadState == SoftwareLoadState.transferring ? loadState.name + " (" + command.percentage + "%)" : loadState.name);
-        return loadState;
+        PhysicalComponent[] shown = group.getComponents();
+        boolean stillOk = false;
+        units.removeAll();
+        for (int i = 0; i < shown.length; i++) {
+            SoftwareLoadState state = group.getStatus(shown[i]);
+            int percentage = group.indexOf(shown[i]);
+            JLabel line = new JLabel(percentage >= 0 ? state.name + " (" + percentage + "%)" : state.name, state.icon, JLabel.LEFT);
+            line.setName(shown[i].getName());
+            line.setToolTipText(state.description);
+            units.add(new JLabel(shown[i].getName() + ":"), LayoutFactory.cell(0, i, new Insets(0, 0, 4, 12)));
+            units.add(line, LayoutFactory.cell(1, i, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 4, 0)));
+            stillOk |= state == SoftwareLoadState.okState || state == SoftwareLoadState.checking;
+        }
+        units.revalidate();
+        units.repaint();
+        boolean busy = group.isBusy();
+        sawBusy |= busy;
+        if (loading && !busy && (sawBusy || !stillOk)) {
+            loading = false;
+            ended("The load of " + command.file + " has ended.");
+        }
     }
 
     private void ended(final String text) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                poll.stop();
+                loading = false;
                 stopServer();
                 message.setText(text);
                 load.setEnabled(bundle != null);

@@ -11,6 +11,7 @@ import java.util.jar.JarOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -39,6 +40,34 @@ class SoftwareManagementTest
         });
     }
 
+    // The load state shown on the unit's line (called on the event thread, as waitUntil does).
+    private static String shownState(SoftwareLoadPanel panel, String unit)
+    {
+        JLabel line = find(panel.units, JLabel.class, label -> unit.equals(label.getName()));
+        return line == null ? null : line.getText();
+    }
+
+    @Test
+    void aUnitsLoadStateAndProgressSetOnTheTerminalShowOnItsLine() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            frame[0] = startOnStandIn();
+            SwingUtilities.invokeAndWait(menuItem(frame[0].getJMenuBar().getMenu(3), "ConfSoftwareManagementMenuItem")::doClick);
+            SoftwareLoadPanel panel = find(frame[0].getContentPane(), SoftwareLoadPanel.class);
+            waitUntil(() -> "Software OK".equals(shownState(panel, "RAC 3")));
+
+            terminal.command("set 3 swLoadPercentage 0 40");
+            terminal.command("set 3 swLoadControl 0 1");
+            waitUntil(() -> "Transferring software (40%)".equals(shownState(panel, "RAC 3")) && "Software OK".equals(shownState(panel, "RAC 1")));
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            terminal.stop();
+        }
+    }
+
     @Test
     void aPackIsServedToTheTerminalWhichFetchesItAndANonPackIsRefused(@TempDir File dir) throws Exception
     {
@@ -48,7 +77,7 @@ class SoftwareManagementTest
             frame[0] = startOnStandIn();
             SwingUtilities.invokeAndWait(menuItem(frame[0].getJMenuBar().getMenu(3), "ConfSoftwareManagementMenuItem")::doClick);
             SoftwareLoadPanel panel = find(frame[0].getContentPane(), SoftwareLoadPanel.class);
-            waitUntil(() -> "Software OK".equals(panel.state.getText()));
+            waitUntil(() -> "Software OK".equals(shownState(panel, "RAC 1")) && "Software OK".equals(shownState(panel, "AUX 6")));
 
             choose(panel, pack(dir, "notes.swpack", "README.TXT"));
             waitUntil(() -> panel.message.getText().startsWith("Could not find a BDF file"));
@@ -57,7 +86,8 @@ class SoftwareManagementTest
             choose(panel, pack(dir, "radio.swpack", "RADIO-03_04_00.BDF"));
             waitUntil(panel.load::isEnabled);
             SwingUtilities.invokeAndWait(panel.load::doClick);
-            waitUntil(() -> "Software transferred, awaiting activation".equals(panel.state.getText()));
+            waitUntil(() -> panel.message.getText().endsWith("has ended.") && java.util.stream.Stream.of("RAC 1", "DAC 2", "RAC 3", "FAN 4", "DAC 5", "AUX 6")
+                .allMatch(unit -> "Software transferred, awaiting activation".equals(shownState(panel, unit))));
             assertEquals("RADIO-03_04_00.BDF", new String(terminal.value(0, 374, 0), StandardCharsets.ISO_8859_1));
         } finally {
             if (frame[0] != null)
