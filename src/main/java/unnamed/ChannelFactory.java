@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Creates the view for each slot type of a channel. Types not listed here go to FactoryBase.
  */
-public final class ChannelFactory extends ComponentFactoryBase {
+public final class ChannelFactory extends FactoryBase {
    public ChannelFactory(ComponentHost host, TerminalType terminal,
          Bus commandBus, CommandKey terminalKey, ChannelState unit,
          Timing timing) {

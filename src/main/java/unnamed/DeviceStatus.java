@@ -6,9 +6,12 @@ import java.util.List;
 
 /**
  * A part of the terminal's tree made of the units attached to it, such as a link or a tributary;
- * it is protected when one of its units is.
+ * it is protected when one of its units is. A radio link joined to its units (the primary and
+ * secondary units of a protection pair, or a unit that stands alone) is also a component of the
+ * terminal: its objects are its pair's row (the main unit's, at the row's instance), and its models
+ * come from the factory its kind routes to.
  */
-public abstract class DeviceStatus implements DataSource {
+public abstract class DeviceStatus extends AbstractItem implements ComponentModel, ModelNode, CircuitProvider {
     private final List nodes = new ArrayList();
     private final Bus bus;
     private final Config2 config;
@@ -17,13 +20,42 @@ public abstract class DeviceStatus implements DataSource {
     protected final String tag;
     private String name = "";
     private String message;
+    // As a link: its pair (none for a unit alone) and units; as a component of the terminal, its
+    // owner, the models built for it and its bus side, drawn as the box its units write to and read from.
+    private ProtectionModel pairs = null;
+    private Bus2 key = null;
+    private ChannelState first = null;
+    private ChannelState second = null;
+    private PhysicalComponent owner = null;
+    private ComponentSupport models = null;
+    private Circuit busSide = null;
 
     public DeviceStatus(String tag, Bus bus, Config2 config, ComponentHost host) {
+        super(new ViewContext(tag));
         Preconditions.requireNotNull(tag, bus, config, host);
         this.tag = tag;
         this.bus = bus;
         this.config = config;
         this.host = host;
+    }
+
+    /**
+     * Joins the link to its units under the key of its protection pair (null for a unit alone, and
+     * then no second unit). Given the main unit's location it becomes a component of the terminal
+     * named LINK and its row; not active, as it has no circuits of its own.
+     */
+    public final void join(ProtectionModel pairs, Bus2 key, ChannelState first, ChannelState second, Poll main, ComponentHost terminal) {
+        Preconditions.requireNotNull(first);
+        this.pairs = pairs;
+        this.key = key;
+        this.first = first;
+        this.second = second;
+        this.name = first.getName();
+        if (main != null) {
+            owner = new PhysicalComponent(getKind(), "LINK " + (key == null ? first.getName() : "" + getInstance()), main, first.getOwner().getDetails(), false);
+            models = new ComponentSupport(this, bus, config, main, terminal);
+            busSide = key == null ? null : new PhysicalCircuit((FieldId) key, CircuitRole.TRAFFIC);
+        }
     }
 
     public void attach(Node node) {
@@ -80,7 +112,11 @@ public abstract class DeviceStatus implements DataSource {
         return null;
     }
 
+    // A link's units, else the units attached.
     public synchronized DataSource[] getChildren() {
+        if (first != null) {
+            return second == null ? new DataSource[] { first } : new DataSource[] { first, second };
+        }
         List children = new ArrayList();
         for (Iterator it = nodes.iterator(); it.hasNext();) {
             Object node = ((Object[]) it.next())[1];
@@ -91,8 +127,9 @@ public abstract class DeviceStatus implements DataSource {
         return (DataSource[]) children.toArray(new DataSource[children.size()]);
     }
 
+    // As a component of the terminal it is named LINK and its row.
     public String getName() {
-        return name;
+        return owner == null ? name : owner.getName();
     }
 
     public void setName(String name) {
@@ -128,8 +165,12 @@ public abstract class DeviceStatus implements DataSource {
         return getPoll().address;
     }
 
-    // The first protection among the attached units, or NON_PROTECTED when none has one.
+    // A link's, that of its pair (NON_PROTECTED for a unit alone); else the first protection among
+    // the attached units, or NON_PROTECTED when none has one.
     public synchronized ProtectionType getProtectionType() {
+        if (first != null) {
+            return key == null ? ProtectionType.NON_PROTECTED : pairs.getType(key);
+        }
         for (Iterator it = nodes.iterator(); it.hasNext();) {
             ProtectionType protection = ((Node) ((Object[]) it.next())[1]).getProtection();
             if (protection != null && protection != ProtectionType.NON_PROTECTED) {
@@ -148,7 +189,7 @@ public abstract class DeviceStatus implements DataSource {
     }
 
     public synchronized boolean isEnabled() {
-        return !nodes.isEmpty();
+        return first != null ? first.isEnabled() : !nodes.isEmpty();
     }
 
     public boolean isUnexpected() {
@@ -182,6 +223,144 @@ public abstract class DeviceStatus implements DataSource {
             }
         }
         return null;
+    }
+
+    // The row of the protection table: prot<n> is at instance n; 0 for a unit alone.
+    public final int getInstance() {
+        return key == null ? 0 : Integer.parseInt(key.getKey().replaceAll("[a-z]", ""));
+    }
+
+    public ChannelState getChannelState() {
+        return first;
+    }
+
+    // Null for a unit that stands alone.
+    public ChannelState getSecondState() {
+        return second;
+    }
+
+    public ChannelState getLogicalComponent() {
+        return first;
+    }
+
+    public ChannelState getPhysicalComponent() {
+        return second == null ? first : second;
+    }
+
+    public void setComponentName(String name) {
+        this.name = name;
+    }
+
+    public String getComponentName() {
+        return name;
+    }
+
+    // The second unit's name; the first's for a unit that stands alone.
+    public String getDescription() {
+        return getPhysicalComponent().getName();
+    }
+
+    public void attach(Bus2 bus, Child parent) {
+    }
+
+    public ChannelState getChildByName(String name, UnitComponentType type) {
+        return null;
+    }
+
+    public boolean isOperational() {
+        return first.isEnabled() || second != null && second.isEnabled();
+    }
+
+    public ModelRef getRootModel() {
+        return null;
+    }
+
+    public ModelRef getStatusModel() {
+        return null;
+    }
+
+    public ModelRef getConfigModel() {
+        return null;
+    }
+
+    public Circuit getConnectable(PortKind kind) {
+        return null;
+    }
+
+    public Bus2 getNodeId() {
+        return key;
+    }
+
+    public ProtectionType getMode() {
+        return getProtectionType();
+    }
+
+    public boolean isLocked() {
+        return true;
+    }
+
+    public boolean canRemove() {
+        return second != null;
+    }
+
+    public void onControlChanged(TimedControl control) {
+    }
+
+    public abstract UnitComponentType getType();
+
+    // The kind the first commit gives the part; a ring pair's link is a ring.
+    public final UnitComponentType getKind() {
+        return isRingMode() ? UnitComponentType.RING : getType();
+    }
+
+    public final PhysicalComponent getOwner() {
+        return owner;
+    }
+
+    public final ChannelState getLink() {
+        return null;
+    }
+
+    public final List getComponents(int role) {
+        return models == null ? java.util.Collections.EMPTY_LIST : models.getItems(role);
+    }
+
+    public final Observable findModel(ComponentType type, ChannelType channel, boolean required) {
+        if (models == null) {
+            throw new IllegalArgumentException("No model of type " + type + " for " + channel);
+        }
+        return models.find(type, channel, required);
+    }
+
+    // Its models read the terminal by themselves while they are shown; the registry's poll of its
+    // units does not refresh them, as its table depends on the registry.
+    public final void refresh() {
+    }
+
+    public final void addListener(Callback2 listener) {
+        if (models != null) {
+            models.register(listener);
+        }
+    }
+
+    public final SignalType getHandle() {
+        return busSide == null ? SignalType.UNKNOWN : busSide.getSignalType();
+    }
+
+    public final Circuit[] getCircuits() {
+        return busSide == null ? new Circuit[0] : new Circuit[] { busSide };
+    }
+
+    public final Circuit findCircuit(CellRole role) {
+        return role == CellRole.STANDARD ? busSide : null;
+    }
+
+    public final ProtectionType[] getDisplays() {
+        return new ProtectionType[] { getMode() };
+    }
+
+    public final int compareTo(Object other) {
+        return other instanceof DeviceStatus ? getInstance() - ((DeviceStatus) other).getInstance() : 1;
     }
 
 /**

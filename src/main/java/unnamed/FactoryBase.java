@@ -8,8 +8,8 @@ public abstract class FactoryBase extends ComponentFactoryBase {
 
     // A protected link's models: the portal of its protection, its units online and its online locks.
     public Observable create(ComponentType type, ViewContext context) {
-        if (channel instanceof ProtectedLink) {
-            ProtectedLink link = (ProtectedLink) channel;
+        if (channel instanceof DeviceStatus && ((DeviceStatus) channel).getNodeId() != null) {
+            DeviceStatus link = (DeviceStatus) channel;
             if (type == ComponentType.PORTAL) {
                 return new InterfacePanel((ProtectionModel) lookupOn(ComponentType.PAIR_SELECTION, ChannelType.DEFAULT), link, context);
             } else if (type == ComponentType.DISPLAY) {

@@ -70,7 +70,7 @@ public final class ModelLoader implements Callback2 {
         }
     }
 
-    public final ModelSet load(ColumnSpec[] keys, ProtectedLink link) {
+    public final ModelSet load(ColumnSpec[] keys, DeviceStatus link) {
         ModelSet models = new ModelSet();
         for (int i = 0; i < keys.length; i++) {
             ChannelState unit = keys[i].channel == ChannelType.SECOND ? link.getSecondState() : link.getChannelState();

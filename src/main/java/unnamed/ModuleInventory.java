@@ -88,25 +88,43 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Mo
                 error.append(error.length() == 0 ? "No component is built for " : ", ").append(selection[i].getName()).append(" (").append(e.getMessage()).append(")");
             }
         }
-        if (protection != null) {
-            for (java.util.Iterator it = protection.pairs(); it.hasNext();) {
-                ProtectionPair pair = (ProtectionPair) it.next();
-                ChannelState primary = unitAt(states, pair.getSecondaryContext());
-                ChannelState secondary = unitAt(states, pair.getTertiaryContext());
-                if (primary != null && secondary != null) {
-                    List key = java.util.Arrays.asList(new Object[] { pair.getPrimaryContext(), primary, secondary, pair.getProtection() });
-                    ChannelState link = (ChannelState) built.get(key);
-                    if (link == null) {
-                        link = new ProtectedLink(protection, pair, primary, secondary, new Poll(type, Address.MAIN, 0), bus, config, host);
-                    }
-                    kept.put(key, link);
-                    states.add(link);
-                }
+        // Each radio link: a pair of units built, then each RAC in no pair.
+        List links = new ArrayList();
+        List paired = new ArrayList();
+        for (java.util.Iterator it = protection == null ? java.util.Collections.EMPTY_LIST.iterator() : protection.pairs(); it.hasNext();) {
+            ProtectionPair pair = (ProtectionPair) it.next();
+            ChannelState primary = unitAt(states, pair.getSecondaryContext());
+            ChannelState secondary = unitAt(states, pair.getTertiaryContext());
+            if (primary != null && secondary != null) {
+                paired.add(primary);
+                paired.add(secondary);
+                links.add(link(kept, pair.getPrimaryContext(), primary, secondary, pair.getProtection()));
             }
         }
+        for (int i = 0; i < states.size(); i++) {
+            ChannelState unit = (ChannelState) states.get(i);
+            if (unit.getKind() == UnitComponentType.RAC && !paired.contains(unit)) {
+                links.add(link(kept, null, unit, null, null));
+            }
+        }
+        states.addAll(links);
         built.clear();
         built.putAll(kept);
         return new LoadResult((ChannelState[]) states.toArray(new ChannelState[states.size()]), error.length() == 0 ? null : error.toString());
+    }
+
+    // The link over the units, as the first commit builds it: a dual-diversity pair's is an NmsElement,
+    // any other's a kY (a ring pair's of the ring's kind); one still in place is kept.
+    private ChannelState link(Map kept, FieldId key, ChannelState first, ChannelState second, ProtectionType mode) {
+        List id = java.util.Arrays.asList(new Object[] { key, first, second, mode });
+        DeviceStatus link = (DeviceStatus) built.get(id);
+        if (link == null) {
+            String tag = "Slot " + first.getPoll().getId();
+            link = mode == ProtectionType.DUAL_DIVERSITY ? (DeviceStatus) new NmsElement(tag, bus, config, first) : new kY(tag, bus, config, first);
+            link.join(protection, key, first, second, new Poll(type, Address.MAIN, 0), host);
+        }
+        kept.put(id, link);
+        return link;
     }
 
     // The unit a protection pair names by its slot key, such as slot1.

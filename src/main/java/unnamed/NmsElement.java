@@ -35,12 +35,12 @@ public final class NmsElement extends DeviceStatus implements NodeFactory {
     /**
      * index is only validated; the label depends on the slot alone.
      */
-    public final InterfaceType getLabelFor(int index) {
+    public final InterfaceType getNmsEntry(int index) {
         checkIndex(index);
         return InterfaceType.forCode(getInterfaceCode());
     }
 
-    public final String getDescription(int index) {
+    public final String getNmsName(int index) {
         checkIndex(index);
         String slot = CompositeValueStore.formatWithTag(getLabel(), tag);
         String desc = slot + " NMS";

@@ -4,8 +4,6 @@ package unnamed;
  * A part that offers NMS entries, one per index below getMaxChildren().
  */
 public interface NmsProvider {
-    UnitComponentType getType();
-
     int getMaxChildren();
 
     InterfaceType getNmsEntry(int index);

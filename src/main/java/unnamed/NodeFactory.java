@@ -1,17 +1,8 @@
 package unnamed;
 
 /**
- * A part that offers NMS entries, one per index below getMaxChildren(), and finds the components
- * joined to it.
+ * A part that offers NMS entries and finds the components joined to it.
  */
-public interface NodeFactory {
-    UnitComponentType getType();
-
-    int getMaxChildren();
-
-    InterfaceType getLabelFor(int index);
-
-    String getDescription(int index);
-
+public interface NodeFactory extends PortGroup {
     ChannelState findElement(String name, UnitComponentType type);
 }

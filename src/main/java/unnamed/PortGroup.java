@@ -1,12 +1,7 @@
 package unnamed;
 
 /**
- * A component whose ports can carry the terminal's management traffic.
+ * A component whose ports can carry the terminal's management traffic: its NMS entries.
  */
-public interface PortGroup extends ChannelState {
-    int size();
-
-    String getPortName(int index);
-
-    InterfaceType getPortType(int index);
+public interface PortGroup extends ChannelState, NmsProvider {
 }

@@ -199,7 +199,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
     		final SeriesPortGroup seriesportgroup = (SeriesPortGroup)portGroup;
             return this.ethernetPorts.getPortNumbers(seriesportgroup.getSeries().getName()).length;
     	}
-        return portGroup.size();
+        return portGroup.getMaxChildren();
     }
     
     private String portName(final PortGroup portgroup, final int n) {
@@ -211,7 +211,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
     		final int j = this.ethernetPorts.getPortNumbers(string)[n];
             return this.ethernetPorts.getPortLabel(string, j);
     	}
-        return portgroup.getPortName(n);
+        return portgroup.getNmsName(n);
     }
     
     private InterfaceType portType(final PortGroup portgroup, final int num) {
@@ -221,7 +221,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
             final int i = this.ethernetPorts.getPortNumbers(string)[num];
             return this.ethernetPorts.getPortType(string, i);
     	}
-        return portgroup.getPortType(num);
+        return portgroup.getNmsEntry(num);
     }
     
     /**

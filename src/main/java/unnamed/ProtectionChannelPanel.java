@@ -152,7 +152,7 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 	 */
 	public ProtectionChannelPanel(ViewContext v, InterfacePanel protection, 
 			DisplayModel sensor, PairSelectionModel s, DeviceModel d, 
-			ProtectedLink dStatus, ModemModel modem) {
+			DeviceStatus dStatus, ModemModel modem) {
 		super(v, s, d, false);
 		Preconditions.requireNotNull(protection, dStatus, sensor);
 		this.deviceStatus = dStatus;
@@ -1377,5 +1377,5 @@ public final class ProtectionChannelPanel extends ModelBackedPanel implements Pr
 
 
 
-	private ProtectedLink deviceStatus;
+	private DeviceStatus deviceStatus;
 }//end class ProtectionChannelPanel

@@ -54,12 +54,14 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
     private OduPresenceModel[] odus = null;
     private Callback2 oduWatch = null;
     private final List sensors = new ArrayList();
+    private final Bus bus;
 
     public UnitProtectionPanel(TerminalType type, Bus bus, CommandKey key, DeviceModel terminalModel, CommitAll commit) {
         super(new BorderLayout());
         Preconditions.requireNotNull(terminalModel, commit);
         this.terminalModel = terminalModel;
         this.commit = commit;
+        this.bus = bus;
         DeviceProvider provider = new DeviceProvider();
         RadioDevice device = (RadioDevice) provider.createDevice(bus, key);
         deviceRead = provider.getCommand(device);
@@ -231,7 +233,8 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
             second = null;
         }
         ViewContext context = new ViewContext(entry.getName());
-        ProtectedLink link = new ProtectedLink(model, entry.key, first, second);
+        kY link = new kY(entry.getName(), bus, terminalModel.environment, first);
+        link.join(model, entry.key, first, second, null, null);
         InterfacePanel protection = new InterfacePanel(model, link, context);
         ModemModel modem = new ModemModel(context, (CapacityModulation) first.findModel(ComponentType.CAPACITY_MODULATION, ChannelType.PRIMARY, true),
                 second == null ? null : (CapacityModulation) second.findModel(ComponentType.CAPACITY_MODULATION, ChannelType.PRIMARY, true));

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class kY extends DeviceStatus implements NmsProvider {
+public final class kY extends DeviceStatus implements PortGroup {
 
     public static final boolean assertionsEnabled =
         !( (kY.classRef == null ? (kY.classRef = kY.class) : kY.classRef)
