@@ -31,10 +31,11 @@ class UnitRoutesTest extends ConnectedStandIn
             }
             List<String> names = new ArrayList<>();
             for (ChannelState unit : units)
-                names.add(unit.getOwner().getName() + " " + unit.getKind().description + " at " + unit.getPoll());
+                // A RAC alone is a radio link too (the LINK kind's label follows the unit's protection mode).
+                names.add(unit.getOwner().getName() + " " + (unit.getKind() == UnitComponentType.LINK ? "Link" : unit.getKind().description) + " at " + unit.getPoll());
             assertEquals(List.of("RAC 1 Radio Access Card at IDU Slot 1", "DAC 2 Ethernet Data Access Card at IDU Slot 2",
                 "RAC 3 Radio Access Card at IDU Slot 3", "FAN 4 Fan Card at IDU Slot 4", "DAC 5 SDH-Multiplex Data Access Card at IDU Slot 5",
-                "AUX 6 Auxiliary Card at IDU Slot 6"), names);
+                "AUX 6 Auxiliary Card at IDU Slot 6", "LINK RAC 1 Link at IDU Slot 1", "LINK RAC 3 Link at IDU Slot 3"), names);
 
             // The terminal's models reach the units, which are in service.
             LogicalComponent rac = (LogicalComponent) units[0];
