@@ -44,7 +44,7 @@ public final class ComponentFactory4 extends ComponentFactoryBase {
       return createRecordView(viewContext);
     } else if (type == ComponentType.DETAIL_VIEW) {
       return createDetailView(viewContext);
-    } else if (type == ComponentType.SESSION_VIEW) {
+    } else if (type == ComponentType.SESSION_VIEW || type == ComponentType.STATUS) {
       return createSessionView(viewContext);
     }
     return createDefault(type, viewContext);

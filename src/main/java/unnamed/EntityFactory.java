@@ -34,7 +34,7 @@ public final class EntityFactory extends ComponentFactoryBase {
             product = createPlainEntity(new ChildContext(context, "Ncc-48VSupply"));
         } else if (componentType == ComponentType.NCC_TEMPERATURE) {
             product = createPlainEntity(new ChildContext(context, "NccTemperature"));
-        } else if (componentType == ComponentType.POWER) {
+        } else if (componentType == ComponentType.POWER || componentType == ComponentType.STATUS) {
             product = createPowerEntity(context);
         } else if (componentType == ComponentType.NCC) {
             product = createNccEntity(context);

@@ -6,7 +6,7 @@ public abstract class FactoryBase extends ComponentFactoryBase {
         super(host, terminalType, bus, commandKey, channel, timing);
     }
 
-    // A protected link's models: the portal of its protection, its units online and its online locks.
+    // A protected link's models: the portal of its protection, its units online, its online locks and its severity.
     public Observable create(ComponentType type, ViewContext context) {
         if (channel instanceof DeviceStatus && ((DeviceStatus) channel).getNodeId() != null) {
             DeviceStatus link = (DeviceStatus) channel;
@@ -22,6 +22,10 @@ public abstract class FactoryBase extends ComponentFactoryBase {
                 writer.setInstance(link.getInstance());
                 locks.setHandler(writer);
                 return locks;
+            } else if (type == ComponentType.SEVERITY) {
+                // As severe as the more severe of its units.
+                return new PairedLevelSource(context, (LevelSource) link.getChannelState().findModel(type, ChannelType.PRIMARY, true),
+                        (LevelSource) link.getSecondState().findModel(type, ChannelType.PRIMARY, true));
             }
         }
         return super.create(type, context);

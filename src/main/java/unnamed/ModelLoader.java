@@ -18,6 +18,8 @@ public final class ModelLoader implements Callback2 {
     private boolean running = false;
     public ModelSet modelSet = new ModelSet();
     public ChannelState[] modules = new ChannelState[0];
+    // The registry's row set the modules were taken from.
+    private int version = -1;
 
     public ModelLoader(PairSelectionModel logicalModel, DeviceModel physicalModel, boolean forceRefresh) {
         Preconditions.requireNotNull(logicalModel, physicalModel);
@@ -35,10 +37,16 @@ public final class ModelLoader implements Callback2 {
         return callback != null;
     }
 
+    // Whether the registry still holds the row set the modules were taken from.
+    public final synchronized boolean isCurrent() {
+        return version == logicalModel.getVersion();
+    }
+
     public final synchronized void start() {
         running = true;
         required.clear();
         modules = logicalModel.getEntries();
+        version = logicalModel.getVersion();
     }
 
     public final synchronized void require(ColumnSpec[] keys) {
@@ -85,7 +93,26 @@ public final class ModelLoader implements Callback2 {
         ModelSet found;
         synchronized (this) {
             try {
-                found = modelSet = physicalModel.lookupComponents((ColumnSpec[]) required.toArray(new ColumnSpec[required.size()]), null);
+                ColumnSpec[] keys = (ColumnSpec[]) required.toArray(new ColumnSpec[required.size()]);
+                found = new ModelSet();
+                // Each module's models of the types required, under the module; a module whose factory
+                // builds not all of them keeps those it has and is left out of the modules loaded.
+                List kept = new ArrayList();
+                for (int i = 0; i < modules.length; i++) {
+                    boolean all = true;
+                    for (int j = 0; j < keys.length; j++) {
+                        try {
+                            found.add(keys[j], modules[i], physicalModel.lookupComponents(new ColumnSpec[] { keys[j] }, modules[i]).get(keys[j]));
+                        } catch (RuntimeException e) {
+                            all = false;
+                        }
+                    }
+                    if (all) {
+                        kept.add(modules[i]);
+                    }
+                }
+                modules = (ChannelState[]) kept.toArray(new ChannelState[kept.size()]);
+                modelSet = found;
             } catch (RuntimeException e) {
                 callback.onResult(new FetchResult("Failure", new String[] { e.getMessage() }));
                 return;

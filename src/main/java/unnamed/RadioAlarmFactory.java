@@ -41,7 +41,7 @@ public final class RadioAlarmFactory extends ComponentFactoryBase
 		{
 			createdComponent = createEditorPanel(context);
 		}
-		else if(model == ComponentType.BASE_UNIT)
+		else if(model == ComponentType.BASE_UNIT || model == ComponentType.STATUS)
 		{
 			createdComponent = createBaseUnit(context);
 		}

@@ -170,7 +170,7 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 		{
 			createdComponent = createPeerChannel(context);
 		}
-		else if(model == ComponentType.BASE_UNIT)
+		else if(model == ComponentType.BASE_UNIT || model == ComponentType.STATUS)
 		{
 			createdComponent = createBaseUnit(context);
 		}

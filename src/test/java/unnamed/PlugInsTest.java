@@ -177,4 +177,30 @@ class PlugInsTest
             terminal.stop();
         }
     }
+
+    // Whether a label with that title shows on that colour.
+    private static boolean shows(MainFrame frame, String title, java.awt.Color color)
+    {
+        return find(frame.getContentPane(), JLabel.class, label -> label.isShowing() && title.equals(label.getText())
+            && color.equals(label.getBackground())) != null;
+    }
+
+    @Test
+    void aUnitWithAnActiveAlarmShowsItsSeverity() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            frame[0] = open(terminal);
+            waitUntil(() -> shows(frame[0], "RAC 1", Severity.NONE.color));
+            // Code 4 of the RAC's catalog, Fuse blown, is critical.
+            terminal.setAlarm(1, 4, true);
+            waitUntil(() -> shows(frame[0], "RAC 1", Severity.CRITICAL.color) && shows(frame[0], "RAC 3", Severity.NONE.color));
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
 }
