@@ -119,8 +119,9 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         tracker.addObserver(job);
         final JPanel shown = new JPanel();
         shown.setLayout(new BoxLayout(shown, BoxLayout.Y_AXIS));
-        // Starting a view reads its models once; a second read could undo an edit made meanwhile.
-        final ModelLoader next = new ModelLoader(DeviceModel.getModelRegistry(terminal), terminal, false);
+        // Starting a view reads its models once; a second read could undo an edit made meanwhile. On a
+        // refresh the views shown still hold the models, so the new ones read them again.
+        final ModelLoader next = new ModelLoader(DeviceModel.getModelRegistry(terminal), terminal, views != null);
         for (int i = 0; i < modules.length; i++) {
             UnitComponentType kind = modules[i].getComponentKind();
             if (kind == UnitComponentType.DAC || kind == UnitComponentType.DAC_155OM) {

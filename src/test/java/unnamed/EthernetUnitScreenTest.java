@@ -100,4 +100,31 @@ class EthernetUnitScreenTest
             terminal.stop();
         }
     }
+
+    @Test
+    void refreshAllShowsAPortNameChangedOnTheTerminal() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = startOnStandIn();
+        try {
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(3), "ConfEditCircuitsMenuItem")::doClick);
+            waitUntil(() -> portName(frame, 2).equals("Cameras"));
+            terminal.command("set 2 inuEsConfigPortName 3 Doors");
+            JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
+            waitUntil(refresh::isEnabled);
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            waitUntil(() -> portName(frame, 2).equals("Doors"));
+        } finally {
+            frame.dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    // The name the ports table shows in that row, or "" while none shows.
+    private static String portName(MainFrame frame, int row)
+    {
+        JTable settings = find(frame.getContentPane(), JTable.class, t -> t.isShowing() && t.getModel() instanceof EthernetUnitView.SettingsTable);
+        return settings == null || settings.getRowCount() <= row ? "" : String.valueOf(settings.getValueAt(row, 1));
+    }
 }
