@@ -304,11 +304,13 @@ public final class AuxPortModel extends AbstractTributary implements ModelProvid
     }
 
     private void allocatePorts(int portCount) {
-        portValues = new CircuitSettings[portCount];
+        // Filled before it is put in place: the views read the ports while a read sets them.
+        CircuitSettings[] ports = new CircuitSettings[portCount];
 
-        for (int i = 0; i < portValues.length; i++) {
-            portValues[i] = createDefaultPort();
+        for (int i = 0; i < ports.length; i++) {
+            ports[i] = createDefaultPort();
         }
+        portValues = ports;
     }
 
     private void notifyIfChanged(boolean changed) {
