@@ -41,6 +41,9 @@ public final class ChannelComponent extends AbstractItem {
         String name = "Tributary " + (row + 1);
         if (names != null && row < names.getCount() && names.getName(row).length() > 0) {
             name += " " + names.getName(row);
+        } else if (port instanceof Display && ((Display) port).getName(row).length() > 0) {
+            // A DAC 155oM's multiplexed tributaries are named in their own port block.
+            name += " " + ((Display) port).getName(row);
         }
         return name;
     }

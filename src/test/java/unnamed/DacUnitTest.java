@@ -51,4 +51,26 @@ class DacUnitTest
             terminal.stop();
         }
     }
+
+    @Test
+    void theDac155oMsMultiplexedTributariesShowTheNamesTheTerminalGivesThem() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = null;
+        try {
+            frame = startOnStandIn();
+            MainFrame main = frame;
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
+            SystemControlsScreen[] screen = new SystemControlsScreen[1];
+            waitUntil(() -> (screen[0] = find(main.getContentPane(), SystemControlsScreen.class)) != null && screen[0].units.indexOfTab("DAC 5") >= 0);
+            java.awt.Container tab = (java.awt.Container) screen[0].units.getComponentAt(screen[0].units.indexOfTab("DAC 5"));
+            waitUntil(() -> find(tab, JTable.class, t -> t.getRowCount() == 3) != null);
+            JTable tributaries = find(tab, JTable.class, t -> t.getRowCount() == 3);
+            waitUntil(() -> "Tributary 1 Exchange A".equals(tributaries.getValueAt(0, 0)) && "Tributary 3 Spare".equals(tributaries.getValueAt(2, 0)));
+        } finally {
+            if (frame != null)
+                frame.dispose();
+            terminal.stop();
+        }
+    }
 }
