@@ -15,7 +15,8 @@ public final class SensorMode extends EncodedType {
         super(name, code);
     }
 
+    // The modes a lock offers beside its constant one, None.
     public static SensorMode[] allModes() {
-        return new SensorMode[] { NONE, PRIMARY, SECONDARY, BOTH };
+        return new SensorMode[] { PRIMARY, SECONDARY, BOTH };
     }
 }

@@ -44,6 +44,9 @@ class OnlineLockTest
             Container txLock = find(link, Container.class, c -> "txLockComponent".equals(c.getName()));
             AbstractButton secondary = find(txLock, AbstractButton.class, b -> "Secondary".equals(b.getText()));
             waitUntil(secondary::isEnabled);
+            // Each mode once: the lock's constant None follows the three others.
+            assertEquals(java.util.List.of("Primary", "Secondary", "Both", "None"), java.util.Arrays.stream(find(txLock, StateButtonGroup.class)
+                .getComponents()).map(b -> ((AbstractButton) b).getText()).toList());
             // It is sent with the last time out given (600 s unless the time button gives another).
             SwingUtilities.invokeAndWait(secondary::doClick);
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
