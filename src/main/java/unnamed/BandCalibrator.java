@@ -9,7 +9,8 @@ import java.util.Map;
 // The Tx/Rx spacings an outdoor unit is calibrated for, by Tx band, as its command reads them.
 public final class BandCalibrator extends AbstractItem {
     private final OduPresenceModel presence;
-    private final Map readings = new HashMap();
+    private Map readings = new HashMap();
+    private Map read = new HashMap();
     private boolean loaded;
 
     public BandCalibrator(ViewContext context, OduPresenceModel presence, LimitsModel limits) {
@@ -20,17 +21,17 @@ public final class BandCalibrator extends AbstractItem {
         addDependency(limits);
     }
 
+    // The readings read replace the former ones once the read ends: they stay known while read again.
     public synchronized void clearReadings() {
-        readings.clear();
-        loaded = false;
+        read = new HashMap();
     }
 
     public synchronized void addReading(Band band, BigDecimal frequency) {
         Preconditions.requireNotNull(band, frequency);
-        List list = (List) readings.get(band);
+        List list = (List) read.get(band);
         if (list == null) {
             list = new ArrayList();
-            readings.put(band, list);
+            read.put(band, list);
         }
         list.add(frequency);
     }
@@ -58,6 +59,7 @@ public final class BandCalibrator extends AbstractItem {
     void handlerEnded(boolean clean) {
         synchronized (this) {
             loaded = clean;
+            readings = read;
         }
         super.handlerEnded(clean);
     }

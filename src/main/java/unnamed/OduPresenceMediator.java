@@ -8,7 +8,8 @@ import java.util.Map;
  * of each slot (588, one row per slot), and an ODU is present once it is ready.
  */
 public final class OduPresenceMediator extends AbstractItem implements PresenceMediator {
-    private final Map states = new HashMap();
+    private Map states = new HashMap();
+    private Map read = new HashMap();
 
     public OduPresenceMediator(Bus bus, CommandKey key, ViewContext context) {
         super(context);
@@ -21,11 +22,16 @@ public final class OduPresenceMediator extends AbstractItem implements PresenceM
     }
 
     synchronized void clear() {
-        states.clear();
+        read = new HashMap();
     }
 
     synchronized void setState(int slot, int state) {
-        states.put(Integer.valueOf(slot), Integer.valueOf(state));
+        read.put(Integer.valueOf(slot), Integer.valueOf(state));
+    }
+
+    // The states read replace the former ones at once: an ODU stays present while it is read again.
+    synchronized void readDone() {
+        states = read;
     }
 
     // Walks the ODU state of every slot.
@@ -46,6 +52,11 @@ public final class OduPresenceMediator extends AbstractItem implements PresenceM
         public void apply(Object[] values) {
             IntegerObject state = (IntegerObject) values[0];
             mediator.setState(state.capability.getIndex(), state.value);
+        }
+
+        public void finish() {
+            mediator.readDone();
+            complete();
         }
     }
 }

@@ -273,6 +273,8 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         radioEntry = null;
         for (int i = 0; i < sensors.size(); i++) {
             ((SensorMonitor) sensors.get(i)).stop();
+            // Its next reading is told again, to the settings shown next.
+            ((SensorMonitor) sensors.get(i)).valid = false;
         }
         sensors.clear();
         if (radio != null) {

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.RunningProgram.*;
 
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -99,5 +100,22 @@ class RadioSettingsTest
         waitUntil(() -> "5.0".equals(minimum.getText()) && "20.0".equals(maximum.getText()));
         type(minimum, "21.0");
         assertEquals("5.0", minimum.getText());
+    }
+
+    // A read again keeps the ODU present, its calibration known, and tells the sensors' readings anew.
+    @Test
+    void theTxFrequencyAndTheReadingsShowAgainAfterRefreshAll() throws Exception
+    {
+        field("frequency0");
+        JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
+        waitUntil(refresh::isEnabled);
+        SwingUtilities.invokeAndWait(refresh::doClick);
+        waitUntil(refresh::isEnabled);
+        waitUntil(() -> {
+            RadioSettingsView view = find(screen, RadioSettingsView.class);
+            return view != null && !find(view, JTextField.class, f -> "frequency0".equals(f.getName())).getText().isEmpty()
+                && find(view, JLabel.class, l -> "17.5".equals(l.getText())) != null
+                && find(view, JLabel.class, l -> "22.3".equals(l.getText())) != null;
+        });
     }
 }
