@@ -348,6 +348,8 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     // The enabled flag must be set before loadBands, because band validation and default selection
     // return early while the model is not usable.
     updateEnabledState();
+    // A read that ends while the ODU, its bands or calibration are read again waits for them and reads again.
+    waiting = !isUsable();
     loadBands();
     loadOduChannel();
     invalidateCache();
