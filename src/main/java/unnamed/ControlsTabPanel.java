@@ -17,6 +17,7 @@ public final class ControlsTabPanel extends AbstractItem {
     private PortPanel eastGroup;
     private PortPanel westGroup;
     private LockStatusPanel protectionGroup;
+    private volatile boolean locksShown = false;
 
     private JTabbedPane tabs = new JTabbedPane();
     private JPanel protectionPanel = new BasePanel();
@@ -31,6 +32,7 @@ public final class ControlsTabPanel extends AbstractItem {
         addDependency((Displayable)this.eastGroup, true);
         addDependency((Displayable)this.westGroup, true);
         addDependency(this.protectionGroup);
+        observe(this.protectionGroup);
         // Must run before any build method, because those retitle tabs 1 and 2 and those tabs only
         // exist after the addTab calls.
         setupTabs();
@@ -43,6 +45,20 @@ public final class ControlsTabPanel extends AbstractItem {
     public final void refresh() {
         clearPanels();
         super.refresh();
+    }
+
+    // A side going offline, or back, shows or hides the lock controls.
+    public final void onChange(ChangeEvent2 event) {
+        super.onChange(event);
+        if (event.getSource() == protectionGroup && protectionGroup.isStatusUnknown() != locksShown) {
+            javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    buildProtectionPanel();
+                    protectionPanel.revalidate();
+                    protectionPanel.repaint();
+                }
+            });
+        }
     }
 
     private void clearPanels() {
@@ -88,6 +104,7 @@ public final class ControlsTabPanel extends AbstractItem {
 
     private void buildProtectionPanel() {
         protectionPanel.removeAll();
+        locksShown = protectionGroup.isStatusUnknown();
         // The group's component is shown only when isStatusUnknown returns true. Otherwise the
         // "Ring" label is shown.
         if (protectionGroup.isStatusUnknown()) {

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Combines a header, a chart and a legend into one titled view, shown through a
  * LoopbackControlPanel.
  */
-public final class DetailPanel extends AbstractView implements TitledView {
+public final class DetailPanel extends AbstractView implements TitledView, PortPanel {
     private final PanelWrapper header;
     private final PeerModelBase chart;
     private final LegendView legend;
@@ -40,6 +40,11 @@ public final class DetailPanel extends AbstractView implements TitledView {
     }
 
     public final String getTitle() {
+        return title;
+    }
+
+    // As a side of a ring, its unit's controls under the unit's title.
+    public final String getName() {
         return title;
     }
 

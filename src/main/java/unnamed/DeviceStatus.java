@@ -55,6 +55,18 @@ public abstract class DeviceStatus extends AbstractItem implements ComponentMode
             owner = new PhysicalComponent(getKind(), "LINK " + (key == null ? first.getName() : "" + getInstance()), main, first.getOwner().getDetails(), false);
             models = new ComponentSupport(this, bus, config, main, terminal);
             busSide = key == null ? null : new PhysicalCircuit((FieldId) key, CircuitRole.TRAFFIC);
+            if (second != null) {
+                // Its second unit's models are asked for on SECONDARY.
+                models.configure(ChannelType.SECONDARY, new ComponentHost() {
+                    public Observable findModel(ComponentType type, ChannelType channel, boolean required) {
+                        return second.findModel(type, ChannelType.PRIMARY, required);
+                    }
+
+                    public Poll getPoll() {
+                        return second.getPoll();
+                    }
+                });
+            }
         }
     }
 

@@ -12,6 +12,9 @@ public abstract class FactoryBase extends ComponentFactoryBase {
             DeviceStatus link = (DeviceStatus) channel;
             if (type == ComponentType.PORTAL) {
                 return new InterfacePanel((ProtectionModel) lookupOn(ComponentType.PAIR_SELECTION, ChannelType.DEFAULT), link, context);
+            } else if (type == ComponentType.PORT) {
+                // A ring's East side: its first unit's; the West side, on SECONDARY, is its second unit's.
+                return link.getChannelState().findModel(type, ChannelType.PRIMARY, true);
             } else if (type == ComponentType.DISPLAY) {
                 return new DisplayModel(context, (PortalView) lookup(ComponentType.PORTAL));
             } else if (type == ComponentType.ALLOCATION) {

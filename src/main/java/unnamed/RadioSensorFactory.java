@@ -63,6 +63,11 @@ public final class RadioSensorFactory extends ComponentFactoryBase
 		{
 			createdComponent = createAtpcController(context);
 		}
+		else if(model == ComponentType.PORT)
+		{
+			// The RAC's controls as one side of a ring.
+			createdComponent = lookup(ComponentType.EDITOR_PANEL);
+		}
 		else if(model == ComponentType.ATPC_FADE_MARGIN)
 		{
 			// The string given to SensorContext is the same text createRadioMetrics uses as a

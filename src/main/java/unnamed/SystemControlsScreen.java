@@ -51,8 +51,24 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
         final ModelLoader next = new ModelLoader(DeviceModel.getModelRegistry(device), device, true);
         next.start();
         final List tabs = new ArrayList();
+        // A ring's units show as its East and West sides, their controls on.
+        Set inRing = new HashSet();
+        final List sides = new ArrayList();
+        for (int i = 0; i < next.modules.length; i++) {
+            DataSource[] units = next.modules[i].getKind() == UnitComponentType.RING ? next.modules[i].getSources() : new DataSource[0];
+            for (int j = 0; j < units.length; j++) {
+                inRing.add(units[j]);
+                Observable side = next.find(ComponentType.EDITOR_PANEL, (ChannelState) units[j]);
+                if (side instanceof TitledView) {
+                    sides.add(((TitledView) side).getComponent());
+                }
+            }
+        }
         for (int i = 0; i < next.modules.length; i++) {
             ChannelState unit = next.modules[i];
+            if (inRing.contains(unit)) {
+                continue;
+            }
             List views = new ArrayList();
             for (int j = 0; j < VIEWS.length; j++) {
                 Observable model = next.find(VIEWS[j], unit);
@@ -82,6 +98,9 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
         }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                for (int i = 0; i < sides.size(); i++) {
+                    ((Component) sides.get(i)).setEnabled(true);
+                }
                 show(next, tabs);
                 ProgressEvent event = new ProgressEvent(observer);
                 event.type = 2;

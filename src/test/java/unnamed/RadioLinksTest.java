@@ -5,13 +5,20 @@ import static unnamed.RunningProgram.*;
 
 import java.util.Arrays;
 
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * The terminal's radio links as the registry builds them: a link's NMS interface in Networking.
+ * The terminal's radio links as the registry builds them: a link's NMS interface in Networking, a
+ * ring pair's East/West locks and a dual-diversity pair's online locks in System/Controls.
  */
 class RadioLinksTest
 {
@@ -58,6 +65,66 @@ class RadioLinksTest
                 return shown != null && shown.routeTable.getRowCount() == 2 && "10.40.0.0".equals(shown.routeTable.getValueAt(1, 0).toString())
                     && shown.routeTable.getValueAt(1, 2) instanceof InterfaceSlot && ((InterfaceSlot) shown.routeTable.getValueAt(1, 2)).getType() == InterfaceType.SLOT_1_NMS;
             });
+        } finally {
+            frame.dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    // Starts the program on a stand-in whose RACs in slots 1 and 3 are a pair of that protection type.
+    private static MainFrame startWithPair(StandInTerminal terminal, int type, String... more) throws Exception
+    {
+        for (String line : new String[] { "protConfigPathContext 1 prot1", "protConfigPrimaryContext 1 slot1",
+                "protConfigSecondaryContext 1 slot3", "protConfigProtectionType 1 " + type })
+            terminal.command("set " + line);
+        for (String line : more)
+            terminal.command("set " + line);
+        return startOnStandIn();
+    }
+
+    private static Container linkTab(MainFrame frame) throws Exception
+    {
+        SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
+        SystemControlsScreen[] screen = new SystemControlsScreen[1];
+        waitUntil(() -> (screen[0] = find(frame.getContentPane(), SystemControlsScreen.class)) != null
+            && screen[0].units.indexOfTab("LINK 1") >= 0 && !frame.getGlassPane().isVisible());
+        return (Container) screen[0].units.getComponentAt(screen[0].units.indexOfTab("LINK 1"));
+    }
+
+    @Test
+    void aRingPairShowsItsEastAndWestLocksAndALockCommittedReachesTheTerminal() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = startWithPair(terminal, 7, "protFaultRingSecondaryState 0 2");
+        try {
+            Container ring = linkTab(frame);
+            JTabbedPane sides = find(ring, JTabbedPane.class);
+            JLabel[] lock = new JLabel[1];
+            waitUntil(() -> "RAC 1 (IDU Slot 1) (East)".equals(sides.getTitleAt(1)) && "RAC 3 (IDU Slot 3) (West)".equals(sides.getTitleAt(2))
+                && (lock[0] = find(ring, JLabel.class, l -> "Lock East:".equals(l.getText()))) != null);
+            AbstractButton offline = find((Container) lock[0].getLabelFor(), AbstractButton.class, b -> "Offline".equals(b.getText()));
+            waitUntil(offline::isEnabled);
+            SwingUtilities.invokeAndWait(offline::doClick);
+            clickAndWait(frame, 0, "FileCommitAllMenuItem");
+            waitUntil(() -> terminal.value(0, 558, 0) != null && StandInTerminal.toLong(terminal.value(0, 558, 0)) == 2
+                && StandInTerminal.toLong(terminal.value(0, 560, 0)) > 0);
+        } finally {
+            frame.dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    @Test
+    void aDualDiversityPairShowsTheOnlineLocksItsRouteBuilds() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame frame = startWithPair(terminal, 13);
+        try {
+            Container link = linkTab(frame);
+            JTextField txOnline = find(link, JTextField.class, f -> "TxOnlineTextField".equals(f.getName()));
+            waitUntil(() -> "RAC 1 (Primary)".equals(txOnline.getText()));
         } finally {
             frame.dispose();
             ConnectionManager.getInstance().shutdown();
