@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CompatibilityFilterModel extends StatefulTableModel implements Filter, Validator, TreeItem {
+public final class CompatibilityFilterModel extends StatefulTableModel implements Filter, Validator, TreeItem, ModuleSource {
    public static final boolean assertionsDisabled = !((CompatibilityFilterModel.classRef == null)? (CompatibilityFilterModel.classRef = CompatibilityFilterModel.class): CompatibilityFilterModel.classRef).desiredAssertionStatus();
 
 
@@ -23,6 +23,11 @@ public final class CompatibilityFilterModel extends StatefulTableModel implement
    }
 
    public final TelecomRate getSeverity() {
+      return this.severity;
+   }
+
+   // The rate that the circuits' ends must carry.
+   public final TelecomRate getModuleType() {
       return this.severity;
    }
 

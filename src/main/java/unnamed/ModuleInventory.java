@@ -10,7 +10,7 @@ import java.util.Map;
  * object 304), and the components built for them. Each component gets its models from the factory
  * that the configuration routes its kind to.
  */
-public final class ModuleInventory extends AbstractItem implements Callbacks, ModuleSource, ComponentLoader {
+public final class ModuleInventory extends AbstractItem implements Callbacks, ComponentLoader {
     private final TerminalType type;
     private final Bus bus;
     private final Config2 config;
@@ -61,10 +61,6 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Mo
                 return modules[i];
             }
         }
-        return null;
-    }
-
-    public TelecomRate getModuleType() {
         return null;
     }
 

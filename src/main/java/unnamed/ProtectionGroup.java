@@ -116,8 +116,8 @@ public final class ProtectionGroup implements Comparable {
         if (end == null) {
             return unknown;
         }
-        // Management circuits and modules with no rate yet are not limited by it.
-        return rate == null || end.getSignalType() == SignalType.MANAGEMENT || end.getSignalType().supportsType(rate);
+        // Management circuits are not limited by it.
+        return end.getSignalType() == SignalType.MANAGEMENT || end.getSignalType().supportsType(rate);
     }
 
     // True when either end had the id from.

@@ -36,7 +36,7 @@ public final class TerminalModelFactory implements RouteResult {
         } else if (type == ComponentType.RECONNECT) {
             return new OduDetector(context, terminalType, bus, key);
         } else if (type == ComponentType.COUNT_OBSERVER) {
-            return new CircuitManager(context, registry(), modules(), protection(), device());
+            return new CircuitManager(context, registry(), (ModuleSource) host.findModel(ComponentType.COMPATIBILITY_FILTER, ChannelType.SHARED, true), protection(), device());
         } else if (type == ComponentType.INTERFACE_MANAGER) {
             InterfaceManager interfaces = new InterfaceManager(ports(), context);
             interfaces.setHandler(new IpInterfaceConfigurator(context.getName(), bus, key, interfaces));

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.event.MouseEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
@@ -118,6 +120,16 @@ public class TreeTable extends JTable {
         if (tree != null) {
             tree.setRowHeight(height);
         }
+    }
+
+    // The tree column's tooltip is the one its renderer gives the row's node.
+    public String getToolTipText(MouseEvent event) {
+        int row = rowAtPoint(event.getPoint());
+        if (row < 0 || columnAtPoint(event.getPoint()) != 0) {
+            return super.getToolTipText(event);
+        }
+        Component shown = tree.getCellRenderer().getTreeCellRendererComponent(tree, rowObject(row), false, tree.isExpanded(row), tree.getModel().isLeaf(rowObject(row)), row, false);
+        return shown instanceof JComponent ? ((JComponent) shown).getToolTipText() : null;
     }
 
     // The tree node shown in the row, or null.

@@ -220,4 +220,27 @@ class CircuitsTrafficTest extends ConnectedStandIn
         assertEquals(2, await(commit::start));
         assertArrayEquals(before, new byte[][] { terminal.value(0, 316, 1), terminal.value(0, 316, 3), terminal.value(0, 321, 3) });
     }
+
+    @Test
+    void aCircuitWhoseEndsDoNotCarryTheBusTypeSetOnTheTerminalIsMarkedAfterRefreshAll() throws Exception
+    {
+        MainUnit unit = new MainUnit();
+        TrafficPanel screen = new TrafficPanel(terminalModel, unit, unit, new CommitAll(unit, unit));
+        // The tooltip that hovering the first circuit, Exchange A, shows.
+        TreeTable table = screen.circuits.table;
+        java.util.concurrent.Callable<String> shown = () -> {
+            java.awt.Rectangle cell = table.getCellRect(2, 0, true);
+            return table.getToolTipText(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, cell.x + 40, cell.y + 5, 0, false));
+        };
+        terminal.command("set ctuUnitConfigCircuitType 0 5");
+        try {
+            // File > Refresh All loads the screen anew; the E1 circuits do not suit an STM1 bus.
+            assertEquals(2, await(screen::subscribe));
+            RunningProgram.waitUntil(() -> "This circuit is connected to an incompatible module.".equals(shown.call()));
+        } finally {
+            terminal.command("set ctuUnitConfigCircuitType 0 1");
+        }
+        assertEquals(2, await(screen::subscribe));
+        RunningProgram.waitUntil(() -> "Click or F2 to edit".equals(shown.call()));
+    }
 }
