@@ -55,11 +55,12 @@ public final class ActiveAlarmsPanel extends JPanel implements OwnerComponent, C
         slotTypes = new SlotTypes(type, bus, module);
         ViewContext context = new ViewContext("Terminal");
         AlarmRegistry alarms = new AlarmRegistry(null, context);
-        // The catalog fills the registry; the terminal's software version picks which one.
+        // The main unit is the NCC (no slot's kind code names one): on software 7.3 its alarms are
+        // AlarmEventTable's; on 7.4, whose NCC catalog holds only group headings, the terminal's events.
         if (type.isExtended()) {
             new EventList(context.getName(), alarms);
         } else {
-            new TerminalEventList(context.getName(), alarms);
+            new AlarmEventTable(context.getName(), alarms);
         }
         tree = addModule(Address.MAIN, module, alarms);
         view = (AlarmTreeView) views.get(0);

@@ -68,7 +68,7 @@ class ActiveAlarmsTest
             SwingUtilities.invokeAndWait(alarms::doClick);
             assertEquals("127.0.0.1  -  Eclipse Portal > Alarms", frame[0].getTitle());
             JTree tree = find(frame[0].getContentPane(), JTree.class);
-            // Code 5 of the 7.3 terminal catalog, which a terminal on software 3 uses.
+            // Code 5 of the main unit's catalog, the NCC's on software 3: Flash card failure.
             waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently inactive)")
                 && !frame[0].getGlassPane().isVisible());
             assertTrue(tree.getRowCount() > 20 && showsWholeNames(tree));
@@ -84,7 +84,7 @@ class ActiveAlarmsTest
             SwingUtilities.invokeAndWait(refresh::doClick);
             terminal.setAlarm(0, 5, true);
             waitUntil(() -> shownState(tree, 5).endsWith("(alarm is currently active)") && refresh.isEnabled()
-                && showsWholeNames(tree) && showsName(tree, "Event system restart"));
+                && showsWholeNames(tree) && showsName(tree, "Flash card failure"));
         } finally {
             if (frame[0] != null)
                 frame[0].dispose();
