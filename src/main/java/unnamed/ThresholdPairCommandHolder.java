@@ -1,42 +1,78 @@
 package unnamed;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The Tx power limits of a radio's outdoor unit, as its command reads them: the range a Tx power
- * setting must keep to.
+ * The Tx power limits of a radio's outdoor unit, as its command reads them per modulation: the range
+ * a Tx power setting must keep to is that of the modulation the radio reports in use.
  */
-public final class ThresholdPairCommandHolder extends AbstractItem implements PeerUnit {
+public final class ThresholdPairCommandHolder extends AbstractItem implements PeerUnit, PowerCapabilities {
+    private final ReadbackSource readback;
     private final OduPresenceModel presence;
-    private BigDecimal lower = BigDecimal.ZERO;
-    private BigDecimal upper = BigDecimal.ZERO;
+    private List ranges = new ArrayList();
+    private List read = new ArrayList();
 
     public ThresholdPairCommandHolder(ReadbackSource readback, Owner odu, OduPresenceModel presence, ViewContext context) {
         super(context);
         Preconditions.requireNotNull(readback, odu, presence);
+        this.readback = readback;
         this.presence = presence;
         addDependency(readback);
         addDependency(odu);
         addDependency(presence, true);
-        observe(readback);
+        observe(readback, true);
         observe(presence, true);
+    }
+
+    // The command the factory builds hands the read on to the first-commit command it holds.
+    public void setHandler(ActionCommand handler) {
+        super.setHandler(handler instanceof ThresholdHolderCommand ? ((ThresholdHolderCommand) handler).command : handler);
     }
 
     public boolean isPresent() {
         return presence.isPresent();
     }
 
-    public synchronized BigDecimal getLowerLimit() {
-        return lower;
+    public BigDecimal getLowerLimit() {
+        return range()[0];
     }
 
-    public synchronized BigDecimal getUpperLimit() {
-        return upper;
+    public BigDecimal getUpperLimit() {
+        return range()[1];
     }
 
-    public synchronized void setLimits(BigDecimal lower, BigDecimal upper) {
-        Preconditions.requireNotNull(lower, upper);
-        this.lower = lower;
-        this.upper = upper;
+    // The range of the modulation in use; none known gives 0 to 0.
+    private synchronized BigDecimal[] range() {
+        Modulation inUse = readback.getReadback();
+        for (int i = 0; inUse != null && i < ranges.size(); i++) {
+            Object[] range = (Object[]) ranges.get(i);
+            if (range[0].equals(inUse.modulation)) {
+                return new BigDecimal[] { (BigDecimal) range[1], (BigDecimal) range[2] };
+            }
+        }
+        return new BigDecimal[] { BigDecimal.ZERO, BigDecimal.ZERO };
+    }
+
+    // A read again fills a new list, which replaces the former once the read ends: the limits stay meanwhile.
+    public synchronized void clear() {
+        read = new ArrayList();
+    }
+
+    void handlerEnded(boolean clean) {
+        synchronized (this) {
+            ranges = read;
+        }
+        super.handlerEnded(clean);
+    }
+
+    public boolean hasCapacity() {
+        return false;
+    }
+
+    public synchronized void addRange(Modulation2 modulation, Capacity capacity, BigDecimal minPower, BigDecimal maxPower) {
+        Preconditions.requireNotNull(modulation, minPower, maxPower);
+        read.add(new Object[] { modulation, minPower, maxPower });
     }
 }

@@ -26,6 +26,9 @@ class RadioSettingsTest
     static void openTheScreen() throws Exception
     {
         terminal = startStandIn();
+        // It names version 7.4 from the start: an extended terminal, whose Tx power ranges are its table's.
+        terminal.restart("7.4.0");
+        UpdateChecker.getInstance().reset();
         frame = startOnStandIn();
         JMenuItem protection = menuItem(frame.getJMenuBar().getMenu(3), "ConfEditUnitProtectionMenuItem");
         SwingUtilities.invokeAndWait(protection::doClick);
@@ -45,6 +48,7 @@ class RadioSettingsTest
             frame.dispose();
         ConnectionManager.getInstance().shutdown();
         terminal.stop();
+        UpdateChecker.getInstance().reset();
     }
 
     // Types the value into the field as the user does, ending with Enter.
@@ -64,12 +68,13 @@ class RadioSettingsTest
     }
 
     @Test
-    void aTxPowerEditCommittedReachesTheTerminalAndOneOutsideTheOdusRangeIsRefused() throws Exception
+    void aTxPowerEditCommittedReachesTheTerminalAndOneOutsideItsModulationsRangeIsRefused() throws Exception
     {
         JTextField power = field("txPower0");
         waitUntil(() -> "17.5".equals(power.getText()));
 
-        type(power, "23.5");
+        // 16QAM, the modulation in use, allows -10.0 to 20.0 dBm (the setting's own range goes to 23.0).
+        type(power, "21.0");
         RadioSettingsView view = find(screen, RadioSettingsView.class);
         assertTrue(view.message.getText().startsWith("Not set"), view.message.getText());
         assertEquals("17.5", power.getText());
