@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -132,7 +133,11 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         units.clear();
         for (Iterator it = slots.kinds.entrySet().iterator(); it.hasNext();) {
             Map.Entry slot = (Map.Entry) it.next();
-            units.add(new Entry(new Poll(type, (Address) slot.getKey(), ((Address) slot.getKey()).slot), (UnitComponentType) slot.getValue()));
+            Entry unit = new Entry(new Poll(type, (Address) slot.getKey(), ((Address) slot.getKey()).slot), (UnitComponentType) slot.getValue());
+            // The types the unit's element offers, as read from the terminal (LogicalComponent.getDisplays).
+            ChannelState component = unitOf(unit);
+            unit.options = component instanceof CircuitProvider ? ((CircuitProvider) component).getDisplays() : new ProtectionType[0];
+            units.add(unit);
         }
         for (Iterator it = model.pairs(); it.hasNext();) {
             ProtectionPair pair = (ProtectionPair) it.next();
@@ -351,6 +356,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         Entry first;
         Entry second;
         Device[] partners = new Device[0];
+        ProtectionType[] options = new ProtectionType[0];
         final ProtectionIconLabel onlineView = new ProtectionIconLabel(this);
 
         Entry(Poll slot, UnitComponentType kind) {
@@ -418,14 +424,16 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
 
         // The types the unit and the candidate both offer; none for units of different kinds.
         public ProtectionType[] protectionTypesFor(ComponentRef candidate) {
-            if (candidate.getType() != kind) {
+            if (candidate.getType() != kind || !(candidate instanceof Entry)) {
                 return new ProtectionType[0];
             }
-            return optionsOf(kind);
+            List both = new ArrayList(Arrays.asList(options));
+            both.retainAll(Arrays.asList(((Entry) candidate).options));
+            return (ProtectionType[]) both.toArray(new ProtectionType[both.size()]);
         }
 
         public ProtectionType[] getNodes() {
-            return optionsOf(kind);
+            return options;
         }
 
         public UnitComponentType getTypeInfo() {
@@ -515,18 +523,6 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         public String toString() {
             return getName();
         }
-    }
-
-    // The protection types a unit kind offers: a radio's those of its link (LinkSummary), a data unit's
-    // those of its tributaries (TributaryView2).
-    static ProtectionType[] optionsOf(UnitComponentType kind) {
-        if (kind == UnitComponentType.RAC) {
-            return new ProtectionType[] { ProtectionType.HOT_STANDBY, ProtectionType.FREQUENCY_DIVERSITY, ProtectionType.SPACE_DIVERSITY };
-        }
-        if (kind.name.equals("DAC")) {
-            return new ProtectionType[] { ProtectionType.TRIBUTARY_PROTECTION_8, ProtectionType.TRIBUTARY_ALWAYS_ON_9 };
-        }
-        return new ProtectionType[0];
     }
 
     // A pair shows which of its units is online for transmit and receive; a unit, its type and state.

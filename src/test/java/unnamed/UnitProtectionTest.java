@@ -12,6 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -22,12 +23,14 @@ import org.junit.jupiter.api.Test;
  */
 class UnitProtectionTest extends ConnectedStandIn
 {
-    // The screen on a terminal model that is not started: it shows no radio settings.
-    private static UnitProtectionPanel screen(MainUnit unit)
+    // The screen on the terminal's model once it holds the units, whose elements give the types each offers.
+    private static UnitProtectionPanel screen(MainUnit unit) throws Exception
     {
         DefaultConfig config = new DefaultConfig();
         config.setModel(TerminalType.INDOOR_LARGE);
         DeviceModel device = new DeviceModel(TERMINAL, unit.getKey(), config, new ViewContext("Terminal"));
+        device.start();
+        RunningProgram.waitUntil(() -> DeviceModel.getModelRegistry(device).getEntries().length > 0);
         return new UnitProtectionPanel(TerminalType.INDOOR_LARGE, unit, unit, device, new CommitAll(unit, unit));
     }
 
@@ -108,6 +111,14 @@ class UnitProtectionTest extends ConnectedStandIn
             RunningProgram.find(screen.controls, JButton.class, b -> "protectButton".equals(b.getName())).doClick();
         });
         CreateProtectionDialog dialog = (CreateProtectionDialog) RunningProgram.waitForWindow(w -> w instanceof CreateProtectionDialog && w.isVisible());
+        SwingUtilities.invokeAndWait(() -> {
+            // The types the RACs' element offers (LinkSummary: a radio link is not electrical); the first is chosen.
+            JList<?> types = RunningProgram.find(dialog.getContentPane(), JList.class, l -> "typesList".equals(l.getName()));
+            List<String> offered = new ArrayList<>();
+            for (int i = 0; i < types.getModel().getSize(); i++)
+                offered.add(types.getModel().getElementAt(i).toString());
+            assertEquals(List.of("Hot Standby", "Frequency Diversity", "Space Diversity", "Ring Protection", "Dual Diversity (Space with Frequency)"), offered);
+        });
         SwingUtilities.invokeAndWait(() -> {
             ResultsPanel partners = RunningProgram.find(dialog.getContentPane(), ResultsPanel.class);
             List<String> offered = new ArrayList<>();
