@@ -256,6 +256,9 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         }
         radioSettings.add(new RadioSettingsView(radio), BorderLayout.CENTER);
         radio.activate();
+        // The units' models may be read already: the settings show their values now, not at their next change.
+        radio.reloadValues();
+        radio.fireChanged();
         // Its readings are polled while they show.
         ComponentType[] readings = { ComponentType.FORWARD_POWER, ComponentType.ATPC_FADE_MARGIN };
         for (int i = 0; i < units.length && units[i] != null; i++) {
