@@ -40,6 +40,13 @@ class SoftwareManagementTest
         });
     }
 
+    // Configuration > Software Management, as the menu opens it.
+    private static SoftwareLoadPanel openScreen(MainFrame frame) throws Exception
+    {
+        SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(3), "ConfSoftwareManagementMenuItem")::doClick);
+        return find(frame.getContentPane(), SoftwareLoadPanel.class);
+    }
+
     // The load state shown on the unit's line (called on the event thread, as waitUntil does).
     private static String shownState(SoftwareLoadPanel panel, String unit)
     {
@@ -54,8 +61,7 @@ class SoftwareManagementTest
         MainFrame[] frame = new MainFrame[1];
         try {
             frame[0] = startOnStandIn();
-            SwingUtilities.invokeAndWait(menuItem(frame[0].getJMenuBar().getMenu(3), "ConfSoftwareManagementMenuItem")::doClick);
-            SoftwareLoadPanel panel = find(frame[0].getContentPane(), SoftwareLoadPanel.class);
+            SoftwareLoadPanel panel = openScreen(frame[0]);
             waitUntil(() -> "Software OK".equals(shownState(panel, "RAC 3")));
 
             terminal.command("set 3 swLoadPercentage 0 40");
@@ -75,8 +81,7 @@ class SoftwareManagementTest
         MainFrame[] frame = new MainFrame[1];
         try {
             frame[0] = startOnStandIn();
-            SwingUtilities.invokeAndWait(menuItem(frame[0].getJMenuBar().getMenu(3), "ConfSoftwareManagementMenuItem")::doClick);
-            SoftwareLoadPanel panel = find(frame[0].getContentPane(), SoftwareLoadPanel.class);
+            SoftwareLoadPanel panel = openScreen(frame[0]);
             waitUntil(() -> "Software OK".equals(shownState(panel, "RAC 1")) && "Software OK".equals(shownState(panel, "AUX 6")));
 
             choose(panel, pack(dir, "notes.swpack", "README.TXT"));
