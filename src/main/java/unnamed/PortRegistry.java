@@ -63,12 +63,21 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
     	   this.addPortsFrom(channelGroups[i]);
         }
        
+        // Each change is told once the map's lock is released: a listener reading the ports from
+        // another thread while this one waited on its lock would deadlock.
+        boolean removed;
         synchronized (this.portsByKind) {
-            this.removeStale(this.portsByKind.values());
+            removed = this.removeStale(this.portsByKind.values());
+        }
+        if (removed) {
+            this.fireChanged();
         }
         
         synchronized (this.portsByName) {
-            this.removeStale(this.portsByName.values());
+            removed = this.removeStale(this.portsByName.values());
+        }
+        if (removed) {
+            this.fireChanged();
         }
         this.setBusy(false);
         
@@ -83,8 +92,8 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
         }
     }
     
-    // removes the ports that were not seen during the last sync
-    private void removeStale(final Collection pre) {
+    // removes the ports that were not seen during the last sync; true when it removed any
+    private boolean removeStale(final Collection pre) {
         boolean removed = false;
         InterfaceSlot port;
         Iterator iterator = pre.iterator();
@@ -97,10 +106,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
             }
         }
         // At most one change event per map, and none when nothing was removed.
-        if (removed) {
-            this.fireChanged();
-        }
-        
+        return removed;
     }
     
     
