@@ -37,7 +37,8 @@ class ProgramStartTest
             assertEquals("FileMenu", frame.getJMenuBar().getMenu(0).getName());
             JProgressBar progress = find(status.getContentPane(), JProgressBar.class);
             assertEquals("Opening the Outdoor Unit (small) (ODU)...", progress.getString());
-            assertFalse(status.isVisible());
+            // The status window goes in the same event that shows the main window, after it.
+            waitUntil(() -> !status.isVisible());
             main.join(5000);
             assertFalse(main.isAlive());
 
