@@ -50,6 +50,7 @@ class AlarmActionsTest
                 table.setValueAt(AlarmIoCondition.LOW, 2, 3);
             });
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            waitUntil(commit::isEnabled);
             SwingUtilities.invokeAndWait(commit::doClick);
             waitUntil(commit::isEnabled);
             assertEquals("7.3.1.3.1.1.1.1", new String(terminal.value(6, 85, 3), "ISO-8859-1"));

@@ -45,6 +45,7 @@ class AuxPortsTest
             assertEquals("19200", rate.getSelectedItem());
 
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            waitUntil(commit::isEnabled);
             SwingUtilities.invokeAndWait(commit::doClick);
             waitUntil(commit::isEnabled);
             assertEquals(19200, StandInTerminal.toLong(terminal.value(6, 289, 1)));

@@ -53,6 +53,7 @@ class DateTimeTest
                 add.doClick();
             });
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            waitUntil(commit::isEnabled);
             SwingUtilities.invokeAndWait(commit::doClick);
             for (int i = 0; i < 300 && !commit.isEnabled(); i++)
                 Thread.sleep(100);

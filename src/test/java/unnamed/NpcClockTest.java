@@ -41,6 +41,7 @@ class NpcClockTest
                 source.setSelectedItem(NpcClockSource.NPC);
             });
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            waitUntil(commit::isEnabled);
             SwingUtilities.invokeAndWait(commit::doClick);
             waitUntil(commit::isEnabled);
 

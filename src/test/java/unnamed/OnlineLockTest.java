@@ -50,6 +50,7 @@ class OnlineLockTest
             // It is sent with the last time out given (600 s unless the time button gives another).
             SwingUtilities.invokeAndWait(secondary::doClick);
             JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+            waitUntil(commit::isEnabled);
             SwingUtilities.invokeAndWait(commit::doClick);
             waitUntil(commit::isEnabled);
 

@@ -81,6 +81,7 @@ class RadioSettingsTest
 
         type(power, "18.5");
         JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+        waitUntil(commit::isEnabled);
         SwingUtilities.invokeAndWait(commit::doClick);
         waitUntil(commit::isEnabled);
         assertEquals(185, StandInTerminal.toLong(terminal.value(1, 125, 0)));
@@ -93,6 +94,7 @@ class RadioSettingsTest
         waitUntil(() -> "7135.000".equals(frequency.getText()));
         type(frequency, "7140");
         JMenuItem commit = menuItem(frame.getJMenuBar().getMenu(0), "FileCommitAllMenuItem");
+        waitUntil(commit::isEnabled);
         SwingUtilities.invokeAndWait(commit::doClick);
         waitUntil(commit::isEnabled);
         assertEquals(7140000, StandInTerminal.toLong(terminal.value(1, 116, 0)));
