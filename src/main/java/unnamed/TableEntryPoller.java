@@ -49,6 +49,9 @@ public final class TableEntryPoller
     private DataPacket tableRequest = null;
     private DataPacket latestRequest = null;
     private DataPacket nextRequest = null;
+    // Held while a request is sent and kept: a reply read before sendRequest returned would
+    // otherwise find no request of its own, fail the poll and wait a whole interval.
+    private final Object sending = new Object();
     /**
      * Accepts only completions for the current tableRequest; anything else, or an event type other
      * than 0, counts as a failure. A status other than 33 is reported to the item before the
@@ -57,6 +60,7 @@ public final class TableEntryPoller
      */
     private EventHandler tableHandler = new EventHandler() {
             public final void handle(Event evt) {
+                awaitSend();
                 if ((tableRequest != null) &&
                     (tableRequest.equals(evt.getSource()))) {
                     if (evt.type == 0) {
@@ -91,6 +95,7 @@ public final class TableEntryPoller
      */
     private EventHandler latestHandler = new EventHandler() {
             public final void handle(Event evt) {
+                awaitSend();
                 if ((latestRequest != null) &&
                     (latestRequest.equals(evt.getSource()))) {
                     if (evt.type == 0) {
@@ -119,6 +124,7 @@ public final class TableEntryPoller
      */
     private EventHandler nextHandler = new EventHandler() {
             public final void handle(Event evt) {
+                awaitSend();
                 if ((nextRequest != null) &&
                     (nextRequest.equals(evt.getSource()))) {
                     if (evt.type == 0) {
@@ -380,14 +386,16 @@ public final class TableEntryPoller
                     handler = tableHandler;
                 }
 
-                // tableRequest is set only after send returns, and the handler compares each
-                // completion against it.
-                newReq = con.sendRequest(handler, null, trans,
+                // tableRequest is set before a completion reaches the handler, which compares
+                // each completion against it.
+                synchronized(sending) {
+                    newReq = con.sendRequest(handler, null, trans,
                                                      4, Integer.MAX_VALUE,
                                                      0);
 
-                synchronized(this) {
-                    tableRequest = newReq;
+                    synchronized(this) {
+                        tableRequest = newReq;
+                    }
                 }
             }
             catch(Exception ex) {
@@ -397,6 +405,12 @@ public final class TableEntryPoller
             }
         } else {
             handleEvent(EV_POLL_FAILED);
+        }
+    }
+
+    // A reply read before its request was kept waits here until it is.
+    private void awaitSend() {
+        synchronized(sending) {
         }
     }
 
@@ -435,10 +449,12 @@ public final class TableEntryPoller
                 synchronized(this) {
                     handler = latestHandler;
                 }
-                newReq = con.sendRequest(handler, null, trans,
+                synchronized(sending) {
+                    newReq = con.sendRequest(handler, null, trans,
                                                      2, 1, 0);
-                synchronized(this) {
-                    latestRequest = newReq;
+                    synchronized(this) {
+                        latestRequest = newReq;
+                    }
                 }
             }
             catch(Exception ex) {
@@ -469,10 +485,12 @@ public final class TableEntryPoller
                 synchronized(this) {
                     handler = nextHandler;
                 }
-                newReq = con.sendRequest(handler, null, trans,
+                synchronized(sending) {
+                    newReq = con.sendRequest(handler, null, trans,
                                                      2, 1, 0);
-                synchronized(this) {
-                    nextRequest = newReq;
+                    synchronized(this) {
+                        nextRequest = newReq;
+                    }
                 }
             }
             catch(Exception ex) {
