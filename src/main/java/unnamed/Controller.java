@@ -45,6 +45,13 @@ public final class Controller implements Observable {
         walker.stop();
     }
 
+    // Drops the walk in progress, whose reply a lost connection no longer brings, and walks again
+    // after the pause.
+    public final void restart() {
+        walker.cancel();
+        walker.pause();
+    }
+
     /**
      * The rate passed with each walk and the pause in ms between walks; 0 is the default.
      */
@@ -182,7 +189,8 @@ public final class Controller implements Observable {
         private synchronized void walk() {
             ServerConnection connection = ConnectionManager.getInstance().connect(getNodeAddress());
             DataPacket sent = null;
-            if (connection != null) {
+            // A connection the terminal closed since the pool handed it out has no socket to send on.
+            if (connection != null && connection.isConnected()) {
                 Transaction transaction = new Transaction();
                 owner.addColumns(transaction);
                 sent = connection.sendRequest(replies, null, transaction, 4, fastMode ? 1 : Integer.MAX_VALUE, rate);

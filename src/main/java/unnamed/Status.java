@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The mode of the program's connection to the terminal. While active, its controller walks the
  * terminal's model name (340) again and again: ONLINE while the walks are answered, OFFLINE once
- * one fails or the connection is lost. It has no mode before the first answer.
+ * one fails or the connection is lost, and then it walks again. It has no mode before the first
+ * answer.
  */
 public final class Status extends AbstractItem implements Pollable, ReceivableItem, CacheListener {
     public final Controller controller;
@@ -55,6 +56,7 @@ public final class Status extends AbstractItem implements Pollable, ReceivableIt
         if (event.value == ConnectionStatus.disconnected || event.value == ConnectionStatus.commFailed
                 || event.value == ConnectionStatus.disrupted) {
             setMode(Mode.OFFLINE);
+            controller.restart();
         }
     }
 
