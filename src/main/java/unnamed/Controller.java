@@ -45,11 +45,10 @@ public final class Controller implements Observable {
         walker.stop();
     }
 
-    // Drops the walk in progress, whose reply a lost connection no longer brings, and walks again
-    // after the pause.
+    // Walks again after the pause, as the reply a lost connection no longer brings would have;
+    // only the timer is touched, as the connection tells its loss under the pool's lock.
     public final void restart() {
-        walker.cancel();
-        walker.pause();
+        walker.timer.restart();
     }
 
     /**
