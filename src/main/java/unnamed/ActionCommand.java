@@ -222,8 +222,7 @@ public abstract class ActionCommand {
             return false;
         }
         ServerConnection connection = ConnectionManager.getInstance().connect(bus.getTerminalAddress());
-        // A connection the terminal closed since the pool handed it out has no socket to send on.
-        request = connection == null || !connection.isConnected() ? null : connection.sendRequest(replies, null, transaction, type, sequence, 0);
+        request = connection == null ? null : connection.sendRequest(replies, null, transaction, type, sequence, 0);
         if (request == null) {
             reportFailure(name + ": the terminal at " + bus.getTerminalAddress() + " is not connected.");
             complete();

@@ -188,8 +188,7 @@ public final class Controller implements Observable {
         private synchronized void walk() {
             ServerConnection connection = ConnectionManager.getInstance().connect(getNodeAddress());
             DataPacket sent = null;
-            // A connection the terminal closed since the pool handed it out has no socket to send on.
-            if (connection != null && connection.isConnected()) {
+            if (connection != null) {
                 Transaction transaction = new Transaction();
                 owner.addColumns(transaction);
                 sent = connection.sendRequest(replies, null, transaction, 4, fastMode ? 1 : Integer.MAX_VALUE, rate);

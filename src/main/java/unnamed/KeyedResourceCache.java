@@ -182,7 +182,8 @@ public final class KeyedResourceCache implements CacheListener {
 		} else {
 			connection = resolve(address, blocking);
 		}
-		return connection;
+		// A connection the terminal closed, not yet evicted, has no socket to send on: none is handed out.
+		return connection == null || connection.isConnected() ? connection : null;
 	}
 
 	/**
