@@ -122,7 +122,7 @@ public final class NetworkingPanel extends JPanel implements OwnerComponent, Cal
 
             // A menu opened over the table takes the focus only for a while.
             public void focusLost(FocusEvent e) {
-                tableFocused = e.isTemporary();
+                tableFocused = e.isTemporary() && routeTable.isShowing();
                 updateEditActions();
             }
         });
@@ -290,6 +290,13 @@ public final class NetworkingPanel extends JPanel implements OwnerComponent, Cal
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    // Leaving the screen takes the focus from the route table.
+    public void removeNotify() {
+        super.removeNotify();
+        tableFocused = false;
+        updateEditActions();
     }
 
     // An edit takes effect on the route table when it has the focus and a row, or a row copied to paste.

@@ -56,7 +56,7 @@ class NetworkingTest
     }
 
     @Test
-    void aRouteAddedCopiedAndPastedIsWrittenToTheTerminal() throws Exception
+    void aRouteAddedCopiedAndPastedIsWrittenToTheTerminalAndTheEditsAreOffOnAnotherScreen() throws Exception
     {
         JMenuItem paste = menuItem(frame.getJMenuBar().getMenu(1), "EditPasteMenuItem");
         SwingUtilities.invokeAndWait(() -> {
@@ -96,6 +96,18 @@ class NetworkingTest
         // The default route comes last.
         assertEquals("0.0.0.0", address(404, 4));
         assertEquals("192.168.10.254", address(407, 4));
+
+        // On another screen the edits are off and change nothing.
+        SwingUtilities.invokeAndWait(() -> screen.routeTable.setRowSelectionInterval(0, 0));
+        SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(3), "ConfEditInformationMenuItem")::doClick);
+        SwingUtilities.invokeAndWait(() -> {
+            for (String name : new String[] { "EditCutMenuItem", "EditCopyMenuItem", "EditPasteMenuItem" }) {
+                JMenuItem edit = menuItem(frame.getJMenuBar().getMenu(1), name);
+                assertFalse(edit.isEnabled(), name);
+                edit.doClick();
+            }
+            assertEquals(3, screen.routes.entryCount());
+        });
     }
 
     @Test
