@@ -23,7 +23,8 @@ import javax.swing.event.ListSelectionListener;
  * Diagnostics > History: the performance history of the terminal's radio (RAC), as its factory
  * builds it from the terminal's stored 15-minute records: the timeline of its buckets (HistoryView)
  * and their grid (StatusGrid), and for a range of buckets the user selects ("Select Reports") the
- * G.826 counts, the RSL and the BER of the range. A range that ends before it starts is refused.
+ * G.826 counts, the RSL and the BER of the range. A range that ends before it starts, or past the
+ * records the history holds, is refused.
  */
 public final class HistoryPanel extends JPanel implements OwnerComponent, Callback2 {
     private final DeviceModel device;
@@ -126,10 +127,14 @@ public final class HistoryPanel extends JPanel implements OwnerComponent, Callba
 
     /**
      * The reports of the records from first to last (0-based); the history refuses a range that
-     * ends before it starts, and then no report is shown.
+     * ends before it starts, and then no report is shown, as for a range past the records held.
      */
     public final void showReports(int first, int last) {
         if (labels == null) {
+            return;
+        }
+        if (last >= labels.getHistory().getBucketCount()) {
+            report.setText("<html>The history holds " + labels.getHistory().getBucketCount() + " records: no report.</html>");
             return;
         }
         EventSeries period;

@@ -72,9 +72,9 @@ class PerformanceHistoryTest extends ConnectedStandIn
     }
 
     @Test
-    void aRangeThatEndsBeforeItStartsShowsNoReport() throws Exception
+    void aRangeThatEndsBeforeItStartsOrPastTheRecordsShowsNoReport() throws Exception
     {
-        String refused = reportOf(2, 0);
+        String refused = reportOf(2, 0) + reportOf(0, 3) + reportOf(8, 8);
         assertFalse(refused.contains("Errored Seconds"), refused);
         assertTrue(refused.contains("no report"), refused);
     }
