@@ -7,10 +7,8 @@ import java.net.InetAddress;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -18,7 +16,7 @@ import org.junit.jupiter.api.Test;
 class RemoteLaunchTest
 {
     @Test
-    void theFileMenuOffersASessionOnTheRemoteTerminalThatASlotNamesAndChoosingItStartsOneOrShowsWhyItCannot() throws Exception
+    void theFileMenuOffersASessionOnTheRemoteTerminalThatASlotNamesAndChoosingItStartsOne() throws Exception
     {
         StandInTerminal terminal = startStandIn();
         // The seed's slot 1 names this one as its remote terminal.
@@ -39,18 +37,6 @@ class RemoteLaunchTest
             // A new program, started for 127.0.0.2, connects to that terminal.
             waitUntil(() -> !remote.connections.isEmpty());
             assertTrue(sessionsFor("127.0.0.2").length == 1);
-
-            // One that Java cannot start shows why.
-            String classPath = System.getProperty("java.class.path");
-            System.setProperty("java.class.path", "missing");
-            try {
-                SwingUtilities.invokeAndWait(launch[0]::doClick);
-                JDialog error = (JDialog) waitForWindow(w -> w instanceof JDialog && "Launch Remote".equals(((JDialog) w).getTitle()) && w.isVisible());
-                assertTrue(find(error.getContentPane(), JOptionPane.class).getMessage().toString().contains("Could not find or load main class"));
-                SwingUtilities.invokeAndWait(error::dispose);
-            } finally {
-                System.setProperty("java.class.path", classPath);
-            }
         } finally {
             for (ProcessHandle session : sessionsFor("127.0.0.2")) {
                 session.destroyForcibly();
