@@ -320,7 +320,7 @@ public abstract class DeviceStatus extends AbstractItem implements ComponentMode
 
     public abstract UnitComponentType getType();
 
-    // The kind the first commit gives the part; a ring pair's link is a ring.
+    // The part's kind; a ring pair's link is a ring.
     public final UnitComponentType getKind() {
         return isRingMode() ? UnitComponentType.RING : getType();
     }

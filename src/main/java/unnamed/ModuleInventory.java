@@ -109,7 +109,7 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Co
         return new LoadResult((ChannelState[]) states.toArray(new ChannelState[states.size()]), error.length() == 0 ? null : error.toString());
     }
 
-    // The link over the units, as the first commit builds it: a dual-diversity pair's is an NmsElement,
+    // The link over the units: a dual-diversity pair's is an NmsElement,
     // any other's a kY (a ring pair's of the ring's kind); one still in place is kept.
     private ChannelState link(Map kept, FieldId key, ChannelState first, ChannelState second, ProtectionType mode) {
         List id = java.util.Arrays.asList(new Object[] { key, first, second, mode });

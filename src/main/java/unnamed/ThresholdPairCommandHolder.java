@@ -26,7 +26,7 @@ public final class ThresholdPairCommandHolder extends AbstractItem implements Pe
         observe(presence, true);
     }
 
-    // The command the factory builds hands the read on to the first-commit command it holds.
+    // The command the factory builds hands the read on to the command it holds for the terminal's kind.
     public void setHandler(ActionCommand handler) {
         super.setHandler(handler instanceof ThresholdHolderCommand ? ((ThresholdHolderCommand) handler).command : handler);
     }
