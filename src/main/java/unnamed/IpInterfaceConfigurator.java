@@ -45,7 +45,6 @@ public final class IpInterfaceConfigurator extends ActionCommand {
 		setRequestMode(2);
 		clearRows();
 		rowIndex = 0;
-		context.clearEntries();
 		writeRowFields(txn);
 	}
 
@@ -283,8 +282,12 @@ public final class IpInterfaceConfigurator extends ActionCommand {
 		return ch.getIndex();
 	}
 
+	// The entries read before stay until the read ends, then are replaced under the context's lock.
 	public final void finish() {
-		validateAll();
+		synchronized (context) {
+			context.clearEntries();
+			validateAll();
+		}
 	}
 
 	/**

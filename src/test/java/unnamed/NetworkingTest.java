@@ -111,6 +111,19 @@ class NetworkingTest
     }
 
     @Test
+    void theRoutesStayValidWhileRefreshAllReadsTheInterfacesAgain() throws Exception
+    {
+        JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
+        // The stand-in answers nothing while its lock is held, so the read is under way meanwhile.
+        synchronized (terminal) {
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            SwingUtilities.invokeAndWait(() -> assertEquals(Boolean.TRUE, screen.routeTable.getValueAt(0, 4)));
+        }
+        waitUntil(() -> !frame.getGlassPane().isVisible() && !screen.interfaces.isBusy() && !screen.routes.isBusy());
+        SwingUtilities.invokeAndWait(() -> assertEquals(Boolean.TRUE, screen.routeTable.getValueAt(0, 4)));
+    }
+
+    @Test
     void anAddressThatDoesNotParseIsRefused() throws Exception
     {
         SwingUtilities.invokeAndWait(() -> {
