@@ -113,6 +113,8 @@ class NetworkingTest
     @Test
     void theRoutesStayValidWhileRefreshAllReadsTheInterfacesAgain() throws Exception
     {
+        SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(3), "ConfEditNetworkingMenuItem")::doClick);
+        waitUntil(() -> !frame.getGlassPane().isVisible() && !screen.interfaces.isBusy() && !screen.routes.isBusy());
         JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
         // The stand-in answers nothing while its lock is held, so the read is under way meanwhile.
         synchronized (terminal) {
