@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 
 import wmt.common.app.CommandLineArgumentAcceptor;
 import wmt.common.app.HelpSubsystem;
+import wmt.common.app.RadioVersionReader;
 
 /**
  * Runs the program's start: status window, terminal address, connect, state, the device's first
@@ -89,7 +90,8 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         if (this.ipAddress == null) finishStartup(); else start();
     }
 
-    private void showStatusWindow() {
+    // The start's status window; the program update opens one for its RadioVersionReader's steps.
+    public final void showStatusWindow() {
         JWindow window = new JWindow();
         this.progressBar = new JProgressBar(0, 100);
         this.progressBar.setStringPainted(true);
@@ -254,8 +256,8 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
     }
 
     /**
-     * The terminal came back naming another program version: the files of its release are fetched
-     * into the installation, then the restart is offered.
+     * The terminal came back naming another program version: RadioVersionReader fetches the files of
+     * its release into the installation, then the restart into the session it names is offered.
      */
     private final class ProgramUpdate implements gk {
         public void onUpdate(Dc event) {
@@ -267,24 +269,16 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         }
 
         private void update() {
-            String root = "http://" + getServerHost() + "/";
-            final SoftwareUpdater updater;
-            final PortalSession session;
-            try {
-                updater = new SoftwareUpdater(new HttpDownloader().fetchString(root + "version.xml"));
-                updater.download();
-                updater.downloadAll(root);
-                session = new PortalSession(getServerHost().toString(), updater.getTreeNames());
-            } catch (Exception e) {
-                JOptionPane.showMessageDialog(MainFrame.findMainFrame(), e.getMessage(), "Download Error", JOptionPane.ERROR_MESSAGE);
-                return;
-            }
+            final RadioVersionReader reader = new RadioVersionReader();
+            reader.addCommandLineArgument("ip-address", getServerHost().toString());
+            reader.showStatusWindow();
+            reader.startVersionCheck();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    RestartPortalDialog dialog = new RestartPortalDialog(MainFrame.findMainFrame(), updater.getUpdateMessage());
+                    RestartPortalDialog dialog = new RestartPortalDialog(MainFrame.findMainFrame(), reader.updater.getUpdateMessage());
                     dialog.show();
                     if (dialog.restartChosen) {
-                        restart(session);
+                        restart(reader);
                     } else if (dialog.closeChosen) {
                         System.exit(0);
                     } else {
@@ -296,7 +290,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
     }
 
     // The updated program starts in a new Java with the session's arguments, and this one ends.
-    private static void restart(PortalSession session) {
+    private static void restart(RadioVersionReader session) {
         List command = new ArrayList();
         command.add(new File(System.getProperty("java.home"), "bin" + File.separator + "java").getPath());
         command.addAll(Arrays.asList(session.toString().split(" ")));

@@ -17,6 +17,8 @@ import wmt.radiodist.app.RadioWmtBuilder;
 
 public class RadioVersionReader extends RadioWmtBuilder {
   private PortalSession session;
+  // The release's updater, whose message tells the version the update brings.
+  public SoftwareUpdater updater;
 
   public final void startVersionCheck() {
     applyStatus(0, 0, "Checking the Portal version required...");
@@ -96,7 +98,7 @@ public class RadioVersionReader extends RadioWmtBuilder {
     treeList = d.fetchString(versionUrl);
 
     applyStatus(1, 10, "Checking if a Portal update required...");
-    SoftwareUpdater updater = new SoftwareUpdater(treeList);
+    updater = new SoftwareUpdater(treeList);
     updater.download();
 
     applyStatus(1, 15, updater.getUpdateMessage());
