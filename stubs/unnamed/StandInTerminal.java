@@ -60,6 +60,7 @@ public final class StandInTerminal {
     private final List<String> setLog = new ArrayList<>();
     // The program version the terminal's version.xml names; null names the running one, with no release to fetch.
     private volatile String programVersion = null;
+    private byte[] programJar;
     volatile boolean running;
 
     public StandInTerminal(InetAddress address, int httpPort) {
@@ -444,9 +445,9 @@ public final class StandInTerminal {
         }
         http.createContext("/version.xml", exchange -> respond(exchange, "text/xml", versionXml()));
         http.createContext("/", exchange -> {
-            String release = releaseFile();
-            if (release != null && exchange.getRequestURI().getPath().equals("/" + release)) {
-                respond(exchange, "application/octet-stream", releaseContent());
+            byte[] file = releaseFiles().get(exchange.getRequestURI().getPath().substring(1));
+            if (file != null) {
+                respond(exchange, "application/octet-stream", file);
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
@@ -473,7 +474,10 @@ public final class StandInTerminal {
     }
 
     private static void respond(com.sun.net.httpserver.HttpExchange exchange, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.ISO_8859_1);
+        respond(exchange, type, text.getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private static void respond(com.sun.net.httpserver.HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -506,27 +510,58 @@ public final class StandInTerminal {
         return csv.toString();
     }
 
-    // The version.xml: the program version, and the release that brings it, whose one file this stand-in serves.
-    String versionXml() {
-        String release = releaseFile();
-        if (release == null) {
+    // The version.xml: the program version, and the release that brings it, whose files this stand-in serves.
+    String versionXml() throws IOException {
+        Map<String, byte[]> files = releaseFiles();
+        if (files.isEmpty()) {
             return VERSION_XML;
         }
-        byte[] content = releaseContent().getBytes(StandardCharsets.ISO_8859_1);
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update(content);
-        return "<version number=\"" + programVersion + "\" foundation=\"1\"><release number=\"" + programVersion + "\"><file name=\""
-                + release + "\" length=\"" + content.length + "\" digest=\"" + crc.getValue() + "\"/></release></version>";
+        StringBuilder xml = new StringBuilder("<version number=\"" + programVersion + "\" foundation=\"1\"><release number=\"" + programVersion + "\">");
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(file.getValue());
+            xml.append("<file name=\"" + file.getKey() + "\" length=\"" + file.getValue().length + "\" digest=\"" + crc.getValue() + "\"/>");
+        }
+        return xml.append("</release></version>").toString();
     }
 
-    private String releaseFile() {
+    // The release is the program the stand-in runs on: its classes, packed from the class path entry that holds
+    // them, and the JDOM jar it needs; none while the version.xml names the running version.
+    private synchronized Map<String, byte[]> releaseFiles() throws IOException {
         String version = programVersion;
-        return version == null ? null : "portal-" + version + ".jar";
+        if (version == null) {
+            return Map.of();
+        }
+        if (programJar == null) {
+            programJar = pack(classPathEntry(wmt.radiodist.app.RadioWmtBuilder.class));
+        }
+        Path jdom = classPathEntry(org.jdom.Element.class);
+        Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        files.put("portal-" + version + ".jar", programJar);
+        files.put(jdom.getFileName().toString(), Files.readAllBytes(jdom));
+        return files;
     }
 
-    // Long enough for the program's length check, which allows a difference of 1% only.
-    private String releaseContent() {
-        return ("Portal " + programVersion + "\n").repeat(100);
+    private static Path classPathEntry(Class<?> type) {
+        try {
+            return Path.of(type.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The folder of classes packed into a jar.
+    private static byte[] pack(Path entry) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream jar = new java.util.zip.ZipOutputStream(bytes);
+             java.util.stream.Stream<Path> walk = Files.walk(entry)) {
+            for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile).sorted()::iterator) {
+                jar.putNextEntry(new java.util.zip.ZipEntry(entry.relativize(file).toString().replace(java.io.File.separatorChar, '/')));
+                Files.copy(file, jar);
+                jar.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     // Starts again as after new software: the connections drop, and the version.xml names the version given.
