@@ -11,6 +11,8 @@ public final class BandTable extends StatefulTableModel implements BandModel, Ba
     private final LimitsModel limits;
     private final ThresholdModel projectedCapacity;
     private final Map bands;
+    // The bands of the last read that ended: they stay known while read again.
+    private volatile Map known = new HashMap();
     private boolean valid;
 
     public BandTable(final ThresholdModel projectedCapacity, final OduPresenceModel config, final LimitsModel limits, final ViewContext ctx) {
@@ -32,7 +34,7 @@ public final class BandTable extends StatefulTableModel implements BandModel, Ba
     public final Band[] getBands() {
         final Object[] a;
         // Passing a Band[] to toArray makes the cast on return valid.
-        Arrays.sort(a = this.bands.keySet().toArray(new Band[0]));
+        Arrays.sort(a = this.known.keySet().toArray(new Band[0]));
         return (Band[])a;
     }
 
@@ -88,6 +90,11 @@ public final class BandTable extends StatefulTableModel implements BandModel, Ba
 
     public final void clear() {
         this.bands.clear();
+    }
+
+    void handlerEnded(final boolean clean) {
+        this.known = new HashMap(this.bands);
+        super.handlerEnded(clean);
     }
 
     public final void addBand(final Band band, final BigDecimal lower, final BigDecimal upper) {
@@ -161,13 +168,13 @@ public final class BandTable extends StatefulTableModel implements BandModel, Ba
 
     private BandEdges getBand(final Band band) {
         BandEdges a;
-        if (!this.bands.containsKey(band)) {
+        if (!this.known.containsKey(band)) {
             // An unknown band fails the assertion when assertions are enabled. Otherwise
             // BandEdges.EMPTY is returned.
             assert false : "Band " + band + " is not known!";
             a = BandEdges.EMPTY;
         } else {
-            a = (BandEdges)this.bands.get(band);
+            a = (BandEdges)this.known.get(band);
         }
         return a;
     }
