@@ -243,6 +243,8 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         InterfacePanel protection = new InterfacePanel(model, link, context);
         ModemModel modem = new ModemModel(context, (CapacityModulation) first.findModel(ComponentType.CAPACITY_MODULATION, ChannelType.PRIMARY, true),
                 second == null ? null : (CapacityModulation) second.findModel(ComponentType.CAPACITY_MODULATION, ChannelType.PRIMARY, true));
+        // The units' other models keep their modems started, so opening the settings reads them anew.
+        modem.refresh();
         radio = new ProtectionChannelPanel(context, protection, new DisplayModel(context, protection), DeviceModel.getModelRegistry(terminalModel), terminalModel, link, modem);
         ChannelState[] units = { first, second };
         ComponentType[] edited = { ComponentType.TX_POWER, ComponentType.ATPC, ComponentType.CHANNEL_SETTINGS };

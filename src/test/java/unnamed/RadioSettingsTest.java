@@ -85,6 +85,18 @@ class RadioSettingsTest
         SwingUtilities.invokeAndWait(commit::doClick);
         waitUntil(commit::isEnabled);
         assertEquals(185, StandInTerminal.toLong(terminal.value(1, 125, 0)));
+
+        // Read again on QPSK, the range is QPSK's, -5.0 to 25.0.
+        terminal.command("set 1 unityRmConfigModemModulation 0 4");
+        JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
+        waitUntil(refresh::isEnabled);
+        SwingUtilities.invokeAndWait(refresh::doClick);
+        waitUntil(() -> {
+            JTextField now = find(screen, JTextField.class, f -> "txPower0".equals(f.getName()));
+            return now != null && now != power && "18.5".equals(now.getText());
+        });
+        JTextField shown = field("txPower0");
+        waitUntil(() -> { shown.setText("22.0"); shown.postActionEvent(); return "22.0".equals(shown.getText()); });
     }
 
     @Test
