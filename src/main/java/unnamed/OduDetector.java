@@ -29,7 +29,7 @@ public final class OduDetector extends StatefulTableModel implements SlotSource,
         List slots = new ArrayList();
         for (Iterator i = detected.keySet().iterator(); i.hasNext();) {
             Integer slot = (Integer) i.next();
-            if (code(detected, slot) != 0 && code(detected, slot) != code(expected, slot)) {
+            if (code(detected, slot) != code(expected, slot)) {
                 slots.add(pollAt(slot.intValue()));
             }
         }
@@ -37,7 +37,7 @@ public final class OduDetector extends StatefulTableModel implements SlotSource,
     }
 
     public final synchronized PhysicalComponent find(Address address) {
-        UnitComponentType kind = kindAt(new Integer(address.slot));
+        UnitComponentType kind = kindAt(detected, new Integer(address.slot));
         if (kind == null) {
             return null;
         }
@@ -45,14 +45,14 @@ public final class OduDetector extends StatefulTableModel implements SlotSource,
     }
 
     /**
-     * A slot holds a card: a detected unit of another kind, such as a chassis, or none, is refused
+     * A slot holds a card or none: a detected unit of another kind, such as a chassis, is refused
      * and nothing changes.
      */
     public final void acceptDetected(Poll slot) {
         synchronized (this) {
             Integer key = new Integer(slot.number);
-            UnitComponentType kind = kindAt(key);
-            if (kind == null || !kind.isInstallable()) {
+            UnitComponentType kind = kindAt(detected, key);
+            if (code(detected, key) != 0 && (kind == null || !kind.isInstallable())) {
                 return;
             }
             expected.put(key, detected.get(key));
@@ -80,10 +80,15 @@ public final class OduDetector extends StatefulTableModel implements SlotSource,
         throw new IllegalArgumentException("No slot " + slot + " in a " + type.label);
     }
 
-    // The kind of the unit detected in the slot; null for none, or a code no card has.
-    private synchronized UnitComponentType kindAt(Integer slot) {
+    public final synchronized UnitComponentType expectedAt(Poll slot) {
+        UnitComponentType kind = kindAt(expected, new Integer(slot.number));
+        return kind == null ? UnitComponentType.NONE : kind;
+    }
+
+    // The kind of the unit detected or expected in the slot; null for none, or a code no card has.
+    private synchronized UnitComponentType kindAt(Map codes, Integer slot) {
         try {
-            return DeviceType.fromCode(code(detected, slot)).getKind();
+            return DeviceType.fromCode(code(codes, slot)).getKind();
         } catch (IllegalArgumentException e) {
             return null;
         }

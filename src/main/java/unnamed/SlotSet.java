@@ -69,7 +69,7 @@ public final class SlotSet extends AbstractItem implements SlotProvider {
             slots.add(new UnexpectedLogicalComponent(
                     slotContext,
                     slot,
-                    new StringBuffer().append("SLOT ").append(slot.number).toString())
+                    new StringBuffer().append("SLOT ").append(slot.number).toString(), slotSource.expectedAt(slot))
             );
         }
         return slots;

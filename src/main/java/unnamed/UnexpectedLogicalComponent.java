@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Stands in for a component found where none was expected: kind NONE, status GHOSTED, no circuits
- * and no displays.
+ * Stands in for a slot whose unit is not the one expected there: kind NONE, the expected unit as
+ * its type, status GHOSTED, no circuits and no displays.
  */
 public final class UnexpectedLogicalComponent implements ChannelState, Comparable {
 
@@ -14,22 +14,25 @@ public final class UnexpectedLogicalComponent implements ChannelState, Comparabl
 
    private final DataSource[] children;
 
-   public UnexpectedLogicalComponent(ValueStore parent, Poll component, String name) {
-      this(parent, component, name, true);
+   private final UnitComponentType expected;
+
+   public UnexpectedLogicalComponent(ValueStore parent, Poll component, String name, UnitComponentType expected) {
+      this(parent, component, name, expected, true);
    }
 
    /**
     * The public constructor adds exactly one child for the same slot, and that child has no
     * children, so the tree is always two levels deep.
     */
-   private UnexpectedLogicalComponent(ValueStore parent, Poll component, String name, boolean withChild) {
+   private UnexpectedLogicalComponent(ValueStore parent, Poll component, String name, UnitComponentType expected, boolean withChild) {
       super();
       this.parent = parent;
       this.component = component;
       this.name = name;
+      this.expected = expected;
       DataSource[] nodes;
       if (withChild) {
-         nodes = new DataSource[]{new UnexpectedLogicalComponent(parent, component, name, false)};
+         nodes = new DataSource[]{new UnexpectedLogicalComponent(parent, component, name, expected, false)};
       } else {
          nodes = new DataSource[0];
       }
@@ -92,6 +95,11 @@ public final class UnexpectedLogicalComponent implements ChannelState, Comparabl
       return UnitComponentType.NONE;
    }
 
+   @Override
+   public final UnitComponentType getType() {
+      return this.expected;
+   }
+
    public final boolean isValid() {
       return true;
    }
@@ -142,7 +150,7 @@ public final class UnexpectedLogicalComponent implements ChannelState, Comparabl
       return new Circuit[0];
    }
 
-   // Detected where none is configured, it stands for no module and holds no models.
+   // Not the unit its slot is configured for, it stands for no module and holds no models.
    public final boolean isUnexpected() {
       return true;
    }

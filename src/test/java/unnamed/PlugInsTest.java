@@ -133,6 +133,28 @@ class PlugInsTest
         }
     }
 
+    @Test
+    void aSlotExpectingARacThatHoldsNoneOffersAnEmptySlotAndCommitAllWritesIt() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            terminal.command("set slotConfigExpectedType 3 145");
+            terminal.command("set slotConfigDetectedType 3 0");
+            frame[0] = open(terminal);
+            waitUntil(() -> "Expect empty slot".equals(expectText(frame[0], "IDU Slot 3")) && find(frame[0].getContentPane(), JLabel.class,
+                label -> "<html>Expecting a <b>RAC</b><br> but the slot is empty.</html>".equals(label.getText())) != null);
+            SwingUtilities.invokeAndWait(() -> expectButton(frame[0], "IDU Slot 3").doClick());
+            click(frame[0], "FileCommitAllMenuItem");
+            waitUntil(() -> expected(terminal, 3) == 0);
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
     // Presses the unit's name panel that shows that label, as the screen shows it now, and types the new name over the one held.
     private static void rename(MainFrame frame, String title, String held, String name) throws Exception
     {
