@@ -120,7 +120,7 @@ public final class ActiveAlarmsPanel extends JPanel implements OwnerComponent, C
         for (Iterator it = kinds.entrySet().iterator(); it.hasNext();) {
             Map.Entry slot = (Map.Entry) it.next();
             final Address module = (Address) slot.getKey();
-            AlarmRegistry alarms = catalogOf((UnitComponentType) slot.getValue(), new ViewContext(module.name()));
+            AlarmRegistry alarms = catalogOf(type, (UnitComponentType) slot.getValue(), new ViewContext(module.name()));
             if (alarms != null) {
                 addModule(module, new CommandKey() {
                     // The name by which ActionCommand.moduleOf finds the slot's context.
@@ -142,9 +142,9 @@ public final class ActiveAlarmsPanel extends JPanel implements OwnerComponent, C
     /**
      * The catalog of a slot's module by its kind, as the kinds' event OID ranges place them (RAC
      * 1.3, DAC ES 1.7, FAN 1.9); the terminal's software version picks which one. Null for a kind
-     * with no catalog.
+     * with no catalog. A unit's factory that builds no catalog of its own takes this one.
      */
-    private AlarmRegistry catalogOf(UnitComponentType kind, ViewContext context) {
+    static AlarmRegistry catalogOf(TerminalType type, UnitComponentType kind, ViewContext context) {
         AlarmRegistry alarms = new AlarmRegistry(null, context);
         boolean extended = type.isExtended();
         if (kind == UnitComponentType.RAC && extended) {

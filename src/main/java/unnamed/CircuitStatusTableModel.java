@@ -15,6 +15,8 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
     private final List circuits = new ArrayList();
     private final List statusModels = new ArrayList();
     private final List severityModels = new ArrayList();
+    // The models of units left out for want of a status or a severity: a DAC ES severity shows all the same.
+    private final List otherModels = new ArrayList();
     private static final ColumnSpec statusKey = new ColumnSpec(ComponentType.STATUS, ChannelType.PRIMARY);
     private static final ColumnSpec severityKey = new ColumnSpec(ComponentType.SEVERITY, ChannelType.PRIMARY);
     private final Callback2 listener;
@@ -93,6 +95,13 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
             statusModels.add(statusModel);
             severityModels.add(severityModel);
         }
+        Observable all[] = models.getModels();
+        for(int i = 0; i < all.length; i++)
+            if(!statusModels.contains(all[i]) && !severityModels.contains(all[i]))
+            {
+                all[i].addCallback(listener);
+                otherModels.add(all[i]);
+            }
 
     }
 
@@ -112,6 +121,10 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
                 throw new AssertionError();
             severityModel.removeCallback(listener);
         }
+
+        for(int i = 0; i < otherModels.size(); i++)
+            ((Observable)otherModels.get(i)).removeCallback(listener);
+        otherModels.clear();
 
         // Callbacks are removed before the superclass detaches.
         super.onReset();

@@ -43,11 +43,14 @@ public abstract class ComponentFactoryBase implements RouteResult {
 
     /**
      * Where a subclass sends the types it does not build: the models every unit has, the state of
-     * its alarms (its module's alarm bytes), the index of the alarms of its catalog and their severity.
+     * its alarms (its module's alarm bytes), its catalog as Diagnostics > Alarms reads it, the index
+     * of the alarms of its catalog and their severity.
      */
     public Observable createDefault(ComponentType type, ViewContext context) {
         if (type == ComponentType.ALARM_LISTENER) {
             return new AlarmStateModel(bus, commandKey, session, context);
+        } else if (type == ComponentType.ALARM_REGISTRY) {
+            return ActiveAlarmsPanel.catalogOf(terminalType, channel.getKind(), context);
         } else if (type == ComponentType.OBJECT_REGISTRY) {
             return new ObjectRegistry((Monitor) lookup(ComponentType.ALARM_REGISTRY), ALL_EVENTS, context);
         } else if (type == ComponentType.SEVERITY) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The severity of a unit: that of the most severe of its alarms that are active, None when none is.
- * A unit whose factory builds no catalog of its alarms has no severity to show.
+ * A unit with no catalog of its alarms has no severity to show.
  */
 public final class UnitSeverity extends AbstractItem implements LevelSource {
     private final Monitor alarms;

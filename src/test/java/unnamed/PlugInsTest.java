@@ -213,9 +213,15 @@ class PlugInsTest
         StandInTerminal terminal = startStandIn();
         MainFrame[] frame = new MainFrame[1];
         try {
+            // On version 7.4 the DAC ES has a catalog of its alarms too.
+            terminal.restart("7.4.0");
+            UpdateChecker.getInstance().reset();
             frame[0] = open(terminal);
-            waitUntil(() -> shows(frame[0], "RAC 1", Severity.NONE.color));
-            // Code 4 of the RAC's catalog, Fuse blown, is critical.
+            waitUntil(() -> shows(frame[0], "RAC 1", Severity.NONE.color) && shows(frame[0], "DAC 2", Severity.NONE.color));
+            // Code 3 of the DAC ES's catalog, Switch access failure, is critical.
+            terminal.setAlarm(2, 3, true);
+            waitUntil(() -> shows(frame[0], "DAC 2", Severity.CRITICAL.color));
+            // Code 4 of the RAC's, Cable demodulator failure, too.
             terminal.setAlarm(1, 4, true);
             waitUntil(() -> shows(frame[0], "RAC 1", Severity.CRITICAL.color) && shows(frame[0], "RAC 3", Severity.NONE.color));
         } finally {
@@ -223,6 +229,7 @@ class PlugInsTest
                 frame[0].dispose();
             ConnectionManager.getInstance().shutdown();
             terminal.stop();
+            UpdateChecker.getInstance().reset();
         }
     }
 }
