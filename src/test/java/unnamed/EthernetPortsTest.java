@@ -92,27 +92,6 @@ class EthernetPortsTest extends ConnectedStandIn
     }
 
     @Test
-    void theThroughputChartShowsTheErroredShareOfACounterTheTerminalAdvanced() throws Exception
-    {
-        // The switch counters of every port: none at 1000 s; 150 good and 50 undersized frames at 3000 s.
-        byte[] before = packed(1000000L, 0, 0);
-        byte[] after = packed(3000000L, 150, 50);
-        for (int row = 1; row <= 7; row++)
-            terminal.put(2, 497, row, before);
-        Jb chart = (Jb) model(ComponentType.THROUGHPUT);
-        HistoryModel history = Jb.getHistory(chart);
-        Oz errors = chart.getSeries(EthernetPort.PORT_1)[5];
-        waitFor(() -> HistoryModel.sourceOf(history).getPortTable(5) != null);
-
-        for (int row = 1; row <= 7; row++)
-            terminal.put(2, 497, row, after);
-        waitFor(() -> errors.getValues().size() == 2);
-
-        assertEquals("% Frames", errors.getUnitLabel());
-        assertEquals(List.of(25.0, 25.0), errors.getValues());
-    }
-
-    @Test
     void theChannelEditorSetsAChannelsCapacityAndShowsItsThroughput() throws Exception
     {
         ChannelEditor editor = (ChannelEditor) model(ComponentType.CHANNEL_EDITOR);
@@ -136,15 +115,5 @@ class EthernetPortsTest extends ConnectedStandIn
 
         terminal.put(2, 743, 1, new byte[] {0, 0, 0, 120});
         waitFor(() -> "12.0Mbps".equals(stats.getTableModel().getValueAt(0, 6)));
-    }
-
-    private static byte[] packed(long millis, int frames, int undersized)
-    {
-        byte[] data = new byte[312];
-        data[152 + 8 + 7] = (byte) undersized;
-        data[152 + 8 * 3 + 7] = (byte) frames;
-        for (int i = 0; i < 8; i++)
-            data[304 + i] = (byte) (millis >>> (56 - 8 * i));
-        return data;
     }
 }

@@ -3,7 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.RunningProgram.*;
 
+import java.awt.Color;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -19,7 +21,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Configuration > Circuits - Traffic in the running program shows the stand-in's DAC ES in slot 2
  * through the view its factory builds; a port setting edited there is written by File > Commit all,
- * and the throughput chart shows its key.
+ * and the throughput chart shows its key and draws the counters the terminal advances.
  */
 class EthernetUnitScreenTest
 {
@@ -44,6 +46,15 @@ class EthernetUnitScreenTest
             Container throughput = (Container) tabs.getComponentAt(tabs.indexOfTab("Throughput"));
             for (String series : new String[] { "Tx Throughput", "Tx Discards", "Tx Errors", "Rx Throughput", "Rx Discards", "Rx Errors" })
                 assertNotNull(find(throughput, JLabel.class, label -> series.equals(label.getText())), series);
+            // Port 1's counters advanced each second: the chart draws its errored share, 50 of 200 frames, as Rx Errors.
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedComponent(throughput));
+            JComponent chart = (JComponent) throughput.getComponent(0);
+            for (long s = 1; s <= 30 && !drawsRxErrorsAtAQuarter(chart); s++) {
+                for (int row = 1; row <= 7; row++)
+                    terminal.put(2, 497, row, packed(s * 1000000L, 150 * s, 50 * s));
+                Thread.sleep(1000);
+            }
+            assertTrue(drawsRxErrorsAtAQuarter(chart));
 
             SwingUtilities.invokeAndWait(() -> settings.setValueAt(5000, 3, 5));
             assertEquals(1, settings.getValueAt(3, 5));
@@ -63,6 +74,20 @@ class EthernetUnitScreenTest
             ConnectionManager.getInstance().shutdown();
             terminal.stop();
         }
+    }
+
+    // A port's packed counters, 8 bytes each (frames of 64 octets, undersized frames), and the time in µs at byte 304.
+    private static byte[] packed(long micros, long frames, long undersized)
+    {
+        return java.nio.ByteBuffer.allocate(312).putLong(152 + 8, undersized).putLong(152 + 8 * 3, frames).putLong(304, micros).array();
+    }
+
+    // Whether the chart, painted as it stands, draws the Rx Errors line (red) across its middle at a quarter of its height.
+    private static boolean drawsRxErrorsAtAQuarter(JComponent chart) throws Exception
+    {
+        BufferedImage drawn = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> chart.paint(drawn.getGraphics()));
+        return drawn.getRGB(drawn.getWidth() / 2, drawn.getHeight() - 1 - (int) (0.25 * (drawn.getHeight() - 1))) == Color.RED.getRGB();
     }
 
     // The tooltip that the Channels tab's type list shows for the type of that name.
