@@ -213,13 +213,14 @@ public final class EthernetUnitView extends ViewModel {
 
     // The chart of port 1 with its key beside it, an entry for each kind of traffic it draws.
     private static JComponent throughputTab(Jb throughput) {
-        JPanel tab = new JPanel(new BorderLayout());
-        tab.add(new Chart(throughput, EthernetPort.PORT_1), BorderLayout.CENTER);
+        // At their own sizes, so the foot of the chart and its key show with the tab.
+        JPanel tab = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        tab.add(new Chart(throughput, EthernetPort.PORT_1));
         LegendPanel legend = new LegendPanel(LegendPanel.HORIZONTAL);
         for (int i = 0; i < Jb.KINDS.length; i++) {
             legend.addEntry(Jb.KINDS[i]);
         }
-        tab.add(legend.panel, BorderLayout.EAST);
+        tab.add(legend.panel);
         return tab;
     }
 

@@ -139,6 +139,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         tracker.start();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                // The split was first laid out with no units: they take their share once shown.
+                if (views == null) ((JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, units)).setDividerLocation(0.6);
                 stopViews();
                 views = next;
                 units.removeAll();

@@ -55,6 +55,8 @@ class EthernetUnitScreenTest
                 Thread.sleep(1000);
             }
             assertTrue(drawsRxErrorsAtAQuarter(chart));
+            // The program's first window shows the whole chart, its foot included, with no scrolling.
+            SwingUtilities.invokeAndWait(() -> assertEquals(chart.getHeight(), chart.getVisibleRect().height));
 
             SwingUtilities.invokeAndWait(() -> settings.setValueAt(5000, 3, 5));
             assertEquals(1, settings.getValueAt(3, 5));
