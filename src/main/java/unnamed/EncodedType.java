@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -120,9 +120,10 @@ public abstract class EncodedType implements Comparable
 	}
 
 	/**
-	 * Registered instances by class and code.
+	 * Registered instances by class and code; the types of several classes may be registered on
+	 * several threads at once.
 	 */
-	private static final Map codeMap = new HashMap();
+	private static final Map codeMap = new ConcurrentHashMap();
 
 	/**
 	 * Read from this class when the class is initialised.
