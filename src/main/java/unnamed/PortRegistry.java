@@ -136,8 +136,10 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
     	
         // The lookup uses the kind, but the put uses getKey(). These must agree, or every sync
         // adds a new entry.
-        if (this.portsByKind.containsKey(interfaceType)) {
-            final InterfaceSlot port = (InterfaceSlot)this.portsByKind.get(interfaceType);
+        // One look-up: a sync on another thread may sweep the port between two.
+        final InterfaceSlot held = (InterfaceSlot)this.portsByKind.get(interfaceType);
+        if (held != null) {
+            final InterfaceSlot port = held;
             port.seen = true;
             // Plain ports of one kind share one entry. Each later port renames it, so the last
             // name wins.
@@ -158,8 +160,9 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
     private void addOrUpdateName(final InterfaceType interfaceType, final String string) {
     	
         // Ports with the same name share one entry; a changed kind is updated in place.
-        if (this.portsByName.containsKey(string)) {
-            final InterfaceSlot port = (InterfaceSlot)this.portsByName.get(string);
+        final InterfaceSlot held = (InterfaceSlot)this.portsByName.get(string);
+        if (held != null) {
+            final InterfaceSlot port = held;
             port.seen = true;
             if (port.getType() != interfaceType) {
                 port.kind = interfaceType;
