@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Draws a node of the unit tree as what it is: its kind, title, slot and children.
+ * Draws a node of the unit tree as what it is: its kind, title and slot.
  */
 public final class BusSubscriber implements ItemModel {
     public final NodeRenderer resolve(Describable node) {
@@ -11,7 +11,6 @@ public final class BusSubscriber implements ItemModel {
                 item.setKind(source.getType());
                 item.setLabel(source.getTitle());
                 item.setInfo(source.getPoll());
-                item.setChildren(source.getChildren());
             }
         };
     }

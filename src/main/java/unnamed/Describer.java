@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Collects what a component tells of itself: its kind, its label, its location and its parts.
+ * Collects what a component tells of itself: its kind, its label and its location.
  */
 public interface Describer {
     void setKind(UnitComponentType kind);
@@ -12,8 +12,6 @@ public interface Describer {
     void setSubtitle(String subtitle);
 
     void setInfo(Poll location);
-
-    void setChildren(DataSource[] children);
 
     // Whether the unit is out of service and has nothing pending.
     void setIdle(boolean idle);
