@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 // Base of the models: callbacks hear its changes, and its dependencies run with it.
 public abstract class AbstractItem implements Observable, Displayable, ChangeSource, Callback2 {
@@ -185,15 +188,33 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
         return activations > 0;
     }
 
+    // The items that the refresh running on this thread has reached: one that many depend on reads once.
+    private static final ThreadLocal reached = new ThreadLocal();
+
     public void refresh() {
-        if (!starting) {
-            for (Iterator it = items(); it.hasNext();) {
-                ((AbstractItem) it.next()).refresh();
-            }
+        Set passed = (Set) reached.get();
+        boolean first = passed == null;
+        if (first) {
+            passed = Collections.newSetFromMap(new IdentityHashMap());
+            reached.set(passed);
         }
-        if (!runHandler(false)) {
-            refreshState();
-            fireChanged();
+        if (!passed.add(this)) {
+            return;
+        }
+        try {
+            if (!starting) {
+                for (Iterator it = items(); it.hasNext();) {
+                    ((AbstractItem) it.next()).refresh();
+                }
+            }
+            if (!runHandler(false)) {
+                refreshState();
+                fireChanged();
+            }
+        } finally {
+            if (first) {
+                reached.remove();
+            }
         }
     }
 

@@ -140,10 +140,10 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
 
     private void openMainFrame(TerminalType type) {
         // The screens register their menu keys before the menus are built.
-        ToolkitRef toolkit = new ToolkitRef();
         MainUnit terminal = new MainUnit();
         // The terminal's model: the window's title, and the site and address the Event Browser exports.
         DeviceModel device = new DeviceModel(this.ipAddress, this.deviceProvider.getOwner(), this.state, new ViewContext("Terminal"));
+        ToolkitRef toolkit = new ToolkitRef(device);
         new CircuitRegistrar("DiagProblemsActiveAlarms", MenuLabel.alarms, new ActiveAlarmsPanel(type, terminal, terminal), toolkit, terminal, new ComponentOption[0]);
         new CircuitRegistrar("DiagProblemsEventBrowser", MenuLabel.eventBrowser, new EventBrowserView(type, terminal, terminal, device), toolkit, terminal, new ComponentOption[0]);
         CommitAll commit = new CommitAll(terminal, terminal);

@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -41,6 +42,22 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
         this.device = device;
         this.commit = commit;
         add(units, BorderLayout.CENTER);
+        // Units read again (File > Refresh All) take the place of the tabs shown.
+        final PairSelectionModel registry = DeviceModel.getModelRegistry(device);
+        registry.addCallback(new Callback2() {
+            public void onChange(ChangeEvent2 event) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if (loader != null && !Arrays.equals(loader.modules, registry.getEntries())) {
+                            subscribe(new Observer() {
+                                public void onProgress(ProgressEvent event) {
+                                }
+                            });
+                        }
+                    }
+                });
+            }
+        });
     }
 
     public final String getName() {

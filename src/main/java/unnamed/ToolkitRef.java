@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 /**
  * The host of the screens of the main window. It shows the screen a menu item or Back/Forward
  * asks for in place of the one shown, and loads it with the progress on the frame's overlay.
- * File > Refresh All loads the shown screen again.
+ * File > Refresh All reads the terminal's units again and loads the shown screen again.
  */
 public final class ToolkitRef extends ActionHandler2 {
     private MainWindow window = null;
@@ -15,9 +15,10 @@ public final class ToolkitRef extends ActionHandler2 {
     private ComponentBase shown = null;
     private SubscriptionManager loading = null;
 
-    public ToolkitRef() {
+    public ToolkitRef(final DeviceModel device) {
         AbstractAction refresh = new AbstractAction() {
             public final void actionPerformed(ActionEvent event) {
+                device.refresh();
                 load();
             }
         };

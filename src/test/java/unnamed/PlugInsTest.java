@@ -12,8 +12,10 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import org.junit.jupiter.api.Test;
 
@@ -95,6 +97,73 @@ class PlugInsTest
 
             click(frame[0], "FileRefreshAllMenuItem");
             waitUntil(() -> expectButton(frame[0], "IDU Slot 1") == null && expectButton(frame[0], "IDU Slot 4") != null);
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    // The units that Replaceable Units lists, in its order.
+    private static List<String> units(MainFrame frame)
+    {
+        JPanel panel = find(frame.getContentPane(), JPanel.class, p -> p.getBorder() instanceof TitledBorder
+            && "Replaceable Units".equals(((TitledBorder) p.getBorder()).getTitle()));
+        List<JLabel> labels = new ArrayList<>();
+        collect(panel, JLabel.class, labels);
+        List<String> units = new ArrayList<>();
+        for (JLabel label : labels)
+            if (label.getText() != null && label.getText().matches("[A-Z]+ \\d"))
+                units.add(label.getText());
+        return units;
+    }
+
+    @Test
+    void eachUnitIsListedOnceAmongTheReplaceableUnits() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            frame[0] = open(terminal);
+            assertEquals(List.of("RAC 1", "DAC 2", "RAC 3", "FAN 4", "DAC 5", "AUX 6"), units(frame[0]));
+        } finally {
+            if (frame[0] != null)
+                frame[0].dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    // The titles of the System/Controls tabs.
+    private static List<String> tabs(MainFrame frame)
+    {
+        List<String> titles = new ArrayList<>();
+        SystemControlsScreen screen = find(frame.getContentPane(), SystemControlsScreen.class);
+        for (int i = 0; screen != null && i < screen.units.getTabCount(); i++)
+            titles.add(screen.units.getTitleAt(i));
+        return titles;
+    }
+
+    @Test
+    void unitsChangedInTheTerminalReachPlugInsAndSystemControlsOnRefreshAll() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        MainFrame[] frame = new MainFrame[1];
+        try {
+            frame[0] = open(terminal);
+            // The AUX of slot 6 becomes a DAC, and the RAC of slot 3 goes.
+            terminal.command("set slotConfigDetectedType 6 146");
+            terminal.command("set slotConfigDetectedType 3 0");
+            click(frame[0], "FileRefreshAllMenuItem");
+            waitUntil(() -> units(frame[0]).equals(List.of("RAC 1", "DAC 2", "FAN 4", "DAC 5", "DAC 6")));
+
+            SwingUtilities.invokeAndWait(menuItem(frame[0].getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
+            waitUntil(() -> tabs(frame[0]).equals(List.of("RAC 1", "DAC 5", "DAC 6")));
+            // An NPC in place of the FAN gets its tab on the screen shown.
+            terminal.command("set slotConfigDetectedType 4 4");
+            click(frame[0], "FileRefreshAllMenuItem");
+            waitUntil(() -> tabs(frame[0]).equals(List.of("RAC 1", "NPC 4", "DAC 5", "DAC 6")));
         } finally {
             if (frame[0] != null)
                 frame[0].dispose();

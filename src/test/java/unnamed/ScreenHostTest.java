@@ -15,7 +15,7 @@ class ScreenHostTest
     void backAndForwardShowTheScreensChosenFromTheMenuAgain() throws Exception
     {
         SwingUtilities.invokeAndWait(() -> {
-            ToolkitRef toolkit = new ToolkitRef();
+            ToolkitRef toolkit = new ToolkitRef(null);
             JPanel parts = new JPanel(), history = new JPanel();
             new CircuitRegistrar("DiagParts", MenuLabel.parts, parts, toolkit, null, new ComponentOption[0]);
             new CircuitRegistrar("DiagHistory", MenuLabel.history, history, toolkit, null, new ComponentOption[0]);
