@@ -162,7 +162,7 @@ public final class NetworkingPanel extends JPanel implements OwnerComponent, Cal
         dhcpPanel.setBorder(BorderFactory.createTitledBorder("DHCP Server"));
         destinationPanel.setBorder(BorderFactory.createTitledBorder("Trap Destinations"));
         Insets gap = new Insets(4, 4, 4, 4);
-        add(ip, LayoutFactory.cell(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, gap));
+        add(ip, LayoutFactory.cell(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, gap));
         add(dhcpPanel, LayoutFactory.cell(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, gap));
         add(routePanel, LayoutFactory.cell(0, 1, 2, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, gap));
         add(destinationPanel, LayoutFactory.cell(0, 2, 2, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, gap));
@@ -268,6 +268,8 @@ public final class NetworkingPanel extends JPanel implements OwnerComponent, Cal
                     .append(interfaces.getNetmask(slots[i])).append(", RIP ").append(interfaces.getMode(slots[i])).append("<br>");
         }
         interfaceList.setText(list.append("</html>").toString());
+        // A line an interface: narrower, the list wraps and takes the height the tables need.
+        interfaceList.setMinimumSize(interfaceList.getPreferredSize());
         InterfaceSlot ethernet = ethernet();
         if (ethernet != null) {
             address.show(interfaces.getAddress(ethernet));

@@ -3,7 +3,13 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.RunningProgram.*;
 
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -123,6 +129,31 @@ class NetworkingTest
         }
         waitUntil(() -> !frame.getGlassPane().isVisible() && !screen.interfaces.isBusy() && !screen.routes.isBusy());
         SwingUtilities.invokeAndWait(() -> assertEquals(Boolean.TRUE, screen.routeTable.getValueAt(0, 4)));
+    }
+
+    @Test
+    void atTheFirstWindowSizeARouteAndATrapDestinationShowAndARouteClickedTwiceIsSelectedAndEdited() throws Exception
+    {
+        SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(3), "ConfEditNetworkingMenuItem")::doClick);
+        waitUntil(() -> !frame.getGlassPane().isVisible() && screen.isShowing());
+        JTable traps = find(screen, JTable.class, table -> table != screen.routeTable);
+        Point at = new Point(8, 8);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(new Dimension(796, 596), frame.getSize());
+            for (JTable table : new JTable[] { screen.routeTable, traps })
+                assertTrue(table.getVisibleRect().contains(table.getCellRect(0, 0, true)), table.getVisibleRect().toString());
+            at.translate(screen.routeTable.getColumnModel().getColumn(0).getWidth(), 0);
+            SwingUtilities.convertPointToScreen(at, screen.routeTable);
+            screen.routeTable.clearSelection();
+        });
+        Robot robot = new Robot();
+        robot.mouseMove(at.x, at.y);
+        for (int click = 0; click < 2; click++) {
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        }
+        waitUntil(() -> screen.routeTable.getSelectedRow() == 0 && screen.routeTable.getEditingColumn() == 1);
+        SwingUtilities.invokeAndWait(() -> screen.routeTable.getCellEditor().cancelCellEditing());
     }
 
     @Test
