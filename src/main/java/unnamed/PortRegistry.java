@@ -137,9 +137,8 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
         // The lookup uses the kind, but the put uses getKey(). These must agree, or every sync
         // adds a new entry.
         // One look-up: a sync on another thread may sweep the port between two.
-        final InterfaceSlot held = (InterfaceSlot)this.portsByKind.get(interfaceType);
-        if (held != null) {
-            final InterfaceSlot port = held;
+        InterfaceSlot port = (InterfaceSlot)this.portsByKind.get(interfaceType);
+        if (port != null) {
             port.seen = true;
             // Plain ports of one kind share one entry. Each later port renames it, so the last
             // name wins.
@@ -149,7 +148,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
             }
         }
         else {
-            final InterfaceSlot port = new InterfaceSlot(interfaceType, string, new KindKeyPolicy());
+            port = new InterfaceSlot(interfaceType, string, new KindKeyPolicy());
             synchronized (this.portsByKind) {
                 this.portsByKind.put(port.getKey(), port);
             }
@@ -160,9 +159,8 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
     private void addOrUpdateName(final InterfaceType interfaceType, final String string) {
     	
         // Ports with the same name share one entry; a changed kind is updated in place.
-        final InterfaceSlot held = (InterfaceSlot)this.portsByName.get(string);
-        if (held != null) {
-            final InterfaceSlot port = held;
+        InterfaceSlot port = (InterfaceSlot)this.portsByName.get(string);
+        if (port != null) {
             port.seen = true;
             if (port.getType() != interfaceType) {
                 port.kind = interfaceType;
@@ -170,7 +168,7 @@ public final class PortRegistry extends AbstractView implements PortCatalog {
             }
         }
         else {
-            final InterfaceSlot port = new InterfaceSlot(interfaceType, string, new NameKeyPolicy());
+            port = new InterfaceSlot(interfaceType, string, new NameKeyPolicy());
             synchronized (this.portsByName) {
                 this.portsByName.put(port.getKey(), port);
             }
