@@ -1,7 +1,7 @@
 package unnamed;
 
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base class for named constants that are registered by their class and code.
