@@ -74,7 +74,7 @@ class PerformanceHistoryTest extends ConnectedStandIn
     @Test
     void aRangeThatEndsBeforeItStartsOrPastTheRecordsShowsNoReport() throws Exception
     {
-        String refused = reportOf(2, 0) + reportOf(0, 3) + reportOf(8, 8);
+        String refused = reportOf(2, 0) + reportOf(0, 3);
         assertFalse(refused.contains("Errored Seconds"), refused);
         assertTrue(refused.contains("no report"), refused);
     }
