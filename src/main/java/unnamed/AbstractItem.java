@@ -20,6 +20,8 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
     private boolean batchUpdate;
     private boolean changedInBatch;
     private ActionCommand handler;
+    // The values the terminal sent that the handler's last run could not use; null while it runs.
+    private volatile String[] warnings = new String[0];
 
     protected boolean started;
 
@@ -223,12 +225,15 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
         if (handler == null) {
             return false;
         }
+        warnings = null;
         Completion completion = new Completion() {
             public void done() {
+                warnings = new String[0];
                 handlerEnded(true);
             }
 
             public void doneWithWarnings(String[] messages) {
+                warnings = messages;
                 handlerEnded(false);
             }
 
@@ -236,6 +241,7 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
                 for (int i = 0; i < messages.length; i++) {
                     System.out.println(messages[i]);
                 }
+                warnings = new String[0];
                 handlerEnded(false);
             }
         };
@@ -245,6 +251,10 @@ public abstract class AbstractItem implements Observable, Displayable, ChangeSou
             handler.read(completion);
         }
         return true;
+    }
+
+    public String[] getWarnings() {
+        return warnings;
     }
 
     // Clean when the terminal now holds exactly the item's values.

@@ -67,17 +67,23 @@ public final class AlarmActionsScreen extends JPanel implements OwnerComponent {
             }
             Observable summary = next.find(ComponentType.ALARM_IO_SUMMARY, unit);
             if (summary instanceof AlarmIoSummary) {
-                addToCommit(((AlarmIoSummary) summary).alarmIo);
-                addToCommit(((AlarmIoSummary) summary).alarmIo.alarmList);
+                // Held by the loader, so that the load waits for their reads.
+                addToCommit((StatefulTableModel) next.find(ComponentType.ALARM_IO, unit));
+                addToCommit((StatefulTableModel) next.find(ComponentType.ALARM_LIST, unit));
                 tabs.add(new Object[] { unit.getName(), summary });
             }
         }
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                show(next, tabs, events);
-                ProgressEvent event = new ProgressEvent(observer);
-                event.type = 2;
-                observer.onProgress(event);
+        next.load(new FetchCallback() {
+            public void onResult(final FetchResult result) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        show(next, tabs, events);
+                        ProgressEvent event = new ProgressEvent(observer);
+                        event.type = result.status == "SuccessWithWarning" ? 3 : 2;
+                        event.messages = result.messages;
+                        observer.onProgress(event);
+                    }
+                });
             }
         });
     }

@@ -1,12 +1,16 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Loads the models a panel needs from the terminal's model. Between start and load the panel names
  * them with require; load looks them up, keeps them active and tells the callback once all are
- * ready, or that they could not be had. They stay in use until cancel.
+ * ready and read, with the warnings of their reads, or that they could not be had. They stay in use
+ * until cancel.
  */
 public final class ModelLoader implements Callback2 {
     private final PairSelectionModel logicalModel;
@@ -144,6 +148,7 @@ public final class ModelLoader implements Callback2 {
 
     public final void onChange(ChangeEvent2 event) {
         FetchCallback told;
+        Set warnings = new LinkedHashSet();
         synchronized (this) {
             if (callback == null) {
                 return;
@@ -153,11 +158,18 @@ public final class ModelLoader implements Callback2 {
                 if (model instanceof AbstractItem && !((AbstractItem) model).isReady()) {
                     return;
                 }
+                // A model still being read is waited for, and the warnings of the reads are told.
+                String[] read = model instanceof AbstractItem ? ((AbstractItem) model).getWarnings() : new String[0];
+                if (read == null) {
+                    return;
+                }
+                warnings.addAll(Arrays.asList(read));
             }
             told = callback;
             callback = null;
         }
-        told.onResult(new FetchResult("Success", null));
+        told.onResult(warnings.isEmpty() ? new FetchResult("Success", null)
+                : new FetchResult("SuccessWithWarning", (String[]) warnings.toArray(new String[warnings.size()])));
     }
 
     public final synchronized void cancel() {

@@ -3,15 +3,18 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.RunningProgram.*;
 
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * Configuration > Alarm Actions lists the stand-in AUX's alarm inputs and relay outputs; a relay
- * given another event and active condition is written by File > Commit all and read back.
+ * given another event and active condition is written by File > Commit all and read back; a type the
+ * read cannot use shows in the load's result.
  */
 class AlarmActionsTest
 {
@@ -61,6 +64,35 @@ class AlarmActionsTest
             waitUntil(() -> !shown.getGlassPane().isVisible() && find(screen, JTable.class) != table
                 && find(screen, JTable.class).getRowCount() == 4
                 && "RAC: Fuse blown".equals(find(screen, JTable.class).getValueAt(2, 5)));
+        } finally {
+            if (frame != null)
+                frame.dispose();
+            terminal.stop();
+        }
+    }
+
+    @Test
+    void anIoTypeTheTerminalSendsThatTheReadCannotUseShowsInTheLoadsResultWithTheTypeUsed() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        terminal.command("set 6 alarmIoType 2 9");
+        MainFrame frame = null;
+        try {
+            frame = startOnStandIn();
+            JMenuItem item = menuItem(frame.getJMenuBar().getMenu(3), "ConfAlarmActionsMenuItem");
+            SwingUtilities.invokeAndWait(item::doClick);
+            ResultDialog result = (ResultDialog) waitForWindow(w -> w instanceof ResultDialog && w.isVisible());
+            assertEquals("Alarm IO 2 type: '9' was replaced by 'Disabled'\n", find(result, JTextArea.class).getText());
+            SwingUtilities.invokeAndWait(find(result, JButton.class, b -> "Close".equals(b.getText()))::doClick);
+            AlarmActionsScreen screen = find(frame.getContentPane(), AlarmActionsScreen.class);
+            assertEquals(AlarmIoType.DISABLED, find(screen, JTable.class).getValueAt(1, 2));
+
+            // A load whose reads could use all the terminal sent shows no result.
+            terminal.command("set 6 alarmIoType 2 1");
+            MainFrame shown = frame;
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem")::doClick);
+            waitUntil(() -> !shown.getGlassPane().isVisible() && AlarmIoType.DIGITAL_INPUT.equals(find(screen, JTable.class).getValueAt(1, 2)));
+            assertFalse(result.isVisible());
         } finally {
             if (frame != null)
                 frame.dispose();
