@@ -51,6 +51,8 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
     private final Set committed = new HashSet();
     private final JPanel radioSettings = new JPanel(new BorderLayout());
     private ProtectionChannelPanel radio = null;
+    // Holds the models the radio settings edit while they show.
+    private ModelLoader radioModels = null;
     private Entry radioEntry = null;
     private OduPresenceModel[] odus = null;
     private Callback2 oduWatch = null;
@@ -115,7 +117,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
                             public void run() {
                                 showEntries();
                                 if (loading != null) {
-                                    loading.onProgress(read);
+                                    endLoading(loading, read);
                                     loading = null;
                                 }
                             }
@@ -124,6 +126,27 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
                 }));
             }
         }));
+    }
+
+    // With the radio settings shown, the load ends once their models are read, with the warnings of their reads.
+    private void endLoading(Observer observer, ProgressEvent read) {
+        if (radioModels == null) {
+            observer.onProgress(read);
+            return;
+        }
+        ProgressTracker ends = new ProgressTracker();
+        ends.addObserver(observer);
+        ends.createObserver().onProgress(read);
+        final Observer settings = ends.createObserver();
+        ends.start();
+        radioModels.load(new FetchCallback() {
+            public void onResult(FetchResult result) {
+                ProgressEvent event = new ProgressEvent(result);
+                event.type = result.status == "SuccessWithWarning" ? 3 : 2;
+                event.messages = result.messages;
+                settings.onProgress(event);
+            }
+        });
     }
 
     private void showEntries() {
@@ -248,9 +271,11 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         radio = new ProtectionChannelPanel(context, protection, new DisplayModel(context, protection), DeviceModel.getModelRegistry(terminalModel), terminalModel, link, modem);
         ChannelState[] units = { first, second };
         ComponentType[] edited = { ComponentType.TX_POWER, ComponentType.ATPC, ComponentType.CHANNEL_SETTINGS };
+        radioModels = new ModelLoader(DeviceModel.getModelRegistry(terminalModel), terminalModel, false);
+        radioModels.start();
         for (int i = 0; i < units.length && units[i] != null; i++) {
             for (int j = 0; j < edited.length; j++) {
-                Observable edit = units[i].findModel(edited[j], ChannelType.PRIMARY, true);
+                Observable edit = radioModels.find(edited[j], units[i]);
                 if (committed.add(edit)) {
                     commit.addModel((StatefulTableModel) edit);
                 }
@@ -290,6 +315,8 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         if (radio != null) {
             radio.deactivate();
             radio = null;
+            radioModels.cancel();
+            radioModels = null;
         }
         radioSettings.removeAll();
         revalidate();
