@@ -12,6 +12,8 @@ public final class AtpcModel extends StatefulTableModel {
     private BigDecimal minPower = BigDecimal.ZERO;
     private BigDecimal maxPower = BigDecimal.ZERO;
     private boolean enabled;
+    private boolean on;
+    // Read by ProtectionChannelPanel: true while a screen shows the model.
     boolean active;
 
     public AtpcModel(ViewContext context, OduPresenceModel presence, TxPower txPower) {
@@ -37,12 +39,20 @@ public final class AtpcModel extends StatefulTableModel {
     }
 
     public boolean isAtpcActive() {
-        return active;
+        return on;
     }
 
     public void setAtpcActive(boolean active) {
-        this.active = active;
+        on = active;
         notifyChanged(true);
+    }
+
+    public void onActivate() {
+        active = true;
+    }
+
+    public void onDeactivate() {
+        active = false;
     }
 
     public BigDecimal getMaxPower() {
@@ -122,7 +132,7 @@ public final class AtpcModel extends StatefulTableModel {
     }
 
     public boolean isAtpcFlag() {
-        return active;
+        return on;
     }
 
     public void setEnabled(boolean on) {

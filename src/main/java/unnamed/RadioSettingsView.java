@@ -39,6 +39,8 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
     private final JLabel[] forwardPower = new JLabel[2];
     private final JLabel[] remoteFadeMargin = new JLabel[2];
     public final JLabel message = new JLabel(" ");
+    // The client property of a field that holds the text last shown or applied in it.
+    private static final String APPLIED = "applied";
 
     public RadioSettingsView(ProtectionChannelPanel settings) {
         super(new PanelLayout());
@@ -89,11 +91,13 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
         field.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
                 apply(slot, name);
+                field.putClientProperty(APPLIED, field.getText());
             }
         });
         field.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent event) {
                 apply(slot, name);
+                field.putClientProperty(APPLIED, field.getText());
             }
         });
         return field;
@@ -185,10 +189,11 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
         }
     }
 
-    // A field being typed into keeps its text.
+    // A field being typed into keeps its text while it holds text not yet applied.
     private static void set(JTextField field, String text) {
-        if (!field.isFocusOwner()) {
+        if (!field.isFocusOwner() || field.getText().equals(field.getClientProperty(APPLIED))) {
             field.setText(text);
+            field.putClientProperty(APPLIED, text);
         }
     }
 

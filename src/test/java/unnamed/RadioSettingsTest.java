@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.RunningProgram.*;
 
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -136,5 +137,48 @@ class RadioSettingsTest
                 && find(view, JLabel.class, l -> "17.5".equals(l.getText())) != null
                 && find(view, JLabel.class, l -> "22.3".equals(l.getText())) != null;
         });
+    }
+
+    private static void click(String name) throws Exception
+    {
+        JMenuItem item = menuItem(frame.getJMenuBar().getMenu(0), name);
+        waitUntil(item::isEnabled);
+        SwingUtilities.invokeAndWait(item::doClick);
+        waitUntil(item::isEnabled);
+    }
+
+    // The radio offers ATPC (object 130), so its box stays on whether ATPC (131) is on or off.
+    @Test
+    void atpcSwitchedOffIsWrittenAndCanBeSwitchedOnAgainAfterRefreshAll() throws Exception
+    {
+        field("atpcMin0");
+        JCheckBox atpc = find(find(screen, RadioSettingsView.class), JCheckBox.class);
+        waitUntil(() -> atpc.isEnabled() && atpc.isSelected());
+        SwingUtilities.invokeAndWait(atpc::doClick);
+        click("FileCommitAllMenuItem");
+        assertEquals(0, StandInTerminal.toLong(terminal.value(1, 131, 0)));
+
+        click("FileRefreshAllMenuItem");
+        JCheckBox[] box = new JCheckBox[1];
+        waitUntil(() -> (box[0] = find(find(screen, RadioSettingsView.class), JCheckBox.class)).isEnabled() && !box[0].isSelected());
+        SwingUtilities.invokeAndWait(box[0]::doClick);
+        click("FileCommitAllMenuItem");
+        assertEquals(1, StandInTerminal.toLong(terminal.value(1, 131, 0)));
+    }
+
+    // After Enter the field holds no text not yet applied: though it keeps the focus, a value read shows in it.
+    @Test
+    void aValueReadAfterARefusedEntryShowsInTheFocusedFieldAndLeavingItWritesNothing() throws Exception
+    {
+        JTextField power = field("txPower0");
+        waitUntil(() -> { frame.toFront(); power.requestFocus(); return power.isFocusOwner(); });
+        type(power, "24");
+        terminal.command("set 1 rfConfigPowerSet 0 170");
+        click("FileRefreshAllMenuItem");
+        JTextField shown = field("txPower0"), frequency = field("frequency0");
+        waitUntil(() -> "17.0".equals(shown.getText()));
+        waitUntil(() -> { frequency.requestFocus(); return frequency.isFocusOwner(); });
+        click("FileCommitAllMenuItem");
+        assertEquals(170, StandInTerminal.toLong(terminal.value(1, 125, 0)));
     }
 }
