@@ -927,6 +927,12 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   {
     publish("RefreshAll",null);
   }
+  // A load's notifyChanged(false) clears the manager's own change mark too.
+  public void notifyChanged(final boolean b)
+  {
+    dirty2 = b;
+    super.notifyChanged(b);
+  }
   private void notifyChange(final String s,final Object o)
   {
     dirty2 = true;

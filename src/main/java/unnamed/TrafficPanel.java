@@ -406,7 +406,13 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
 
         Circuits(CircuitManager manager) {
             this.manager = manager;
-            command = new SequenceTask("Circuits", bus, key, rows, items);
+            command = new SequenceTask("Circuits", bus, key, rows, items) {
+                // A read, the screen's or File > Refresh All's, ends with the circuits built from the rows read (a write, from those written).
+                public void finish() {
+                    load();
+                    super.finish();
+                }
+            };
             manager.setHandler(command);
             manager.addCallback(TrafficPanel.this);
             commit.addModel(manager);
@@ -448,12 +454,7 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         }
 
         void read(final Observer job) {
-            command.read(new CommandProgress(job) {
-                public void done() {
-                    load();
-                    super.done();
-                }
-            });
+            command.read(new CommandProgress(job));
         }
 
         // The rows read, each a circuit unless its name is empty; a row the manager refuses is named.
@@ -514,7 +515,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                 if (loading) {
                     return;
                 }
-                store();
+                // Unless Commit all has a change to write, the rows stay those read, which a read under way refills.
+                if (manager.isDirty()) store();
             }
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {

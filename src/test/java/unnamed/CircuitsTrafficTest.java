@@ -7,6 +7,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -242,5 +243,39 @@ class CircuitsTrafficTest extends ConnectedStandIn
         }
         assertEquals(2, await(screen::subscribe));
         RunningProgram.waitUntil(() -> "Click or F2 to edit".equals(shown.call()));
+    }
+
+    @Test
+    void refreshAllOnAnotherScreenReadsTheCircuitsAsTheTerminalHoldsThemAndCommitAllWritesOnlyAnEditedOne() throws Exception
+    {
+        MainFrame frame = RunningProgram.startOnStandIn();
+        java.util.function.Consumer<String> click = name -> assertDoesNotThrow(() -> {
+            JMenuItem item = RunningProgram.menuItem(frame.getJMenuBar().getMenu(name.startsWith("File") ? 0 : 3), name);
+            RunningProgram.waitUntil(() -> item.isEnabled() && !frame.getGlassPane().isVisible());
+            SwingUtilities.invokeAndWait(item::doClick);
+            RunningProgram.waitUntil(() -> item.isEnabled() && !frame.getGlassPane().isVisible());
+        });
+        try {
+            click.accept("ConfEditCircuitsMenuItem");
+            TrafficPanel screen = RunningProgram.find(frame.getContentPane(), TrafficPanel.class);
+            click.accept("ConfEditInformationMenuItem");
+            terminal.command("set cirConfigCircuitName 2 Exchange Z");
+            click.accept("FileRefreshAllMenuItem");
+            assertEquals("[Exchange A (slot5:1 - slot1:1), Exchange Z (slot5:2 - slot1:2)]", java.util.Arrays.toString(screen.circuits.manager.getActiveConnections()));
+            // Commit all writes no circuit row: a name set on the terminal meanwhile stays.
+            terminal.command("set cirConfigCircuitName 2 Exchange Y");
+            click.accept("FileCommitAllMenuItem");
+            assertEquals("Exchange Y", new String(terminal.value(0, 316, 2), "ISO-8859-1"));
+            assertNull(terminal.value(0, 316, 3));
+            assertEquals(" ", screen.message.getText());
+
+            SwingUtilities.invokeAndWait(() -> screen.circuits.table.setValueAt("Exchange C", 3, 0));
+            click.accept("FileCommitAllMenuItem");
+            assertEquals("Exchange C", new String(terminal.value(0, 316, 2), "ISO-8859-1"));
+            assertNull(terminal.value(0, 316, 3));
+        } finally {
+            frame.dispose();
+            terminal.command("set cirConfigCircuitName 2 Exchange B");
+        }
     }
 }
