@@ -206,6 +206,10 @@ final class StandInConnection {
         send(readReply(s.type, s.tag, s.remaining, s.ctx, s.inst, s.oids));
     }
 
+    synchronized int standing() {
+        return subs.size();
+    }
+
     synchronized void changed(int ctx, int oid, int inst) {
         for (Sub s : new ArrayList<>(subs.values())) {
             if (s.ctx == ctx && s.inst == inst && Arrays.stream(s.oids).anyMatch(o -> o == oid)) {

@@ -572,6 +572,11 @@ public final class StandInTerminal {
         }
     }
 
+    // The standing requests (subscriptions) the connections serve now.
+    public int standingRequests() {
+        return connections.stream().mapToInt(StandInConnection::standing).sum();
+    }
+
     private static Thread daemon(Thread t) {
         t.setDaemon(true);
         return t;

@@ -155,6 +155,9 @@ public final class RadioLink extends AbstractLink implements CacheListener
     ////////////////////////////////
     private void connect()
     {
+        // A request still running (a refresh of a running link) is withdrawn; the new one takes its place:
+        cancelRequest();
+
         // Defer our connection to the bus to the ConnectionManager:
         ServerConnection connection = ConnectionManager.getInstance().connect(getNodeAddress());
         

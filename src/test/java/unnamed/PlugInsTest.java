@@ -173,6 +173,28 @@ class PlugInsTest
     }
 
     @Test
+    void refreshAllsWithSystemControlsShownLeaveNoMoreStandingRequestsThanTheFirst() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        terminal.command("set slotConfigDetectedType 4 4");
+        MainFrame frame = startOnStandIn();
+        try {
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
+            waitUntil(() -> tabs(frame).contains("NPC 4"));
+            click(frame, "FileRefreshAllMenuItem");
+            Thread.sleep(1000);
+            int first = terminal.standingRequests();
+            for (int i = 0; i < 3; i++)
+                click(frame, "FileRefreshAllMenuItem");
+            waitUntil(() -> terminal.standingRequests() <= first);
+        } finally {
+            frame.dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    @Test
     void aUnitNoSlotCanHoldIsRefusedAndLeavesTheTerminalUnchanged() throws Exception
     {
         StandInTerminal terminal = startStandIn();
