@@ -155,9 +155,6 @@ public final class RadioLink extends AbstractLink implements CacheListener
     ////////////////////////////////
     private void connect()
     {
-        // A request still running (a refresh of a running link) is withdrawn; the new one takes its place:
-        cancelRequest();
-
         // Defer our connection to the bus to the ConnectionManager:
         ServerConnection connection = ConnectionManager.getInstance().connect(getNodeAddress());
         
@@ -240,11 +237,16 @@ public final class RadioLink extends AbstractLink implements CacheListener
             }
             
             // Save the request object:
+            DataPacket old = null;
             synchronized(this)
             {
                 // The handle is kept so that cancelRequest can withdraw this exact request later.
+                old = request;
                 request = message;
             }
+
+            // The request this one takes the place of (a refresh of a running link, on any thread) is withdrawn:
+            link.prepareRequest(old);
         }
         catch(Exception e)
         {
