@@ -35,6 +35,9 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
     private final Set committed = new HashSet();
     public final JTabbedPane units = new JTabbedPane();
     private ModelLoader loader = null;
+    // The loader of the last build, shown or still to show; and the AUX panels shown, set active while they show.
+    private ModelLoader latest = null;
+    private final List panels = new ArrayList();
 
     public SystemControlsScreen(DeviceModel device, CommitAll commit) {
         super(new BorderLayout());
@@ -48,7 +51,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
             public void onChange(ChangeEvent2 event) {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        if (loader != null && !Arrays.equals(loader.modules, registry.getEntries())) {
+                        if (loader != null && !Arrays.equals(latest.modules, registry.getEntries())) {
                             subscribe(new Observer() {
                                 public void onProgress(ProgressEvent event) {
                                 }
@@ -67,6 +70,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
     public final void subscribe(final Observer observer) {
         final ModelLoader next = new ModelLoader(DeviceModel.getModelRegistry(device), device, true);
         next.start();
+        latest = next;
         final List tabs = new ArrayList();
         // A ring's units show as its East and West sides, their controls on.
         Set inRing = new HashSet();
@@ -145,9 +149,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
     }
 
     private void show(ModelLoader next, List tabs) {
-        if (loader != null) {
-            loader.cancel();
-        }
+        release();
         loader = next;
         units.removeAll();
         for (int i = 0; i < tabs.size(); i++) {
@@ -157,6 +159,9 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
             page.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
             for (int j = 0; j < views.size(); j++) {
                 Component view = (Component) views.get(j);
+                if (view instanceof TabPanelBase) {
+                    panels.add(view);
+                }
                 view.setEnabled(true);
                 page.add(view, new GridConstraints(0, j, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 12, 0), 0, 0));
             }
@@ -173,9 +178,17 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
 
     public final void removeNotify() {
         super.removeNotify();
+        release();
+        loader = null;
+    }
+
+    private void release() {
         if (loader != null) {
             loader.cancel();
-            loader = null;
         }
+        for (int i = 0; i < panels.size(); i++) {
+            ((TabPanelBase) panels.get(i)).dispose();
+        }
+        panels.clear();
     }
 }
