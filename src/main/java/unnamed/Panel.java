@@ -45,12 +45,17 @@ public final class Panel extends StatefulTableModel implements Port {
         return type.getType();
     }
 
-    // All the tributaries when the capabilities do not list the type for the mode in use.
+    // All the tributaries when the capabilities do not list the type for the mode in use, or its slot count
+    // yet: the reader's thread fills them while this runs, and the registry throws NullPointerException for
+    // a backplane or a slot count it does not hold.
     public final int getPortsPerSlot() {
         BackplaneId id = mode.getBackplaneId();
         SignalType signal = getSignalType();
-        if (id != null && capabilities.containsBackplane(id) && capabilities.containsTributary(signal)) {
-            return capabilities.getSlotCount(new TributaryKey(signal, capabilities.getTributaryPort(signal, id), id));
+        try {
+            if (id != null && capabilities.containsBackplane(id) && capabilities.containsTributary(signal)) {
+                return capabilities.getSlotCount(new TributaryKey(signal, capabilities.getTributaryPort(signal, id), id));
+            }
+        } catch (NullPointerException e) {
         }
         return Math.max(1, getPortCount());
     }
