@@ -167,7 +167,10 @@ public class ModelBackedPanel extends AbstractItem {
 
             public final void onResult(FetchResult result) {
                 // Both success states swap in the new loader. Warnings are not shown on this path.
-                if (result.status == "Success"
+                if (!isActive()) {
+                    // Deactivated while the models were fetched: they are let go.
+                    loader.cancel();
+                } else if (result.status == "Success"
                         || result.status == "SuccessWithWarning") {
                     ModelLoader current = getFetchingModel(ModelBackedPanel.this);
                     // The new loader is installed before onDataReady, so subclasses reading

@@ -24,6 +24,8 @@ public final class ModelLoader implements Callback2 {
     public ChannelState[] modules = new ChannelState[0];
     // The registry's row set the modules were taken from.
     private int version = -1;
+    // How often the loader was cancelled: a hold under way on another thread keeps no model after a cancel.
+    private int cancels = 0;
 
     public ModelLoader(PairSelectionModel logicalModel, DeviceModel physicalModel, boolean forceRefresh) {
         Preconditions.requireNotNull(logicalModel, physicalModel);
@@ -132,9 +134,15 @@ public final class ModelLoader implements Callback2 {
     }
 
     private void hold(Observable[] models) {
+        int generation;
+        synchronized (this) {
+            generation = cancels;
+        }
         for (int i = 0; i < models.length; i++) {
             synchronized (this) {
-                held.add(models[i]);
+                if (cancels != generation) {
+                    return;
+                }
             }
             models[i].addCallback(this);
             if (models[i] instanceof AbstractItem) {
@@ -143,6 +151,18 @@ public final class ModelLoader implements Callback2 {
                     ((AbstractItem) models[i]).refresh();
                 }
             }
+            synchronized (this) {
+                if (cancels == generation) {
+                    held.add(models[i]);
+                    continue;
+                }
+            }
+            // A cancel on another thread meanwhile let go of the models held before this one: it goes too.
+            models[i].removeCallback(this);
+            if (models[i] instanceof AbstractItem) {
+                ((AbstractItem) models[i]).deactivate();
+            }
+            return;
         }
     }
 
@@ -173,6 +193,7 @@ public final class ModelLoader implements Callback2 {
     }
 
     public final synchronized void cancel() {
+        cancels++;
         running = false;
         callback = null;
         for (int i = 0; i < held.size(); i++) {

@@ -11,6 +11,10 @@ final class ModelObserverImpl implements Callback2 {
     }
 
     public void onChange(ChangeEvent2 event) {
+        // A panel no longer shown fetches nothing: a change told on another thread as it was let go.
+        if (!panel.isActive()) {
+            return;
+        }
         // A change of a unit's model leaves the units and the models loaded for them as they are, or being fetched.
         if (PairEventKind.ENTRY.name().equals(event.name)) {
             int version = ((PairSelectionModel) event.getSource()).getVersion();
