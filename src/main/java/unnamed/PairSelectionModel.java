@@ -99,8 +99,12 @@ public final class PairSelectionModel extends AbstractItem implements PairTableS
   }
 
   public final void dispose() {
-    poller.stop();
     super.dispose();
+  }
+
+  // The poller stops with the last start, not with the first user that lets the registry go.
+  public final void onStop() {
+    poller.stop();
   }
 
   public final void refresh() {

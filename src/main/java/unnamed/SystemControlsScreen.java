@@ -151,6 +151,8 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
     private void show(ModelLoader next, List tabs) {
         release();
         loader = next;
+        // A rebuild keeps the tab shown while a tab of its title is still there.
+        String shown = units.getSelectedIndex() < 0 ? "" : units.getTitleAt(units.getSelectedIndex());
         units.removeAll();
         for (int i = 0; i < tabs.size(); i++) {
             Object[] tab = (Object[]) tabs.get(i);
@@ -171,6 +173,9 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
         if (tabs.isEmpty()) {
             JComponent none = new JLabel("No unit of this terminal has system controls.");
             units.addTab("System/Controls", none);
+        }
+        if (units.indexOfTab(shown) >= 0) {
+            units.setSelectedIndex(units.indexOfTab(shown));
         }
         revalidate();
         repaint();

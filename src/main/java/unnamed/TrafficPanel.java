@@ -69,6 +69,8 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
         command = provider.getCommand(device);
         units.setLayout(new BoxLayout(units, BoxLayout.Y_AXIS));
         circuits = new Circuits((CircuitManager) terminal.rootComponent.findModel(ComponentType.COUNT_OBSERVER, ChannelType.PRIMARY, true));
+        // The panel hears the manager only once its circuits are built.
+        circuits.manager.addCallback(this);
         busType = (CompatibilityFilterModel) terminal.rootComponent.findModel(ComponentType.COMPATIBILITY_FILTER, ChannelType.SHARED, true);
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(units), circuits.view);
         split.setResizeWeight(0.6);
@@ -414,7 +416,6 @@ public final class TrafficPanel extends JPanel implements OwnerComponent, Callba
                 }
             };
             manager.setHandler(command);
-            manager.addCallback(TrafficPanel.this);
             commit.addModel(manager);
             table = new TreeTable(model, new String[] { "Circuit", "From", "Port", "To", "Port" }) {
                 protected Object valueAt(Object node, int column) {

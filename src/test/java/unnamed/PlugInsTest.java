@@ -13,6 +13,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
@@ -187,6 +188,39 @@ class PlugInsTest
             for (int i = 0; i < 3; i++)
                 click(frame, "FileRefreshAllMenuItem");
             waitUntil(() -> terminal.standingRequests() <= first);
+        } finally {
+            frame.dispose();
+            ConnectionManager.getInstance().shutdown();
+            terminal.stop();
+        }
+    }
+
+    @Test
+    void refreshAllFollowsAChangeOfUnitsAfterSystemControlsWithALinkTabIsLeft() throws Exception
+    {
+        StandInTerminal terminal = startStandIn();
+        terminal.command("set protConfigPathContext 1 prot1");
+        terminal.command("set protConfigPrimaryContext 1 slot1");
+        terminal.command("set protConfigSecondaryContext 1 slot3");
+        terminal.command("set protConfigProtectionType 1 2");
+        MainFrame frame = startOnStandIn();
+        try {
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
+            waitUntil(() -> tabs(frame).contains("LINK 1"));
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(3), "ConfEditPluginsMenuItem")::doClick);
+            waitUntil(() -> units(frame).contains("AUX 6"));
+            terminal.command("set slotConfigDetectedType 6 146");
+            click(frame, "FileRefreshAllMenuItem");
+            waitUntil(() -> units(frame).contains("DAC 6"));
+
+            // System/Controls opened again follows the next change, and its Refresh All keeps the LINK tab shown.
+            SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
+            waitUntil(() -> tabs(frame).contains("DAC 6"));
+            JTabbedPane shown = find(frame.getContentPane(), SystemControlsScreen.class).units;
+            SwingUtilities.invokeAndWait(() -> shown.setSelectedIndex(shown.indexOfTab("LINK 1")));
+            terminal.command("set slotConfigDetectedType 6 147");
+            click(frame, "FileRefreshAllMenuItem");
+            waitUntil(() -> tabs(frame).contains("AUX 6") && "LINK 1".equals(shown.getTitleAt(shown.getSelectedIndex())));
         } finally {
             frame.dispose();
             ConnectionManager.getInstance().shutdown();
