@@ -7,7 +7,8 @@ public final class StatsPanel extends AbstractStatePanel implements
 		Formattable, Persistable, Presentable, Countable, Retryable, Tickable,
 		Encodable
 {
-	private StatsState state;
+	// Written on the event thread (load, reset) and the reader's (restore).
+	private volatile StatsState state;
 	private StatsCounters stats;
 	private StatsCounters previousStats;
 	private final DecimalFormat format = new DecimalFormat();
@@ -107,11 +108,12 @@ public final class StatsPanel extends AbstractStatePanel implements
 
 	public final void load()
 	{
-		controller.start();
 		// Reuses any saved state for this key; otherwise it starts with an empty state.
 		state = (StateStore.contains(StateStore.KEY, controller.getAddress()) ?
 				(StatsState) StateStore.get(StateStore.KEY, controller.getAddress())
 				: new StatsState());
+		// Started once the state is settled: the first sample, read on the reader's thread, becomes its baseline.
+		controller.start();
 	}
 
 	public final void unload()
