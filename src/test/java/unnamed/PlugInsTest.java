@@ -199,11 +199,7 @@ class PlugInsTest
     void refreshAllFollowsAChangeOfUnitsAfterSystemControlsWithALinkTabIsLeft() throws Exception
     {
         StandInTerminal terminal = startStandIn();
-        terminal.command("set protConfigPathContext 1 prot1");
-        terminal.command("set protConfigPrimaryContext 1 slot1");
-        terminal.command("set protConfigSecondaryContext 1 slot3");
-        terminal.command("set protConfigProtectionType 1 2");
-        MainFrame frame = startOnStandIn();
+        MainFrame frame = RadioLinksTest.startWithPair(terminal, 2);
         try {
             SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(4), "DiagSystemControlsMenuItem")::doClick);
             waitUntil(() -> tabs(frame).contains("LINK 1"));

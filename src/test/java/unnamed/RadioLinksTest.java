@@ -73,7 +73,7 @@ class RadioLinksTest
     }
 
     // Starts the program on a stand-in whose RACs in slots 1 and 3 are a pair of that protection type.
-    private static MainFrame startWithPair(StandInTerminal terminal, int type, String... more) throws Exception
+    static MainFrame startWithPair(StandInTerminal terminal, int type, String... more) throws Exception
     {
         for (String line : new String[] { "protConfigPathContext 1 prot1", "protConfigPrimaryContext 1 slot1",
                 "protConfigSecondaryContext 1 slot3", "protConfigProtectionType 1 " + type })
