@@ -202,11 +202,10 @@ public final class Controller implements Observable {
             }
         }
 
-        private void receive(DataPacket packet, Transaction reply) {
-            synchronized (this) {
-                if (packet != request || !running) {
-                    return;
-                }
+        // Synchronized, so that a walk started meanwhile waits until this reply is handed on whole.
+        private synchronized void receive(DataPacket packet, Transaction reply) {
+            if (packet != request || !running) {
+                return;
             }
             if (reply.hasStatus(33) && reply.allStatusesIn(new int[] { 33 }) && reply.transactionId == 0) {
                 owner.finishRows();
