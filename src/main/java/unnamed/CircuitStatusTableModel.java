@@ -71,7 +71,8 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
         });
     }
 
-    public final void onDataReady()
+    // Synchronized with onReset: a fetch's result and the next fetch can come on two threads at once.
+    public final synchronized void onDataReady()
     {
         ChannelState modules[] = getItems();
         // The lists are rebuilt from scratch on every data load.
@@ -105,7 +106,7 @@ public final class CircuitStatusTableModel extends ModelBackedPanel
 
     }
 
-    public final void onReset()
+    public final synchronized void onReset()
     {
         // The loop below indexes both lists with one counter, so they must be the same size.
         if(CircuitStatusTableModel.class.desiredAssertionStatus() && statusModels.size() != severityModels.size())
