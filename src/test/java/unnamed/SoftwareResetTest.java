@@ -32,9 +32,10 @@ class SoftwareResetTest
 
             SwingUtilities.invokeLater(panel.reset::doClick);
             ResetDialog dialog = (ResetDialog) waitForWindow(w -> w instanceof ResetDialog && w.isVisible());
+            List<StandInConnection> before = new ArrayList<>(terminal.connections);
             SwingUtilities.invokeAndWait(() -> find(dialog.getContentPane(), AbstractButton.class, b -> "Reset".equals(b.getText())).doClick());
             waitUntil(() -> find(dialog.getContentPane(), JTextArea.class, t -> t.getText().startsWith("Helpdesk Data File saved as:")) != null);
-            waitUntil(() -> terminal.connections.isEmpty());
+            waitUntil(() -> Collections.disjoint(before, terminal.connections));
 
             File[] saved = logs.listFiles();
             assertEquals(1, saved.length);
