@@ -368,7 +368,7 @@ public abstract class ActivatableModule extends AbstractModule implements Module
 		// Dispatch all of the named devices.
 		if (namesSet) {
 			// Each listed name, duplicates included, triggers one notifyState call.
-			for (Object name : names) {
+			for (Object name : getNames()) {
 				dispatchOne();
 			}
 		} else {
