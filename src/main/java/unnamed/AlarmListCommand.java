@@ -43,6 +43,10 @@ public final class AlarmListCommand extends ActionCommand {
     public void sendUpdate(Transaction txn) {
         count = alarmList.getCount();
         currentIndex = 1;
+        if (count == 0) {
+            finish();
+            return;
+        }
         sendCurrent(txn);
     }
 
