@@ -46,7 +46,7 @@ public final class AlarmLog
 		observe(eventSource_);
 
 		// Pending changes are pushed to the view once a second
-        Timer timer = new Timer();
+        Timer timer = new Timer(true);
         timer.scheduleAtFixedRate(new TimerTask()
         {
             public void run()
@@ -98,7 +98,7 @@ public final class AlarmLog
 			// The six characters from the match, trimmed and lower-cased, form the candidate id.
 			// For example "Ring1 lost" gives "ring1".
 			if (FieldId.isValid(subzero = details.substring(
-				fieldIndex, fieldIndex + 6).trim().toLowerCase()))
+				fieldIndex, Math.min(fieldIndex + 6, details.length())).trim().toLowerCase()))
 			{
 				String fieldName;
 
@@ -131,7 +131,7 @@ public final class AlarmLog
 		result.append("\" [");
 		result.append(subzero);
 		result.append("] ");
-		result.append(details.substring(fieldIndex + subzero.length() + 1));
+		result.append(details.substring(Math.min(fieldIndex + subzero.length() + 1, details.length())));
 
 		return result.toString();
 	}
