@@ -59,6 +59,10 @@ public final class AlarmSequenceSender extends ActionCommand {
   public void sendUpdate(Transaction txn) {
     this.count = this.alarmList.getCount();
     this.currentIndex = 1;
+    if (this.currentIndex > this.count) {
+      finish();
+      return;
+    }
     sendCurrent(txn);
   }
 
