@@ -60,7 +60,7 @@ public final class AtpcModel extends StatefulTableModel {
     }
 
     public BigDecimal getMaxPowerLowerLimit() {
-        return txPower.getMinTxPower();
+        return txPower.getMinTxPower().max(minPower);
     }
 
     public BigDecimal getMaxPowerUpperLimit() {

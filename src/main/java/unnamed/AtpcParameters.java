@@ -71,6 +71,13 @@ public final class AtpcParameters extends ActionCommand {
         // only at the end.
         radio.setAtpcEnabled(true);
 
+        // A minimum read below the one held is set first, so the maximum read is not checked against
+        // the old one.
+        final BigDecimal lowerMinPwr = radioMinPwr.max(radio.getMinPowerLowerLimit());
+        if (lowerMinPwr.compareTo(radio.getMinPower()) < 0) {
+            radio.setMinPower(lowerMinPwr);
+        }
+
         // If the value is rejected, it is clamped into the radio's range, reported as adjusted and
         // set again. For example, 32.5 becomes 30.0 with an upper limit of 30.0.
         try {
