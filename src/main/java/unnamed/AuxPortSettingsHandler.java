@@ -244,13 +244,17 @@ public final class AuxPortSettingsHandler extends ActionCommand {
     }
 
     /**
-     * The port count is captured once here, and port 1 is written at once. The count is checked
-     * only in next.
+     * The port count is captured once here, and port 1 is written at once if the model has any
+     * ports; otherwise the update finishes without a write.
      */
     public final void sendUpdate(final Transaction t) {
         portCount = portModel.getPortCount();
         currentPort = 1;
-        writePort(t);
+        if (currentPort > portCount) {
+            finish();
+        } else {
+            writePort(t);
+        }
     }
 
     public final void next(final Transaction t) {
