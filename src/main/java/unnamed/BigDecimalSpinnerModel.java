@@ -147,8 +147,8 @@ public final class BigDecimalSpinnerModel extends AbstractSpinnerModel {
         BigDecimal nxt = this.numberRange.current.add(adj);
 
         // Keep the result within the bounds.
-        nxt = nxt.min(this.numberRange.lower);
-        nxt = nxt.max(this.numberRange.upper);
+        nxt = nxt.max(this.numberRange.lower);
+        nxt = nxt.min(this.numberRange.upper);
 
         o = nxt;
         return o;
