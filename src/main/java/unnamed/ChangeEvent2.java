@@ -116,5 +116,17 @@ public final class ChangeEvent2 extends EventObject {
             this.key = key;
             this.value = value;
         }
+
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof Entry)) return false;
+            final Entry e = (Entry) o;
+            return (key != null ? key.equals(e.key) : e.key == null)
+                && (value != null ? value.equals(e.value) : e.value == null);
+        }
+
+        public int hashCode() {
+            return 29 * (key != null ? key.hashCode() : 0) + (value != null ? value.hashCode() : 0);
+        }
     }
 }
