@@ -63,7 +63,7 @@ public final class CircuitGroupNode extends DefaultMutableTreeNode implements Tr
         } else {
             CircuitGroupNode n = (CircuitGroupNode)o;
             if(isUnallocated() == true) {
-                return 1;
+                return (n.isUnallocated() == true) ? 0 : 1;
             } else if(n.isUnallocated() == true) {
                 return -1;
             } else {
