@@ -299,8 +299,10 @@ public final class CircuitManager extends AbstractTributary implements Refreshab
   private ProtectionGroup[] sortPortsBy(final ProtectionGroup[] array,final Circuit circuit)
   {
     final ProtectionGroup[] dst = new ProtectionGroup[array.length];
+    final List remaining = new ArrayList(Arrays.asList(array));
     for(int i = 0;i < dst.length;++i){
-      dst[i] = findMinPort(array,circuit);
+      dst[i] = findMinPort((ProtectionGroup[])remaining.toArray(new ProtectionGroup[remaining.size()]),circuit);
+      remaining.remove(dst[i]);
     }
     return dst;
   }
