@@ -20,6 +20,7 @@ public final class CircuitTypeCollector extends ActionCommand {
 
   public final void reset(Transaction writer) {
     this.setRequestMode(2);
+    this.circuitTypes.clear();
     writer.add(new IntegerObject(this.readTarget(), 524));
     // The flag is reset per request, so each request warns at most once.
     this.warned = false;
@@ -28,8 +29,10 @@ public final class CircuitTypeCollector extends ActionCommand {
   public final void apply(Object[] values) {
     IntegerObject response = (IntegerObject)values[0];
     // A value of 0 marks the end of the listing and triggers delivery.
-    if (response.value == 0)
+    if (response.value == 0) {
       this.deliverTypes();
+      return;
+    }
     try {
       TelecomRate type = TelecomRate.fromCode(response.value);
       this.circuitTypes.add(type);
