@@ -111,9 +111,10 @@ public class ColumnSizingTable extends javax.swing.JTable {
             final boolean headerIncluded, final boolean all) {
         int width = 0;
         final TableColumn tableColumn = getColumnModel().getColumn(column);
+        final int modelColumn = tableColumn.getModelIndex();
         TableCellRenderer renderer = tableColumn.getCellRenderer();
         if (renderer == null) {
-            renderer = getDefaultRenderer(getModel().getColumnClass(column));
+            renderer = getDefaultRenderer(getModel().getColumnClass(modelColumn));
             if (renderer == null) {
                 renderer = fallbackRenderer;
             }
@@ -124,7 +125,7 @@ public class ColumnSizingTable extends javax.swing.JTable {
             try {
                 // A model with fewer rows than measured, such as an empty one, is sized as if the
                 // cell held null.
-                value = getModel().getValueAt(i, column);
+                value = getModel().getValueAt(i, modelColumn);
             } catch (final IndexOutOfBoundsException ex) {
                 value = null;
             }
