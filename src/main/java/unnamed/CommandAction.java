@@ -30,7 +30,8 @@ public class CommandAction extends AbstractAction {
     public final String getName() {
 
         String result = null;
-        result = getValue(Action.NAME).toString();
+        Object value = getValue(Action.NAME);
+        result = value == null ? null : value.toString();
         return result;
     }
 
