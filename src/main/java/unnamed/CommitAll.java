@@ -57,7 +57,7 @@ public final class CommitAll extends AbstractAction {
         prepare.setObserver(new Observer() {
             public void onProgress(ProgressEvent event) {
                 prepared.onProgress(event);
-                if (event.type != 2) {
+                if (event.type != 2 && event.type != 3) {
                     // Nothing is written or saved on a terminal that could not prepare.
                     abort(updated);
                 } else {
