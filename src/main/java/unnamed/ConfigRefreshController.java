@@ -20,6 +20,8 @@ public final class ConfigRefreshController extends ConfigBase {
     private static final int EVENT_PREPARE_FAILED = 3;
     private static final int EVENT_PREPARED = 4;
 
+    private int failedSends;
+
     private EventHandler setupHandler = new EventHandler(){
         public final void handle(Event event){
             // A reply from any session other than the current one counts as a failure.
@@ -119,6 +121,7 @@ public final class ConfigRefreshController extends ConfigBase {
                         // EVENT_FAILED back at once from its catch block. The failure must arrive
                         // while the state is STATE_SETUP.
                         this.setState(STATE_SETUP);
+                        failedSends = 0;
                         this.startSetup();
                         break;
                     default:
@@ -216,7 +219,9 @@ public final class ConfigRefreshController extends ConfigBase {
         try{
             this.session = this.getFactory().sendRequest(pollHandler, this, transaction, 2, 1, 0);
         }catch(Exception exception){
-            handleEvent(EVENT_FAILED);
+            // A send that fails polls again, while the connection is made again; the tenth failed
+            // send of a preparation ends it.
+            handleEvent(++failedSends < 10 ? EVENT_FAILED : EVENT_PREPARE_FAILED);
         }
     }
 
