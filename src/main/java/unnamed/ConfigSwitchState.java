@@ -10,6 +10,8 @@ package unnamed;
  */
 public final class ConfigSwitchState extends ConfigBase {
 
+    private int failedSends;
+
     /**
      * An event handler that deals with the asynchronous response to a send to
      * save the configuration.
@@ -416,6 +418,7 @@ public final class ConfigSwitchState extends ConfigBase {
             switch(event){
             case -3:
                 setState(0);
+                failedSends = 0;
                 sendSaveConfig();
                 return;
             default:
@@ -525,8 +528,9 @@ public final class ConfigSwitchState extends ConfigBase {
         }
         catch (Exception ex){
             // In state 1, event 0 means another poll, so a failing send is retried after a further
-            // one-second pause.
-            onEvent(0);
+            // one-second pause, while the connection is made again; the tenth failed send of a
+            // commit is reported as a save failure.
+            onEvent(++failedSends < 10 ? 0 : 4);
             return;
         }
     }
@@ -588,7 +592,7 @@ public final class ConfigSwitchState extends ConfigBase {
                     0);
         }
         catch (Exception ex){
-            onEvent(0);
+            onEvent(++failedSends < 10 ? 0 : 9);
             return;
         }
     }
@@ -616,7 +620,7 @@ public final class ConfigSwitchState extends ConfigBase {
                     0);
         }
         catch (Exception ex){
-            onEvent(0);
+            onEvent(++failedSends < 10 ? 0 : 12);
             return;
         }
     }
