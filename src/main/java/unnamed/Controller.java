@@ -88,6 +88,10 @@ public final class Controller implements Observable {
         this.warnings.clear();
         this.failures.clear();
         final Observer[] current = observers;
+        if (models.length == 0) {
+            this.completed = -1;
+            modelRead(current, null, null);
+        }
         for (int i = 0; i < models.length; i++) {
             ActionCommand command = this.manager.getDeviceProvider().getCommand(models[i]);
             Preconditions.checkArgument(command != null, "No command reads " + models[i]);
@@ -208,6 +212,7 @@ public final class Controller implements Observable {
                 return;
             }
             if (reply.hasStatus(33) && reply.allStatusesIn(new int[] { 33 }) && reply.transactionId == 0) {
+                failed = false;
                 owner.finishRows();
                 pause();
             } else if (reply.isFailure()) {
