@@ -101,19 +101,21 @@ public final class CsvExporter {
         // Write the table out to CSV.
         BufferedWriter out = new BufferedWriter(new FileWriter(file));
 
-        // Append each row to the file.
-        for (Iterator i = rows.listIterator(); i.hasNext();) {
-            Object[] row = (Object[]) i.next();
-            String rowString = formatRow(row);
+        try {
+            // Append each row to the file.
+            for (Iterator i = rows.listIterator(); i.hasNext();) {
+                Object[] row = (Object[]) i.next();
+                String rowString = formatRow(row);
 
-            // Write the string then start a new line if there are further rows.
-            out.write(rowString);
-            // No line break follows the last row.
-            if (i.hasNext()) out.newLine();
+                // Write the string then start a new line if there are further rows.
+                out.write(rowString);
+                // No line break follows the last row.
+                if (i.hasNext()) out.newLine();
+            }
+        } finally {
+            // Closing flushes the buffered text to the file.
+            out.close();
         }
-
-        // Closing flushes the buffered text to the file.
-        out.close();
     }
 
     /**
