@@ -99,7 +99,7 @@ public final class CsvExporter2 {
 			//
 			for(int i = 0; i < rows; i++) {
 				for(int j = 0; j < cols; j++) {
-					values[j] = tableModel.getValueAt(i, j).toString();
+					values[j] = tableModel.getValueAt(i, j) == null ? "" : tableModel.getValueAt(i, j).toString();
 				}
 
 				exporter.addRow(values);
