@@ -50,9 +50,12 @@ public final class CsvReport extends AbstractView implements EditableSection, Cs
         // failure or after a cancel.
         if (content != null) {
             final File file = FileUtil.toFile(s);
-            final FileWriter writer;
-            (writer = new FileWriter(file)).write(content);
-            writer.close();
+            final FileWriter writer = new FileWriter(file);
+            try {
+                writer.write(content);
+            } finally {
+                writer.close();
+            }
         }
     }
 
