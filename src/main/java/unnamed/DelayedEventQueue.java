@@ -12,7 +12,7 @@ public final class DelayedEventQueue implements Callback2 {
 	private List<ChangeEvent2> pending = new Vector();
 	public DelayedEventQueue( final Callback2 callback, int delayMillis ) {
 		super();
-		Timer timer = new Timer();
+		Timer timer = new Timer( true );
 		// Periodically passes all queued events on as one combined event.
 		timer.scheduleAtFixedRate(
 				new TimerTask() {
