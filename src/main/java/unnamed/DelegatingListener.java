@@ -16,9 +16,11 @@ public abstract class DelegatingListener implements ValueModel, ValueListener {
     }
 
     public final void setValue(final int value) {
-        // createDelegate runs on every setValue. It must call setDelegate, or getDelegate throws.
+        // createDelegate runs on the first setValue. It must call setDelegate, or getDelegate throws.
         // Each setDelegate call adds this object as a listener on that delegate.
-        this.createDelegate();
+        if (!this.hasDelegate()) {
+            this.createDelegate();
+        }
         this.getDelegate().setValue(value);
     }
 
