@@ -243,7 +243,6 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
     if (evt.getSource() == addButton)
       model.addDestination();
     else if (evt.getSource() == removeButton) {
-      dispose();
       model.removeSelected();
     }
   }
