@@ -94,6 +94,7 @@ public final class DhcpServerSettings extends StatefulTableModel implements Chan
         if (!isValid()) {
             firstIpField.setValue(networkAddress.setLastBit(subnetMaskField.getValue()));
             lastIpField.setValue(networkAddress.setHostBits(subnetMaskField.getValue()));
+            validate();
         }
     }
 
