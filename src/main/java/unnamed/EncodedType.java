@@ -24,7 +24,10 @@ public abstract class EncodedType implements Comparable
 		this.name = name;
 		this.code = code;
 		// The instance is registered before any subclass constructor body runs.
-		this.ordinal = nextOrdinal++;
+		synchronized (EncodedType.class)
+		{
+			this.ordinal = nextOrdinal++;
+		}
 		// register with the static collection
 		register(code, this);
 	}
