@@ -51,7 +51,7 @@ public final class EthernetBridgeSettings extends ActionCommand {
             new SelectedMode(item.address);
         } catch (IllegalArgumentException x) {
             new SelectedMode(PortSettings2.ZERO);
-            reportInvalidValue("Ethernet Bridge ID", "Invalid/Unknown ", "false");
+            reportInvalidValue("Ethernet Bridge ID", "Invalid/Unknown ", new SelectedMode(PortSettings2.ZERO).getLabel());
         }
 
 
