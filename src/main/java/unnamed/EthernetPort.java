@@ -40,7 +40,7 @@ public final class EthernetPort
     // Where the mode joins the ports, every other port and channel shares a loop with this one.
     public EthernetPort[] conflictingPorts(OperationMode mode)
     {
-        if (mode == null || !mode.joinsPorts())
+        if (mode == null || !mode.joinsPorts() || this == NONE)
             return new EthernetPort[0];
         EthernetPort[] others = new EthernetPort[ALL.length - 1];
         for (int i = 0, j = 0; i < ALL.length; i++)
