@@ -435,7 +435,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
     
     private boolean isSortAscending()
     {
-        if (this.sorter.ascending)
+        if (!this.sorter.ascending)
         {
             return false;
         }
