@@ -40,9 +40,7 @@ public final class EventCollection implements Aggregatable, PropertyStore {
 
         for(int i = 1; i < n; i++) {
             EventCollection list = (EventCollection) objs[i];
-            entries.addAll(this.entries);
             entries.addAll(list.entries);
-            alarms.addAll(this.extra);
             alarms.addAll(list.extra);
         }
         return new EventCollection(entries);
