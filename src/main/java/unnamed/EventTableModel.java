@@ -115,7 +115,7 @@ public final class EventTableModel extends AbstractTableModel implements EventTa
     
     public final boolean isDescending()
     {
-        return EventBrowserPanel.isSortAscendingOf(browser);
+        return !EventBrowserPanel.isSortAscendingOf(browser);
     }
     
     /**
