@@ -76,6 +76,14 @@ public final class FileVerifier {
             ;
         } catch (IOException ioException) {
             ;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException closeException) {
+                    ;
+                }
+            }
         }
         return -1L;    // error
     }
