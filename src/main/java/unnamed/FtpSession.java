@@ -77,9 +77,14 @@ public final class FtpSession implements Runnable {
         } else if (command.equals("PORT")) {
             String[] parts = argument.split(",");
             closePassive();
-            dataAddress = new InetSocketAddress(parts[0] + "." + parts[1] + "." + parts[2] + "." + parts[3],
+            InetSocketAddress requested = new InetSocketAddress(parts[0] + "." + parts[1] + "." + parts[2] + "." + parts[3],
                     Integer.parseInt(parts[4]) * 256 + Integer.parseInt(parts[5]));
-            reply("200 PORT command successful");
+            if (!control.getInetAddress().equals(requested.getAddress())) {
+                reply("501 Illegal PORT command");
+            } else {
+                dataAddress = requested;
+                reply("200 PORT command successful");
+            }
         } else if (command.equals("PASV")) {
             closePassive();
             passive = new ServerSocket(0, 1, control.getLocalAddress());
