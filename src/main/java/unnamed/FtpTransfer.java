@@ -27,8 +27,9 @@ public abstract class FtpTransfer {
       out = new PrintWriter(s.getOutputStream());
       while ((m_Data = in.readLine()) != null) {
         if (m_Data != null) {
-          // println ends each line with the host line separator, and every line is flushed.
-          out.println(m_Data);
+          // Each line ends with CR LF as ASCII mode requires, and every line is flushed.
+          out.print(m_Data);
+          out.print("\r\n");
           out.flush();
         }
       }
@@ -37,16 +38,27 @@ public abstract class FtpTransfer {
       in.close();
     }
     catch (Exception e) {
-      // On error the method only logs, and no 226 reply is sent.
+      // On error the streams are closed, the error is logged, and 426 is sent instead of 226.
+      if (out != null)
+        out.close();
+      try {
+        s.close();
+      }
+      catch (IOException ignored) { }
+      try {
+        in.close();
+      }
+      catch (IOException ignored) { }
       System.out.println("Error sending file in ASCII format for RETR");
       System.out.println(e);
+      session.reply("426 Connection closed; transfer aborted");
       return;
     }
     session.reply("226 ASCII transfer complete");
   }
 
   public static void sendBinary(String arg, FtpSession session) {
-    BufferedInputStream i = new BufferedInputStream(session.fileSystem.openStream(arg));
+    BufferedInputStream i = null;
     BufferedOutputStream out = null;
     BufferedInputStream in = null;
     int com;
@@ -98,6 +110,7 @@ public abstract class FtpTransfer {
       catch (IOException ignored) { }
       System.out.println("Error sending file in BINARY format for RETR");
       System.out.println(e);
+      session.reply("426 Connection closed; transfer aborted");
       return;
     }
     session.reply("226 BINARY transfer complete");
