@@ -134,8 +134,8 @@ public class GenericTableModel
      */
     public final Class getColumnClass(final int col)
     {
-       // The class comes from the first row's cell. Null is returned for an empty table or a null
-       // cell.
+       // The class comes from the first row's cell. Object.class is returned for an empty table or a
+       // null cell.
        final int rowCount = getRowCount();
         if(rowCount > 0)
         {
@@ -143,7 +143,7 @@ public class GenericTableModel
             if(value != null)
                 return value.getClass();
         }
-        return null;
+        return Object.class;
     }
 
     /**
