@@ -150,7 +150,7 @@ UnitView, PortalView, RedundancyController {
         final Ipv4Address leftAddress = unitStatus.getLeftValue();
         final Ipv4Address rightAddress = unitStatus.getRightValue();
         if (leftAddress == null || leftAddress.equals(context)) {
-            return rightAddress;
+            return rightAddress != null && rightAddress.equals(context) ? null : rightAddress;
         } else if (rightAddress == null || rightAddress.equals(context)) {
             return leftAddress;
         } else {
