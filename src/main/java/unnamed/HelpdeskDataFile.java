@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.URL;
 import java.util.ArrayList;
@@ -160,34 +161,45 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
 
       FileOutputStream output = new java.io.FileOutputStream(fileName);
       ZipOutputStream zip = new ZipOutputStream(output);
-      for (Iterator it = completedFiles.iterator(); it.hasNext();)
-      {
-         FileEntry file = (FileEntry) it.next();
-
-         ZipEntry entry = new ZipEntry(file.fileName);
-         zip.putNextEntry(entry);
-         // getBytes() uses the platform default charset.
-         zip.write(file.content.getBytes());
-         zip.closeEntry();
-      }
-            
-      // settings.xml to settings.html
       try
       {
-         // A failure while building the settings page is printed and skipped, so the log files
-         // still end up in the zip.
-         ZipEntry entry = new ZipEntry("settings.html");
-         zip.putNextEntry(entry);
-         zip.write(buildSettingsHtml().getBytes());
-         zip.closeEntry();
-      }
-      catch (Exception e)
-      {
-         e.printStackTrace();
-      }
+         for (Iterator it = completedFiles.iterator(); it.hasNext();)
+         {
+            FileEntry file = (FileEntry) it.next();
 
-      zip.close();
-      output.close();
+            ZipEntry entry = new ZipEntry(file.fileName);
+            zip.putNextEntry(entry);
+            // getBytes() uses the platform default charset.
+            zip.write(file.content.getBytes());
+            zip.closeEntry();
+         }
+               
+         // settings.xml to settings.html
+         try
+         {
+            // A failure while building the settings page is printed and skipped, so the log files
+            // still end up in the zip.
+            ZipEntry entry = new ZipEntry("settings.html");
+            zip.putNextEntry(entry);
+            zip.write(buildSettingsHtml().getBytes());
+            zip.closeEntry();
+         }
+         catch (Exception e)
+         {
+            e.printStackTrace();
+         }
+      }
+      finally
+      {
+         try
+         {
+            zip.close();
+         }
+         finally
+         {
+            output.close();
+         }
+      }
    }
 
    
@@ -244,7 +256,16 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
       // settings.xsl is looked up through this class's class loader. If it is absent, url is null
       // and the next line throws, which writeZip catches.
       URL url = classLoader.getResource("settings.xsl");
-      Transformer transformer = tFactory.newTransformer(new StreamSource(url.openStream()));
+      InputStream stylesheet = url.openStream();
+      Transformer transformer;
+      try
+      {
+         transformer = tFactory.newTransformer(new StreamSource(stylesheet));
+      }
+      finally
+      {
+         stylesheet.close();
+      }
       
       StringWriter buffer = new StringWriter();
       StreamResult output = new StreamResult(buffer);
@@ -348,6 +369,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
 
    private void addCompleted(FileEntry file)
    {
+      if (!pendingFiles.contains(file)) return;
       completedFiles.add(file);
       checkCompletion();
    }
@@ -355,6 +377,7 @@ public final class HelpdeskDataFile extends AbstractView implements EditableSect
 
    private void addFailed(FileEntry file)
    {
+      if (!pendingFiles.contains(file)) return;
       failedFiles.add(file);
       checkCompletion();
    }
