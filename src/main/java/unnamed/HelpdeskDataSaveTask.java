@@ -143,6 +143,8 @@ public final class HelpdeskDataSaveTask extends AbstractItem implements Runnable
         if (state == 1) {
             state = 0;
             device.cancelOperation();
+            setStatus(null, "Save cancelled");
+            fireChanged();
         }
     }
 
