@@ -33,7 +33,7 @@ public final class HistoryModel extends AbstractItem
     /**
      * Replaces the map, which drops all collected samples.
      */
-    private void resetHistories()
+    private synchronized void resetHistories()
     {
         histories = new HashMap();
         Set set;
