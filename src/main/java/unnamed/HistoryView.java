@@ -467,7 +467,7 @@ public final class HistoryView extends JPanel {
 
         int rowY = TITLE_HEIGHT;
         boolean seenRslHeader = false;
-        Graphics2D g2d = (Graphics2D) g;
+        Graphics2D g2d = (Graphics2D) g.create();
         int width = getWidth();
         int eventWidth = Math.max(2, ceilPixels(columnWidth));
         // Leftover statistics from the previous paint must not merge into this paint's first bar.
