@@ -62,7 +62,7 @@ public final class HostEntry {
      * Copies description and label only. Name and address stay as they are.
      */
     public void copyFrom(HostEntry source) {
-        description = source.getDescription();
+        description = source.description;
         label       = source.getLabel();
     }
 
