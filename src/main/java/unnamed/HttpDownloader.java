@@ -46,7 +46,11 @@ public final class HttpDownloader {
 
     private File downloadToFile(final String url, final String path) throws Exception {
         final OutputStream out = new FileOutputStream(path);
-        transfer(url, out);
+        try {
+            transfer(url, out);
+        } finally {
+            out.close();
+        }
         return new File(path);
     }
 
