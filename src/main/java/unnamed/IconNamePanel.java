@@ -72,7 +72,7 @@ public final class IconNamePanel extends JPanel {
     private void refreshNameLabel() {
         final JLabel label;
         // The detail gets a "- " prefix only while a non-null custom name is visible.
-        if (customNameLabel.getText() == null || !customNameLabel.isVisible()) {
+        if (detail == null || customNameLabel.getText() == null || !customNameLabel.isVisible()) {
             label = nameLabel;
             label.setText(detail);
         } else {
