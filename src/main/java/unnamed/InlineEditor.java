@@ -150,6 +150,7 @@ public final class InlineEditor extends MouseAdapter {
             return;
         }
         this.popup.hide();
+        this.popup.dispose();
 
         untrackAll();
 
