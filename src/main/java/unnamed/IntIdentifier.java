@@ -28,6 +28,10 @@ public final class IntIdentifier implements CellEditor {
 			return true;
 	}
 
+	public final int hashCode() {
+		return value;
+	}
+
 	public static final boolean ASSERTIONS_DISABLED;
 	public static Class classRef;
 
