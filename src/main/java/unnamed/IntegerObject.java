@@ -103,10 +103,10 @@ public class IntegerObject extends CapabilityRef
         s = "Encode failure - WMT doesn't currently support 64 bit data types";
         break;
       default:
-        // Any other size writes only the length and then prints the message.
+        // Any other size has no value encoding, so the encode fails with an exception.
         out = System.out;
         s = "Encode failure - WMT doesn't support data types of size " + getSize();
-        break;
+        throw new IOException(s);
     }
     out.println(s);
   } //encode
