@@ -68,8 +68,6 @@ public final class KeyedResourceCache implements CacheListener {
 			for (final java.util.Iterator it = resolved.values().iterator(); it.hasNext();) {
 				dispose((ServerConnection) it.next());
 			}
-		}
-		synchronized (this) {
 			resolved.clear();
 		}
 	}
@@ -122,9 +120,9 @@ public final class KeyedResourceCache implements CacheListener {
 	 * At most one background load per address is tracked in pending. The thread clears the entry
 	 * when it ends, whether or not the load succeeded.
 	 */
-	private void startLoading(final Ipv4Address address) {
+	private synchronized void startLoading(final Ipv4Address address) {
 		Preconditions.requireNotNull(address);
-		if (!isPending(address)) {
+		if (!isPending(address) && !resolved.containsKey(address)) {
 			final ServerConnection connection = factory.createConnection(address.toInetAddress(), priority);
 			connection.addListener(this);
 			markPending(address, connection);
@@ -165,8 +163,8 @@ public final class KeyedResourceCache implements CacheListener {
 	}
 
 	private void finishLoad(final ServerConnection connection, final Ipv4Address address) {
-		removePending(address);
 		store(connection, address);
+		removePending(address);
 	}
 
 	private void abandonPending(final Ipv4Address address) {
