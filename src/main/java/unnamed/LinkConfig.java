@@ -66,13 +66,14 @@ public class LinkConfig extends StatefulTableModel {
     public final void chooseDegradeThreshold(BigDecimal threshold) {
         synchronized (this) {
             int i = 0;
-            while (i < THRESHOLDS.length && !THRESHOLDS[i].equals(threshold)) {
+            // Compared as doubles, as the thresholds are built from them: 1E-7 written out is 1E-7.
+            while (i < THRESHOLDS.length && THRESHOLDS[i].doubleValue() != threshold.doubleValue()) {
                 i++;
             }
             if (i == THRESHOLDS.length) {
                 throw new InvalidSettingException("The signal degrade threshold is 1E-8, 1E-7 or 1E-6, not " + getThresholdFormat().format(threshold) + ".");
             }
-            if (threshold.equals(degradeThreshold)) {
+            if (THRESHOLDS[i].equals(degradeThreshold)) {
                 return;
             }
             degradeThreshold = THRESHOLDS[i];
