@@ -120,7 +120,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 	public void onDeactivate() {
 		leftStatus.deactivate();
 		rightStatus.deactivate();
-		super.onActivate();
+		super.onDeactivate();
 	}
 
 	public void onActivate() {
