@@ -191,7 +191,7 @@ public final class LoopbackControlPanel extends JPanel {
             control.add(onOff, BorderLayout.CENTER);
             onOff.addStateListener(new HistoryListener() {
                 public void changed(final HistoryEvent event) {
-                    if (secondary != null && secondary.isTxMuteAvailable())
+                    if (LockField.this == txMuteControl && secondary != null && secondary.isTxMuteAvailable())
                         secondary.setTxMute(onOff.isOn());
                 }
             });
