@@ -98,7 +98,7 @@ public final class MarginLayout implements LayoutManager2 {
       this.leftColumn.addLast(this.rightColumn.removeFirst());
     placeColumn(insets, this.leftColumn, maxPreferredWidth, true, size);
     placeColumn(insets, this.rightColumn, maxPreferredWidth, false, size);
-    placeMarginComponent(maxPreferredWidth+insets.left, insets.top, size.width-insets.left-insets.right-2*maxPreferredWidth, maxHeight-insets.bottom);
+    placeMarginComponent(maxPreferredWidth+insets.left, insets.top, size.width-insets.left-insets.right-2*maxPreferredWidth, maxHeight);
   }
 
   /**
@@ -275,8 +275,8 @@ public final class MarginLayout implements LayoutManager2 {
   // Balances the two columns and returns the height of the taller one.
   private int computeColumnHeight(Component[] components) {
     distributeComponents(components);
-    // Without components there are no columns to balance.
-    if (components.length == 0)
+    // Without column items there are no columns to balance.
+    if (!this.leftColumn.iterator().hasNext() && !this.rightColumn.iterator().hasNext())
       return 0;
     // Items shift until neither column is taller. The top item of the right column is then put
     // back on whichever side is shorter.
