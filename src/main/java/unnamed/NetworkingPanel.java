@@ -197,7 +197,11 @@ public final class NetworkingPanel extends JPanel implements OwnerComponent, Cal
             }
 
             public void doneWithWarnings(String[] messages) {
-                done();
+                AbstractItem[] models = { routes, joinDhcp(), destinations };
+                for (int i = 0; i < models.length; i++) {
+                    read(models[i], new CommandProgress(jobs[i]));
+                }
+                super.doneWithWarnings(messages);
             }
         });
     }
@@ -252,6 +256,7 @@ public final class NetworkingPanel extends JPanel implements OwnerComponent, Cal
                     management.setSelectedItem(destinations.getMode());
                 } else if (event.getSource() == routes) {
                     binder.bind(routeEditor, routeTable);
+                    showInterfaces();
                     updateEditActions();
                 } else {
                     showInterfaces();
