@@ -61,6 +61,13 @@ public final class PathMonitorGroup extends ComponentStatusTracker {
 		Set newComps = new HashSet(Arrays.asList(allComponent));
 		// entries.keySet() is a live view, so retainAll here removes from entries every component
 		// that getComponents no longer returns.
+		Iterator oldIter = entries.entrySet().iterator();
+		while (oldIter.hasNext()) {
+			Map.Entry old = (Map.Entry) oldIter.next();
+			if (!newComps.contains(old.getKey())) {
+				((RadioLink) old.getValue()).stop();
+			}
+		}
 		Set deltaComps = entries.keySet();
 		deltaComps.retainAll(newComps);
 		// After this, newComps holds only components with no entry yet, and each gets a new
