@@ -114,8 +114,10 @@ public final class PerformanceCollector extends ActivatableModule implements Pol
         // at 10:00 the next day.
         c.add(Calendar.HOUR, 24);
         final ZonedDate end = new ZonedDate(c.getTime(), c.getTimeZone());
-        buckets.add(new ScheduleInterval(d, end, tsTaime, tsTavmr, tsBbe, tsEaps, tsEut, tsIncap4s,
-                tsUmaskFc, tsIncap2u, tsNep, tsNeas, tsUas, tsUmaskFe, tsUmaskFfe, tsUieb1));
+        synchronized (this) {
+            buckets.add(new ScheduleInterval(d, end, tsTaime, tsTavmr, tsBbe, tsEaps, tsEut, tsIncap4s,
+                    tsUmaskFc, tsIncap2u, tsNep, tsNeas, tsUas, tsUmaskFe, tsUmaskFfe, tsUieb1));
+        }
         // Model listeners hear first. Bucket listeners then get the new bucket's index, size - 1,
         // which is 0 for the first bucket.
         refresh();
