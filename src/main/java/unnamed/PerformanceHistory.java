@@ -404,8 +404,9 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
     }
 
     /**
-     * Runs after a filter list changes. Every bucket with matching events gets them appended to
-     * its "event" collection, and a change event fires with that bucket's column and 0 dropped.
+     * Runs after a filter list changes. Every bucket with matching events has its "event"
+     * collection set again to the events of its range, and a change event fires with that
+     * bucket's column and 0 dropped.
      */
     private synchronized void processEvents(String eventName)
     {
@@ -417,7 +418,7 @@ public final class PerformanceHistory extends AbstractItem implements AlarmSourc
             if (events.size() > 0)
             {
                 EventCollection eventCollection = (EventCollection)eventSeries.getValue("event");
-                eventCollection.addEvents(events);
+                eventCollection.setEntries(getDateEvents(eventSeries));
                 fireBucketsDropped(i, 0);
             }
         }
