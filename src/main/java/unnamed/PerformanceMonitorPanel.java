@@ -80,6 +80,11 @@ public final class PerformanceMonitorPanel extends JPanel implements OwnerCompon
                 return;
             }
         }
+        if (units.length > 0) {
+            ProgressEvent done = new ProgressEvent(this);
+            done.type = 2;
+            loading.onProgress(done);
+        }
     }
 
     private void show(final ChannelState radio) {
