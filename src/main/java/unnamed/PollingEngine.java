@@ -133,17 +133,19 @@ public final class PollingEngine
         /**
          * Transaction 1 starts a new batch of pending results.
          */
-        if(transactionId == 1){
-            pending.clear();
+        synchronized(this){
+            if(transactionId == 1){
+                pending.clear();
+            }
+            
+            pending.add(new PollResult(
+                    taken,
+                    true,
+                    capacity,
+                    fixedModulation,
+                    channelModulationUsage,
+                    maximumModulation));
         }
-        
-        pending.add(new PollResult(
-                taken,
-                true,
-                capacity,
-                fixedModulation,
-                channelModulationUsage,
-                maximumModulation));
     }    
     
     /**
