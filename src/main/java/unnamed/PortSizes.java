@@ -165,7 +165,7 @@ public final class PortSizes
         return portSizes.isCompact();
     }
 
-    public static final boolean $assertionsDisabled = !(unnamed.PortSizes.class$Mg == null ? (unnamed.PortSizes.class$Mg = unnamed.PortSizes.class$("Mg")) : unnamed.PortSizes.class$Mg).desiredAssertionStatus();
+    public static final boolean $assertionsDisabled = !unnamed.PortSizes.class.desiredAssertionStatus();
     public static Class class$Mg;
     public static Class class$(String s)
     {
