@@ -352,6 +352,8 @@ public final class ProtectionPanel2 extends BasePanel {
 		    this.labelGroup.add(this.primaryLabel);
 		    this.labelGroup.add(this.secondaryLabel);
 		    this.labelGroup.add(this.tertiaryLabel);
+		    // Show the card of the radio that is currently selected
+		    this.refreshSelection();
 	    }
 	    else {
 	    	// Otherwise only the controls of the primary device are shown
