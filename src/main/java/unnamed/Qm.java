@@ -21,6 +21,7 @@ public class Qm implements ManagedValue {
       this.type = type;
       this.format = format;
       this.zoneSource = zoneSource;
+      this.timeZone = defaultDateTime().zone;
       // The class object is cached in a static field after the first lookup by name. The initial
       // value is the epoch in GMT.
       this.holder = new ValueHolder(this, dateTimeClass == null ? (dateTimeClass = ZonedDate.class) : dateTimeClass, defaultDateTime());
