@@ -514,7 +514,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
     }
 
     if (!spacingRange.isOrdered()) {
-      message += new StringBuffer().append("Tx Frequency ranges are not valid - minimum: ").append(spacingRange.lower).append(" maximum: ").append(spacingRange.upper).append("\n").toString();
+      message += new StringBuffer().append("Tx/Rx Spacing ranges are not valid - minimum: ").append(spacingRange.lower).append(" maximum: ").append(spacingRange.upper).append("\n").toString();
     }
 
     if (message.equals("")) { message = null; }
