@@ -114,12 +114,12 @@ public final class RangePanel extends AbstractItem {
 
         // valueOf(1, 1) is a step of 0.1, and valueOf(120, 1) is 12.0.
         this.lowerSpinner.setStepSize(BigDecimal.valueOf(1, 1));
-        this.lowerSpinner.setMaximum(BigDecimal.valueOf(0, 1));
-        this.lowerSpinner.setMinimum(BigDecimal.valueOf(120, 1));
+        this.lowerSpinner.setMaximum(BigDecimal.valueOf(120, 1));
+        this.lowerSpinner.setMinimum(BigDecimal.valueOf(0, 1));
 
         this.upperSpinner.setStepSize(BigDecimal.valueOf(1, 1));
-        this.upperSpinner.setMaximum(BigDecimal.valueOf(0, 1));
-        this.upperSpinner.setMinimum(BigDecimal.valueOf(120, 1));
+        this.upperSpinner.setMaximum(BigDecimal.valueOf(120, 1));
+        this.upperSpinner.setMinimum(BigDecimal.valueOf(0, 1));
     }
 
     // init numeric pattern.
