@@ -119,6 +119,7 @@ public final class RestartPortalDialog extends JDialog implements ActionListener
 		if (e.getSource() == okButton) {
 			confirm();
 		} else if (e.getSource() == closeRadio
+				|| e.getSource() == restartRadio
 				|| e.getSource() == ignoreRadio) {
 			updateWarningState();
 		}
