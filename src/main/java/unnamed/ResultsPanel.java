@@ -293,7 +293,7 @@ public final class ResultsPanel extends BasePanel {
     private void selectNext() {
         int selected = indexOfSelected();
 
-        selectIndex((selected + 1) % this.items.size());
+        selectIndex(this.items.isEmpty() ? 0 : (selected + 1) % this.items.size());
     }
 
     public void reset() {
