@@ -332,11 +332,13 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 			// them to the newly loaded port objects with the same name.
 			stashDetached();
 			reattachInterfaces();
+			rebuildValidEntries();
 			notifyChanged(true);
 		}
 		// For a change of the route source, just notify the view:
 		else if(notifier.getSource() == routeSource)
 		{
+			rebuildValidEntries();
 			notifyChanged(false);
 		}
 
@@ -356,8 +358,10 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 				InterfaceSlot rport = interfaceSet.getAll()[i];
 				if(entriesByKey.containsKey(rport.getName()))
 				{
-					RouteEntry saved = (RouteEntry) entriesByKey.get(rport.getName());
-					saved.port = rport;
+					for(RouteEntry saved : (List<RouteEntry>) entriesByKey.get(rport.getName()))
+					{
+						saved.port = rport;
+					}
 					entriesByKey.remove(rport.getName());
 				}
 			}
@@ -367,11 +371,18 @@ public final class RouteTable extends StatefulTableModel implements RoutingModel
 	private void stashDetached()
 	{
 		// Temporarily detach any routes that do not have a matching interface loaded:
+		entriesByKey.clear();
 		for(RouteEntry entry : (List<RouteEntry>) entries)
 		{
 			if(!entry.port.isPresent())
 			{
-				entriesByKey.put(entry.port.getName(), entry);
+				List stashed = (List) entriesByKey.get(entry.port.getName());
+				if(stashed == null)
+				{
+					stashed = new ArrayList();
+					entriesByKey.put(entry.port.getName(), stashed);
+				}
+				stashed.add(entry);
 			}
 		}
 	}
