@@ -3,6 +3,7 @@ package unnamed;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -117,7 +118,8 @@ public class SocketConnection extends Thread {
                 sessions.clear();
             }
 
-            // An interrupt during this wait skips the close calls below.
+            // An interrupt during this wait skips the stream close calls below; the socket is
+            // still closed.
             sleep(500);
 
             reader.close();
@@ -126,6 +128,13 @@ public class SocketConnection extends Thread {
         } catch(IOException ex) {
         } catch(InterruptedException ex) {
         } catch(NullPointerException ex) {
+        } finally {
+            if (sock != null) {
+                try {
+                    sock.close();
+                } catch(IOException ex) {
+                }
+            }
         }
 
     }
@@ -221,7 +230,7 @@ public class SocketConnection extends Thread {
     private void checkIdleTimeout() {
         // lastActivity changes only on connect and on sends, not on received data. So a keep-alive
         // goes out after every 30 seconds without a send, even while packets arrive. This runs
-        // only on the reader thread, after each read attempt.
+        // only on the reader thread, after each packet that is read without error.
         long timeoutAt = lastActivity + 30000; // 30 seconds
         if (isConnected()==true &&
             System.currentTimeMillis() > timeoutAt) {
@@ -271,13 +280,13 @@ public class SocketConnection extends Thread {
 
                     skipBytes(incoming.length);
                 }
+
+                checkIdleTimeout();
             } catch (Exception e) {
                 if (isConnected()) {
                     handleError(e);
                 }
             }
-
-            checkIdleTimeout();
         }
     }
 
@@ -338,6 +347,10 @@ public class SocketConnection extends Thread {
             long s = reader.skip(i);
             if(s > 0) {
                 i -= s;
+            } else if(reader.read() == -1) {
+                throw new EOFException();
+            } else {
+                i--;
             }
         } while(i > 0);
     }
