@@ -140,9 +140,13 @@ public final class SoftwareLoadPanel extends JPanel implements OwnerComponent {
             stopServer();
             // The address on which the terminal reaches this computer: the route to its protocol port.
             DatagramSocket route = new DatagramSocket();
-            route.connect(new InetSocketAddress(bus.getTerminalAddress().toString(), 26003));
-            InetAddress local = route.getLocalAddress();
-            route.close();
+            InetAddress local;
+            try {
+                route.connect(new InetSocketAddress(bus.getTerminalAddress().toString(), 26003));
+                local = route.getLocalAddress();
+            } finally {
+                route.close();
+            }
             server = new FtpServerLauncher("Portal", bundle);
             server.start(local);
             command.server = server.getAddress();
