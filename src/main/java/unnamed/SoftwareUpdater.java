@@ -177,8 +177,8 @@ public final class SoftwareUpdater
 		throws UpdateException
 	{
 		String tmppath = file.getAbsolutePath();
-		// Cuts at the first ".tmp". For example, /inst/lib.jar.tmp becomes /inst/lib.jar.
-		int tmpint = tmppath.indexOf(".tmp");
+		// Cuts at the last ".tmp". For example, /inst/lib.jar.tmp becomes /inst/lib.jar.
+		int tmpint = tmppath.lastIndexOf(".tmp");
 		tmppath = tmppath.substring(0, tmpint);
 		
 		// renameTo reports failure by returning false, not by throwing, so the result is checked
