@@ -77,10 +77,10 @@ public final class Statistics {
         index += 8;
 
         // Both times are scaled by 90000 as read. A raw 2 gives 180000.
-        startTime = 90000 * source.readInt(index);
+        startTime = 90000L * source.readInt(index);
         index += 4;
 
-        endTime = 90000 * source.readInt(index);
+        endTime = 90000L * source.readInt(index);
         index += 4;
     }
 
