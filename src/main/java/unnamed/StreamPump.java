@@ -10,9 +10,9 @@ public final class StreamPump implements Runnable {
     /**
      * Starts true, so the first consumeNewData() call reports true.
      */
-    private boolean hasNewData = true;
-    public boolean finished = false;
-    public boolean failed = false;
+    private volatile boolean hasNewData = true;
+    public volatile boolean finished = false;
+    public volatile boolean failed = false;
     private final BufferedInputStream input;
     private final BufferedOutputStream output;
 
