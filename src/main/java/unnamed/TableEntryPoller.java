@@ -297,7 +297,9 @@ public final class TableEntryPoller
             switch (event) {
             case EV_START:
                 // The first request goes out at once instead of waiting for the timer.
-                setState(PTE_POLLING);
+                synchronized(this) {
+                    state = PTE_POLLING;
+                }
                 requestLatest();
                 break;
             default:
@@ -309,9 +311,12 @@ public final class TableEntryPoller
         }
     }
 
+    // Only a start leaves STOPPED, so a transition under way on another thread cannot undo a stop.
     private void setState(int newState) {
         synchronized(this) {
-            state = newState;
+            if (state != PTE_STOPPED) {
+                state = newState;
+            }
         }
     }
 
