@@ -161,7 +161,10 @@ public final class TerminalTableModel implements TableModel {
             final HostEntry e = (HostEntry) this.rows.get(i);
             if (e.hasDescription() && sameAddress(item, e)) {
                 item.copyFrom(e);
-                this.fireRowChanged(i, TableModelEvent.UPDATE);
+                final int row = this.rows.indexOf(item);
+                if (row != -1) {
+                    this.fireRowChanged(row, TableModelEvent.UPDATE);
+                }
                 return;
             }
         }
