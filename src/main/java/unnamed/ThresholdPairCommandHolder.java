@@ -55,14 +55,17 @@ public final class ThresholdPairCommandHolder extends AbstractItem implements Pe
         return new BigDecimal[] { BigDecimal.ZERO, BigDecimal.ZERO };
     }
 
-    // A read again fills a new list, which replaces the former once the read ends: the limits stay meanwhile.
+    // A read again fills a new list, which replaces the former once the read ends without failing: the limits stay meanwhile.
     public synchronized void clear() {
         read = new ArrayList();
     }
 
     void handlerEnded(boolean clean) {
         synchronized (this) {
-            ranges = read;
+            // A read that ended with warnings has them; a failed one has none.
+            if (clean || getWarnings().length > 0) {
+                ranges = read;
+            }
         }
         super.handlerEnded(clean);
     }
