@@ -96,7 +96,8 @@ public final class TreeTableCellEditor extends DefaultCellEditor
             editable = isSelectableRow(node);
         } else
         {
-            Object node = treeTable.tree.getSelectionPath().getLastPathComponent();
+            TreePath selectionPath = treeTable.tree.getSelectionPath();
+            Object node = selectionPath == null ? null : selectionPath.getLastPathComponent();
             editable = isSelectableRow(node);
         }
         return editable;
