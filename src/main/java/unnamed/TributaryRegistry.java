@@ -110,6 +110,7 @@ public final class TributaryRegistry
         tributaryLists.clear();
         tributaryPorts.clear();
         backplanePorts.clear();
+        slotCounts.clear();
         backplanes.clear();
         notifyChanged(true);
     }
