@@ -63,7 +63,16 @@ public final class UpdateTask {
             save();
         }
         for (Iterator it = dirty.iterator(); it.hasNext();) {
-            write((StatefulTableModel) it.next());
+            StatefulTableModel model = (StatefulTableModel) it.next();
+            boolean stop;
+            synchronized (this) {
+                stop = cancelled;
+            }
+            if (stop) {
+                written(model);
+            } else {
+                write(model);
+            }
         }
     }
 
