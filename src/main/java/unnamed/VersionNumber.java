@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -162,6 +163,14 @@ public final class VersionNumber
 		}
 
 		return true;
+	}
+
+	/**
+	 * Returns a hash code consistent with equals.
+	 */
+	public final int hashCode()
+	{
+		return Arrays.hashCode(parts);
 	}
 
 	/**
