@@ -64,10 +64,12 @@ public final class WmtFinder {
 
    public final void stop() {
       try {
-         this.sendThread.interrupt();
-         this.listenThread.interrupt();
-         this.sendThread.join();
-         this.listenThread.join();
+         if (this.sendThread != null) {
+            this.sendThread.interrupt();
+            this.listenThread.interrupt();
+            this.sendThread.join();
+            this.listenThread.join();
+         }
       } catch (InterruptedException e) {
          e.printStackTrace();
       } finally {
@@ -162,7 +164,9 @@ public final class WmtFinder {
    }
 
    public final void addListener(HostListener listener) {
-      this.listeners.add(listener);
+      synchronized (this.lock) {
+         this.listeners.add(listener);
+      }
    }
 
    private void sendHomer() throws IOException {
