@@ -61,7 +61,7 @@ public final class ZonedDate implements Cloneable {
      * @return A hash code combining the date and the zone
      */
     public int hashCode() {
-        int hashCode = 29 * date.hashCode() + zone.hashCode();
+        int hashCode = 29 * date.toString().hashCode() + zone.hashCode();
         return hashCode;
     }
 
