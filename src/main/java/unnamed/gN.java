@@ -14,7 +14,7 @@ public class gN extends AbstractItem implements Loadable, Stateful {
 
     private final EventListenerList listeners = new EventListenerList();
 
-    public static final boolean assertionsDisabled = !((gN.classRef == null)? (gN.classRef = classForName("gN")): gN.classRef).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !((gN.classRef == null)? (gN.classRef = gN.class): gN.classRef).desiredAssertionStatus();
 
 
     // 0 = idle, 1 = loading, 2 = updating
