@@ -8,7 +8,7 @@ public final class kf {
      * This is declared before the constants, so their constructor reads the computed flag.
      */
     public static final boolean assertionsEnabled =
-        !( (classRef == null ? (classRef = classForName("kf")) : classRef)
+        !( (classRef == null ? (classRef = kf.class) : classRef)
             .desiredAssertionStatus() );
 
     public final static kf AUTO =
