@@ -5,6 +5,7 @@ import java.net.ConnectException;
 import java.net.SocketException;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import unnamed.UpdateException;
 import unnamed.ValidationException;
@@ -39,7 +40,11 @@ public class RadioVersionReader extends RadioWmtBuilder {
       Runnable hide = new Runnable() {
         public void run() {
           sleepQuietly(1000L);
-          RadioVersionReader.hideWindow(RadioVersionReader.this);
+          SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+              RadioVersionReader.hideWindow(RadioVersionReader.this);
+            }
+          });
         }
 
         private void sleepQuietly(long ms) {
@@ -111,14 +116,14 @@ public class RadioVersionReader extends RadioWmtBuilder {
 
   private static void showErrorAndExit(String errMsg) {
     JOptionPane.showMessageDialog(null, errMsg, "Download Error", 0);
-    System.exit(0);
+    System.exit(1);
   }
 
   public String toString() {
     return this.session.toString();
   }
 
-  // Closes the status window; called from the delayed hide thread.
+  // Closes the status window; run on the event thread after the delayed hide.
   public static void hideWindow(RadioVersionReader reader) {
     reader.closeWindow();
   }
