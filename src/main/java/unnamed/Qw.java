@@ -24,8 +24,8 @@ public final class Qw {
       // 0 or the stack runs out.
       for(int index = 0; index < stack.length && depth > 0; ++index) {
          StackTraceElement element;
-         // The class is looked up by name once and cached.
-         if (!(element = stack[index]).getClassName().equals((stackTracePrinterClass == null ? (stackTracePrinterClass = loadClass("Qw")) : stackTracePrinterClass).getName())) {
+         // The class is cached on first use.
+         if (!(element = stack[index]).getClassName().equals((stackTracePrinterClass == null ? (stackTracePrinterClass = Qw.class) : stackTracePrinterClass).getName())) {
             System.out.println("\tat " + element.toString());
             --depth;
          }
