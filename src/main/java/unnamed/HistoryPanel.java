@@ -98,6 +98,11 @@ public final class HistoryPanel extends JPanel implements OwnerComponent, Callba
                 return;
             }
         }
+        if (units.length > 0) {
+            ProgressEvent done = new ProgressEvent(this);
+            done.type = 2;
+            loading.onProgress(done);
+        }
     }
 
     private void show(ChannelState radio) {
