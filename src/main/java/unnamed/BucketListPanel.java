@@ -184,12 +184,15 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 		calendar.add(12, 15);
 		ZonedDate stopdate = new ZonedDate(calendar.getTime(), calendar
 				.getTimeZone());
-		buckets.add(new ScheduleInterval(startdate, stopdate,
-				currentDataPort1Link1, currentDataPort2Link1,
-				currentDataPort1Link2, currentDataPort2Link2,
-				currentDataPort1Link3, currentDataPort2Link3, dataTransferred,
-				secondsAccessed, price, secondsBuffered, secondsLate,
-				dataBuffered, dataLate, dataLost));
+		synchronized (this)
+		{
+			buckets.add(new ScheduleInterval(startdate, stopdate,
+					currentDataPort1Link1, currentDataPort2Link1,
+					currentDataPort1Link2, currentDataPort2Link2,
+					currentDataPort1Link3, currentDataPort2Link3, dataTransferred,
+					secondsAccessed, price, secondsBuffered, secondsLate,
+					dataBuffered, dataLate, dataLost));
+		}
 		fireChanged();
 		markReceived();
 		// The index of the bucket that was just added, which is 0 for the first one.
