@@ -251,8 +251,13 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
     }
 
     public final void finishStartup() {
-        this.statusWindow.setVisible(false);
-        this.statusWindow.dispose();
+        final Window window = this.statusWindow;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                window.setVisible(false);
+                window.dispose();
+            }
+        });
     }
 
     /**
