@@ -114,12 +114,14 @@ class RadioSettingsTest
     }
 
     @Test
-    void theAtpcSettingsAreReadFromTheTerminalAndAMinimumAboveTheMaximumIsRefused() throws Exception
+    void theAtpcSettingsAreReadFromTheTerminalAndAMinimumAboveTheMaximumOrAMaximumBelowTheMinimumIsRefused() throws Exception
     {
         JTextField minimum = field("atpcMin0"), maximum = field("atpcMax0");
         waitUntil(() -> "5.0".equals(minimum.getText()) && "20.0".equals(maximum.getText()));
         type(minimum, "21.0");
         assertEquals("5.0", minimum.getText());
+        type(maximum, "3.0");
+        assertEquals("20.0", maximum.getText());
     }
 
     // A read again keeps the ODU present, its calibration known, and tells the sensors' readings anew.
@@ -164,6 +166,29 @@ class RadioSettingsTest
         SwingUtilities.invokeAndWait(box[0]::doClick);
         click("FileCommitAllMenuItem");
         assertEquals(1, StandInTerminal.toLong(terminal.value(1, 131, 0)));
+    }
+
+    // A read that fails keeps the Tx power limits read before, so the power shown is not held to 0.
+    @Test
+    void aRefreshAllThatTheTerminalFailsKeepsTheTxPowerShown() throws Exception
+    {
+        JTextField power = field("txPower0"), frequency = field("frequency0");
+        waitUntil(() -> !power.getText().isEmpty() && !frequency.getText().isEmpty());
+        String shown = power.getText();
+        JMenuItem refresh = menuItem(frame.getJMenuBar().getMenu(0), "FileRefreshAllMenuItem");
+        waitUntil(refresh::isEnabled);
+        // The stand-in answers nothing while its lock is held, so it fails each read of the refresh.
+        synchronized (terminal) {
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            terminal.setFailed(1, true);
+        }
+        try {
+            waitUntil(refresh::isEnabled);
+            Thread.sleep(1000);
+        } finally {
+            terminal.setFailed(1, false);
+        }
+        assertEquals(shown, field("txPower0").getText());
     }
 
     // After Enter the field holds no text not yet applied: though it keeps the focus, a value read shows in it.
