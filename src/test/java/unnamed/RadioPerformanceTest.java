@@ -67,6 +67,31 @@ class RadioPerformanceTest extends ConnectedStandIn
         assertEquals(value, valueOf(screen, metric), metric);
     }
 
+    // Once the units are read and none is a radio, Performance and History end their load.
+    @Test
+    void performanceAndHistoryEndTheirLoadOnATerminalWithoutARadio() throws Exception
+    {
+        terminal.command("set slotConfigDetectedType 1 0");
+        terminal.command("set slotConfigDetectedType 3 0");
+        DefaultConfig config = new DefaultConfig();
+        config.setModel(TerminalType.INDOOR_LARGE);
+        DeviceModel bare = new DeviceModel(TERMINAL, new TerminalKey("terminal"), config, new ViewContext("Terminal"));
+        bare.start();
+        try {
+            for (OwnerComponent screen : new OwnerComponent[] { new PerformanceMonitorPanel(bare), new HistoryPanel(bare) }) {
+                BlockingQueue<ProgressEvent> ends = new LinkedBlockingQueue<>();
+                SwingUtilities.invokeAndWait(() -> screen.subscribe(ends::add));
+                ProgressEvent end = ends.poll(10, TimeUnit.SECONDS);
+                assertNotNull(end, screen.getClass().getSimpleName());
+                assertEquals(2, end.type);
+            }
+        } finally {
+            bare.dispose();
+            terminal.command("set slotConfigDetectedType 1 145");
+            terminal.command("set slotConfigDetectedType 3 145");
+        }
+    }
+
     @Test
     void performanceShowsTheRadiosLiveValuesAndAChangedRslAfterTheNextPoll() throws Exception
     {
