@@ -125,6 +125,12 @@ class EventLogTest extends ConnectedStandIn
         assertEquals("Fuse replaced", first.getNotes());
         assertEquals("Slot 2", first.component.getLocation().name);
         list.dispose();
+
+        // A ring named at the very end of the text.
+        AlarmLog log = newLog();
+        log.addEntry(catalog.findByOid(new EventOID(FUSE_BLOWN)), "Slot 2", "Slot 2", true, "",
+                new ZonedDate(new Date(1709287200000L), TimeZone.getTimeZone("UTC")), 2, 0, "Lost Ring1");
+        assertEquals("Lost \"East\" [ring1] ", ((BrowserEvent) newList(log).getItems().get(0)).getStatusText());
     }
 
     @Test
