@@ -8,7 +8,9 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -152,6 +154,28 @@ class NetworkingTest
         }
         waitUntil(() -> screen.routeTable.getSelectedRow() == 0 && screen.routeTable.getEditingColumn() == 1);
         SwingUtilities.invokeAndWait(() -> screen.routeTable.getCellEditor().cancelCellEditing());
+    }
+
+    // The tab follows its destinations after a removal: the table and the usage bar show it.
+    @Test
+    void aTrapDestinationAddedThenRemovedLeavesTheTabFollowingTheDestinations() throws Exception
+    {
+        SwingUtilities.invokeAndWait(menuItem(frame.getJMenuBar().getMenu(3), "ConfEditNetworkingMenuItem")::doClick);
+        JTable traps = find(screen, JTable.class, table -> "DestinationTable".equals(table.getName()));
+        JProgressBar usage = find(screen, JProgressBar.class, bar -> "DestinationUsageBar".equals(bar.getName()));
+        JButton add = find(screen, JButton.class, button -> "DestinationAddButton".equals(button.getName()));
+        JButton remove = find(screen, JButton.class, button -> "DestinationRemoveButton".equals(button.getName()));
+        waitUntil(() -> !frame.getGlassPane().isVisible() && traps.getRowCount() == 1 && "1/5".equals(usage.getString()));
+        SwingUtilities.invokeAndWait(() -> {
+            traps.setRowSelectionInterval(0, 0);
+            add.doClick();
+        });
+        waitUntil(() -> traps.getRowCount() == 2 && "2/5".equals(usage.getString()) && remove.isEnabled());
+        SwingUtilities.invokeAndWait(() -> {
+            traps.setRowSelectionInterval(1, 1);
+            remove.doClick();
+        });
+        waitUntil(() -> traps.getRowCount() == 1 && "1/5".equals(usage.getString()));
     }
 
     @Test
