@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JLabel;
@@ -36,9 +37,9 @@ public final class AboutPanel extends JPanel {
 	 setLayout(new FormLayout());
 	 // Labels sit in rows 2, 3 and 4 under the logo, with top insets of 18, 6 and 24 setting the
 	 // gaps between them.
-	 add(logoImage, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
-	 add(versionLabel, new GridConstraints(0, 2, 1, 1, 0.0, 0.0, 18, 0, new Insets(18, 12, 0, 12), 0, 0));
-	 add(javaVersionLabel, new GridConstraints(0, 3, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 12, 0, 12), 0, 0));
-	 add(copyrightLabel, new GridConstraints(0, 4, 1, 1, 0.0, 0.0, 18, 0, new Insets(24, 12, 12, 12), 0, 0));
+	 add(logoImage, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+	 add(versionLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, 18, 0, new Insets(18, 12, 0, 12), 0, 0));
+	 add(javaVersionLabel, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 12, 0, 12), 0, 0));
+	 add(copyrightLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, 18, 0, new Insets(24, 12, 12, 12), 0, 0));
    } // initComponents
 }

@@ -258,8 +258,8 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         asyncRateCombo.getTextField().forceUpdate = true;
         final JPanel rateRow = new JPanel();
         rateRow.setLayout(new PanelLayout());
-        rateRow.add(asyncRateCombo, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-        rateRow.add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 80, 0));
+        rateRow.add(asyncRateCombo, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        rateRow.add(new Spacer(), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 80, 0));
         // These maps pair each radio button with its value. select() shows a model value, and
         // selected() reads the user's choice back in handleEvent.
         syncClockSourceMap.put(syncExternalRadio, ClockSourceType.EXTERNAL);
@@ -274,38 +274,38 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         final Spacer asyncBottomSpacer = new Spacer();
         asyncPanelLayout.setLayout(new PanelLayout());
         asyncPanelLayout.setBorder(createSectionBorder("Async Port Settings"));
-        asyncPanelLayout.add(typeLabel, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
-        asyncPanelLayout.add(asyncRs232Radio, new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 6), 0, 0));
-        asyncPanelLayout.add(asyncRs422Radio, new GridConstraints(2, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
-        asyncPanelLayout.add(rateLabel, new GridConstraints(0, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
-        asyncPanelLayout.add(rateRow, new GridConstraints(1, 2, 2, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
-        asyncPanelLayout.add(formatLabel, new GridConstraints(0, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 12), 0, 0));
-        asyncPanelLayout.add(asyncFormatCombo, new GridConstraints(1, 4, 2, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        asyncPanelLayout.add(asyncBottomSpacer, new GridConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        asyncPanelLayout.add(typeLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+        asyncPanelLayout.add(asyncRs232Radio, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 6), 0, 0));
+        asyncPanelLayout.add(asyncRs422Radio, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
+        asyncPanelLayout.add(rateLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+        asyncPanelLayout.add(rateRow, new GridBagConstraints(1, 2, 2, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
+        asyncPanelLayout.add(formatLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 12), 0, 0));
+        asyncPanelLayout.add(asyncFormatCombo, new GridBagConstraints(1, 4, 2, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        asyncPanelLayout.add(asyncBottomSpacer, new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         final JPanel syncPanelLayout = new JPanel();
         final Spacer syncBottomSpacer = new Spacer();
         syncPanelLayout.setLayout(new PanelLayout());
         syncPanelLayout.setBorder(createSectionBorder("Sync Port Settings"));
-        syncPanelLayout.add(syncSourceLabel, new GridConstraints(2, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
-        syncPanelLayout.add(syncInternalRadio, new GridConstraints(3, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
-        syncPanelLayout.add(syncExternalRadio, new GridConstraints(4, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
-        syncPanelLayout.add(syncRxPhaseLabel, new GridConstraints(2, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
-        syncPanelLayout.add(syncRisingRadio, new GridConstraints(3, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
-        syncPanelLayout.add(syncFallingRadio, new GridConstraints(4, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
-        syncPanelLayout.add(syncTxPhaseLabel, new GridConstraints(2, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
-        syncPanelLayout.add(syncTxRisingRadio, new GridConstraints(3, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
-        syncPanelLayout.add(syncTxFallingRadio, new GridConstraints(4, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
-        syncPanelLayout.add(new Spacer(), new GridConstraints(10, 10, 1, 1, 0.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-        syncPanelLayout.add(syncBottomSpacer, new GridConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        syncPanelLayout.add(syncSourceLabel, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+        syncPanelLayout.add(syncInternalRadio, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
+        syncPanelLayout.add(syncExternalRadio, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
+        syncPanelLayout.add(syncRxPhaseLabel, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+        syncPanelLayout.add(syncRisingRadio, new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
+        syncPanelLayout.add(syncFallingRadio, new GridBagConstraints(4, 2, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
+        syncPanelLayout.add(syncTxPhaseLabel, new GridBagConstraints(2, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+        syncPanelLayout.add(syncTxRisingRadio, new GridBagConstraints(3, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
+        syncPanelLayout.add(syncTxFallingRadio, new GridBagConstraints(4, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
+        syncPanelLayout.add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 0.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        syncPanelLayout.add(syncBottomSpacer, new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         final JPanel asyncSyncLayout = new JPanel();
         asyncSyncLayout.setLayout(new PanelLayout());
-        asyncSyncLayout.add(asyncPanelLayout, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 12), 0, 0));
-        asyncSyncLayout.add(syncPanelLayout, new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
-        asyncSyncLayout.add(new Spacer(), new GridConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        asyncSyncLayout.add(asyncPanelLayout, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 12), 0, 0));
+        asyncSyncLayout.add(syncPanelLayout, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
+        asyncSyncLayout.add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         setLayout(new PanelLayout());
-        this.add(auxLabel, new GridConstraints(0, 0, 1, 1, 1.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 6, 0), 0, 0));
-        this.add(tableScroll, new GridConstraints(0, 1, 1, 1, 1.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 12, 0), 0, 0));
-        this.add(asyncSyncLayout, new GridConstraints(0, 2, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.add(auxLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 6, 0), 0, 0));
+        this.add(tableScroll, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 12, 0), 0, 0));
+        this.add(asyncSyncLayout, new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     private void assignNames() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JLabel;
@@ -157,22 +158,22 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 		radioLoopbackBox.addStateListener(this);
 		controlsLabel.setText("Controls for the selected port:");
 		loopbackPanel.setLayout(new PanelLayout());
-		loopbackPanel.add(lineLoopbackLabel, new GridConstraints(0, 0, 1, 1,
+		loopbackPanel.add(lineLoopbackLabel, new GridBagConstraints(0, 0, 1, 1,
 				0.0D, 0.0D, 18, 0, new Insets(0, 0, 6, 12), 0, 0));
-		loopbackPanel.add(lineLoopbackBox, new GridConstraints(1, 0, 1, 1, 0.0D,
+		loopbackPanel.add(lineLoopbackBox, new GridBagConstraints(1, 0, 1, 1, 0.0D,
 				0.0D, 18, 0, new Insets(0, 0, 6, 0), 0, 0));
-		loopbackPanel.add(radioLoopbackLabel, new GridConstraints(0, 1, 1, 1,
+		loopbackPanel.add(radioLoopbackLabel, new GridBagConstraints(0, 1, 1, 1,
 				0.0D, 0.0D, 18, 0, new Insets(0, 0, 6, 12), 0, 0));
-		loopbackPanel.add(radioLoopbackBox, new GridConstraints(1, 1, 1, 1,
+		loopbackPanel.add(radioLoopbackBox, new GridBagConstraints(1, 1, 1, 1,
 				0.0D, 0.0D, 18, 0, new Insets(0, 0, 6, 0), 0, 0));
 		setLayout(new PanelLayout());
-		add(portLabel, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0,
+		add(portLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0,
 				new Insets(0, 0, 0, 0), 0, 0));
-		add(tableScroll, new GridConstraints(0, 1, 1, 1, 1.0D, 1.0D, 18, 1,
+		add(tableScroll, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 18, 1,
 				new Insets(6, 0, 0, 0), 0, 0));
-		add(controlsLabel, new GridConstraints(1, 0, 1, 1, 0.0D, 0.0D, 18, 0,
+		add(controlsLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 18, 0,
 				new Insets(0, 18, 0, 0), 0, 0));
-		add(loopbackPanel, new GridConstraints(1, 1, 1, 1, 0.0D, 0.0D, 18, 0,
+		add(loopbackPanel, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 18, 0,
 				new Insets(6, 18, 0, 0), 0, 0));
 	}
 

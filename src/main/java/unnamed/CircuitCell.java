@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.MouseListener;
 
@@ -45,16 +46,16 @@ public final class CircuitCell implements ProtectionCell {
 		panel.setBackground(c);
 		panel.setBorder(new PanelBorder(2));
 		panel.setOpaque(false);
-		panel.add(titleLabel, new GridConstraints(0, 0, 1, 1, 0.0, 1.0, 11, 0,
+		panel.add(titleLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 1.0, 11, 0,
 				new Insets(0, 0, 0, 0), 0, 0));
-		panel.add(nameLabel, new GridConstraints(0, 1, 1, 1, 0.0, 0.0, 11, 0, new Insets(0, 2, 0, 2),
+		panel.add(nameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 11, 0, new Insets(0, 2, 0, 2),
 				0, 0));
-		panel.add(valueLabel, new GridConstraints(0, 2, 1, 1, 0.0, 0.0, 11, 0, new Insets(0, 2, 0, 2),
+		panel.add(valueLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, 11, 0, new Insets(0, 2, 0, 2),
 				0, 0));
-		panel.add(suffixLabel, new GridConstraints(0, 3, 1, 1, 0.0, 0.0, 11, 0, new Insets(0, 2, 0, 2),
+		panel.add(suffixLabel, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, 11, 0, new Insets(0, 2, 0, 2),
 				0, 0));
 		// The spacer's left inset is 45 for wide cells and 31 otherwise.
-		panel.add(new Spacer(), new GridConstraints(0, 4, 1, 1, 0.0, 1.0, 18, 0, new Insets(0,
+		panel.add(new Spacer(), new GridBagConstraints(0, 4, 1, 1, 0.0, 1.0, 18, 0, new Insets(0,
 				wide ? 45 : 31, 0, 0), 0, 0));
 	}
 

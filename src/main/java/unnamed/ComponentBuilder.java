@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,10 +105,10 @@ public final class ComponentBuilder {
         label.setOpaque(true);
         label.setBackground(selected.getEffectiveStyle().color);
         label.setPreferredSize(new Dimension(30, 30));
-        panel.add(label, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(1, 1, 1, 1), 4, 4));
+        panel.add(label, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(1, 1, 1, 1), 4, 4));
         final JLabel nameLabel = new JLabel("IDU");
         nameLabel.setFont(UiTheme.getBodyFont());
-        panel.add(nameLabel, new GridConstraints(1, 0, 1, 1, 1.0, 0.0, 18, 0, new Insets(0, 2, 0, 0), 0, 0));
+        panel.add(nameLabel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 18, 0, new Insets(0, 2, 0, 0), 0, 0));
         panel.setCursor(ComponentBuilder.handCursor);
         panel.addMouseListener(new ClickForwarder(selected.node, this.mouseHandler));
         return panel;
@@ -212,13 +213,13 @@ public final class ComponentBuilder {
                 this.panel = new JPanel(new PanelLayout());
                 // Fans put the label below the icon; outdoor units show no label.
                 if (this.kind == UnitComponentType.FAN) {
-                    this.panel.add(header, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(1, 0, 0, 0), 0, 0));
-                    this.panel.add(label, new GridConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+                    this.panel.add(header, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(1, 0, 0, 0), 0, 0));
+                    this.panel.add(label, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
                 }
                 else {
-                    this.panel.add(header, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+                    this.panel.add(header, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
                     if (this.kind != UnitComponentType.ODU) {
-                        this.panel.add(label, new GridConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 0, new Insets(0, 2, 0, 0), 0, 0));
+                        this.panel.add(label, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 0, new Insets(0, 2, 0, 0), 0, 0));
                     }
                 }
                 this.panel.setCursor(ComponentBuilder.getCursor());
@@ -234,7 +235,7 @@ public final class ComponentBuilder {
             final JPanel panel = new JPanel(new PanelLayout());
             panel.setBackground(style.color);
             panel.setToolTipText(style.getDescription());
-            panel.add(icon, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+            panel.add(icon, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
             return panel;
         }
 

@@ -78,9 +78,9 @@ public final class ControlsTabPanel extends AbstractItem {
         if (westGroup.isAvailable()) {
             // An available group fills the whole panel (BOTH). The unavailable label below keeps
             // its natural size (NONE).
-            westPanel.add(westGroup.getComponent(), new GridConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+            westPanel.add(westGroup.getComponent(), new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         } else {
-            westPanel.add(unavailableLabel("Plug-in"), new GridConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+            westPanel.add(unavailableLabel("Plug-in"), new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         }
     }
 
@@ -96,9 +96,9 @@ public final class ControlsTabPanel extends AbstractItem {
         tabs.setTitleAt(1, title);
         eastPanel.removeAll();
         if (eastGroup.isAvailable()) {
-            eastPanel.add(eastGroup.getComponent(), new GridConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+            eastPanel.add(eastGroup.getComponent(), new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         } else {
-            eastPanel.add(unavailableLabel("Plug-in"), new GridConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+            eastPanel.add(unavailableLabel("Plug-in"), new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         }
     }
 
@@ -110,11 +110,11 @@ public final class ControlsTabPanel extends AbstractItem {
         if (protectionGroup.isStatusUnknown()) {
             // Zero weights keep the component at its preferred size. The weighted spacer at (1,1)
             // takes all leftover space, so the component stays in the top-left.
-            protectionPanel.add(protectionGroup.getComponent(), new GridConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+            protectionPanel.add(protectionGroup.getComponent(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
             // filler that takes up the remaining space
-            protectionPanel.add(new Spacer(), new GridConstraints(1, 1, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+            protectionPanel.add(new Spacer(), new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         } else {
-            protectionPanel.add(unavailableLabel("Ring"), new GridConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+            protectionPanel.add(unavailableLabel("Ring"), new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         }
     }
 

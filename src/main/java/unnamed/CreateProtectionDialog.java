@@ -195,7 +195,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         typePanel.setLayout(new PanelLayout());
         typePanel.add(
             protectionTypeLabel,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 0,
                 1,
@@ -209,7 +209,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         typePanel.add(
             typesList,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 1,
                 1,
@@ -226,7 +226,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         partnerPanel.setLayout(new PanelLayout());
         partnerPanel.add(
             partnerNameLabel,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 0,
                 1,
@@ -240,7 +240,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         partnerPanel.add(
             partnerScroll,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 1,
                 1,
@@ -255,7 +255,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         consequencesPanel.setLayout(new PanelLayout());
         consequencesPanel.add(
             consequencesArea,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 0,
                 1,
@@ -272,7 +272,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         // spare width, so the buttons sit bottom-right.
         buttonPanel.add(
             new Spacer(),
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 0,
                 1,
@@ -286,7 +286,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         buttonPanel.add(
             okButton,
-            new GridConstraints(
+            new GridBagConstraints(
                 1,
                 1,
                 1,
@@ -300,7 +300,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         buttonPanel.add(
             cancelButton,
-            new GridConstraints(
+            new GridBagConstraints(
                 2,
                 1,
                 1,
@@ -318,7 +318,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         getContentPane().setLayout(new PanelLayout());
         getContentPane().add(
             partnerLabel,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 0,
                 1,
@@ -332,7 +332,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         getContentPane().add(
             typeView,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 1,
                 1,
@@ -346,7 +346,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         getContentPane().add(
             typePanel,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 2,
                 1,
@@ -360,7 +360,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         getContentPane().add(
             partnerPanel,
-            new GridConstraints(
+            new GridBagConstraints(
                 1,
                 0,
                 1,
@@ -374,7 +374,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         getContentPane().add(
             consequencesPanel,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 4,
                 2,
@@ -388,7 +388,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         getContentPane().add(
             buttonPanel,
-            new GridConstraints(
+            new GridBagConstraints(
                 0,
                 5,
                 2,

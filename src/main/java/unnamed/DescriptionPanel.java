@@ -41,10 +41,10 @@ public final class DescriptionPanel extends BasePanel
 		{
 			setLayout(new PanelLayout());
 			
-			add(iconLabel, new GridConstraints(0, 0, 1, 1, 0.0, 0.0,
+			add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(0, 0, 0, 0), 0, 0));
-			add(textArea, new GridConstraints(textColumn, textRow, 1, 1, 1.0, 0.0,
+			add(textArea, new GridBagConstraints(textColumn, textRow, 1, 1, 1.0, 0.0,
 				GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
 				new Insets(0, 0, 0, 0), 0, 0));
 		}
@@ -65,15 +65,15 @@ public final class DescriptionPanel extends BasePanel
 		{
 			setLayout(new PanelLayout());
 			
-			add(iconLabel, new GridConstraints(0, 0, 1, 1, 0.0, 0.0,
+			add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(0, 0, 0, 0), 0, 0));
-			add(textArea, new GridConstraints(1, 0, 1, 1, 1.0, 0.0,
+			add(textArea, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
 				GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
 				new Insets(0, 0, 0, 0), 0, 0));
 			// The spacer has the only non-zero vertical weight, so it takes the spare height below
 			// the icon and text.
-			add(new Spacer(), new GridConstraints(0, 1, 1, 1, 0.0, 1.0,
+			add(new Spacer(), new GridBagConstraints(0, 1, 1, 1, 0.0, 1.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(0, 0, 0, 0), 0, 0));
 		}

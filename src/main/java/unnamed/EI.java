@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -79,7 +80,7 @@ public final class EI extends BasePanel {
 
         for (int i = 0; i < buttons.length; i++) {
             // Each button sits on its own row i in column 0.
-            add(buttons[i], new GridConstraints(i, 0, 1, 1, 0.0D, 1.0D, 18, 3, new Insets(0, 0, 0, 0), 0, 0));
+            add(buttons[i], new GridBagConstraints(i, 0, 1, 1, 0.0D, 1.0D, 18, 3, new Insets(0, 0, 0, 0), 0, 0));
         }
 
         addFocusListener(new FocusAdapter() {

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.util.List;
@@ -186,7 +187,7 @@ public final class EthernetUnitView extends ViewModel {
         // Each channel's state and data rates; the table's model is rebuilt as the statistics change.
         final JTable rates = new JTable(stats.getTableModel());
         rates.setPreferredScrollableViewportSize(new Dimension(640, 40));
-        tab.add(new JScrollPane(rates), new GridConstraints(0, 3, 4, 1, 1.0, 0.0, GridConstraints.NORTHWEST, GridConstraints.HORIZONTAL, new Insets(6, 0, 0, 0), 0, 0));
+        tab.add(new JScrollPane(rates), new GridBagConstraints(0, 3, 4, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(6, 0, 0, 0), 0, 0));
         tab.add(new Spacer(), LayoutFactory.fill(3, 4));
         stats.addCallback(new Callback2() {
             public void onChange(ChangeEvent2 event) {

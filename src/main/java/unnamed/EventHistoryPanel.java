@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -126,23 +127,23 @@ public final class EventHistoryPanel extends TabPanelBase
 		clearDescription.setFont(UiTheme.getUserFont());
 		showDescription.setText("This option will temporarily show all the events and history that have been cleared. This will last for the current Portal session.");
 		showDescription.setFont(UiTheme.getUserFont());
-		clearButtons.add(new Spacer(), new GridConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
-		clearButtons.add(clearButton, new GridConstraints(1, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 6), 0, 0));
-		clearButtons.add(recoverButton, new GridConstraints(2, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+		clearButtons.add(new Spacer(), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+		clearButtons.add(clearButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 6), 0, 0));
+		clearButtons.add(recoverButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
 		clearPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Clear Events and History"), BorderFactory.createEmptyBorder(6, 12, 12, 12)));
-		clearPanel.add(clearDescription, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 12, 0), 0, 0));
-		clearPanel.add(hiddenBeforeLabel, new GridConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 6, 0), 0, 0));
-		clearPanel.add(hiddenBeforeField, new GridConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+		clearPanel.add(clearDescription, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 12, 0), 0, 0));
+		clearPanel.add(hiddenBeforeLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 6, 0), 0, 0));
+		clearPanel.add(hiddenBeforeField, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
 		// The horizontal padding of 200 widens the button row.
-		clearPanel.add(clearButtons, new GridConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(12, 0, 0, 0), 200, 0));
+		clearPanel.add(clearButtons, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(12, 0, 0, 0), 200, 0));
 		showAllPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Show All Temporarily"), BorderFactory.createEmptyBorder(6, 12, 12, 12)));
-		showAllPanel.add(showDescription, new GridConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 12, 0), 0, 0));
-		showAllPanel.add(showAllCheckBox, new GridConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
+		showAllPanel.add(showDescription, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 12, 0), 0, 0));
+		showAllPanel.add(showAllCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
 		setLayout(new PanelLayout());
 		setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-		add(clearPanel, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
-		add(showAllPanel, new GridConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(12, 0, 0, 0), 0, 0));
-		add(new Spacer(), new GridConstraints(10, 10, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+		add(clearPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+		add(showAllPanel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(12, 0, 0, 0), 0, 0));
+		add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
 		// Both sections start inactive until refresh sees an active event log.
 		sections.setActive(false);
 	}

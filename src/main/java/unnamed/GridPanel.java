@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.MouseListener;
 
@@ -98,6 +99,6 @@ public final class GridPanel implements ProtectionCell {
     int topMargin = (y == 0) ? 0 : 2;
     int leftMargin = (x == 0) ? 0 : 2;
     mainPanel.add(e.getComponent(),
-            new GridConstraints(x, y, w, h, 1.0, 1.0, 18, 1, new Insets(topMargin, leftMargin, 0, 0), 0, 0));
+            new GridBagConstraints(x, y, w, h, 1.0, 1.0, 18, 1, new Insets(topMargin, leftMargin, 0, 0), 0, 0));
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.Icon;
@@ -45,9 +46,9 @@ public final class IconNamePanel extends JPanel {
         nameLabel.setOpaque(false);
 
         setOpaque(false);
-        add(iconLabel, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 6), 0, 0));
-        add(customNameLabel, new GridConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 3), 0, 0));
-        add(nameLabel, new GridConstraints(2, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+        add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 6), 0, 0));
+        add(customNameLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 3), 0, 0));
+        add(nameLabel, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
         add(new Spacer(), LayoutFactory.cell(3, 0, 1.0D, 0.0D));
     }
 

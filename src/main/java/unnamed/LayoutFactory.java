@@ -8,32 +8,32 @@ public final class LayoutFactory {
     private LayoutFactory() {
     }
 
-    public static GridConstraints cell(int x, int y) {
+    public static GridBagConstraints cell(int x, int y) {
         return cell(x, y, new Insets(0, 0, 0, 0));
     }
 
-    public static GridConstraints cell(int x, int y, Insets insets) {
+    public static GridBagConstraints cell(int x, int y, Insets insets) {
         return cell(x, y, 1, 1, insets);
     }
 
-    public static GridConstraints cell(int x, int y, int width, int height, Insets insets) {
+    public static GridBagConstraints cell(int x, int y, int width, int height, Insets insets) {
         return cell(x, y, width, height, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, insets);
     }
 
-    public static GridConstraints cell(int x, int y, double weightx, double weighty) {
+    public static GridBagConstraints cell(int x, int y, double weightx, double weighty) {
         return cell(x, y, 1, 1, weightx, weighty, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0));
     }
 
-    public static GridConstraints cell(int x, int y, int width, int height, double weightx, double weighty,
+    public static GridBagConstraints cell(int x, int y, int width, int height, double weightx, double weighty,
             int anchor, int fill, Insets insets) {
-        return new GridConstraints(x, y, width, height, weightx, weighty, anchor, fill, insets, 0, 0);
+        return new GridBagConstraints(x, y, width, height, weightx, weighty, anchor, fill, insets, 0, 0);
     }
 
-    public static GridConstraints fill(int x, int y) {
+    public static GridBagConstraints fill(int x, int y) {
         return fill(x, y, new Insets(0, 0, 0, 0));
     }
 
-    public static GridConstraints fill(int x, int y, Insets insets) {
+    public static GridBagConstraints fill(int x, int y, Insets insets) {
         return cell(x, y, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, insets);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JComponent;
@@ -145,34 +146,34 @@ public final class LiveDataPanel extends BasePanel{
         
         // The lock panel is added only when there is a Tx side.
         if(noTx == false){
-        	this.add(this.lockPanel, new GridConstraints(0, 0, 4, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 12, 0), 0, 0));
+        	this.add(this.lockPanel, new GridBagConstraints(0, 0, 4, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 12, 0), 0, 0));
         }
         
         // When showOnline is false, the online labels and fields are configured but never added to
         // the panel.
         if(showOnline){
-	        this.add(this.txOnlineLabel, new GridConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 6, 12), 0, 0));
-	        this.add(this.txOnlineField, new GridConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 6, 24), 0, 0));
+	        this.add(this.txOnlineLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 6, 12), 0, 0));
+	        this.add(this.txOnlineField, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 6, 24), 0, 0));
 
-	        this.add(this.rxOnlineLabel, new GridConstraints(2, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 6, 12), 0, 0));
-	        this.add(this.rxOnlineField, new GridConstraints(3, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 6, 24), 0, 0));
+	        this.add(this.rxOnlineLabel, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 6, 12), 0, 0));
+	        this.add(this.rxOnlineField, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 6, 24), 0, 0));
         }
         
         // The Tx and Rx locks share one column and occupy its four rows: label, box, label, box.
         // The Rx source lock sits in the next column, level with the Rx rows.
-        this.add(this.txLock.lockLabel, new GridConstraints(0, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
-        this.add(this.txLock.lockBox, new GridConstraints(1, 2, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 24), 0, 0));
+        this.add(this.txLock.lockLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
+        this.add(this.txLock.lockBox, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 24), 0, 0));
         
-        this.add(this.rxLock.lockLabel, new GridConstraints(2, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
-        this.add(this.rxLock.lockBox, new GridConstraints(3, 2, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+        this.add(this.rxLock.lockLabel, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
+        this.add(this.rxLock.lockBox, new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
         
         // rx source lock
-        this.add(this.rxSourceLock.lockLabel, new GridConstraints(2, 3, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 0, 0, 12), 0, 0));
-        this.add(this.rxSourceLock.lockBox, new GridConstraints(3, 3, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 0, 0, 0), 0, 0));
+        this.add(this.rxSourceLock.lockLabel, new GridBagConstraints(2, 3, 1, 1, 0.0, 0.0, 17, 0, new Insets(6, 0, 0, 12), 0, 0));
+        this.add(this.rxSourceLock.lockBox, new GridBagConstraints(3, 3, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 0, 0, 0), 0, 0));
 
 		// The spacer is the only cell with non-zero weights (1.0, 1.0), so any spare room goes to
 		// it.
-		this.add(new Spacer(), new GridConstraints(10, 10, 1, 1, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+		this.add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 		
 		// if there is no Tx then disable the lock
 		if(noTx == true){

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JComponent;
@@ -151,16 +152,16 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		topPanel.add(lockBar, "Center");
 		contentPanel.setLayout( new PanelLayout() );
 		contentPanel.add( topPanel, 
-				new GridConstraints( 0, 0, 2, 1, 0.0, 0.0, 18, 0,
+				new GridBagConstraints( 0, 0, 2, 1, 0.0, 0.0, 18, 0,
 						new Insets( 0, 0, 10, 0 ), 0, 0 ) );
 		contentPanel.add( westPanel, 
-				new GridConstraints( 0, 1, 1, 1, 0.0, 0.0, 18, 0,
+				new GridBagConstraints( 0, 1, 1, 1, 0.0, 0.0, 18, 0,
 						new Insets( 18, 12, 6, 12 ), 0, 0 ) );
 		contentPanel.add( eastPanel, 
-				new GridConstraints( 1, 1, 1, 1, 0.0, 0.0, 18, 0,
+				new GridBagConstraints( 1, 1, 1, 1, 0.0, 0.0, 18, 0,
 						new Insets( 18, 24, 6, 12 ), 0, 0 ) );
 		contentPanel.add( new Spacer(), 
-				new GridConstraints( 2, 3, 1, 1, 1.0, 1.0, 18, 1,
+				new GridBagConstraints( 2, 3, 1, 1, 1.0, 1.0, 18, 1,
 						new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 	}
 
@@ -186,19 +187,19 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		eastField2.setEnabled( false );
 		eastPanel2.setLayout( new PanelLayout() );
 		eastPanel2.add( label1, 
-				new GridConstraints( 0, 0, 1, 1, 0.0, 0.0, 18, 0,
+				new GridBagConstraints( 0, 0, 1, 1, 0.0, 0.0, 18, 0,
 				new Insets( 0, 0, 0, 12 ), 0, 0 ) );
 		eastPanel2.add( eastField2, 
-				new GridConstraints( 1, 0, 1, 1, 0.0, 0.0, 18, 0,
+				new GridBagConstraints( 1, 0, 1, 1, 0.0, 0.0, 18, 0,
 				new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 		eastPanel2.add( label2, 
-				new GridConstraints( 0, 1, 2, 1, 0.0, 0.0, 17, 0,
+				new GridBagConstraints( 0, 1, 2, 1, 0.0, 0.0, 17, 0,
 				new Insets( 6, 0, 0, 12 ), 0, 0 ) );
 		eastPanel2.add( fiberWidget, 
-				new GridConstraints( 1, 1, 2, 1, 0.0, 0.0, 18, 0,
+				new GridBagConstraints( 1, 1, 2, 1, 0.0, 0.0, 18, 0,
 				new Insets( 6, 0, 0, 0 ), 0, 0 ) );
 		eastPanel2.add( new Spacer(), 
-				new GridConstraints( 9, 9, 1, 1, 0.0, 0.0, 18, 0,
+				new GridBagConstraints( 9, 9, 1, 1, 0.0, 0.0, 18, 0,
 				new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 	}
 

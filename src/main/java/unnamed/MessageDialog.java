@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -231,19 +232,19 @@ public abstract class MessageDialog
         suppressCheckBox.setMnemonicKey('D');
         suppressCheckBox.setFont(UiTheme.getUserFont());
 
-        contentPanel.add(messageLabel, new GridConstraints(
+        contentPanel.add(messageLabel, new GridBagConstraints(
                 0, 0, 2, 1, 0, 0,
                 18, 0,
                 new Insets(0, 0, 11, 0), 0, 0));
-        contentPanel.add(detailsPanel, new GridConstraints(
+        contentPanel.add(detailsPanel, new GridBagConstraints(
                 0, 1, 2, 1, 1, 1,
                 18, 1,
                 new Insets(0, 0, 5, 0), 0, 0));
-        contentPanel.add(suppressCheckBox, new GridConstraints(
+        contentPanel.add(suppressCheckBox, new GridBagConstraints(
                 0, 2, 1, 1, 0, 0,
                 18, 0,
                 new Insets(12, 0, 0, 0), 0, 0));
-        contentPanel.add(okButton, new GridConstraints(
+        contentPanel.add(okButton, new GridBagConstraints(
                 1, 2, 1, 1, 0, 0,
                 14, 0,
                 new Insets(12, 0, 0, 0), 0, 0));

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Point;
 import java.util.HashMap;
@@ -89,8 +90,8 @@ public final class OnlineLockPanel {
       this.warningLabel.setIcon(IconLoader.loadIcon(this, "warning24.gif"));
       this.warningLabel.setText("Removing the online module or using a lock to change the online module will cause traffic loss.");
       this.warningLabel.setFont(UiTheme.getUserFont());
-      this.mainPanel.add(this.contentPanel, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
-      this.mainPanel.add(this.warningLabel, new GridConstraints(1, 0, 1, 1, 1.0D, 0.0D, 18, 1, new Insets(0, 12, 0, 0), 0, 0));
+      this.mainPanel.add(this.contentPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+      this.mainPanel.add(this.warningLabel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 18, 1, new Insets(0, 12, 0, 0), 0, 0));
       this.diagramPanel.setOpaque(false);
       this.contentPanel.add(this.diagramPanel);
       // These settings go to the TreeViewBuilder on every rebuild. The width is fixed at 350 and

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.MouseListener;
 
@@ -47,19 +48,19 @@ public final class PanelStrip implements ProtectionCell {
       // The cell in column 1 gets no spacer in front of it.
       if (col != 0) {
         (spacer = new JPanel()).setPreferredSize(new Dimension(this.config.spacing, 0));
-        this.buttonPanel.add(spacer, new GridConstraints(col, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+        this.buttonPanel.add(spacer, new GridBagConstraints(col, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
       }
       if (i == 0) {
         // Only the first cell has horizontal weight, so it alone stretches.
-        this.buttonPanel.add(cell.getComponent(), new GridConstraints(col+1, 0, 1, 1, 1.0D, 0.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.buttonPanel.add(cell.getComponent(), new GridBagConstraints(col+1, 0, 1, 1, 1.0D, 0.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
         cell.setDetailComponent(this.contentPanel);
       }
       else {
-        this.buttonPanel.add(cell.getComponent(), new GridConstraints(col+1, 0, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.buttonPanel.add(cell.getComponent(), new GridBagConstraints(col+1, 0, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
         if (this.config.padColumns) {
           int width = this.config.wideColumns ? 122 : 110;
           // A fixed-width filler goes in the row below each non-first cell, padded to 122 or 110.
-          this.buttonPanel.add(new Spacer(), new GridConstraints(col+1, 1, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), width, 0));
+          this.buttonPanel.add(new Spacer(), new GridBagConstraints(col+1, 1, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), width, 0));
         }
       }
     }

@@ -182,7 +182,7 @@ public final class ProtectionPanel implements ProtectionCell {
 
         primaryBox = new CircuitCell(protectionType, primaryCircuit, context.compact);
         partnerPanel.add(primaryBox.panel,
-            new GridConstraints(0, 1, 1, 1, 0.0D, 1.0D, GridBagConstraints.NORTHWEST,
+            new GridBagConstraints(0, 1, 1, 1, 0.0D, 1.0D, GridBagConstraints.NORTHWEST,
             GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
     }
 
@@ -205,11 +205,11 @@ public final class ProtectionPanel implements ProtectionCell {
         detailHolder.setOpaque(false);
         iconPanel.setOpaque(false);
         iconPanel.add(iconLabel,
-                new GridConstraints(0, 0, 1, 2, 0.0D, 0.0D,
+                new GridBagConstraints(0, 0, 1, 2, 0.0D, 0.0D,
                 GridBagConstraints.WEST,
                 GridBagConstraints.NONE, new Insets(2, 0, 0, 3), 0, 0));
         iconPanel.add(nameField,
-                new GridConstraints(1, 0, 1, 1, 1.0D, 1.0D,
+                new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D,
                 GridBagConstraints.WEST,
                 GridBagConstraints.BOTH, new Insets(0, 0, 0, 6), 0, 0));
         // NON_PROTECTED shows no type label. Compact mode puts it right-aligned under the name;
@@ -217,13 +217,13 @@ public final class ProtectionPanel implements ProtectionCell {
         if(protectionType != ProtectionType.NON_PROTECTED) {
             if(context.compact) {
                 iconPanel.add(typeLabel,
-                        new GridConstraints(2, 0, 1, 1, 0.0D, 0.0D,
+                        new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D,
                         GridBagConstraints.EAST,
                         GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
             }
             else {
                 iconPanel.add(typeLabel,
-                        new GridConstraints(1, 1, 1, 1, 0.0D, 0.0D,
+                        new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D,
                         GridBagConstraints.WEST,
                         GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
             }
@@ -231,7 +231,7 @@ public final class ProtectionPanel implements ProtectionCell {
         // In compact mode detailHolder is never added, so setDetailComponent shows nothing there.
         if(!context.compact) {
             iconPanel.add(detailHolder,
-                    new GridConstraints(2, 0, 1, 2, 0.0D, 0.0D,
+                    new GridBagConstraints(2, 0, 1, 2, 0.0D, 0.0D,
                     GridBagConstraints.EAST,
                     GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         }
@@ -249,7 +249,7 @@ public final class ProtectionPanel implements ProtectionCell {
         if(secondaryCircuit.getChildCount() != 0) {
             secondaryBox = new CircuitCell(secondaryCircuit, context.compact, false);
             partnerPanel.add(secondaryBox.panel,
-                    new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST,
+                    new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST,
                     GridBagConstraints.NONE, new Insets(0, 0, context.spacing, 0), 0, 0));
         }
     }
@@ -264,7 +264,7 @@ public final class ProtectionPanel implements ProtectionCell {
         if(tertiaryCircuit.getChildCount() != 0) {
             tertiaryBox = new CircuitCell(tertiaryCircuit, context.compact, false);
             partnerPanel.add(tertiaryBox.panel,
-                    new GridConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST,
+                    new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST,
                     GridBagConstraints.NONE, new Insets(context.spacing, 0, 0, 0), 0, 0));
         }
     }
@@ -302,14 +302,14 @@ public final class ProtectionPanel implements ProtectionCell {
             leftInset = context.spacing;
         }
 
-        contentPanel.add(iconPanel,new GridConstraints(0, row, 3, 1, 1.0D, 0.0D,
+        contentPanel.add(iconPanel,new GridBagConstraints(0, row, 3, 1, 1.0D, 0.0D,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
                 insets, 0, 0));
         // Children stack in column 1 from row 1; each after the first gets context.spacing above
         // it.
         for(int i = 0; i < cells.length; i++) {
             contentPanel.add(cells[i].getComponent(),
-                    new GridConstraints(1, i + 1, 1, 1, 1.0D, 0.0D,
+                    new GridBagConstraints(1, i + 1, 1, 1, 1.0D, 0.0D,
                     GridBagConstraints.NORTHWEST,
                     GridBagConstraints.HORIZONTAL, new Insets(i == 0 ? 0
                     : context.spacing, 0, 0, 0), 0, 0));
@@ -323,7 +323,7 @@ public final class ProtectionPanel implements ProtectionCell {
             int startRow = 1;
             int resizeX = 0;
             int resizeY = 0;
-            contentPanel.add(partnerPanel,new GridConstraints(startColumn, startRow,
+            contentPanel.add(partnerPanel,new GridBagConstraints(startColumn, startRow,
                 1, numberRows, resizeX, resizeY,
                 GridBagConstraints.NORTHWEST,
                 GridBagConstraints.VERTICAL, new Insets(0, leftInset, 0, rightInset),

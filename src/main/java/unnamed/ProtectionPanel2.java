@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -76,11 +77,11 @@ public final class ProtectionPanel2 extends BasePanel {
 				// Instantiate the matrix panel and make Layout
 				JPanel matrixPanel = new JPanel();
 				matrixPanel.setLayout(new PanelLayout());
-				matrixPanel.add(this.protectButton, new GridConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
-				matrixPanel.add(this.breakButton, new GridConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-				matrixPanel.add(this.swapButton, new GridConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
+				matrixPanel.add(this.protectButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
+				matrixPanel.add(this.breakButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+				matrixPanel.add(this.swapButton, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
 				this.setLayout(new PanelLayout());
-				this.add(matrixPanel, new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+				this.add(matrixPanel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 				
 				// ActionListener for break button
 				this.breakButton.addActionListener(new ActionListener() {
@@ -169,11 +170,11 @@ public final class ProtectionPanel2 extends BasePanel {
 				// Instantiate the matrix panel and make Layout
 				JPanel matrixPanel = new JPanel();
 				matrixPanel.setLayout(new PanelLayout());
-				matrixPanel.add(this.protectButton, new GridConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
-				matrixPanel.add(this.breakButton, new GridConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-				matrixPanel.add(this.swapButton, new GridConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
+				matrixPanel.add(this.protectButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
+				matrixPanel.add(this.breakButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+				matrixPanel.add(this.swapButton, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
 				this.setLayout(new PanelLayout());
-				this.add(matrixPanel, new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+				this.add(matrixPanel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 				
 				// ActionListener for break button
 				this.breakButton.addActionListener(new ActionListener() {
@@ -254,11 +255,11 @@ public final class ProtectionPanel2 extends BasePanel {
 			       // Instantiate the matrix panel and make Layout
 			       JPanel matrixPanel = new JPanel();
 			       matrixPanel.setLayout(new PanelLayout());
-			       matrixPanel.add(this.protectButton, new GridConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
-			       matrixPanel.add(this.breakButton, new GridConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-			       matrixPanel.add(this.swapButton, new GridConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
+			       matrixPanel.add(this.protectButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
+			       matrixPanel.add(this.breakButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+			       matrixPanel.add(this.swapButton, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
 			       this.setLayout(new PanelLayout());
-			       this.add(matrixPanel, new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+			       this.add(matrixPanel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 			       
 			       // ActionListener for break button
 			       this.breakButton.addActionListener(new ActionListener() {
@@ -453,9 +454,9 @@ public final class ProtectionPanel2 extends BasePanel {
 		radioPanel.add(this.tertiaryRadio, LayoutFactory.cell(0, 2, new Insets(0, 0, 0, 6)));
 		radioPanel.add(this.tertiaryLabel, LayoutFactory.cell(1, 2, new Insets(2, 0, 0, 0)));
 	    this.add(radioPanel, LayoutFactory.cell(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 12, 0, 12)));
-	    this.add(new Spacer(), new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 150, 0));
+	    this.add(new Spacer(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 150, 0));
 	    this.add(this.cardPanel, LayoutFactory.cell(1, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 0, 0, 0)));
-	    this.add(new Spacer(), new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 0, 90));
+	    this.add(new Spacer(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 0, 90));
 	    // Must come before refreshSelection, which otherwise finds no radio selected.
 	    this.primaryRadio.setSelected(true);
 	    this.refreshSelection();

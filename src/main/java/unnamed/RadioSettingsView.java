@@ -72,15 +72,15 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
                 add(column[row], at(slot + 1, row));
             }
         }
-        GridConstraints last = at(0, ROWS.length + 1);
+        GridBagConstraints last = at(0, ROWS.length + 1);
         last.gridwidth = 3;
         add(message, last);
         settings.addCallback(this);
         showValues();
     }
 
-    private static GridConstraints at(int x, int y) {
-        return new GridConstraints(x, y, 1, 1, x == 0 ? 0.0 : 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
+    private static GridBagConstraints at(int x, int y) {
+        return new GridBagConstraints(x, y, 1, 1, x == 0 ? 0.0 : 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 6, 2, 6), 0, 0);
     }
 

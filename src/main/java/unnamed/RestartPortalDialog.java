@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -90,24 +91,24 @@ public final class RestartPortalDialog extends JDialog implements ActionListener
 		okButton.setName("okButton");
 		contentPanel.setLayout(new PanelLayout());
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-		contentPanel.add(messageLabel, new GridConstraints(0, 0, 3, 1, 0.0D,
+		contentPanel.add(messageLabel, new GridBagConstraints(0, 0, 3, 1, 0.0D,
 				0.0D, 18, 2, new Insets(0, 0, 6, 0), 0, 0));
-		contentPanel.add(descriptionArea, new GridConstraints(0, 1, 3, 1, 0.0D,
+		contentPanel.add(descriptionArea, new GridBagConstraints(0, 1, 3, 1, 0.0D,
 				0.0D, 18, 2, new Insets(0, 0, 12, 0), 0, 0));
-		contentPanel.add(restartRadio, new GridConstraints(0, 2, 3, 1, 0.0D,
+		contentPanel.add(restartRadio, new GridBagConstraints(0, 2, 3, 1, 0.0D,
 				0.0D, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-		contentPanel.add(closeRadio, new GridConstraints(0, 3, 3, 1, 0.0D, 0.0D,
+		contentPanel.add(closeRadio, new GridBagConstraints(0, 3, 3, 1, 0.0D, 0.0D,
 				18, 2, new Insets(0, 0, 0, 0), 0, 0));
-		contentPanel.add(ignoreRadio, new GridConstraints(0, 4, 3, 1, 0.0D,
+		contentPanel.add(ignoreRadio, new GridBagConstraints(0, 4, 3, 1, 0.0D,
 				0.0D, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-		contentPanel.add(new Spacer(), new GridConstraints(0, 5, 3, 1, 0.0D,
+		contentPanel.add(new Spacer(), new GridBagConstraints(0, 5, 3, 1, 0.0D,
 				1.0D, 18, 1, new Insets(0, 0, 18, 0), 450, 0));
-		contentPanel.add(warningLabel, new GridConstraints(0, 6, 1, 1, 0.0D,
+		contentPanel.add(warningLabel, new GridBagConstraints(0, 6, 1, 1, 0.0D,
 				0.0D, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
 		contentPanel
-				.add(new Spacer(), new GridConstraints(1, 6, 1, 1, 1.0D, 0.0D,
+				.add(new Spacer(), new GridBagConstraints(1, 6, 1, 1, 1.0D, 0.0D,
 						18, 2, new Insets(0, 0, 0, 0), 0, 0));
-		contentPanel.add(okButton, new GridConstraints(2, 6, 1, 1, 0.0D, 0.0D,
+		contentPanel.add(okButton, new GridBagConstraints(2, 6, 1, 1, 0.0D, 0.0D,
 				18, 0, new Insets(0, 0, 0, 0), 0, 0));
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(contentPanel, "Center");

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseListener;
@@ -154,7 +155,7 @@ public final class SlotPanel implements NodeView {
       this.panel
          .add(
             entryComponent = this.entry.component,
-            new GridConstraints(0, 0, 1, 3, 0.0, 1.0, 11, 3, new Insets(0, 0, 0, 0), 0, 0)
+            new GridBagConstraints(0, 0, 1, 3, 0.0, 1.0, 11, 3, new Insets(0, 0, 0, 0), 0, 0)
          );
       // The detail rows are built only when showDetails is set. An empty JLabel takes the message
       // cell when showMessage is off, so the status row keeps its place. The button is added only
@@ -164,18 +165,18 @@ public final class SlotPanel implements NodeView {
          this.panel
             .add(
                this.slot.showMessage ? this.messageLabel : new JLabel(),
-               new GridConstraints(1, 0, 1, 2, 1.0, 0.0, 18, 0, new Insets(0, 3, 0, 2), 0, 0)
+               new GridBagConstraints(1, 0, 1, 2, 1.0, 0.0, 18, 0, new Insets(0, 3, 0, 2), 0, 0)
             );
          this.panel
             .add(
                this.statusLabel,
-               new GridConstraints(2, 0, 1, 1, 0.0, 0.0, 12, 0, new Insets(0, 0, 0, 2), 0, 0)
+               new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 12, 0, new Insets(0, 0, 0, 2), 0, 0)
             );
          if (!this.slot.occupied) {
             this.panel
                .add(
                   this.expectButton,
-                  new GridConstraints(2, 1, 1, 1, 0.0, 1.0, 16, 0, new Insets(0, 0, 2, 2), 0, 0)
+                  new GridBagConstraints(2, 1, 1, 1, 0.0, 1.0, 16, 0, new Insets(0, 0, 2, 2), 0, 0)
                );
          }
       }

@@ -165,9 +165,9 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
                     panels.add(view);
                 }
                 view.setEnabled(true);
-                page.add(view, new GridConstraints(0, j, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 12, 0), 0, 0));
+                page.add(view, new GridBagConstraints(0, j, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 12, 0), 0, 0));
             }
-            page.add(new Spacer(), new GridConstraints(0, views.size(), 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+            page.add(new Spacer(), new GridBagConstraints(0, views.size(), 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
             units.addTab((String) tab[0], new JScrollPane(page));
         }
         if (tabs.isEmpty()) {

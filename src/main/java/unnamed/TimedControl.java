@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.CardLayout;
 import java.awt.Color;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -325,12 +326,12 @@ public final class TimedControl
          this.setLayout(new FormLayout());
          this.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.GRAY), BorderFactory.createEmptyBorder(0,4,4,4)));
          
-         add(onOffSwitch, new GridConstraints(0, 0, 1, 3, 0.0, 0.0, 16, 0, new Insets(0, 0, 0, 2), 0, 4));
-         add(new Spacer(), new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 20));
-         add(timeRemainingLabel, new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-         add(cardPanel, new GridConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-         add(new Spacer(), new GridConstraints(1, 2, 1, 2, 0.0, 0.0, 13, 0, new Insets(0, 0, 0, 0), 84, 0));
-         add(new Spacer(), new GridConstraints(2, 0, 1, 3, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 0, 42));
+         add(onOffSwitch, new GridBagConstraints(0, 0, 1, 3, 0.0, 0.0, 16, 0, new Insets(0, 0, 0, 2), 0, 4));
+         add(new Spacer(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 20));
+         add(timeRemainingLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+         add(cardPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+         add(new Spacer(), new GridBagConstraints(1, 2, 1, 2, 0.0, 0.0, 13, 0, new Insets(0, 0, 0, 0), 84, 0));
+         add(new Spacer(), new GridBagConstraints(2, 0, 1, 3, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 0, 42));
      
          //--- Add action listeners ---//
          addFocusListener(new FocusHandler(this));

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -94,8 +95,8 @@ public final class TreeDropdown extends BasePanel
 		// These card names must match the strings used in setEnabled.
 		cardPanel.add(topTree, "TopContainer");
 		cardPanel.add(blankPanel, "BlankComponent");
-		add(cardPanel, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
-		add(selectButton, new GridConstraints(1, 0, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(0, 12, 0, 0), 0, 0));
+		add(cardPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+		add(selectButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(0, 12, 0, 0), 0, 0));
         // 120 is KeyEvent.VK_F9, the key named on the button. It toggles the popup.
         KeyBinder.bind(this, 120, new ActionListener()
 		{

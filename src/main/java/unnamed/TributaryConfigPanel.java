@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.ComboBoxModel;
@@ -63,25 +64,25 @@ public final class TributaryConfigPanel extends BasePanel {
 		setLayout(new PanelLayout());
 
 		// Add the mode controls.
-		add(modeLabel, new GridConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
-		add(modeCombo, new GridConstraints(1, 0, 1, 1, 0.0, 0.0, 17, 3, new Insets(0, 0, 0, 24), 0, 0));
+		add(modeLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
+		add(modeCombo, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 17, 3, new Insets(0, 0, 0, 24), 0, 0));
 
 		// Add the type controls.
-		add(tributariesLabel, new GridConstraints(2, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
-		add(typeCombo, new GridConstraints(3, 0, 1, 1, 0.0, 0.0, 17, 2, new Insets(0, 0, 0, 24), 0, 0));
+		add(tributariesLabel, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
+		add(typeCombo, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 17, 2, new Insets(0, 0, 0, 24), 0, 0));
 
 		// Add the spacer below the type combo.
-		add(new Spacer(), new GridConstraints(3, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 0), 125, 0));
+		add(new Spacer(), new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 0), 125, 0));
 
 		// Add the info labels.
-		add(busTypeLabel, new GridConstraints(4, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
-		add(busTypeValue, new GridConstraints(5, 0, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 12), 0, 0));
+		add(busTypeLabel, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
+		add(busTypeValue, new GridBagConstraints(5, 0, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 12), 0, 0));
 
 		// Add the right side spacer.
-		add(new Spacer(), new GridConstraints(5, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 0), 55, 0));
+		add(new Spacer(), new GridBagConstraints(5, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 0), 55, 0));
 
 		// Add another spacer below the type combo.
-		add(new Spacer(), new GridConstraints(3, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 90, 0));
+		add(new Spacer(), new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 90, 0));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +50,7 @@ public final class UnitDiagram {
         panel.removeAll();
         boolean stacked = type.isIndoor();
         for (int i = 0; i < all.size(); i++) {
-            panel.add((JComponent) all.get(i), new GridConstraints(stacked ? 0 : i, stacked ? i : 0, 1, 1, 0.0, 0.0, 18, 2, new Insets(2, 2, 2, 2), 0, 0));
+            panel.add((JComponent) all.get(i), new GridBagConstraints(stacked ? 0 : i, stacked ? i : 0, 1, 1, 0.0, 0.0, 18, 2, new Insets(2, 2, 2, 2), 0, 0));
         }
         return panel;
     }

@@ -56,7 +56,7 @@ public final class ValidationRow implements ProtectionCell {
 		JComponent valueComponent = valueCell.component;
 
 		// The value component (left column) spans 3 rows vertically
-		panel.add(valueComponent, new GridConstraints(
+		panel.add(valueComponent, new GridBagConstraints(
 				0, 0, 1, 3, 0, 1.0, GridBagConstraints.NORTH,
 				GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
 
@@ -69,21 +69,21 @@ public final class ValidationRow implements ProtectionCell {
 
 		// The name label to the right of the value cell, taking the spare width
 		if (settings.showNameLabel)
-			panel.add(nameLabel, new GridConstraints(
+			panel.add(nameLabel, new GridBagConstraints(
 					1, 0, 1, 1, 1.0, 0, GridBagConstraints.NORTHWEST,
 					GridBagConstraints.NONE, new Insets(0, 3, 0, 0), 0, 0));
 
 		// The status label in the third column of the first row
-		panel.add(statusLabel, new GridConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
+		panel.add(statusLabel, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.NONE, new Insets(0, 4, 0, 2), 0, 0));
 
 		// The content panel goes below the labels, or beside the value cell when the name label is hidden
 		if (!settings.compact)
 			if (settings.showNameLabel)
-				panel.add(contentPanel, new GridConstraints(1, 1, 2, 1, 0, 0,
+				panel.add(contentPanel, new GridBagConstraints(1, 1, 2, 1, 0, 0,
 						GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 1), 0, 0));
 			else
-				panel.add(contentPanel, new GridConstraints(1, 0, 1, 1, 1.0, 0, GridBagConstraints.NORTHWEST,
+				panel.add(contentPanel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0, GridBagConstraints.NORTHWEST,
 						GridBagConstraints.NONE,
 						new Insets(2, 34, 2, 1), 0, 0));
 	}

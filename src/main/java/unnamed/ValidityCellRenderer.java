@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,10 +31,10 @@ public final class ValidityCellRenderer extends JPanel implements ListCellRender
     {
         setLayout(new PanelLayout());
 
-        add(primaryLabel, new GridConstraints(0, 0, 1, 1, 1, 0,
+        add(primaryLabel, new GridBagConstraints(0, 0, 1, 1, 1, 0,
                 17, 2,
                 new Insets(0, 2, 0, 6), 0, 0));
-        add(secondaryLabel, new GridConstraints(1, 0, 1, 1, 0, 0,
+        add(secondaryLabel, new GridBagConstraints(1, 0, 1, 1, 0, 0,
                 17, 0,
                 new Insets(0, 0, 0, 2), 0, 0));
 

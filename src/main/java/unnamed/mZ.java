@@ -4,6 +4,7 @@ import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
@@ -235,25 +236,25 @@ public final class mZ extends JPanel implements DialogContent {
         progressLabel.setText("...");
         progressLabel.setName("progressLabel");
         buttonPanel.setLayout(new FormLayout());
-        this.buttonPanel.add(connectButton, new GridConstraints(0, 0, 1, 1, 0, 0, 17, 0, new Insets(0, 0, 0, 6), 0, 0));
-        this.buttonPanel.add(cancelButton, new GridConstraints(1, 0, 1, 1, 1, 0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+        this.buttonPanel.add(connectButton, new GridBagConstraints(0, 0, 1, 1, 0, 0, 17, 0, new Insets(0, 0, 0, 6), 0, 0));
+        this.buttonPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 1, 0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
         progressPanel.setLayout(new FormLayout());
-        progressPanel.add(new Spacer(), new GridConstraints(0, 0, 1, 1, 1, 1, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-        progressPanel.add(progressLabel, new GridConstraints(0, 1, 1, 1, 1, 0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-        progressPanel.add(progressBar, new GridConstraints(0, 2, 1, 1, 1, 0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-        progressPanel.add(cancelButton2, new GridConstraints(1, 1, 1, 2, 0, 0, 14, 0, new Insets(0, 12, 0, 0), 0, 0));
+        progressPanel.add(new Spacer(), new GridBagConstraints(0, 0, 1, 1, 1, 1, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+        progressPanel.add(progressLabel, new GridBagConstraints(0, 1, 1, 1, 1, 0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+        progressPanel.add(progressBar, new GridBagConstraints(0, 2, 1, 1, 1, 0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+        progressPanel.add(cancelButton2, new GridBagConstraints(1, 1, 1, 2, 0, 0, 14, 0, new Insets(0, 12, 0, 0), 0, 0));
         ipPanel.setLayout(new FormLayout());
-        ipPanel.add(connectLabel, new GridConstraints(0, 0, 1, 1, 0, 0, 17, 0, new Insets(0, 0, 12, 12), 0, 0));
-        ipPanel.add(ipAddressField, new GridConstraints(2, 0, 1, 1, 1.0, 0.0, 18, 1, new Insets(0, 0, 12, 0), 0, 0));
-        ipPanel.add(new JScrollPane(discoveredTable), new GridConstraints(0, 1, 3, 1, 1, 1, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+        ipPanel.add(connectLabel, new GridBagConstraints(0, 0, 1, 1, 0, 0, 17, 0, new Insets(0, 0, 12, 12), 0, 0));
+        ipPanel.add(ipAddressField, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, 18, 1, new Insets(0, 0, 12, 0), 0, 0));
+        ipPanel.add(new JScrollPane(discoveredTable), new GridBagConstraints(0, 1, 3, 1, 1, 1, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
         // Cards are registered as "ipAddress" and "progress"; refreshView switches between them by
         // those names.
         cardLayout = new CardLayout();
         setLayout(cardLayout);
         setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
         JPanel _ipPanel = new JPanel(new FormLayout());
-        _ipPanel.add(ipPanel, new GridConstraints(0, 1, 1, 1, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
-        _ipPanel.add(buttonPanel, new GridConstraints(0, 2, 1, 1, 0, 0, 12, 0, new Insets(18, 0, 0, 0), 0, 0));
+        _ipPanel.add(ipPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+        _ipPanel.add(buttonPanel, new GridBagConstraints(0, 2, 1, 1, 0, 0, 12, 0, new Insets(18, 0, 0, 0), 0, 0));
         this.add(_ipPanel, "ipAddress");
         this.add(progressPanel, "progress");
     }
