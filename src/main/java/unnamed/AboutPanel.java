@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JLabel;
@@ -34,7 +35,7 @@ public final class AboutPanel extends JPanel {
 	 javaVersionLabel.setText("Java version "+System.getProperty("java.version"));
 	 panel.setOpaque(false);
 
-	 setLayout(new FormLayout());
+	 setLayout(new GridBagLayout());
 	 // Labels sit in rows 2, 3 and 4 under the logo, with top insets of 18, 6 and 24 setting the
 	 // gaps between them.
 	 add(logoImage, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));

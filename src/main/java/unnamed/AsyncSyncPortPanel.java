@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -257,9 +258,9 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         asyncRateCombo.getTextField().modifierHeld = true;
         asyncRateCombo.getTextField().forceUpdate = true;
         final JPanel rateRow = new JPanel();
-        rateRow.setLayout(new PanelLayout());
+        rateRow.setLayout(new GridBagLayout());
         rateRow.add(asyncRateCombo, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-        rateRow.add(new Spacer(), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 80, 0));
+        rateRow.add(new JPanel(), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 80, 0));
         // These maps pair each radio button with its value. select() shows a model value, and
         // selected() reads the user's choice back in handleEvent.
         syncClockSourceMap.put(syncExternalRadio, ClockSourceType.EXTERNAL);
@@ -271,8 +272,8 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         asyncTypeMap.put(asyncRs232Radio, SerialInterfaceType.RS232);
         asyncTypeMap.put(asyncRs422Radio, SerialInterfaceType.RS422);
         final JPanel asyncPanelLayout = new JPanel();
-        final Spacer asyncBottomSpacer = new Spacer();
-        asyncPanelLayout.setLayout(new PanelLayout());
+        final JPanel asyncBottomSpacer = new JPanel();
+        asyncPanelLayout.setLayout(new GridBagLayout());
         asyncPanelLayout.setBorder(createSectionBorder("Async Port Settings"));
         asyncPanelLayout.add(typeLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
         asyncPanelLayout.add(asyncRs232Radio, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 6), 0, 0));
@@ -283,8 +284,8 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         asyncPanelLayout.add(asyncFormatCombo, new GridBagConstraints(1, 4, 2, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         asyncPanelLayout.add(asyncBottomSpacer, new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         final JPanel syncPanelLayout = new JPanel();
-        final Spacer syncBottomSpacer = new Spacer();
-        syncPanelLayout.setLayout(new PanelLayout());
+        final JPanel syncBottomSpacer = new JPanel();
+        syncPanelLayout.setLayout(new GridBagLayout());
         syncPanelLayout.setBorder(createSectionBorder("Sync Port Settings"));
         syncPanelLayout.add(syncSourceLabel, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
         syncPanelLayout.add(syncInternalRadio, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
@@ -295,14 +296,14 @@ public final class AsyncSyncPortPanel extends TabPanelBase {
         syncPanelLayout.add(syncTxPhaseLabel, new GridBagConstraints(2, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
         syncPanelLayout.add(syncTxRisingRadio, new GridBagConstraints(3, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 6), 0, 0));
         syncPanelLayout.add(syncTxFallingRadio, new GridBagConstraints(4, 4, 1, 1, 0.0, 0.0, 18, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
-        syncPanelLayout.add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 0.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        syncPanelLayout.add(new JPanel(), new GridBagConstraints(10, 10, 1, 1, 0.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         syncPanelLayout.add(syncBottomSpacer, new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         final JPanel asyncSyncLayout = new JPanel();
-        asyncSyncLayout.setLayout(new PanelLayout());
+        asyncSyncLayout.setLayout(new GridBagLayout());
         asyncSyncLayout.add(asyncPanelLayout, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 12), 0, 0));
         asyncSyncLayout.add(syncPanelLayout, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
-        asyncSyncLayout.add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-        setLayout(new PanelLayout());
+        asyncSyncLayout.add(new JPanel(), new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        setLayout(new GridBagLayout());
         this.add(auxLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 6, 0), 0, 0));
         this.add(tableScroll, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 12, 0), 0, 0));
         this.add(asyncSyncLayout, new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, 18, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JLabel;
@@ -157,7 +158,7 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 		radioLoopbackLabel.setFont(UiTheme.getUserFont());
 		radioLoopbackBox.addStateListener(this);
 		controlsLabel.setText("Controls for the selected port:");
-		loopbackPanel.setLayout(new PanelLayout());
+		loopbackPanel.setLayout(new GridBagLayout());
 		loopbackPanel.add(lineLoopbackLabel, new GridBagConstraints(0, 0, 1, 1,
 				0.0D, 0.0D, 18, 0, new Insets(0, 0, 6, 12), 0, 0));
 		loopbackPanel.add(lineLoopbackBox, new GridBagConstraints(1, 0, 1, 1, 0.0D,
@@ -166,7 +167,7 @@ public final class AuxPortPanel extends TabPanelBase implements HistoryListener 
 				0.0D, 0.0D, 18, 0, new Insets(0, 0, 6, 12), 0, 0));
 		loopbackPanel.add(radioLoopbackBox, new GridBagConstraints(1, 1, 1, 1,
 				0.0D, 0.0D, 18, 0, new Insets(0, 0, 6, 0), 0, 0));
-		setLayout(new PanelLayout());
+		setLayout(new GridBagLayout());
 		add(portLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0,
 				new Insets(0, 0, 0, 0), 0, 0));
 		add(tableScroll, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 18, 1,

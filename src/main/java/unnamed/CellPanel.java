@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Dimension;
 import java.awt.Graphics;
 
+import java.awt.GridBagLayout;
 import javax.swing.JPanel;
 
 /**
@@ -13,7 +14,7 @@ public final class CellPanel extends JPanel {
     public Dimension cellSize;
 
     public CellPanel() {
-        super(new PanelLayout());
+        super(new GridBagLayout());
     }
 
     public Dimension getPreferredSize() {

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Rectangle;
 
@@ -39,7 +40,7 @@ public final class ChannelCellRenderer extends JPanel implements TableCellRender
     // used.
     setOpaque(false);
 
-    setLayout(new PanelLayout());
+    setLayout(new GridBagLayout());
 
     nameLabel.setFont(initFont);
     nameLabel.setForeground(initColor);

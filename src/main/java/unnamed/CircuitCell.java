@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.MouseListener;
 
@@ -12,7 +13,7 @@ import javax.swing.JPanel;
 /** Cell (as in table) representing a single circuit. */
 public final class CircuitCell implements ProtectionCell {
 
-	public final JPanel panel = new JPanel(new PanelLayout());
+	public final JPanel panel = new JPanel(new GridBagLayout());
 	private final JLabel nameLabel = new JLabel();
 	private final JLabel valueLabel = new JLabel();
 	private final JLabel suffixLabel = new JLabel();
@@ -55,7 +56,7 @@ public final class CircuitCell implements ProtectionCell {
 		panel.add(suffixLabel, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, 11, 0, new Insets(0, 2, 0, 2),
 				0, 0));
 		// The spacer's left inset is 45 for wide cells and 31 otherwise.
-		panel.add(new Spacer(), new GridBagConstraints(0, 4, 1, 1, 0.0, 1.0, 18, 0, new Insets(0,
+		panel.add(new JPanel(), new GridBagConstraints(0, 4, 1, 1, 0.0, 1.0, 18, 0, new Insets(0,
 				wide ? 45 : 31, 0, 0), 0, 0));
 	}
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,7 +99,7 @@ public final class ComponentBuilder {
         // Requires at least one displayable item: with none, selected is null and the next use
         // throws NullPointerException.
         final Item selected = this.findSelected();
-        final JPanel panel = new JPanel(new PanelLayout());
+        final JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
         final ImageIcon badgeIcon = UnitComponentType.IDU.getIcon2();
         final JLabel label = new JLabel(badgeIcon);
@@ -210,7 +211,7 @@ public final class ComponentBuilder {
                 final JPanel header = this.buildHeader();
                 final JLabel label = new JLabel(this.label);
                 label.setFont(UiTheme.getHeadingFont());
-                this.panel = new JPanel(new PanelLayout());
+                this.panel = new JPanel(new GridBagLayout());
                 // Fans put the label below the icon; outdoor units show no label.
                 if (this.kind == UnitComponentType.FAN) {
                     this.panel.add(header, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(1, 0, 0, 0), 0, 0));
@@ -232,7 +233,7 @@ public final class ComponentBuilder {
             final Severity style = this.getEffectiveStyle();
             final JLabel icon = new JLabel(this.kind.getIcon2());
             icon.setToolTipText(style.getDescription());
-            final JPanel panel = new JPanel(new PanelLayout());
+            final JPanel panel = new JPanel(new GridBagLayout());
             panel.setBackground(style.color);
             panel.setToolTipText(style.getDescription());
             panel.add(icon, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));

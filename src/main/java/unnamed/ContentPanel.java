@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagLayout;
 import javax.swing.JComponent;
 
 public final class ContentPanel extends TabPanelBase
@@ -41,7 +42,7 @@ public final class ContentPanel extends TabPanelBase
 	{
 		super.rebuildLayout();
 		removeAll();
-		setLayout(new PanelLayout());
+		setLayout(new GridBagLayout());
 		contentPanel = panelModel.component;
 		add(contentPanel, LayoutFactory.cell(0, 0));
 	}

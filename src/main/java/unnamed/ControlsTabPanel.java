@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
@@ -112,7 +113,7 @@ public final class ControlsTabPanel extends AbstractItem {
             // takes all leftover space, so the component stays in the top-left.
             protectionPanel.add(protectionGroup.getComponent(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
             // filler that takes up the remaining space
-            protectionPanel.add(new Spacer(), new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+            protectionPanel.add(new JPanel(), new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         } else {
             protectionPanel.add(unavailableLabel("Ring"), new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         }
@@ -132,9 +133,9 @@ public final class ControlsTabPanel extends AbstractItem {
     }
 
     private void setupTabs() {
-        protectionPanel.setLayout(new PanelLayout());
-        eastPanel.setLayout(new PanelLayout());
-        westPanel.setLayout(new PanelLayout());
+        protectionPanel.setLayout(new GridBagLayout());
+        eastPanel.setLayout(new GridBagLayout());
+        westPanel.setLayout(new GridBagLayout());
         // 12-pixel empty margin on every side of each tab's content.
         eastPanel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
         westPanel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));

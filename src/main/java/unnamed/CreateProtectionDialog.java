@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -192,7 +193,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         updateConsequencesText();
         protectionTypeLabel.setDisplayedMnemonic('t');
         protectionTypeLabel.setLabelFor(typesList);
-        typePanel.setLayout(new PanelLayout());
+        typePanel.setLayout(new GridBagLayout());
         typePanel.add(
             protectionTypeLabel,
             new GridBagConstraints(
@@ -223,7 +224,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 0));
         partnerNameLabel.setDisplayedMnemonic('p');
         partnerNameLabel.setLabelFor(partnerList);
-        partnerPanel.setLayout(new PanelLayout());
+        partnerPanel.setLayout(new GridBagLayout());
         partnerPanel.add(
             partnerNameLabel,
             new GridBagConstraints(
@@ -252,7 +253,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 new Insets(0, 0, 0, 0),
                 0,
                 0));
-        consequencesPanel.setLayout(new PanelLayout());
+        consequencesPanel.setLayout(new GridBagLayout());
         consequencesPanel.add(
             consequencesArea,
             new GridBagConstraints(
@@ -267,11 +268,11 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
                 new Insets(0, 12, 12, 12),
                 0,
                 0));
-        buttonPanel.setLayout(new PanelLayout());
+        buttonPanel.setLayout(new GridBagLayout());
         // The weighted spacer in row 0 takes spare height and, with OK's right-anchored cell,
         // spare width, so the buttons sit bottom-right.
         buttonPanel.add(
-            new Spacer(),
+            new JPanel(),
             new GridBagConstraints(
                 0,
                 0,
@@ -315,7 +316,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         // Arguments are column, row, width, height, then weights. The context side fills column 0,
         // rows 0-2. The partner panel spans those rows in column 1 and alone carries weight both
         // ways, so it takes all resizing. Consequences and buttons span both columns below.
-        getContentPane().setLayout(new PanelLayout());
+        getContentPane().setLayout(new GridBagLayout());
         getContentPane().add(
             partnerLabel,
             new GridBagConstraints(

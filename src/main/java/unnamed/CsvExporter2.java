@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -13,6 +14,7 @@ import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
@@ -20,7 +22,7 @@ public final class CsvExporter2 {
 
 	private final JTable table;
 
-	public BasePanel panel = new BasePanel(new PanelLayout());
+	public BasePanel panel = new BasePanel(new GridBagLayout());
 
 	private final String moduleName;
 	private JButton exportButton = new JButton("Export...");
@@ -43,7 +45,7 @@ public final class CsvExporter2 {
 		});
 
 		panel.add(exportButton, LayoutFactory.cell(0, 0, new Insets(0, 0, 0, 0)));
-		panel.add(new Spacer(), LayoutFactory.fill(1, 1));
+		panel.add(new JPanel(), LayoutFactory.fill(1, 1));
 	}
 
 	private void chooseFile() {

@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 
 public final class CsvPreferencesDialog extends EscapeCloseDialog {
   private final JButton okButton = new JButton( "Ok" );
@@ -35,10 +37,10 @@ public final class CsvPreferencesDialog extends EscapeCloseDialog {
       }
     } );
 
-    getContentPane().setLayout( new PanelLayout() );
+    getContentPane().setLayout( new GridBagLayout() );
     getContentPane().add( panel, LayoutFactory.cell( 0, 0, 3, 1, 0.0, 1.0, GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH,
                                                        new Insets( 12, 12, 12, 12 ) ) );
-    getContentPane().add( new Spacer(), LayoutFactory.cell( 0, 1, 1.0, 0.0 ) );
+    getContentPane().add( new JPanel(), LayoutFactory.cell( 0, 1, 1.0, 0.0 ) );
     getContentPane().add( okButton, LayoutFactory.cell( 1, 1, new Insets( 0, 0, 12, 12 ) ) );
     getContentPane().add( cancelButton, LayoutFactory.cell( 2, 1, new Insets( 0, 0, 12, 12 ) ) );
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -11,6 +12,7 @@ import java.util.Set;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 /**
@@ -57,7 +59,7 @@ public final class CsvSeparatorPanel extends BasePanel {
 
 
   private void build() {
-    setLayout ( new PanelLayout() );
+    setLayout ( new GridBagLayout() );
 
     separatorLabel.setFont( UiTheme.getUserFont() );
     descriptionPanel.setFont( UiTheme.getUserFont() );
@@ -138,7 +140,7 @@ public final class CsvSeparatorPanel extends BasePanel {
 
     add( customButton, LayoutFactory.cell( 0, 6, new Insets( 0, 18, 0, 6 ) ) );
     add( customField, LayoutFactory.fill( 1, 6, new Insets( 0, 0, 0, 0 ) ) );
-    add( new Spacer(), LayoutFactory.fill( 10, 10 ) );
+    add( new JPanel(), LayoutFactory.fill( 10, 10 ) );
 
     // Must run after the buttons are grouped, since it selects one of them.
     loadSeparator();

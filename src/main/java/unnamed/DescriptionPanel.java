@@ -2,11 +2,13 @@ package unnamed;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
 /**
@@ -39,7 +41,7 @@ public final class DescriptionPanel extends BasePanel
 		}
 		
 		{
-			setLayout(new PanelLayout());
+			setLayout(new GridBagLayout());
 			
 			add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
@@ -63,7 +65,7 @@ public final class DescriptionPanel extends BasePanel
 		super();
 	
 		{
-			setLayout(new PanelLayout());
+			setLayout(new GridBagLayout());
 			
 			add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
@@ -73,7 +75,7 @@ public final class DescriptionPanel extends BasePanel
 				new Insets(0, 0, 0, 0), 0, 0));
 			// The spacer has the only non-zero vertical weight, so it takes the spare height below
 			// the icon and text.
-			add(new Spacer(), new GridBagConstraints(0, 1, 1, 1, 0.0, 1.0,
+			add(new JPanel(), new GridBagConstraints(0, 1, 1, 1, 0.0, 1.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(0, 0, 0, 0), 0, 0));
 		}

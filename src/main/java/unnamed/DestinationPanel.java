@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -209,7 +210,7 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
     tableScroll.setPreferredSize(new Dimension(60, 60));
     tableScroll.getViewport().add(table);
 
-    tablePanel.setLayout(new PanelLayout());
+    tablePanel.setLayout(new GridBagLayout());
 
     tablePanel.add(addButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 12), 0, 0));
 
@@ -218,18 +219,18 @@ public final class DestinationPanel extends TabPanelBase implements ActionListen
     // The filler takes the spare width, keeping both buttons packed to the left.
     tablePanel.add(filler, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
-    headerPanel.setLayout(new PanelLayout());
+    headerPanel.setLayout(new GridBagLayout());
 
     headerPanel.add(tableLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(12, 12, 6, 12), 0, 0));
 
     // The spacer absorbs spare width, pushing the usage label and bar to the right.
-    headerPanel.add(new Spacer(), new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+    headerPanel.add(new JPanel(), new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
     headerPanel.add(usageLabel, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(12, 12, 12, 6), 0, 0));
 
     headerPanel.add(usageBar, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(12, 6, 12, 12), 0, 0));
 
-    setLayout(new PanelLayout());
+    setLayout(new GridBagLayout());
 
     add(headerPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 

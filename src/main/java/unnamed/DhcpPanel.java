@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -7,6 +8,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 /**
  * Panel for the DHCP server settings. The public settings field must be assigned before the first
@@ -15,7 +17,7 @@ import javax.swing.JLabel;
 public final class DhcpPanel extends BasePanel {
     private JCheckBox dhcpCheckBox = new JCheckBox("Enable DHCP Server");
 
-    private BasePanel formPanel   = new BasePanel(new PanelLayout());
+    private BasePanel formPanel   = new BasePanel(new GridBagLayout());
     private IpAddressField firstIpField = new IpAddressField();
     private IpAddressField lastIpField  = new IpAddressField();
     private JLabel statusLabel      = new JLabel();
@@ -23,7 +25,7 @@ public final class DhcpPanel extends BasePanel {
     public DhcpServerSettings settings;
 
     public DhcpPanel(PanelBuilder builder) {
-        super(new PanelLayout());
+        super(new GridBagLayout());
 
         dhcpCheckBox.setBorder(BorderFactory.createEmptyBorder(2, 0, 2, 2));
         // The char argument is passed through to the builder unchanged.
@@ -75,7 +77,7 @@ public final class DhcpPanel extends BasePanel {
                 0, 1, new Insets(6, 60, 0, 0)));
         add(statusLabel, LayoutFactory.cell(
                 1, 1, new Insets(6, 30, 0, 0)));
-        add(new Spacer(), LayoutFactory.fill(1, 2));
+        add(new JPanel(), LayoutFactory.fill(1, 2));
 
         // The whole panel starts disabled.
         setEnabled(false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -76,7 +77,7 @@ public final class EI extends BasePanel {
         // element.
         buttons[buttons.length - 1].setSelected(true);
 
-        setLayout(new PanelLayout());
+        setLayout(new GridBagLayout());
 
         for (int i = 0; i < buttons.length; i++) {
             // Each button sits on its own row i in column 0.

@@ -8,6 +8,7 @@ import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.util.List;
@@ -53,7 +54,7 @@ public final class EthernetUnitView extends ViewModel {
     }
 
     private static JComponent portsTab(PortTableModel ports, EntryListBase status, ChannelModel settings, MaxPacketSize packetSize) {
-        JPanel links = new JPanel(new PanelLayout());
+        JPanel links = new JPanel(new GridBagLayout());
         EthernetPort[] each = { EthernetPort.PORT_1, EthernetPort.PORT_2, EthernetPort.PORT_3, EthernetPort.PORT_4 };
         for (int i = 0; i < each.length; i++) {
             LinkStatusPanel link = new LinkStatusPanel(each[i]);
@@ -169,7 +170,7 @@ public final class EthernetUnitView extends ViewModel {
     private static JComponent channelsTab(final ChannelEditor channels, final ChannelStatsTable stats) {
         final JLabel one = new JLabel();
         final JLabel two = new JLabel();
-        JPanel tab = new JPanel(new PanelLayout());
+        JPanel tab = new JPanel(new GridBagLayout());
         tab.add(new JLabel("Capacity type:"), LayoutFactory.cell(0, 0, new Insets(0, 0, 6, 12)));
         // A type the terminal's bus does not carry is marked, its reason the tooltip.
         ValidityCellRenderer validity = new ValidityCellRenderer();
@@ -188,7 +189,7 @@ public final class EthernetUnitView extends ViewModel {
         final JTable rates = new JTable(stats.getTableModel());
         rates.setPreferredScrollableViewportSize(new Dimension(640, 40));
         tab.add(new JScrollPane(rates), new GridBagConstraints(0, 3, 4, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(6, 0, 0, 0), 0, 0));
-        tab.add(new Spacer(), LayoutFactory.fill(3, 4));
+        tab.add(new JPanel(), LayoutFactory.fill(3, 4));
         stats.addCallback(new Callback2() {
             public void onChange(ChangeEvent2 event) {
                 SwingUtilities.invokeLater(() -> {

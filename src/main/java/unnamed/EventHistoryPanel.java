@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -8,6 +9,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
@@ -48,9 +50,9 @@ public final class EventHistoryPanel extends TabPanelBase
 		recoverButton = new JButton();
 		showDescription = new SectionDescription();
 		showAllCheckBox = new SuppressCheckBox();
-		clearPanel = new BasePanel(new PanelLayout());
-		showAllPanel = new BasePanel(new PanelLayout());
-		clearButtons = new BasePanel(new PanelLayout());
+		clearPanel = new BasePanel(new GridBagLayout());
+		showAllPanel = new BasePanel(new GridBagLayout());
+		clearButtons = new BasePanel(new GridBagLayout());
 		buildUi();
 	}
 
@@ -127,7 +129,7 @@ public final class EventHistoryPanel extends TabPanelBase
 		clearDescription.setFont(UiTheme.getUserFont());
 		showDescription.setText("This option will temporarily show all the events and history that have been cleared. This will last for the current Portal session.");
 		showDescription.setFont(UiTheme.getUserFont());
-		clearButtons.add(new Spacer(), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+		clearButtons.add(new JPanel(), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
 		clearButtons.add(clearButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 6), 0, 0));
 		clearButtons.add(recoverButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
 		clearPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Clear Events and History"), BorderFactory.createEmptyBorder(6, 12, 12, 12)));
@@ -139,11 +141,11 @@ public final class EventHistoryPanel extends TabPanelBase
 		showAllPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Show All Temporarily"), BorderFactory.createEmptyBorder(6, 12, 12, 12)));
 		showAllPanel.add(showDescription, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 12, 0), 0, 0));
 		showAllPanel.add(showAllCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-		setLayout(new PanelLayout());
+		setLayout(new GridBagLayout());
 		setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
 		add(clearPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 		add(showAllPanel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 1, new Insets(12, 0, 0, 0), 0, 0));
-		add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+		add(new JPanel(), new GridBagConstraints(10, 10, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
 		// Both sections start inactive until refresh sees an active event log.
 		sections.setActive(false);
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.MouseListener;
 
@@ -14,7 +15,7 @@ import javax.swing.JPanel;
  */
 public final class GridPanel implements ProtectionCell {
   private final ProtectionCell[] children;
-  private final JPanel mainPanel = new JPanel(new PanelLayout());
+  private final JPanel mainPanel = new JPanel(new GridBagLayout());
   private final JPanel borderPanel = new JPanel(new BorderLayout());
 
   public GridPanel(ProtectionCell[] cells) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.Icon;
@@ -30,7 +31,7 @@ public final class IconNamePanel extends JPanel {
     private String detail;
 
     public IconNamePanel() {
-        super(new PanelLayout());
+        super(new GridBagLayout());
 
         iconLabel.setName("iconLabel");
         iconLabel.setOpaque(false);
@@ -49,7 +50,7 @@ public final class IconNamePanel extends JPanel {
         add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 6), 0, 0));
         add(customNameLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 3), 0, 0));
         add(nameLabel, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
-        add(new Spacer(), LayoutFactory.cell(3, 0, 1.0D, 0.0D));
+        add(new JPanel(), LayoutFactory.cell(3, 0, 1.0D, 0.0D));
     }
 
     public final void setIcon(Icon icon) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
@@ -23,7 +24,7 @@ public final class LegendPanel {
     // orientation
     private int orientation;
     
-    public JPanel panel = new JPanel(new PanelLayout());
+    public JPanel panel = new JPanel(new GridBagLayout());
 
     public LegendPanel(final int orientation) {
         this.orientation = orientation;
@@ -45,7 +46,7 @@ public final class LegendPanel {
         //  color panel
         //----------------------------------------
         
-        JPanel entry = new JPanel(new PanelLayout());
+        JPanel entry = new JPanel(new GridBagLayout());
         JPanel colorPanel = new JPanel();
         // A minimum size keeps the swatch visible even though it has no content.
         colorPanel.setMinimumSize(new Dimension(12, 12));

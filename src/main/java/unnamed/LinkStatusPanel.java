@@ -3,10 +3,12 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 /**
  * One status row per port, plus an RSTP detail row that stays hidden until update asks for it.
@@ -73,13 +75,13 @@ public class LinkStatusPanel extends BasePanel {
         BasePanel statusPanel = new BasePanel();
         statusPanel.setOpaque(true);
         statusPanel.setBackground(Palette.get("SecondaryThree"));
-        statusPanel.setLayout(new PanelLayout());
+        statusPanel.setLayout(new GridBagLayout());
         statusPanel.add(statusLabel, LayoutConstraints.cellAt(0, 0, new Insets(0, 2, 0, 6)));
         statusPanel.add(iconLabel, LayoutConstraints.cellAt(1, 0, new Insets(0, 0, 0, 6)));
         statusPanel.add(sourceLabel, LayoutConstraints.cellAt(2, 0, new Insets(0, 0, 0, 6)));
         // Columns 0 to 2 hold the status, icon and source text. Column 3 is a spacer before the
         // LINK and AUTO boxes.
-        statusPanel.add(new Spacer(), LayoutConstraints.cell(3, 0));
+        statusPanel.add(new JPanel(), LayoutConstraints.cell(3, 0));
         statusPanel.add(linkLabel, LayoutConstraints.cellFill(4, 0, new Insets(2, 0, 2, 6)));
         statusPanel.add(autoLabel, LayoutConstraints.cellFill(5, 0, new Insets(2, 0, 2, 2)));
 
@@ -87,7 +89,7 @@ public class LinkStatusPanel extends BasePanel {
         detailPanel.setVisible(false);
         detailPanel.setOpaque(true);
         detailPanel.setBackground(Palette.get("SecondaryThree"));
-        detailPanel.setLayout(new PanelLayout());
+        detailPanel.setLayout(new GridBagLayout());
         // Row 0 holds rwprValue and rootTitle, which spans four columns.
         detailPanel.add(rwprValue,
                 LayoutConstraints.span(0, 0, 1, 1, 1.0, 0.0,
@@ -124,11 +126,11 @@ public class LinkStatusPanel extends BasePanel {
                         GridBagConstraints.NORTHWEST, GridBagConstraints.VERTICAL, new Insets(0, 3, 0, 0)));
 
         setOpaque(true);
-        setLayout(new PanelLayout());
+        setLayout(new GridBagLayout());
         add(statusPanel, LayoutConstraints.cell(0, 0));
         add(detailPanel, LayoutConstraints.cell(0, 1));
         // A third row below the two panels holds a spacer.
-        add(new Spacer(), LayoutConstraints.gridCell(0, 2, 0, 0));
+        add(new JPanel(), LayoutConstraints.gridCell(0, 2, 0, 0));
     }
 
     /**

@@ -3,10 +3,12 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
@@ -142,7 +144,7 @@ public final class LiveDataPanel extends BasePanel{
 	        this.rxSourceLock.setLockKey('u'); 
 		}
 
-        this.setLayout(new PanelLayout());
+        this.setLayout(new GridBagLayout());
         
         // The lock panel is added only when there is a Tx side.
         if(noTx == false){
@@ -173,7 +175,7 @@ public final class LiveDataPanel extends BasePanel{
 
 		// The spacer is the only cell with non-zero weights (1.0, 1.0), so any spare room goes to
 		// it.
-		this.add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+		this.add(new JPanel(), new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 		
 		// if there is no Tx then disable the lock
 		if(noTx == true){

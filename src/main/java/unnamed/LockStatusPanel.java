@@ -4,10 +4,12 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 public final class LockStatusPanel extends StatefulTableModel implements
@@ -15,16 +17,16 @@ public final class LockStatusPanel extends StatefulTableModel implements
 
 	private TimedControl leftStatus;
 	private TimedControl rightStatus;
-	private LayoutPanel eastPanel = new LayoutPanel();
+	private JPanel eastPanel = new JPanel();
 	private final LockStatusBar lockBar;
 	private JTextField eastField = new JTextField();
 	private JTextField westField = new JTextField();
-	private LayoutPanel topPanel = new LayoutPanel();
-	private LayoutPanel westPanel = new LayoutPanel();
+	private JPanel topPanel = new JPanel();
+	private JPanel westPanel = new JPanel();
 	private ConnectionMode westValue;
 	private ConnectionMode eastValue;
 	private TimerTask2 owner;
-	private JComponent contentPanel = new LayoutPanel();
+	private JComponent contentPanel = new JPanel();
 	private final String title;
 
 	/**
@@ -150,7 +152,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 				'L' );
 		topPanel.setLayout(new BorderLayout());
 		topPanel.add(lockBar, "Center");
-		contentPanel.setLayout( new PanelLayout() );
+		contentPanel.setLayout( new GridBagLayout() );
 		contentPanel.add( topPanel, 
 				new GridBagConstraints( 0, 0, 2, 1, 0.0, 0.0, 18, 0,
 						new Insets( 0, 0, 10, 0 ), 0, 0 ) );
@@ -160,7 +162,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		contentPanel.add( eastPanel, 
 				new GridBagConstraints( 1, 1, 1, 1, 0.0, 0.0, 18, 0,
 						new Insets( 18, 24, 6, 12 ), 0, 0 ) );
-		contentPanel.add( new Spacer(), 
+		contentPanel.add( new JPanel(), 
 				new GridBagConstraints( 2, 3, 1, 1, 1.0, 1.0, 18, 1,
 						new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 	}
@@ -171,7 +173,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 	 */
 	private static void addLockRow(
 			JTextField eastField2,
-			LayoutPanel eastPanel2,
+			JPanel eastPanel2,
 			Component fiberWidget,
 			String string,
 			char letter )
@@ -185,7 +187,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		// The status field is read-only and disabled, so only updateField changes its text.
 		eastField2.setEditable( false );
 		eastField2.setEnabled( false );
-		eastPanel2.setLayout( new PanelLayout() );
+		eastPanel2.setLayout( new GridBagLayout() );
 		eastPanel2.add( label1, 
 				new GridBagConstraints( 0, 0, 1, 1, 0.0, 0.0, 18, 0,
 				new Insets( 0, 0, 0, 12 ), 0, 0 ) );
@@ -198,7 +200,7 @@ public final class LockStatusPanel extends StatefulTableModel implements
 		eastPanel2.add( fiberWidget, 
 				new GridBagConstraints( 1, 1, 2, 1, 0.0, 0.0, 18, 0,
 				new Insets( 6, 0, 0, 0 ), 0, 0 ) );
-		eastPanel2.add( new Spacer(), 
+		eastPanel2.add( new JPanel(), 
 				new GridBagConstraints( 9, 9, 1, 1, 0.0, 0.0, 18, 0,
 				new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 	}

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JComponent;
@@ -141,7 +142,7 @@ public final class LoopbackControlPanel extends JPanel {
         digitalLoopbackControl.control.setName("DigitalLoopbackControl");
         oduWarning.setOpaque(true);
         oduWarning.setName("OduWarningLabel");
-        setLayout(new PanelLayout());
+        setLayout(new GridBagLayout());
         this.add(oduWarning, new GridBagConstraints(0, 0, 2, 1, 1.0D, 0.0D, 18, 2, new Insets(0, 0, 12, 0), 0, 0));
         this.add(txMuteControl.label, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 6, 12), 0, 0));
         this.add(txMuteControl.control, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 6, 0), 0, 0));
@@ -150,7 +151,7 @@ public final class LoopbackControlPanel extends JPanel {
         this.add(digitalLoopbackControl.label, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 6, 12), 0, 0));
         this.add(digitalLoopbackControl.control, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 6, 0), 0, 0));
         this.add(warningLabel, new GridBagConstraints(0, 4, 2, 1, 0.0D, 0.0D, 18, 0, new Insets(6, 0, 0, 0), 0, 0));
-        this.add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+        this.add(new JPanel(), new GridBagConstraints(10, 10, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
         // The panel starts disabled with IF loopback unavailable until sources are set and events
         // arrive.
         ifLoopbackControl.setAvailable(false);

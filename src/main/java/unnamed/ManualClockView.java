@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -20,7 +21,7 @@ import javax.swing.SwingUtilities;
 public final class ManualClockView extends AbstractView implements TitledView {
     private static final NpcClockSource[] SOURCES = { NpcClockSource.NCC, NpcClockSource.NPC };
     private final ControlPanel clock;
-    private final JPanel panel = new JPanel(new PanelLayout());
+    private final JPanel panel = new JPanel(new GridBagLayout());
     private final JLabel online = new JLabel();
     private final JLabel switches = new JLabel();
     private final JCheckBox manual = new JCheckBox("Manual clock source:");

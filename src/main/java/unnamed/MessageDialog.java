@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -37,7 +38,7 @@ public abstract class MessageDialog
     private int messageType = -1;
 
     private JPanel contentPanel = new JPanel();
-    private PanelLayout contentLayout = new PanelLayout();
+    private GridBagLayout contentLayout = new GridBagLayout();
     private JLabel messageLabel = new JLabel();
     private JPanel detailsPanel = new JPanel();
     private JButton okButton = new JButton();

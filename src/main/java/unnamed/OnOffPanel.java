@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -55,7 +56,7 @@ public final class OnOffPanel extends JPanel implements EditableField {
         this.onButton.addActionListener(listener);
         this.offButton.addActionListener(listener);
         this.textLabel.setFont(new Font("Dialog", 0, 12));
-        this.setLayout(new PanelLayout());
+        this.setLayout(new GridBagLayout());
         this.add(this.textLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 18, 1, new Insets(0, 0, 0, 12), 0, 0));
         this.add(this.onButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
         this.add(this.offButton, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 1, 0, 0), 0, 0));

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public final class OnlineLockPanel {
       this.secondaryStatuses = new HashMap();
       this.onlineNotes = new HashMap();
       this.layout = new ValidationSettings();
-      this.mainPanel = new BasePanel(new PanelLayout());
+      this.mainPanel = new BasePanel(new GridBagLayout());
       this.contentPanel = new BasePanel(new DiagramLayout());
       this.warningLabel = new DescriptionPanel();
       // Scaling hint 4 is Image.SCALE_SMOOTH; the lock icon is always drawn at 16x16.

@@ -6,11 +6,12 @@ import java.awt.Graphics2D;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import javax.swing.JPanel;
 
 /**
  * Transparent panel that draws overlays on top of its normal painting.
  */
-public final class OverlayPanel extends Spacer
+public final class OverlayPanel extends JPanel
 {
 
     public OverlayPanel()

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.MouseListener;
 
@@ -16,7 +17,7 @@ import javax.swing.JPanel;
 public final class PanelStrip implements ProtectionCell {
   public final ProtectionCell[] children;
   private final ValidationSettings config;
-  private final JPanel buttonPanel = new JPanel(new PanelLayout());
+  private final JPanel buttonPanel = new JPanel(new GridBagLayout());
   private final JPanel contentPanel = new JPanel(new BorderLayout());
   
   public PanelStrip(ProtectionCell[] cells, ValidationSettings config) {
@@ -60,7 +61,7 @@ public final class PanelStrip implements ProtectionCell {
         if (this.config.padColumns) {
           int width = this.config.wideColumns ? 122 : 110;
           // A fixed-width filler goes in the row below each non-first cell, padded to 122 or 110.
-          this.buttonPanel.add(new Spacer(), new GridBagConstraints(col+1, 1, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), width, 0));
+          this.buttonPanel.add(new JPanel(), new GridBagConstraints(col+1, 1, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), width, 0));
         }
       }
     }

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public final class ProtectionPanel implements ProtectionCell {
     /**
      * Header panel with the icon, name and type label.
      */
-    private final JPanel iconPanel = new JPanel(new PanelLayout());
+    private final JPanel iconPanel = new JPanel(new GridBagLayout());
         
     /**
      * Outer panel that is returned as this cell's component.
@@ -176,7 +177,7 @@ public final class ProtectionPanel implements ProtectionCell {
     }
 
     private void addPrimaryBox(ProtectionType protectionType,Circuit primaryCircuit) {
-        partnerPanel = new BasePanel(new PanelLayout());
+        partnerPanel = new BasePanel(new GridBagLayout());
         partnerPanel.setBackground(contentPanel.getBackground());
         partnerPanel.setOpaque(false);
 

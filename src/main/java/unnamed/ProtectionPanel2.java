@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -76,11 +77,11 @@ public final class ProtectionPanel2 extends BasePanel {
 				
 				// Instantiate the matrix panel and make Layout
 				JPanel matrixPanel = new JPanel();
-				matrixPanel.setLayout(new PanelLayout());
+				matrixPanel.setLayout(new GridBagLayout());
 				matrixPanel.add(this.protectButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
 				matrixPanel.add(this.breakButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
 				matrixPanel.add(this.swapButton, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
-				this.setLayout(new PanelLayout());
+				this.setLayout(new GridBagLayout());
 				this.add(matrixPanel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 				
 				// ActionListener for break button
@@ -169,11 +170,11 @@ public final class ProtectionPanel2 extends BasePanel {
 				
 				// Instantiate the matrix panel and make Layout
 				JPanel matrixPanel = new JPanel();
-				matrixPanel.setLayout(new PanelLayout());
+				matrixPanel.setLayout(new GridBagLayout());
 				matrixPanel.add(this.protectButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
 				matrixPanel.add(this.breakButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
 				matrixPanel.add(this.swapButton, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
-				this.setLayout(new PanelLayout());
+				this.setLayout(new GridBagLayout());
 				this.add(matrixPanel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 				
 				// ActionListener for break button
@@ -254,11 +255,11 @@ public final class ProtectionPanel2 extends BasePanel {
 			       
 			       // Instantiate the matrix panel and make Layout
 			       JPanel matrixPanel = new JPanel();
-			       matrixPanel.setLayout(new PanelLayout());
+			       matrixPanel.setLayout(new GridBagLayout());
 			       matrixPanel.add(this.protectButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
 			       matrixPanel.add(this.breakButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
 			       matrixPanel.add(this.swapButton, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
-			       this.setLayout(new PanelLayout());
+			       this.setLayout(new GridBagLayout());
 			       this.add(matrixPanel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
 			       
 			       // ActionListener for break button
@@ -409,7 +410,7 @@ public final class ProtectionPanel2 extends BasePanel {
 	
 	// Setup Layout 
 	private void buildLayout() {
-		this.setLayout(new PanelLayout());
+		this.setLayout(new GridBagLayout());
 		
 		// Layout for radio panel
 		BasePanel radioPanel = new BasePanel();
@@ -446,7 +447,7 @@ public final class ProtectionPanel2 extends BasePanel {
 		this.tertiaryLabel.setLabelFor(this.tertiaryRadio);
 		
 		// Make the Layout for radio panel
-		radioPanel.setLayout(new PanelLayout());
+		radioPanel.setLayout(new GridBagLayout());
 		radioPanel.add(this.primaryRadio, LayoutFactory.cell(0, 0, new Insets(0, 0, 0, 6)));
 		radioPanel.add(this.primaryLabel, LayoutFactory.cell(1, 0, new Insets(2, 0, 0, 0)));
 		radioPanel.add(this.secondaryRadio, LayoutFactory.cell(0, 1, new Insets(0, 0, 0, 6)));
@@ -454,17 +455,17 @@ public final class ProtectionPanel2 extends BasePanel {
 		radioPanel.add(this.tertiaryRadio, LayoutFactory.cell(0, 2, new Insets(0, 0, 0, 6)));
 		radioPanel.add(this.tertiaryLabel, LayoutFactory.cell(1, 2, new Insets(2, 0, 0, 0)));
 	    this.add(radioPanel, LayoutFactory.cell(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 12, 0, 12)));
-	    this.add(new Spacer(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 150, 0));
+	    this.add(new JPanel(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 150, 0));
 	    this.add(this.cardPanel, LayoutFactory.cell(1, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(6, 0, 0, 0)));
-	    this.add(new Spacer(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 0, 90));
+	    this.add(new JPanel(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 0, 90));
 	    // Must come before refreshSelection, which otherwise finds no radio selected.
 	    this.primaryRadio.setSelected(true);
 	    this.refreshSelection();
 	    
 	    // Layout for details panel
 	    JPanel detailedPanel = new JPanel();
-	    detailedPanel.setLayout(new PanelLayout());
-	    detailedPanel.add(new Spacer(), LayoutFactory.fill(0, 1));
+	    detailedPanel.setLayout(new GridBagLayout());
+	    detailedPanel.add(new JPanel(), LayoutFactory.fill(0, 1));
 	    detailedPanel.add(this.detailsPanel, LayoutFactory.cell(1, 0));
 	    this.add(detailedPanel, LayoutFactory.fill(3, 0, new Insets(0, 0, 0, 12)));
 	}
@@ -510,7 +511,7 @@ public final class ProtectionPanel2 extends BasePanel {
 	public final void showDetails(final ProtectionDetails details) {
 	    // Replaces any earlier details component. details must not be null.
 	    this.detailsPanel.removeAll();
-	    this.detailsPanel.setLayout(new PanelLayout());
+	    this.detailsPanel.setLayout(new GridBagLayout());
 	    this.detailsPanel.add(details.getComponent(), LayoutFactory.cell(0, 0));
 	    this.detailsPanel.repaint();
 	    this.detailsPanel.revalidate();

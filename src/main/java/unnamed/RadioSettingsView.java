@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -43,7 +44,7 @@ public final class RadioSettingsView extends JPanel implements Callback2 {
     private static final String APPLIED = "applied";
 
     public RadioSettingsView(ProtectionChannelPanel settings) {
-        super(new PanelLayout());
+        super(new GridBagLayout());
         Preconditions.requireNotNull(settings);
         this.settings = settings;
         setBorder(BorderFactory.createTitledBorder("Radio settings"));

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -184,19 +185,19 @@ public final class ReportListPanel extends TabPanelBase {
 		clearFailureMessage();
 		failureLabel.setForeground( Color.RED );
 		JPanel buttonPanel = new JPanel();
-		buttonPanel.setLayout( new PanelLayout() );
+		buttonPanel.setLayout( new GridBagLayout() );
 		buttonPanel.add( saveButton, new GridBagConstraints( 0, 0, 1, 1, 0.0, 0.0, 14, 0, new Insets( 0, 0, 0, 6 ), 0, 0 ) );
 		buttonPanel.add( cancelButton, new GridBagConstraints( 1, 0, 1, 1, 0.0, 0.0, 14, 0, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 		buttonPanel.add( progressBar, new GridBagConstraints( 2, 0, 1, 1, 0.0, 0.0, 13, 2, new Insets( 0, 18, 0, 0 ), 0, 0 ) );
 		setBorder( BorderFactory.createEmptyBorder( 12 , 12, 12, 12 ) );
-		setLayout( new PanelLayout() );
+		setLayout( new GridBagLayout() );
 		add( listLabel, new GridBagConstraints( 0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 		add( reportScrollPane, new GridBagConstraints( 0, 1, 1, 1, 0.0, 0.0, 18, 1, new Insets( 6, 0, 0, 0 ), 0, 0 ) );
 		add( buttonPanel, new GridBagConstraints( 0, 2, 1, 1, 0.0, 0.0, 18, 0, new Insets( 12, 0, 0, 0 ), 0, 0 ) );
 		add( failureLabel, new GridBagConstraints( 0, 3, 2, 1, 0.0, 0.0, 18, 0, new Insets( 12, 0, 0, 0 ), 0, 0 ) );
 		// The spacer has the only non-zero weights, so it takes all spare room and the other cells
 		// keep their preferred sizes.
-		add( new Spacer(), new GridBagConstraints( 10, 10, 1, 1, 1.0, 1.0, 18, 1, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
+		add( new JPanel(), new GridBagConstraints( 10, 10, 1, 1, 1.0, 1.0, 18, 1, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
 	}
 
 	/**

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.CardLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,12 +30,12 @@ public final class ResetDialog extends EscapeCloseDialog {
 	private final JButton cancelButton = new JButton("Cancel");
 	private final JButton closeButton = new JButton("Close");
 
-	private final JPanel preResetPanel = new BasePanel(new PanelLayout());
-	private final JPanel postResetPanel = new BasePanel(new PanelLayout());
+	private final JPanel preResetPanel = new BasePanel(new GridBagLayout());
+	private final JPanel postResetPanel = new BasePanel(new GridBagLayout());
 
 	private final JLabel titleLabel = new JLabel();
 
-	private final JPanel headerPanel = new JPanel(new PanelLayout());
+	private final JPanel headerPanel = new JPanel(new GridBagLayout());
 	private final CardLayout cardLayout = new CardLayout();
 	private final JPanel cards = new JPanel(cardLayout);
 
@@ -115,9 +116,9 @@ public final class ResetDialog extends EscapeCloseDialog {
 		centerOnScreen();
 
 		headerPanel.add(titleLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-		headerPanel.add(new Spacer(), new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		headerPanel.add(new JPanel(), new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-		getContentPane().setLayout(new PanelLayout());
+		getContentPane().setLayout(new GridBagLayout());
 		getContentPane().add(headerPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(12, 12, 0, 18), 0, 0));
 		getContentPane().add(cards, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 	}
@@ -132,7 +133,7 @@ public final class ResetDialog extends EscapeCloseDialog {
 		cards.add(preResetPanel, "preReset");
 
 		preResetPanel.add(resetDescription, new GridBagConstraints(0, 1, 3, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-		preResetPanel.add(new Spacer(), new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		preResetPanel.add(new JPanel(), new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
 		preResetPanel.add(resetButton, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(18, 0, 0, 12), 0, 0));
 		preResetPanel.add(cancelButton, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(18, 0, 0, 0), 0, 0));
@@ -157,7 +158,7 @@ public final class ResetDialog extends EscapeCloseDialog {
 
 		postResetPanel.add(resultDescription, new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(12, 0, 0, 0), 0, 0));
 		postResetPanel.add(progressBar, new GridBagConstraints(0, 4, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(12, 0, 0, 0), 0, 0));
-		postResetPanel.add(new Spacer(), new GridBagConstraints(0, 4, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		postResetPanel.add(new JPanel(), new GridBagConstraints(0, 4, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 		postResetPanel.add(closeButton, new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(12, 12, 0, 0), 0, 0));
 	}
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -89,7 +90,7 @@ public final class RestartPortalDialog extends JDialog implements ActionListener
 		okButton.setText("OK");
 		okButton.addActionListener(this);
 		okButton.setName("okButton");
-		contentPanel.setLayout(new PanelLayout());
+		contentPanel.setLayout(new GridBagLayout());
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
 		contentPanel.add(messageLabel, new GridBagConstraints(0, 0, 3, 1, 0.0D,
 				0.0D, 18, 2, new Insets(0, 0, 6, 0), 0, 0));
@@ -101,12 +102,12 @@ public final class RestartPortalDialog extends JDialog implements ActionListener
 				18, 2, new Insets(0, 0, 0, 0), 0, 0));
 		contentPanel.add(ignoreRadio, new GridBagConstraints(0, 4, 3, 1, 0.0D,
 				0.0D, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-		contentPanel.add(new Spacer(), new GridBagConstraints(0, 5, 3, 1, 0.0D,
+		contentPanel.add(new JPanel(), new GridBagConstraints(0, 5, 3, 1, 0.0D,
 				1.0D, 18, 1, new Insets(0, 0, 18, 0), 450, 0));
 		contentPanel.add(warningLabel, new GridBagConstraints(0, 6, 1, 1, 0.0D,
 				0.0D, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
 		contentPanel
-				.add(new Spacer(), new GridBagConstraints(1, 6, 1, 1, 1.0D, 0.0D,
+				.add(new JPanel(), new GridBagConstraints(1, 6, 1, 1, 1.0D, 0.0D,
 						18, 2, new Insets(0, 0, 0, 0), 0, 0));
 		contentPanel.add(okButton, new GridBagConstraints(2, 6, 1, 1, 0.0D, 0.0D,
 				18, 0, new Insets(0, 0, 0, 0), 0, 0));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Cursor;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.event.KeyAdapter;
@@ -13,6 +14,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
@@ -54,7 +56,7 @@ public final class ResultsPanel extends BasePanel {
             marginLayout.setGaps(60, 12);
             manager = marginLayout;
         } else {
-            manager = new PanelLayout();
+            manager = new GridBagLayout();
         }
         setLayout(manager);
         setBorder(new EmptyBorder(6, 6, 6, 6));
@@ -186,7 +188,7 @@ public final class ResultsPanel extends BasePanel {
                         new Insets((i == 0 ? 0 : 12), 0, 0, 0)));
             }
 
-            add(new Spacer(), LayoutFactory.fill(1, entries.size() + 1));
+            add(new JPanel(), LayoutFactory.fill(1, entries.size() + 1));
         }
 
         repaint();

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseListener;
@@ -22,7 +23,7 @@ import javax.swing.border.Border;
  */
 public final class SlotPanel implements NodeView {
 
-   private final JPanel panel = new JPanel(new PanelLayout());
+   private final JPanel panel = new JPanel(new GridBagLayout());
 
    private final ValueCell entry;
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,7 +158,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
         for (int i = 0; i < tabs.size(); i++) {
             Object[] tab = (Object[]) tabs.get(i);
             List views = (List) tab[1];
-            JPanel page = new JPanel(new PanelLayout());
+            JPanel page = new JPanel(new GridBagLayout());
             page.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
             for (int j = 0; j < views.size(); j++) {
                 Component view = (Component) views.get(j);
@@ -167,7 +168,7 @@ public final class SystemControlsScreen extends JPanel implements OwnerComponent
                 view.setEnabled(true);
                 page.add(view, new GridBagConstraints(0, j, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 12, 0), 0, 0));
             }
-            page.add(new Spacer(), new GridBagConstraints(0, views.size(), 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+            page.add(new JPanel(), new GridBagConstraints(0, views.size(), 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
             units.addTab((String) tab[0], new JScrollPane(page));
         }
         if (tabs.isEmpty()) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -14,7 +15,7 @@ public final class TablePanel extends AbstractItem implements TableSource {
   private final CircuitAllocationPanel view;
   private final ComponentModel dataSource;
   private final OnlineLockPanel renderer;
-  private final Spacer emptyPanel = new Spacer();
+  private final JPanel emptyPanel = new JPanel();
   private StatusTable table = null;
 
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -251,7 +252,7 @@ public final class TimedControl
    }
 
 
-   final class TimedControlView extends LayoutPanel implements HistoryListener
+   final class TimedControlView extends JPanel implements HistoryListener
    {            
       private final StateButtonGroup 
          onOffSwitch;
@@ -315,7 +316,7 @@ public final class TimedControl
          timeLabel.setFont(UiTheme.getUserFont());
          timeLabel.setBorder(BorderFactory.createEmptyBorder(0,3,0,0));
         
-         cardPanel = new LayoutPanel();
+         cardPanel = new JPanel();
          cardLayout = new CardLayout();
          cardPanel.setLayout(cardLayout);
          cardPanel.add(timeButton,"button");
@@ -323,15 +324,15 @@ public final class TimedControl
          
          //--- Position components in the panel ---//
          this.setName("timerView");
-         this.setLayout(new FormLayout());
+         this.setLayout(new GridBagLayout());
          this.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.GRAY), BorderFactory.createEmptyBorder(0,4,4,4)));
          
          add(onOffSwitch, new GridBagConstraints(0, 0, 1, 3, 0.0, 0.0, 16, 0, new Insets(0, 0, 0, 2), 0, 4));
-         add(new Spacer(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 20));
+         add(new JPanel(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 20));
          add(timeRemainingLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
          add(cardPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-         add(new Spacer(), new GridBagConstraints(1, 2, 1, 2, 0.0, 0.0, 13, 0, new Insets(0, 0, 0, 0), 84, 0));
-         add(new Spacer(), new GridBagConstraints(2, 0, 1, 3, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 0, 42));
+         add(new JPanel(), new GridBagConstraints(1, 2, 1, 2, 0.0, 0.0, 13, 0, new Insets(0, 0, 0, 0), 84, 0));
+         add(new JPanel(), new GridBagConstraints(2, 0, 1, 3, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 0, 42));
      
          //--- Add action listeners ---//
          addFocusListener(new FocusHandler(this));

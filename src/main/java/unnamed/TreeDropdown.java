@@ -4,6 +4,7 @@ import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,7 +30,7 @@ public final class TreeDropdown extends BasePanel
 
 	public TreeDropdown(NodeFilter context)
 	{
-		super(new PanelLayout());
+		super(new GridBagLayout());
 		listeners = new ArrayList();
 		cardPanel = new JPanel();
 		cardLayout = new CardLayout();

@@ -1,10 +1,12 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
@@ -61,7 +63,7 @@ public final class TributaryConfigPanel extends BasePanel {
 		busTypeValue.setHorizontalTextPosition(SwingConstants.LEFT);
 
 		// Create the panel.
-		setLayout(new PanelLayout());
+		setLayout(new GridBagLayout());
 
 		// Add the mode controls.
 		add(modeLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
@@ -72,17 +74,17 @@ public final class TributaryConfigPanel extends BasePanel {
 		add(typeCombo, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 17, 2, new Insets(0, 0, 0, 24), 0, 0));
 
 		// Add the spacer below the type combo.
-		add(new Spacer(), new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 0), 125, 0));
+		add(new JPanel(), new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 0), 125, 0));
 
 		// Add the info labels.
 		add(busTypeLabel, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 12), 0, 0));
 		add(busTypeValue, new GridBagConstraints(5, 0, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 12), 0, 0));
 
 		// Add the right side spacer.
-		add(new Spacer(), new GridBagConstraints(5, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 0), 55, 0));
+		add(new JPanel(), new GridBagConstraints(5, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(0, 0, 0, 0), 55, 0));
 
 		// Add another spacer below the type combo.
-		add(new Spacer(), new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 90, 0));
+		add(new JPanel(), new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0), 90, 0));
 	}
 
 	/**

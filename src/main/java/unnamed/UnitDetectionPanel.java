@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -42,8 +43,8 @@ public final class UnitDetectionPanel extends TabPanelBase {
         this.unitsPanel = new JPanel(new BorderLayout());
         this.unitsFilter = new UnitTypeFilter(new UnitComponentType[] { UnitComponentType.NCC, UnitComponentType.NPC, UnitComponentType.FAN });
         this.useDetectedButton = new JButton("Use detected for all");
-        this.setLayout(new PanelLayout());
-        (this.systemPanel = new JPanel(new PanelLayout())).setBorder(BorderFactory.createTitledBorder("System Functions"));
+        this.setLayout(new GridBagLayout());
+        (this.systemPanel = new JPanel(new GridBagLayout())).setBorder(BorderFactory.createTitledBorder("System Functions"));
         (this.systemTable = new ResultsPanel(true, false, true, true, this.tableStyle)).addAction(new ClickBehavior(Style.DEFAULT));
         this.systemPanel.add(this.systemTable, LayoutFactory.cell(0, 0));
         this.systemPanel.add(this.useDetectedButton, LayoutFactory.cell(0, 1, 1, 1, 0.0, 0.0, 14, 0, new Insets(6, 6, 6, 6)));

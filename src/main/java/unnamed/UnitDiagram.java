@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +18,7 @@ import javax.swing.JPanel;
  */
 public final class UnitDiagram {
     private final TerminalType type;
-    private final JPanel panel = new JPanel(new PanelLayout());
+    private final JPanel panel = new JPanel(new GridBagLayout());
     private final List slots = new ArrayList();
     private final List parts = new ArrayList();
 

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.MouseListener;
 
@@ -23,7 +24,7 @@ public final class ValidationRow implements ProtectionCell {
 	public static final Border BORDER = BorderFactory.createLineBorder(BORDER_COLOR);
 	public static final Color BACKGROUND_COLOR = Color.WHITE;
 
-	private final JPanel panel = new JPanel(new PanelLayout());
+	private final JPanel panel = new JPanel(new GridBagLayout());
 	private final ValueCell valueCell;
 	private final JLabel nameLabel = new JLabel();
 	private final JLabel statusLabel = new JLabel();

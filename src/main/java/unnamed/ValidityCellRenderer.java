@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,7 @@ public final class ValidityCellRenderer extends JPanel implements ListCellRender
 
     public ValidityCellRenderer()
     {
-        setLayout(new PanelLayout());
+        setLayout(new GridBagLayout());
 
         add(primaryLabel, new GridBagConstraints(0, 0, 1, 1, 1, 0,
                 17, 2,

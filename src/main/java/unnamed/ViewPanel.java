@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagLayout;
 import javax.swing.JComponent;
 
 /*
@@ -37,7 +38,7 @@ public final class ViewPanel extends TabPanelBase {
         
         // Clearing first keeps the previous component from staying next to the new one.
         this.removeAll();
-        this.setLayout(new PanelLayout());
+        this.setLayout(new GridBagLayout());
         
         // bind must run before this, or model is null.
         this.contentView = this.model.component;

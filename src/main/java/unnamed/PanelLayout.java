@@ -1,6 +1,0 @@
-package unnamed;
-
-import java.awt.GridBagLayout;
-
-public class PanelLayout extends GridBagLayout {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-import javax.swing.JPanel;
-
-public class Spacer extends JPanel {
-}
