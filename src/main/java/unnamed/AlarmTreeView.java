@@ -56,7 +56,7 @@ public class AlarmTreeView extends AbstractItem implements Persistable, Callback
         this.registry = cache;
         this.listener = listener;
         registerItems();
-        helpSubsystem = JY.getSubsystem();
+        helpSubsystem = HelpSubsystemHolder.getSubsystem();
     }
 
     /**

@@ -5,13 +5,13 @@ public final class ConfSecurityDescriptor implements MenuDefinition {
     /**
      * Menus appear in call order, so Configuration sits between Edit and Help.
      */
-    public final void buildMenu(MenuBuilder mb) {
+    public final void buildMenu(MenuBuilder ChangeNotifier) {
 
-        mb.buildFileMenu();
-        mb.buildEditMenu();
-        mb.addMenu( "Configuration", 'C' );
-            mb.addMenuItem("ConfEditEnableSecurity");
-            mb.addMenuItem("ConfEditSecurity");
-        mb.buildHelpMenu();
+        ChangeNotifier.buildFileMenu();
+        ChangeNotifier.buildEditMenu();
+        ChangeNotifier.addMenu( "Configuration", 'C' );
+            ChangeNotifier.addMenuItem("ConfEditEnableSecurity");
+            ChangeNotifier.addMenuItem("ConfEditSecurity");
+        ChangeNotifier.buildHelpMenu();
     }
 }

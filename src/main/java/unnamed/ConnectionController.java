@@ -46,7 +46,7 @@ public final class ConnectionController {
             } catch (IllegalArgumentException e) {
             }
         }
-        final ContentDialog dialog = new ContentDialog(null, "Connect", new mZ(controller, new TerminalTableModel(), finder));
+        final ContentDialog dialog = new ContentDialog(null, "Connect", new ConnectPanel(controller, new TerminalTableModel(), finder));
         controller.addListener(new Callback2() {
             public void onChange(ChangeEvent2 event) {
                 if (controller.address != null || controller.cancelled) dialog.close();

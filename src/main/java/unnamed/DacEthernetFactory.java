@@ -50,7 +50,7 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
                     (EntryListBase) lookup(ComponentType.LINK_STATUS), (ChannelModel) lookup(ComponentType.ETHERNET_PORTS),
                     (MaxPacketSize) lookup(ComponentType.PACKET_SIZE),
                     (ChannelEditor) lookup(ComponentType.CHANNEL_EDITOR), (ChannelStatsTable) lookup(ComponentType.CHANNEL_STATS),
-                    (Jb) lookup(ComponentType.THROUGHPUT),
+                    (ThroughputModel) lookup(ComponentType.THROUGHPUT),
                     new StatefulTableModel[] { (ChannelModel) lookup(ComponentType.ETHERNET_PORTS), (MaxPacketSize) lookup(ComponentType.PACKET_SIZE),
                             (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY), (SpeedSelector) lookup(ComponentType.CHANNEL_SIGNAL_TYPE) });
         } else if (type == ComponentType.PACKET_SIZE) {
@@ -68,7 +68,7 @@ public final class DacEthernetFactory extends ComponentFactoryBase {
                     (StatusModel) lookup(ComponentType.DATA_RATE_CAPABILITY), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY),
                     (EntryListBase) lookup(ComponentType.LINK_STATUS));
         } else if (type == ComponentType.THROUGHPUT) {
-            return new Jb(context, (HistoryModel) lookup(ComponentType.TRAFFIC_HISTORY),
+            return new ThroughputModel(context, (HistoryModel) lookup(ComponentType.TRAFFIC_HISTORY),
                     (EntryListBase) lookup(ComponentType.LINK_STATUS), (VlanSettings) lookup(ComponentType.CHANNEL_CAPACITY));
         }
         return super.create(type, context);

@@ -14,12 +14,12 @@ public final class DisabledHelpSubsystem implements HelpSubsystem {
     private static final String HELP_NOT_INSTALLED_TITLE = "Help not installed.";
     private static final String MESSAGE_HELP_NOT_INSTALLED = "Eclipse Help not installed.\n\nPlease install 'Eclipse Help Rev 014' or higher\nfrom the Eclipse Setup CD.\n\n";
     /**
-     * Computed once at class load from the class cached in JY.ownClass.
+     * Computed once at class load from the class cached in HelpSubsystemHolder.ownClass.
      */
     public static final boolean assertionsDisabled =
-            !(JY.ownClass == null ? (JY.ownClass =
-                                                       JY.
-                                                       class) : JY.
+            !(HelpSubsystemHolder.ownClass == null ? (HelpSubsystemHolder.ownClass =
+                                                       HelpSubsystemHolder.
+                                                       class) : HelpSubsystemHolder.
                     ownClass).desiredAssertionStatus();
 
     private DisabledHelpSubsystem() {
@@ -90,9 +90,9 @@ public final class DisabledHelpSubsystem implements HelpSubsystem {
     }
 
     /**
-     * JY constructs through this and passes null; the argument is never used.
+     * HelpSubsystemHolder constructs through this and passes null; the argument is never used.
      */
-    public DisabledHelpSubsystem(JY ignored) {
+    public DisabledHelpSubsystem(HelpSubsystemHolder ignored) {
         this();
     }
 }

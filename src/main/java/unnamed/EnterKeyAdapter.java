@@ -12,7 +12,7 @@ public final class EnterKeyAdapter extends KeyAdapter {
         if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) SwingUtilities.invokeLater(new Runnable() {
 
             public final void run() {
-                mZ.connect(EnterKeyAdapter.getOwner(adapter));
+                ConnectPanel.connect(EnterKeyAdapter.getOwner(adapter));
             }
 
             private final EnterKeyAdapter adapter;
@@ -24,13 +24,13 @@ public final class EnterKeyAdapter extends KeyAdapter {
         });
     }
 
-    public EnterKeyAdapter(mZ connectdialogpanel) {
+    public EnterKeyAdapter(ConnectPanel connectdialogpanel) {
         owner = connectdialogpanel;
     }
 
-    public static mZ getOwner(EnterKeyAdapter enterkeyadapter) {
+    public static ConnectPanel getOwner(EnterKeyAdapter enterkeyadapter) {
         return enterkeyadapter.owner;
     }
 
-    private final mZ owner;
+    private final ConnectPanel owner;
 }

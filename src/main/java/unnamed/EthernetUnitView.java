@@ -35,7 +35,7 @@ public final class EthernetUnitView extends ViewModel {
     public final JTabbedPane tabs;
 
     public EthernetUnitView(ViewContext context, PortTableModel ports, EntryListBase status, ChannelModel settings,
-            MaxPacketSize packetSize, ChannelEditor channels, ChannelStatsTable channelStats, Jb throughput, StatefulTableModel[] edited) {
+            MaxPacketSize packetSize, ChannelEditor channels, ChannelStatsTable channelStats, ThroughputModel throughput, StatefulTableModel[] edited) {
         super(context, new JTabbedPane());
         tabs = (JTabbedPane) component;
         tabs.addTab("Ports", portsTab(ports, status, settings, packetSize));
@@ -214,13 +214,13 @@ public final class EthernetUnitView extends ViewModel {
     }
 
     // The chart of port 1 with its key beside it, an entry for each kind of traffic it draws.
-    private static JComponent throughputTab(Jb throughput) {
+    private static JComponent throughputTab(ThroughputModel throughput) {
         // At their own sizes, so the foot of the chart and its key show with the tab.
         JPanel tab = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         tab.add(new Chart(throughput, EthernetPort.PORT_1));
         LegendPanel legend = new LegendPanel(LegendPanel.HORIZONTAL);
-        for (int i = 0; i < Jb.KINDS.length; i++) {
-            legend.addEntry(Jb.KINDS[i]);
+        for (int i = 0; i < ThroughputModel.KINDS.length; i++) {
+            legend.addEntry(ThroughputModel.KINDS[i]);
         }
         tab.add(legend.panel);
         return tab;
@@ -228,10 +228,10 @@ public final class EthernetUnitView extends ViewModel {
 
     // Each series of the port as a line, scaled to its own maximum; throughput in Mbps, the rest in %.
     private static final class Chart extends JComponent implements Callback2 {
-        private final Jb throughput;
+        private final ThroughputModel throughput;
         private final EthernetPort port;
 
-        Chart(Jb throughput, EthernetPort port) {
+        Chart(ThroughputModel throughput, EthernetPort port) {
             this.throughput = throughput;
             this.port = port;
             setPreferredSize(new Dimension(480, 240));
@@ -245,7 +245,7 @@ public final class EthernetUnitView extends ViewModel {
         protected void paintComponent(Graphics g) {
             g.setColor(Color.WHITE);
             g.fillRect(0, 0, getWidth(), getHeight());
-            Oz[] series = throughput.getSeries(port);
+            ChartSeries[] series = throughput.getSeries(port);
             for (int i = 0; i < series.length; i++) {
                 List values = series[i].getValues();
                 double max = series[i].getMaxValue();

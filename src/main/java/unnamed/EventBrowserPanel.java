@@ -127,7 +127,7 @@ public final class EventBrowserPanel extends AbstractItem implements Refreshable
         this.addDependency(this.context);
         this.addDependency(this.networkInfo);
         this.addDependency(this.nodeInfo);
-        this.helpSubsystem = JY.getSubsystem();
+        this.helpSubsystem = HelpSubsystemHolder.getSubsystem();
     }
     
     public final boolean isStateFiltered()

@@ -27,8 +27,8 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public final class EventBrowserView extends JPanel implements OwnerComponent, Callback2 {
     public final EventBrowserPanel browser;
-    public final Dw events = new Dw();
-    public final Dw sameEvent = new Dw();
+    public final SortingTable events = new SortingTable();
+    public final SortingTable sameEvent = new SortingTable();
     public final JCheckBox activeOnly = new JCheckBox("Show active events only");
     public final JEditorPane notes = new JEditorPane("text/html", "");
     public final JButton export = new JButton("Export...");

@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.table.TableModel;
 
 /**
- * Table model that a Dw table sorts by clicks on its header.
+ * Table model that a SortingTable table sorts by clicks on its header.
  */
 public interface EventTableView extends TableModel {
     void sortBy(int column);

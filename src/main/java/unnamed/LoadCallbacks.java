@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class LoadCallbacks implements LoadListener {
-   private final gN owner;
+   private final LoadUpdateCycle owner;
 
-   LoadCallbacks(gN owner) {
+   LoadCallbacks(LoadUpdateCycle owner) {
       this.owner = owner;
    }
 
@@ -12,10 +12,10 @@ public final class LoadCallbacks implements LoadListener {
     * suppressed again.
     */
    public final void onIdle() {
-      if (!gN.isSuppressed(this.owner)) {
-         if (gN.isLoading(this.owner)) {
-            gN.setSuppressed(this.owner, true);
-            gN.finishLoading(this.owner);
+      if (!LoadUpdateCycle.isSuppressed(this.owner)) {
+         if (LoadUpdateCycle.isLoading(this.owner)) {
+            LoadUpdateCycle.setSuppressed(this.owner, true);
+            LoadUpdateCycle.finishLoading(this.owner);
          }
 
       }
@@ -25,8 +25,8 @@ public final class LoadCallbacks implements LoadListener {
     * Restarts loading only after onIdle has stopped it.
     */
    public final void onBusy() {
-      if (gN.isSuppressed(this.owner)) {
-         gN.startLoading(this.owner);
+      if (LoadUpdateCycle.isSuppressed(this.owner)) {
+         LoadUpdateCycle.startLoading(this.owner);
       }
 
    }
@@ -35,8 +35,8 @@ public final class LoadCallbacks implements LoadListener {
     * After a suppressed stop, ends loading and refreshes. suppressed stays set.
     */
    public final void onReady() {
-      if (gN.isSuppressed(this.owner)) {
-         gN.finishLoading(this.owner);
+      if (LoadUpdateCycle.isSuppressed(this.owner)) {
+         LoadUpdateCycle.finishLoading(this.owner);
          this.owner.refresh();
       }
 

@@ -84,7 +84,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         startUp();
     }
 
-    // The connect dialog (mZ); cancelling it ends the start.
+    // The connect dialog (ConnectPanel); cancelling it ends the start.
     private void askForAddress() {
         this.ipAddress = ConnectionController.askForAddress();
         if (this.ipAddress == null) finishStartup(); else start();
@@ -264,8 +264,8 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
      * The terminal came back naming another program version: RadioVersionReader fetches the files of
      * its release into the installation, then the restart into the session it names is offered.
      */
-    private final class ProgramUpdate implements gk {
-        public void onUpdate(Dc event) {
+    private final class ProgramUpdate implements VersionChangedListener {
+        public void onUpdate(VersionChangedEvent event) {
             new Thread(new Runnable() {
                 public void run() {
                     update();
@@ -317,7 +317,7 @@ public abstract class Manager implements CommandLineArgumentAcceptor {
         }
 
         public void actionPerformed(ActionEvent event) {
-            HelpSubsystem help = JY.getSubsystem();
+            HelpSubsystem help = HelpSubsystemHolder.getSubsystem();
             if (!help.doesHelpSetExist()) {
                 help.showWarningMessage();
             } else if (portal) {

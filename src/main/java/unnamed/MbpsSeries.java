@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Plots byte samples as megabits; 131072 bytes gives 1.0.
  */
-public final class MbpsSeries implements Oz {
+public final class MbpsSeries implements ChartSeries {
     private TrafficSeries stats;
     private EthernetPort kind;
     private int index;
-    private final Jb outer;
+    private final ThroughputModel outer;
 
-    public MbpsSeries(Jb owner, TrafficSeries stats,
+    public MbpsSeries(ThroughputModel owner, TrafficSeries stats,
                       EthernetPort kind, int index) {
         outer = owner;
         this.stats = stats;
@@ -34,13 +34,13 @@ public final class MbpsSeries implements Oz {
         // Channels take their capacity from the link model, slot 0 for channel 1 and slot 1 for
         // channel 2. Ports use the maximum rate of their configured layout.
         if (kind == EthernetPort.CHANNEL_1 || kind == EthernetPort.CHANNEL_2) {
-            return Jb.getLinkModel(outer).getChannelCapacity(
+            return ThroughputModel.getLinkModel(outer).getChannelCapacity(
                     kind == EthernetPort.CHANNEL_1 ? 0 : 1);
         } else {
             ProgramState[] states;
             ProgramState state;
             // kind.index selects this port's entry in the states array.
-            state = (states = Jb.getPortSettings(outer).
+            state = (states = ThroughputModel.getPortSettings(outer).
                                                          primary)[kind.index];
             return state.layout.mbps;
         }
@@ -53,9 +53,9 @@ public final class MbpsSeries implements Oz {
     public final java.util.List getValues() {
         List list = new ArrayList();
         int i = 0;
-        List samples = Jb.getHistory(outer).getHistory(stats.dataSource,
+        List samples = ThroughputModel.getHistory(outer).getHistory(stats.dataSource,
                 kind);
-        synchronized (Jb.getHistory(outer)) {
+        synchronized (ThroughputModel.getHistory(outer)) {
             for (; i < samples.size(); i++) {
                 double bytes = ((Double) samples.get(i)).
                                doubleValue();

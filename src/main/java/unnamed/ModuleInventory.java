@@ -110,13 +110,13 @@ public final class ModuleInventory extends AbstractItem implements Callbacks, Co
     }
 
     // The link over the units: a dual-diversity pair's is an NmsElement,
-    // any other's a kY (a ring pair's of the ring's kind); one still in place is kept.
+    // any other's a NmsDeviceStatus (a ring pair's of the ring's kind); one still in place is kept.
     private ChannelState link(Map kept, FieldId key, ChannelState first, ChannelState second, ProtectionType mode) {
         List id = java.util.Arrays.asList(new Object[] { key, first, second, mode });
         DeviceStatus link = (DeviceStatus) built.get(id);
         if (link == null) {
             String tag = "Slot " + first.getPoll().getId();
-            link = mode == ProtectionType.DUAL_DIVERSITY ? (DeviceStatus) new NmsElement(tag, bus, config, first) : new kY(tag, bus, config, first);
+            link = mode == ProtectionType.DUAL_DIVERSITY ? (DeviceStatus) new NmsElement(tag, bus, config, first) : new NmsDeviceStatus(tag, bus, config, first);
             link.join(protection, key, first, second, new Poll(type, Address.MAIN, 0), host);
         }
         kept.put(id, link);

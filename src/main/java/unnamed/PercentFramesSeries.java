@@ -9,16 +9,16 @@ import java.util.List;
  * Plots each sample's frame count as a percentage of the matching total counter; 30 frames out of
  * 120 gives 25.0.
  */
-public final class PercentFramesSeries implements Oz {
+public final class PercentFramesSeries implements ChartSeries {
     private TrafficSeries series;
     private EthernetPort kind;
     private int index;
     public static final boolean assertionsDisabled =
-            !(Jb.ownClass == null ?
-               (Jb.ownClass = Jb.class) : Jb.ownClass).desiredAssertionStatus();
-    private final Jb outer;
+            !(ThroughputModel.ownClass == null ?
+               (ThroughputModel.ownClass = ThroughputModel.class) : ThroughputModel.ownClass).desiredAssertionStatus();
+    private final ThroughputModel outer;
 
-    public PercentFramesSeries(Jb owner, TrafficSeries trafficSeries,
+    public PercentFramesSeries(ThroughputModel owner, TrafficSeries trafficSeries,
                                EthernetPort kind,
                                int index) {
         outer = owner;
@@ -47,11 +47,11 @@ public final class PercentFramesSeries implements Oz {
         // transmit totals otherwise.
         totalSource = series.receive ? PortRole.RX_FRAMES : PortRole.TX_FRAMES;
         // Holding the history lock keeps both sample lists unchanged while they are paired.
-        synchronized (Jb.getHistory(outer)) {
-            Iterator frameIterator = Jb.getHistory(
+        synchronized (ThroughputModel.getHistory(outer)) {
+            Iterator frameIterator = ThroughputModel.getHistory(
                     outer).getHistory(series.dataSource, kind).iterator();
             Iterator totalIterator =
-                         Jb.getHistory(outer).getHistory(totalSource, kind).
+                         ThroughputModel.getHistory(outer).getHistory(totalSource, kind).
                          iterator();
             // Pairs samples by position and stops at the end of the shorter list.
             for (; frameIterator.hasNext() && totalIterator.hasNext(); ) {

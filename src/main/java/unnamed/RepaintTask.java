@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RepaintTask
         implements Runnable {
-    public RepaintTask(mZ connectDialogPanel) {
+    public RepaintTask(ConnectPanel connectDialogPanel) {
         this.owner = connectDialogPanel;
     }
 
@@ -13,13 +13,13 @@ public final class RepaintTask
                 // 500 ms later.
                 long sleeptime = 0x3e8L - System.currentTimeMillis() % 0x3e8L;
                 Thread.sleep(sleeptime);
-                mZ.getTable(owner).repaint();
+                ConnectPanel.getTable(owner).repaint();
                 Thread.sleep(0x1f4L);
-                mZ.getTable(owner).repaint();
+                ConnectPanel.getTable(owner).repaint();
             }
         } catch (InterruptedException _ex) {
         }
     }
 
-    private final mZ owner;
+    private final ConnectPanel owner;
 }

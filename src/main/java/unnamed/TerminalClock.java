@@ -9,7 +9,7 @@ import java.util.TimeZone;
  * The terminal's clock, hrSystemDate (381), as last read, shown in the terminal's own time zone.
  */
 public final class TerminalClock implements ClockSource, ZoneSource {
-    public final Qm value = new Qm("hrSystemDate", 381, new Capability(0), this);
+    public final DateTimeValue value = new DateTimeValue("hrSystemDate", 381, new Capability(0), this);
     private final List listeners = new ArrayList();
     private TimeZone zone = TimeZone.getTimeZone("GMT");
 
@@ -32,7 +32,7 @@ public final class TerminalClock implements ClockSource, ZoneSource {
                 zone = DateTimeCodec.decode(time.octets).zone;
             }
         } catch (IllegalArgumentException e) {
-            // The value decodes to its default, which Qm reports.
+            // The value decodes to its default, which DateTimeValue reports.
         }
         value.decode(time);
         List heard;

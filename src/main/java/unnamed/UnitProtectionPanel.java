@@ -27,13 +27,13 @@ import javax.swing.event.ListSelectionListener;
  * of the selected entry (ProtectionPanel2) protect a unit with a partner (CreateProtectionDialog),
  * break a pair or swap its online unit: each writes the terminal's protection table
  * (ProtectionPairTable), which is then read again. Above them stands the role of the terminal's own
- * unit in a pair of units (Gr, read by ProtectionModeRow once the terminal says whether it can be
+ * unit in a pair of units (RedundancyRole, read by ProtectionModeRow once the terminal says whether it can be
  * protected). A radio's entry shows the radio settings of its units (RadioSettingsView), which
  * File > Commit all writes.
  */
 public final class UnitProtectionPanel extends JPanel implements OwnerComponent, ProtectionController, ProtectionCallback {
     private final ActionCommand deviceRead;
-    private final Gr unit;
+    private final RedundancyRole unit;
     private final ProtectionModeRow unitMode;
     private final SlotTypes slots;
     private final ProtectionModel model = new ProtectionModel(new ViewContext("Protection"));
@@ -69,7 +69,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
         RadioDevice device = (RadioDevice) provider.createDevice(bus, key);
         deviceRead = provider.getCommand(device);
         ViewContext unitContext = new ViewContext("Unit protection");
-        unit = new Gr(bus, model, new TwoValueSensor(bus, key, unitContext), device, unitContext);
+        unit = new RedundancyRole(bus, model, new TwoValueSensor(bus, key, unitContext), device, unitContext);
         unitMode = new ProtectionModeRow(unitContext.getName(), bus, key, unit);
         slots = new SlotTypes(type, bus, key);
         table = new ProtectionPairTable("Protection", bus, key, model);
@@ -261,7 +261,7 @@ public final class UnitProtectionPanel extends JPanel implements OwnerComponent,
             second = null;
         }
         ViewContext context = new ViewContext(entry.getName());
-        kY link = new kY(entry.getName(), bus, terminalModel.environment, first);
+        NmsDeviceStatus link = new NmsDeviceStatus(entry.getName(), bus, terminalModel.environment, first);
         link.join(model, entry.key, first, second, null, null);
         InterfacePanel protection = new InterfacePanel(model, link, context);
         ModemModel modem = new ModemModel(context, (CapacityModulation) first.findModel(ComponentType.CAPACITY_MODULATION, ChannelType.PRIMARY, true),

@@ -14,9 +14,9 @@ public final class UpdateChecker {
     public boolean ignored = false;
 
     private boolean changed;
-    private EventDispatcherBase listeners = new EventDispatcherBase(listenerClass == null ? (listenerClass = gk.class) : listenerClass, eventClass == null ? (eventClass = Dc.class) : eventClass) {
+    private EventDispatcherBase listeners = new EventDispatcherBase(listenerClass == null ? (listenerClass = VersionChangedListener.class) : listenerClass, eventClass == null ? (eventClass = VersionChangedEvent.class) : eventClass) {
         public final void dispatch(EventListener listener, EventObject event) {
-            ((gk) listener).onUpdate((Dc) event);
+            ((VersionChangedListener) listener).onUpdate((VersionChangedEvent) event);
         }
     };
 
@@ -34,7 +34,7 @@ public final class UpdateChecker {
         return instance;
     }
 
-    public final void addListener(gk listener) {
+    public final void addListener(VersionChangedListener listener) {
         changed = false;
         listeners.add(listener);
     }
@@ -76,7 +76,7 @@ public final class UpdateChecker {
     }
 
     private void notifyChanged(String currentVersion) {
-        Dc event = new Dc(this, currentVersion);
+        VersionChangedEvent event = new VersionChangedEvent(this, currentVersion);
         listeners.fire(event);
     }
 
@@ -99,9 +99,9 @@ public final class UpdateChecker {
         changed = false;
         ignored = false;
         lastVersion = null;
-        listeners = new EventDispatcherBase(listenerClass == null ? (listenerClass = gk.class) : listenerClass, eventClass == null ? (eventClass = Dc.class) : eventClass) {
+        listeners = new EventDispatcherBase(listenerClass == null ? (listenerClass = VersionChangedListener.class) : listenerClass, eventClass == null ? (eventClass = VersionChangedEvent.class) : eventClass) {
             public final void dispatch(EventListener listener, EventObject event) {
-                ((gk) listener).onUpdate((Dc) event);
+                ((VersionChangedListener) listener).onUpdate((VersionChangedEvent) event);
             }
         };
         versionFetcher = null;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ViewRefreshListener implements Callback2 {
-    private ViewRefreshListener(mZ connectDialogPanel) {
+    private ViewRefreshListener(ConnectPanel connectDialogPanel) {
         this.owner = connectDialogPanel;
     }
 
@@ -9,12 +9,12 @@ public final class ViewRefreshListener implements Callback2 {
      * Every change notification refreshes the owning panel. The ChangeEvent2 argument is ignored.
      */
     public final void onChange(ChangeEvent2 configRoot) {
-        mZ.refreshView(this.owner);
+        ConnectPanel.refreshView(this.owner);
     }
 
-    public ViewRefreshListener(mZ connectDialogPanel, RepaintTask repainttask) {
+    public ViewRefreshListener(ConnectPanel connectDialogPanel, RepaintTask repainttask) {
         this(connectDialogPanel);
     }
 
-    private final mZ owner;
+    private final ConnectPanel owner;
 }

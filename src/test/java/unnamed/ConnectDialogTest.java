@@ -15,19 +15,19 @@ class ConnectDialogTest
     void refusesAnEmptyOrExcludedAddress() throws Exception
     {
         ConnectionController controller = new ConnectionController();
-        mZ panel = new mZ(controller, new TerminalTableModel(), new WmtFinder(Ipv4Address.LOOPBACK));
+        ConnectPanel panel = new ConnectPanel(controller, new TerminalTableModel(), new WmtFinder(Ipv4Address.LOOPBACK));
         try {
             SwingUtilities.invokeAndWait(() -> {
                 for (String address : new String[] {"  ", "0.0.0.0", "239.1.2.3"}) {
-                    mZ.getIpField(panel).setText(address);
-                    mZ.connect(panel);
+                    ConnectPanel.getIpField(panel).setText(address);
+                    ConnectPanel.connect(panel);
                     assertFalse(controller.isInProgress(), address);
                 }
-                mZ.getIpField(panel).setText("127.0.0.1");
-                mZ.connect(panel);
+                ConnectPanel.getIpField(panel).setText("127.0.0.1");
+                ConnectPanel.connect(panel);
                 assertTrue(controller.isInProgress());
                 // Cancelled in the same event, so the lookup's result is dropped and no history is kept.
-                mZ.cancel(panel);
+                ConnectPanel.cancel(panel);
                 assertFalse(controller.isInProgress());
             });
         } finally {
@@ -42,7 +42,7 @@ class ConnectDialogTest
         terminal.load(Path.of("stubs/terminal.txt"));
         terminal.start();
         TerminalTableModel model = new TerminalTableModel();
-        mZ panel = new mZ(new ConnectionController(), model, new WmtFinder(Ipv4Address.LOOPBACK));
+        ConnectPanel panel = new ConnectPanel(new ConnectionController(), model, new WmtFinder(Ipv4Address.LOOPBACK));
         try {
             int row = -1;
             for (int i = 0; i < 100 && row < 0; i++) {

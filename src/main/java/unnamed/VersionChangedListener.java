@@ -5,6 +5,6 @@ import java.util.EventListener;
 /**
  * Told by UpdateChecker when the terminal's software version has changed.
  */
-public interface gk extends EventListener {
-    void onUpdate(Dc event);
+public interface VersionChangedListener extends EventListener {
+    void onUpdate(VersionChangedEvent event);
 }

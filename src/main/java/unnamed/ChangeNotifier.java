@@ -2,13 +2,13 @@ package unnamed;
 
 import javax.swing.event.EventListenerList;
 
-public final class mb {
-    public static final boolean assertionsDisabled = !(mb.mbClass == null ? (mb.mbClass = mb.class) : mb.mbClass).desiredAssertionStatus();
+public final class ChangeNotifier {
+    public static final boolean assertionsDisabled = !(ChangeNotifier.mbClass == null ? (ChangeNotifier.mbClass = ChangeNotifier.class) : ChangeNotifier.mbClass).desiredAssertionStatus();
     private final Object source;
     private EventListenerList listeners;
     public String name;
 
-    public mb(Object source, String name) {
+    public ChangeNotifier(Object source, String name) {
         listeners = new EventListenerList();
         this.source = source;
         this.name = name;

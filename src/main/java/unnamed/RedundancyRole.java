@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Tracks this unit's redundancy role and keeps the protection type consistent with it.
  */
-public final class Gr extends
+public final class RedundancyRole extends
 StatefulTableModel implements
 UnitView, PortalView, RedundancyController {
 
@@ -19,7 +19,7 @@ UnitView, PortalView, RedundancyController {
     private final Set listeners2 = new HashSet();
     private MenuBuilder partnerPanel ;
 
-    public Gr(
+    public RedundancyRole(
             final Bus context,
             final ProtectionModel protection,
             final TwoValueSensor unitStatus,
@@ -61,7 +61,7 @@ UnitView, PortalView, RedundancyController {
         partnerPanel = menuBuilder;
         partnerPanel.addAction("IDU Partner", MenuCategory.DEVICE, new PartnerHandler() {
 
-            public static final boolean assertionsDisabled = !(Gr.cachedClass == null ? (Gr.cachedClass = Gr.class) : Gr.cachedClass).desiredAssertionStatus();
+            public static final boolean assertionsDisabled = !(RedundancyRole.cachedClass == null ? (RedundancyRole.cachedClass = RedundancyRole.class) : RedundancyRole.cachedClass).desiredAssertionStatus();
 
             public final void handle(final Object obj) {
 
@@ -323,19 +323,19 @@ UnitView, PortalView, RedundancyController {
     public static final boolean assertionsDisabled;
 
     static {
-        assertionsDisabled = !(Gr.cachedClass == null ? (Gr.cachedClass = Gr.class) : Gr.cachedClass)
+        assertionsDisabled = !(RedundancyRole.cachedClass == null ? (RedundancyRole.cachedClass = RedundancyRole.class) : RedundancyRole.cachedClass)
                 .desiredAssertionStatus();
     }
 
-    public static void repaintOf(final Gr redundancyController) {
+    public static void repaintOf(final RedundancyRole redundancyController) {
         redundancyController.fireChanged();
     }
 
-    public static void relabelOf(final Gr redundancyController) {
+    public static void relabelOf(final RedundancyRole redundancyController) {
         redundancyController.refreshLabels();
     }
 
-    public static boolean isAssignedOf(final Gr redundancyController) {
+    public static boolean isAssignedOf(final RedundancyRole redundancyController) {
         return redundancyController.isAssigned();
     }
 
@@ -352,7 +352,7 @@ UnitView, PortalView, RedundancyController {
     }
 
     /**
-     * Same erased-cast rethrow as in Gl: any Throwable passes through unchanged.
+     * Same erased-cast rethrow as in PortRowsTable: any Throwable passes through unchanged.
      */
     private static <T extends Throwable> RuntimeException rethrow(final Throwable th) throws T {
         throw (T) th;

@@ -9,14 +9,14 @@ import javax.swing.table.TableModel;
  * Seven-column table of port rows. enabledFlags holds three enable states derived from whether the
  * port is assigned.
  */
-public final class Gl extends AbstractView implements ControllerView {
+public final class PortRowsTable extends AbstractView implements ControllerView {
 
     private PortData portData;
     private boolean loaded;
     private final RowTable rowTable;
     private boolean[] enabledFlags;
 
-    public Gl(final PortData portData, final ViewContext viewContext) {
+    public PortRowsTable(final PortData portData, final ViewContext viewContext) {
         super(viewContext);
         this.portData = null;
         loaded = false;
@@ -199,7 +199,7 @@ public final class Gl extends AbstractView implements ControllerView {
 
     static {
         // Reads the JVM assertion setting for the class once, at class initialisation.
-        assertionsDisabled = !(Gl.cachedClass == null ? (Gl.cachedClass = Gl.class) : Gl.cachedClass)
+        assertionsDisabled = !(PortRowsTable.cachedClass == null ? (PortRowsTable.cachedClass = PortRowsTable.class) : PortRowsTable.cachedClass)
                 .desiredAssertionStatus();
     }
 
@@ -223,11 +223,11 @@ public final class Gl extends AbstractView implements ControllerView {
         throw (T) th;
     }
 
-    public static PortData getSource(final Gl rm) {
+    public static PortData getSource(final PortRowsTable rm) {
         return rm.portData;
     }
 
-    public static RowTable getTable(final Gl rm) {
+    public static RowTable getTable(final PortRowsTable rm) {
         return rm.rowTable;
     }
 }

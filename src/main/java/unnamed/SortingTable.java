@@ -21,15 +21,15 @@ import javax.swing.table.TableModel;
 /**
  * Clicking a header sorts by that column. Any model used here must implement EventTableView.
  */
-public final class Dw extends ColumnSizingTable {
+public final class SortingTable extends ColumnSizingTable {
 
     /**
      * Evaluated once at class load. The assertion checks below run only when assertions are
      * enabled for this class.
      */
-    public static final boolean assertionsDisabled = !(Dw.classRef == null ? (Dw.classRef = Dw.class) : Dw.classRef).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(SortingTable.classRef == null ? (SortingTable.classRef = SortingTable.class) : SortingTable.classRef).desiredAssertionStatus();
 
-    public Dw() {
+    public SortingTable() {
         super(true);
         JTableHeader header = getTableHeader();
         header.addMouseListener(new MouseAdapter() {

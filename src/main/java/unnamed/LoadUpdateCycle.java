@@ -8,13 +8,13 @@ import javax.swing.event.EventListenerList;
  * A load and update cycle driven by a DataSource. setSource must be called before loading,
  * startUpdate, resetState or stop, since all of them use the source.
  */
-public class gN extends AbstractItem implements Loadable, Stateful {
+public class LoadUpdateCycle extends AbstractItem implements Loadable, Stateful {
 
     private boolean dirty = false;
 
     private final EventListenerList listeners = new EventListenerList();
 
-    public static final boolean assertionsDisabled = !((gN.classRef == null)? (gN.classRef = gN.class): gN.classRef).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !((LoadUpdateCycle.classRef == null)? (LoadUpdateCycle.classRef = LoadUpdateCycle.class): LoadUpdateCycle.classRef).desiredAssertionStatus();
 
 
     // 0 = idle, 1 = loading, 2 = updating
@@ -38,7 +38,7 @@ public class gN extends AbstractItem implements Loadable, Stateful {
     private DataSource source = null;
 
 
-    public gN(ViewContext context) {
+    public LoadUpdateCycle(ViewContext context) {
         super(context);
         this.addLoadListener(this.callbacks);
     }
@@ -429,24 +429,24 @@ public class gN extends AbstractItem implements Loadable, Stateful {
     /**
      * Static accessors that LoadCallbacks uses to reach private state.
      */
-    public static boolean isSuppressed(gN model) {
+    public static boolean isSuppressed(LoadUpdateCycle model) {
         return model.suppressed;
     }
 
-    public static boolean isLoading(gN model) {
+    public static boolean isLoading(LoadUpdateCycle model) {
         return model.loading;
     }
 
-    public static boolean setSuppressed(gN model, boolean suppressed) {
+    public static boolean setSuppressed(LoadUpdateCycle model, boolean suppressed) {
         model.suppressed = suppressed;
         return suppressed;
     }
 
-    public static void finishLoading(gN model) {
+    public static void finishLoading(LoadUpdateCycle model) {
         model.stopLoading();
     }
 
-    public static void startLoading(gN model) {
+    public static void startLoading(LoadUpdateCycle model) {
         model.beginLoad();
     }
 

@@ -14,13 +14,13 @@ import wmt.common.app.HelpSubsystem;
  * Holds the single help subsystem, built when the class loads. Any failure while reading paths or
  * loading installs the disabled subsystem instead.
  */
-public final class JY {
+public final class HelpSubsystemHolder {
     private static final String HELP_JAR_SUFFIX = File.separator +
                                    "lib" +
                                    File.separator + "ext" +
                                    File.separator + "jh.jar";
-    private static JY instance = new
-                                                   JY();
+    private static HelpSubsystemHolder instance = new
+                                                   HelpSubsystemHolder();
     private HelpSubsystem subsystem;
     private String installDir;
     private String jrePath;
@@ -28,7 +28,7 @@ public final class JY {
     public static Class jFrameClass;
     public static Class ownClass;
 
-    private JY() {
+    private HelpSubsystemHolder() {
         init();
     }
 

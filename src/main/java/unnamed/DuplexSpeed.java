@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class kf {
+public final class DuplexSpeed {
 
     public static Class classRef;
 
@@ -8,23 +8,23 @@ public final class kf {
      * This is declared before the constants, so their constructor reads the computed flag.
      */
     public static final boolean assertionsEnabled =
-        !( (classRef == null ? (classRef = kf.class) : classRef)
+        !( (classRef == null ? (classRef = DuplexSpeed.class) : classRef)
             .desiredAssertionStatus() );
 
-    public final static kf AUTO =
-        new kf( "Auto", 0, 0 );
-    public final static kf HALF_10 =
-        new kf( "Half - 10 Mbps", 1, 1 );
-    public final static kf FULL_10 =
-        new kf( "Full - 10 Mbps", 2, 1 );
-    public final static kf HALF_100 =
-        new kf( "Half - 100 Mbps", 1, 2 );
-    public final static kf FULL_100 =
-        new kf( "Full - 100 Mbps", 2, 2 );
-    public final static kf HALF_1000 =
-        new kf( "Half - 1000 Mbps", 1, 3 );
-    public final static kf FULL_1000 =
-        new kf( "Full - 1000 Mbps", 2, 3 );
+    public final static DuplexSpeed AUTO =
+        new DuplexSpeed( "Auto", 0, 0 );
+    public final static DuplexSpeed HALF_10 =
+        new DuplexSpeed( "Half - 10 Mbps", 1, 1 );
+    public final static DuplexSpeed FULL_10 =
+        new DuplexSpeed( "Full - 10 Mbps", 2, 1 );
+    public final static DuplexSpeed HALF_100 =
+        new DuplexSpeed( "Half - 100 Mbps", 1, 2 );
+    public final static DuplexSpeed FULL_100 =
+        new DuplexSpeed( "Full - 100 Mbps", 2, 2 );
+    public final static DuplexSpeed HALF_1000 =
+        new DuplexSpeed( "Half - 1000 Mbps", 1, 3 );
+    public final static DuplexSpeed FULL_1000 =
+        new DuplexSpeed( "Full - 1000 Mbps", 2, 3 );
     /**
      * typeCode 1 is half duplex and 2 is full. speedCode 1, 2 and 3 are 10, 100 and 1000 Mbps.
      * Both zero are Auto.
@@ -34,7 +34,7 @@ public final class kf {
 
     private final String label;        // printable label
 
-    private kf(String l, int type, int bpsCheck) {
+    private DuplexSpeed(String l, int type, int bpsCheck) {
         if ( !assertionsEnabled && l == null ) {
             throw new AssertionError();
         }
@@ -53,7 +53,7 @@ public final class kf {
      * code gives AUTO without checking the other. Any other unknown code throws
      * IllegalArgumentException naming it.
      */
-    public static kf fromCodes(int portId, int auxId) {
+    public static DuplexSpeed fromCodes(int portId, int auxId) {
         if ( ( portId == 0 ) || ( auxId == 0 ) ) {
             return AUTO;
         } else

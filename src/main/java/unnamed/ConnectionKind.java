@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Two fixed values with codes 1 and 2. The private constructor allows no others.
  */
-public final class gM extends EncodedType {
-   public static final gM tributary = new gM("Tributary", 1);
+public final class ConnectionKind extends EncodedType {
+   public static final ConnectionKind tributary = new ConnectionKind("Tributary", 1);
 
-   public static final gM auxiliary = new gM("Auxiliary", 2);
+   public static final ConnectionKind auxiliary = new ConnectionKind("Auxiliary", 2);
 
-   private gM(String name, int code) {
+   private ConnectionKind(String name, int code) {
       super(name, code);
    }
 
@@ -16,8 +16,8 @@ public final class gM extends EncodedType {
     * The class object is looked up once and cached in classRef, then used as the key for the
     * lookup by code.
     */
-   public static gM fromCode(int code) {
-      return (gM)fromCode((classRef == null)? (classRef = gM.class): classRef, code);
+   public static ConnectionKind fromCode(int code) {
+      return (ConnectionKind)fromCode((classRef == null)? (classRef = ConnectionKind.class): classRef, code);
    }
 
    public static Class classForName(String name) {

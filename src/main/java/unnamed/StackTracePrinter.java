@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class Qw {
+public final class StackTracePrinter {
    public static Class stackTracePrinterClass;
 
-   private Qw() {
+   private StackTracePrinter() {
    }
 
    /**
@@ -20,12 +20,12 @@ public final class Qw {
       System.out.println("Stack trace: (showing only " + depth + " parts)");
       StackTraceElement[] stack = e.getStackTrace();
 
-      // Frames from Qw are skipped and do not count toward depth. The loop ends when depth reaches
+      // Frames from StackTracePrinter are skipped and do not count toward depth. The loop ends when depth reaches
       // 0 or the stack runs out.
       for(int index = 0; index < stack.length && depth > 0; ++index) {
          StackTraceElement element;
          // The class is cached on first use.
-         if (!(element = stack[index]).getClassName().equals((stackTracePrinterClass == null ? (stackTracePrinterClass = Qw.class) : stackTracePrinterClass).getName())) {
+         if (!(element = stack[index]).getClassName().equals((stackTracePrinterClass == null ? (stackTracePrinterClass = StackTracePrinter.class) : stackTracePrinterClass).getName())) {
             System.out.println("\tat " + element.toString());
             --depth;
          }

@@ -35,12 +35,12 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Connect dialog panel. A card layout switches between the address/discovery card and the progress
  * card, following the controller's state.
  */
-public final class mZ extends JPanel implements DialogContent {
+public final class ConnectPanel extends JPanel implements DialogContent {
     /**
      * Looked up once through the cached class. The assertion in applyDefaultButton runs only when
      * assertions are enabled.
      */
-    public static final boolean assertionsDisabled = !(mZ.selfClass == null ? (mZ.selfClass = mZ.class) : mZ.selfClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(ConnectPanel.selfClass == null ? (ConnectPanel.selfClass = ConnectPanel.class) : ConnectPanel.selfClass).desiredAssertionStatus();
     private final ComponentGroup keyboardHelper;
     private final JLabel connectLabel;
     private final JTextField ipAddressField;
@@ -62,7 +62,7 @@ public final class mZ extends JPanel implements DialogContent {
     private final Icon detectedIcon;
     private final ConnectionController controller;
 
-    public mZ(ConnectionController controller, TerminalTableModel tableModel, WmtFinder discovery) {
+    public ConnectPanel(ConnectionController controller, TerminalTableModel tableModel, WmtFinder discovery) {
         IconLoader.loadIcon(this, "detected_led.png");
         detectedIcon = IconLoader.loadIcon(this, "detected.png");
         connectLabel = new JLabel();
@@ -124,7 +124,7 @@ public final class mZ extends JPanel implements DialogContent {
         // Found hosts are appended to the shared table model. Failures are only printed.
         discovery.addListener(new HostListener() {
             public final void notifyFound(HostEntry hostEntry) {
-                mZ.getTableModel(mZ.this).addRow(hostEntry);
+                ConnectPanel.getTableModel(ConnectPanel.this).addRow(hostEntry);
             }
 
             public final void notifyFailed() {
@@ -141,7 +141,7 @@ public final class mZ extends JPanel implements DialogContent {
                 super.getTableCellRendererComponent(table, "", isSelected, hasFocus, row, column);
                 boolean detected = (Boolean) value;
 
-                setIcon(detected ? mZ.getIcon(mZ.this) : null);
+                setIcon(detected ? ConnectPanel.getIcon(ConnectPanel.this) : null);
                 setToolTipText(detected ? "Terminal detected on local network segment." : null);
                 return this;
             }
@@ -191,44 +191,44 @@ public final class mZ extends JPanel implements DialogContent {
         discoveredTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         discoveredTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public final void valueChanged(ListSelectionEvent e) {
-                int row = mZ.getTable(mZ.this).getSelectedRow();
+                int row = ConnectPanel.getTable(ConnectPanel.this).getSelectedRow();
                 // When the selection is cleared, the row is -1 and the address field keeps its
                 // text.
                 if (row >= 0) {
-                    HostEntry hostEntry = mZ.getTableModel(mZ.this).getRow(row);
-                    mZ.getIpField(mZ.this).setText(hostEntry.name);
+                    HostEntry hostEntry = ConnectPanel.getTableModel(ConnectPanel.this).getRow(row);
+                    ConnectPanel.getIpField(ConnectPanel.this).setText(hostEntry.name);
                 }
             }
         });
         discoveredTable.addMouseListener(new MouseAdapter() {
             public final void mouseClicked(MouseEvent e) {
-                if (e.getClickCount() == 2) connect(mZ.this);
+                if (e.getClickCount() == 2) connect(ConnectPanel.this);
             }
         });
         discoveredTable.addKeyListener(new KeyAdapter() {
             public final void keyPressed(KeyEvent e) {
-                if (e.getKeyCode() == KeyEvent.VK_ENTER) connect(mZ.this);
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) connect(ConnectPanel.this);
             }
         });
         connectButton.setText("Connect");
         connectButton.setName("ConnectButton");
         connectButton.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent e) {
-                connect(mZ.this);
+                connect(ConnectPanel.this);
             }
         });
         cancelButton.setText("Cancel");
         cancelButton.setName("CancelButton");
         cancelButton.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent e) {
-                cancel(mZ.this);
+                cancel(ConnectPanel.this);
             }
         });
         cancelButton2.setText("Cancel");
         cancelButton2.setName("CancelButton2");
         cancelButton2.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent e) {
-                cancel(mZ.this);
+                cancel(ConnectPanel.this);
             }
         });
         progressBar.setValue(0);
@@ -274,7 +274,7 @@ public final class mZ extends JPanel implements DialogContent {
      * Static accessors that let the helper and listener classes reach this panel's private
      * members.
      */
-    public static JTable getTable(mZ connectdialogpanel) {
+    public static JTable getTable(ConnectPanel connectdialogpanel) {
         return connectdialogpanel.discoveredTable;
     }
 
@@ -286,27 +286,27 @@ public final class mZ extends JPanel implements DialogContent {
         }
     }
 
-    public static TerminalTableModel getTableModel(mZ connectdialogpanel) {
+    public static TerminalTableModel getTableModel(ConnectPanel connectdialogpanel) {
         return connectdialogpanel.tableModel;
     }
 
-    public static Icon getIcon(mZ connectdialogpanel) {
+    public static Icon getIcon(ConnectPanel connectdialogpanel) {
         return connectdialogpanel.detectedIcon;
     }
 
-    public static void connect(mZ z) {
+    public static void connect(ConnectPanel z) {
         z.connect();
     }
 
-    public static JTextField getIpField(mZ connectdialogpanel) {
+    public static JTextField getIpField(ConnectPanel connectdialogpanel) {
         return connectdialogpanel.ipAddressField;
     }
 
-    public static void cancel(mZ z) {
+    public static void cancel(ConnectPanel z) {
         z.abort();
     }
 
-    public static void refreshView(mZ z) {
+    public static void refreshView(ConnectPanel z) {
         z.refreshView();
     }
 

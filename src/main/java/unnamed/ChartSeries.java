@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One line of a throughput chart: its samples, the value at the top of the scale and its look.
  */
-public interface Oz {
+public interface ChartSeries {
     String getUnitLabel();
 
     double getMaxValue();

@@ -15,7 +15,7 @@ import javax.swing.ImageIcon;
 /**
  * Column of mutually exclusive buttons, one per state, top to bottom in list order.
  */
-public final class EI extends BasePanel {
+public final class StateButtonColumn extends BasePanel {
 
     private final ImageIcon onIcon = IconLoader.loadIcon(this, "status_line_on.png");
     private final ImageIcon offIcon = IconLoader.loadIcon(this, "status_line_off.png");
@@ -25,9 +25,9 @@ public final class EI extends BasePanel {
     private final ButtonGroup buttonGroup = new ButtonGroup();
     private final Map stateMap = new HashMap();
 
-    public static final boolean assertionsDisabled = !(EI.classRef == null ? (EI.classRef = EI.class) : EI.classRef).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(StateButtonColumn.classRef == null ? (StateButtonColumn.classRef = StateButtonColumn.class) : StateButtonColumn.classRef).desiredAssertionStatus();
 
-    public EI(List states) {
+    public StateButtonColumn(List states) {
         disabledIcon = IconLoader.loadIcon(this, "status_line_disabled.png");
         buttons = new StateButton[states.size()];
 
@@ -128,15 +128,15 @@ public final class EI extends BasePanel {
 
     public static Class listenerClassRef;
 
-    public static StateButton[] getButtons(EI group) {
+    public static StateButton[] getButtons(StateButtonColumn group) {
         return group.buttons;
     }
 
-    public static void notifyChange(EI group) {
+    public static void notifyChange(StateButtonColumn group) {
         group.notifyChange();
     }
 
-    public static ImageIcon getDisabledIcon(EI group) {
+    public static ImageIcon getDisabledIcon(StateButtonColumn group) {
         return group.disabledIcon;
     }
 

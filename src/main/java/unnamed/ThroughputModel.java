@@ -4,14 +4,14 @@ package unnamed;
  * The throughput chart of a DAC Ethernet unit: for each port or channel a series per traffic kind,
  * drawn from the counter history and scaled by the port's resolved speed or the channel's capacity.
  */
-public final class Jb extends AbstractItem {
+public final class ThroughputModel extends AbstractItem {
     public boolean ready;
     private final HistoryModel history;
     private final EntryListBase portSettings;
     private final VlanSettings capacities;
     public static Class ownClass;
 
-    public Jb(ViewContext context, HistoryModel history, EntryListBase portSettings, VlanSettings capacities) {
+    public ThroughputModel(ViewContext context, HistoryModel history, EntryListBase portSettings, VlanSettings capacities) {
         super(context);
         Preconditions.requireNotNull(history, portSettings, capacities);
         this.history = history;
@@ -34,11 +34,11 @@ public final class Jb extends AbstractItem {
             TrafficSeries.rxThroughput, TrafficSeries.rxDiscards, TrafficSeries.rxErrors };
 
     // Throughput in Mbps, discards and errors as a share of the frames.
-    public Oz[] getSeries(EthernetPort port) {
+    public ChartSeries[] getSeries(EthernetPort port) {
         TrafficSeries[] kinds = KINDS;
-        Oz[] series = new Oz[kinds.length];
+        ChartSeries[] series = new ChartSeries[kinds.length];
         for (int i = 0; i < kinds.length; i++) {
-            series[i] = kinds[i].isThroughput() ? (Oz) new MbpsSeries(this, kinds[i], port, i)
+            series[i] = kinds[i].isThroughput() ? (ChartSeries) new MbpsSeries(this, kinds[i], port, i)
                     : new PercentFramesSeries(this, kinds[i], port, i);
         }
         return series;
@@ -51,15 +51,15 @@ public final class Jb extends AbstractItem {
         return capacities.capacityAt(channel) * rate;
     }
 
-    public static HistoryModel getHistory(Jb chart) {
+    public static HistoryModel getHistory(ThroughputModel chart) {
         return chart.history;
     }
 
-    public static Jb getLinkModel(Jb chart) {
+    public static ThroughputModel getLinkModel(ThroughputModel chart) {
         return chart;
     }
 
-    public static EntryListBase getPortSettings(Jb chart) {
+    public static EntryListBase getPortSettings(ThroughputModel chart) {
         return chart.portSettings;
     }
 

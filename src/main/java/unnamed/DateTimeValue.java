@@ -7,7 +7,7 @@ import java.util.TimeZone;
  * Date/time value. It keeps the zone from the last decode, but getDateTime relabels the stored
  * date with zoneSource's zone.
  */
-public class Qm implements ManagedValue {
+public class DateTimeValue implements ManagedValue {
    private final ValueHolder holder;
    private final ZoneSource zoneSource;
    private final int type;
@@ -17,7 +17,7 @@ public class Qm implements ManagedValue {
    public static final boolean assertionsDisabled;
    public static Class selfClass;
 
-   public Qm(String name, int type, Capability format, ZoneSource zoneSource) {
+   public DateTimeValue(String name, int type, Capability format, ZoneSource zoneSource) {
       this.type = type;
       this.format = format;
       this.zoneSource = zoneSource;
@@ -120,6 +120,6 @@ public class Qm implements ManagedValue {
    }
 
    static {
-      assertionsDisabled = !(selfClass == null ? (selfClass = Qm.class) : selfClass).desiredAssertionStatus();
+      assertionsDisabled = !(selfClass == null ? (selfClass = DateTimeValue.class) : selfClass).desiredAssertionStatus();
    }
 }

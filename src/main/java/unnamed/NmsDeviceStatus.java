@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class kY extends DeviceStatus implements PortGroup {
+public final class NmsDeviceStatus extends DeviceStatus implements PortGroup {
 
     public static final boolean assertionsEnabled =
-        !( (kY.classRef == null ? (kY.classRef = kY.class) : kY.classRef)
+        !( (NmsDeviceStatus.classRef == null ? (NmsDeviceStatus.classRef = NmsDeviceStatus.class) : NmsDeviceStatus.classRef)
             .desiredAssertionStatus() );
 
     public static Class classRef;
 
-    public kY(String handle, Bus mediator, Config2 config, ComponentHost sessionContext) {
+    public NmsDeviceStatus(String handle, Bus mediator, Config2 config, ComponentHost sessionContext) {
         super(handle, mediator, config, sessionContext);
     }
 
