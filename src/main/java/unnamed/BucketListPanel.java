@@ -179,9 +179,8 @@ public final class BucketListPanel extends AbstractStatePanel implements PollLis
 		}
 
 		Calendar calendar = startdate.toCalendar();
-		// Field 12 is Calendar.MINUTE, so each bucket spans 15 minutes, for example 10:00 to
-		// 10:15.
-		calendar.add(12, 15);
+		// Each bucket spans 15 minutes, for example 10:00 to 10:15.
+		calendar.add(Calendar.MINUTE, 15);
 		ZonedDate stopdate = new ZonedDate(calendar.getTime(), calendar
 				.getTimeZone());
 		synchronized (this)

@@ -233,7 +233,7 @@ public final class ConnectPanel extends JPanel implements DialogContent {
         });
         progressBar.setValue(0);
         progressBar.setName("progressBar");
-        progressLabel.setFont(new Font("Arial", 1, 10));
+        progressLabel.setFont(new Font("Arial", Font.BOLD, 10));
         progressLabel.setText("...");
         progressLabel.setName("progressLabel");
         buttonPanel.setLayout(new GridBagLayout());

@@ -23,6 +23,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -587,8 +588,7 @@ public final class CreateProtectionDialog extends EscapeCloseDialog {
         typesList.setModel(model);
         // With no groups, the out-of-range index is ignored and nothing is selected.
         typesList.setSelectedIndex(index);
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
-        typesList.setSelectionMode(0);
+        typesList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         updateOkState();
     }
 

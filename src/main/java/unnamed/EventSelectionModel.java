@@ -13,8 +13,8 @@ public abstract class EventSelectionModel extends DefaultListSelectionModel
     public EventSelectionModel(final EventBrowserPanel eventBrowserPanel)
     {
         this.currentEvent = null;
-        // 0 is SINGLE_SELECTION, so the minimum index is the one selected row.
-        this.setSelectionMode(0);
+        // With a single selection, the minimum index is the one selected row.
+        this.setSelectionMode(SINGLE_SELECTION);
     }
     
     /**

@@ -30,9 +30,8 @@ public final class MainFrame extends JFrame
         refreshTitle();
         setName("MainFrame");
 
-        // 0 is DO_NOTHING_ON_CLOSE, so the close button by itself neither hides the window nor
-        // exits.
-        setDefaultCloseOperation(0);
+        // The close button by itself neither hides the window nor exits.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         setSize(796, 596);
         setIconImage(IconLoader.loadIcon(this, "wmt_icon.gif").getImage());
         getContentPane().setLayout(new BorderLayout());

@@ -55,7 +55,7 @@ public final class OnOffPanel extends JPanel implements EditableField {
         // selected, so listeners may hear of no real change.
         this.onButton.addActionListener(listener);
         this.offButton.addActionListener(listener);
-        this.textLabel.setFont(new Font("Dialog", 0, 12));
+        this.textLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         this.setLayout(new GridBagLayout());
         this.add(this.textLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 18, 1, new Insets(0, 0, 0, 12), 0, 0));
         this.add(this.onButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));

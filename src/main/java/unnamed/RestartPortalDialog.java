@@ -47,8 +47,8 @@ public final class RestartPortalDialog extends JDialog implements ActionListener
 
 	public RestartPortalDialog(Frame owner, String message) {
 		super(owner, "Restart Portal", true);
-		// 0 is DO_NOTHING_ON_CLOSE, so the window's close box does nothing and OK is the way out.
-		setDefaultCloseOperation(0);
+		// The window's close box does nothing and OK is the way out.
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		descriptionArea.setText(message);
 		buildLayout();
 		pack();

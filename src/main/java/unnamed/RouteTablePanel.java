@@ -28,8 +28,8 @@ public final class RouteTablePanel extends AbstractItem
 
         routeModel = routes;
         accessPolicy = device;
-        // 0 is ListSelectionModel.SINGLE_SELECTION, so at most one route is selected.
-        getSelectionModel().setSelectionMode(0);
+        // At most one route is selected.
+        getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         addDependency(routeModel);
         addDependency(accessPolicy);
         observe(routeModel);

@@ -69,7 +69,7 @@ public final class TreeDropdown extends BasePanel
 		});
 		scrollPane = new JScrollPane(popupTree);
 		// 31 is HORIZONTAL_SCROLLBAR_NEVER. Width is handled by sizing the viewport in showPopup.
-		scrollPane.setHorizontalScrollBarPolicy(31);
+		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		scrollPane.getVerticalScrollBar().setUnitIncrement(30);
 		scrollPane.setBorder(null);
 		popup = new JPopupMenu();

@@ -36,14 +36,14 @@ public final class UiTheme
         // 12 is Cursor.HAND_CURSOR.
         handCursor = Cursor.getPredefinedCursor(12);
         // Font style 0 is plain and 1 is bold; sizes are in points.
-        plainFont = new Font("Dialog", 0, 11);
-        smallFont = new Font("Dialog", 0, 9);
-        boldFont = new Font("Dialog", 1, 11);
-        tinyFont = new Font("Dialog", 0, 9);
-        mediumFont = new Font("Dialog", 0, 10);
-        new Font("Dialog", 1, 10);
-        bodyFont = new Font("Dialog", 0, 11);
-        headingFont = new Font("Dialog", 1, 11);
+        plainFont = new Font("Dialog", Font.PLAIN, 11);
+        smallFont = new Font("Dialog", Font.PLAIN, 9);
+        boldFont = new Font("Dialog", Font.BOLD, 11);
+        tinyFont = new Font("Dialog", Font.PLAIN, 9);
+        mediumFont = new Font("Dialog", Font.PLAIN, 10);
+        new Font("Dialog", Font.BOLD, 10);
+        bodyFont = new Font("Dialog", Font.PLAIN, 11);
+        headingFont = new Font("Dialog", Font.BOLD, 11);
         instance = null;
     }
 

@@ -115,7 +115,7 @@ public class RadioVersionReader extends RadioWmtBuilder {
   }
 
   private static void showErrorAndExit(String errMsg) {
-    JOptionPane.showMessageDialog(null, errMsg, "Download Error", 0);
+    JOptionPane.showMessageDialog(null, errMsg, "Download Error", JOptionPane.ERROR_MESSAGE);
     System.exit(1);
   }
 
