@@ -30,8 +30,7 @@ public final class ComponentBuilder {
     private static final Cursor handCursor;
 
     static {
-        // 12 is Cursor.HAND_CURSOR.
-        handCursor = Cursor.getPredefinedCursor(12);
+        handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     }
 
     public ComponentBuilder(final ItemModel model, final TerminalType context, final SelectionModel registry) {

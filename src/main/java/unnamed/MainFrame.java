@@ -92,8 +92,8 @@ public final class MainFrame extends JFrame
         window.setVisible(true);
         if (window instanceof Frame) {
             Frame frame = (Frame) window;
-            // 0 is Frame.NORMAL, which restores an iconified frame.
-            frame.setState(0);
+            // Restores an iconified frame.
+            frame.setState(Frame.NORMAL);
         }
     }
 

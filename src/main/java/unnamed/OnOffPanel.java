@@ -13,6 +13,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 /**
  * Two-button on/off switch with an optional caption, notifying registered listeners when either
@@ -43,8 +44,7 @@ public final class OnOffPanel extends JPanel implements EditableField {
         this.offButton.setSelected(true);
         this.onButton.setIcon(IconLoader.loadIcon(this, "led_panel_off.gif"));
         this.onButton.setSelectedIcon(IconLoader.loadIcon(this, "led_panel_on.gif"));
-        // 11 is SwingConstants.TRAILING.
-        this.onButton.setHorizontalTextPosition(11);
+        this.onButton.setHorizontalTextPosition(SwingConstants.TRAILING);
         final ActionListener listener = new ActionListener()
         {
             public final void actionPerformed(final ActionEvent e) {

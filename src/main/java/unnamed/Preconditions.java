@@ -77,8 +77,8 @@ public final class Preconditions
 
     public static void requireInRange(int value, int minInclusive)
     {
-        // 2147483647 is Integer.MAX_VALUE, so only the lower bound can ever reject.
-        requireInRange(value, minInclusive, 2147483647);
+        // Only the lower bound can ever reject.
+        requireInRange(value, minInclusive, Integer.MAX_VALUE);
     }
 
     public static void requireInRange(int value, int minInclusive, int maxInclusive)

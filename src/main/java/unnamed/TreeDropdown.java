@@ -8,6 +8,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -18,6 +19,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 /**
  * Shows the selected node as a single entry above a button. The button or F9 opens a popup tree of
@@ -68,7 +70,7 @@ public final class TreeDropdown extends BasePanel
 			}
 		});
 		scrollPane = new JScrollPane(popupTree);
-		// 31 is HORIZONTAL_SCROLLBAR_NEVER. Width is handled by sizing the viewport in showPopup.
+		// Width is handled by sizing the viewport in showPopup.
 		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		scrollPane.getVerticalScrollBar().setUnitIncrement(30);
 		scrollPane.setBorder(null);
@@ -76,8 +78,8 @@ public final class TreeDropdown extends BasePanel
 		popup.add(scrollPane);
 		selectButton = new JButton("Select new module (F9)");
 		selectButton.setIcon(IconLoader.loadIcon(this, "down16.gif"));
-		// 2 is SwingConstants.LEFT, which puts the text left of the down-arrow icon.
-		selectButton.setHorizontalTextPosition(2);
+		// The text goes left of the down-arrow icon.
+		selectButton.setHorizontalTextPosition(SwingConstants.LEFT);
 		selectButton.addActionListener(new ActionListener()
 		{
 
@@ -98,8 +100,8 @@ public final class TreeDropdown extends BasePanel
 		cardPanel.add(blankPanel, "BlankComponent");
 		add(cardPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
 		add(selectButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(0, 12, 0, 0), 0, 0));
-        // 120 is KeyEvent.VK_F9, the key named on the button. It toggles the popup.
-        KeyBinder.bind(this, 120, new ActionListener()
+        // F9, the key named on the button, toggles the popup.
+        KeyBinder.bind(this, KeyEvent.VK_F9, new ActionListener()
 		{
 
 			public void actionPerformed(ActionEvent actionevent)

@@ -33,9 +33,8 @@ public final class UiTheme
     
     static
     {
-        // 12 is Cursor.HAND_CURSOR.
-        handCursor = Cursor.getPredefinedCursor(12);
-        // Font style 0 is plain and 1 is bold; sizes are in points.
+        handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+        // Sizes are in points.
         plainFont = new Font("Dialog", Font.PLAIN, 11);
         smallFont = new Font("Dialog", Font.PLAIN, 9);
         boldFont = new Font("Dialog", Font.BOLD, 11);
