@@ -100,7 +100,7 @@ public final class ComponentBuilder {
         final Item selected = this.findSelected();
         final JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
-        final ImageIcon badgeIcon = UnitComponentType.IDU.getIcon2();
+        final ImageIcon badgeIcon = UnitComponentType.IDU.getSmallIcon();
         final JLabel label = new JLabel(badgeIcon);
         label.setOpaque(true);
         label.setBackground(selected.getEffectiveStyle().color);
@@ -230,7 +230,7 @@ public final class ComponentBuilder {
 
         private JPanel buildHeader() {
             final Severity style = this.getEffectiveStyle();
-            final JLabel icon = new JLabel(this.kind.getIcon2());
+            final JLabel icon = new JLabel(this.kind.getSmallIcon());
             icon.setToolTipText(style.getDescription());
             final JPanel panel = new JPanel(new GridBagLayout());
             panel.setBackground(style.color);

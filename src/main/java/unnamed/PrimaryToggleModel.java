@@ -4,7 +4,7 @@ import java.awt.Component;
 
 public final class PrimaryToggleModel extends AbstractTributary implements Sized, Named {
     private boolean checked = false;
-    private PanelSettings source2;
+    private PanelSettings panelSettings;
     private boolean sourceEnabled;
     private boolean sourceChecked;
     private final TimedControl widget;
@@ -17,12 +17,12 @@ public final class PrimaryToggleModel extends AbstractTributary implements Sized
     public PrimaryToggleModel(PanelSettings panelSettings, ToggleOwner attacher, ViewContext context) {
         super(context);
         Preconditions.requireNotNull(panelSettings);
-        source2 = panelSettings;
+        this.panelSettings = panelSettings;
         owner = attacher;
-        addDependency(source2);
+        addDependency(panelSettings);
         addDependency(owner);
         initialize();
-        observe(source2);
+        observe(panelSettings);
         widget = TimedControl.create(attacher, new WidgetOptions(WidgetOptions.PRIMARY));
         widget.addChangeListener(this);
         autoRefresh = false;
@@ -57,13 +57,13 @@ public final class PrimaryToggleModel extends AbstractTributary implements Sized
     public final void onChange(ChangeEvent2 r) {
         super.onChange(r);
         // Read after super.onChange, then a change is fired so that views see the new value.
-        sourceChecked = source2.isPrimaryOn();
+        sourceChecked = panelSettings.isPrimaryOn();
         fireChanged();
     }
 
     public final void refreshState() {
         super.refreshState();
-        sourceEnabled = source2.isPrimaryOn();
+        sourceEnabled = panelSettings.isPrimaryOn();
     }
 
     public final boolean isAvailable() {

@@ -35,7 +35,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
    */
   private BigDecimal[] validFrequencies = new BigDecimal[0];
   private int scale = 0;
-  private boolean enabled2 = false;
+  private boolean enabled = false;
   private BigDecimal channelIndex = new BigDecimal("0");
   private static final BigDecimal TWO = new BigDecimal("2");
   /**
@@ -97,7 +97,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
    * calibration and limit tables are loaded.
    */
   public final boolean isUsable() {
-    if (enabled2 && channelSelector.isBandValid() && configSource.isLoaded() && limits.isValid()) {
+    if (enabled && channelSelector.isBandValid() && configSource.isLoaded() && limits.isValid()) {
       return true;
     }
     return false;
@@ -315,7 +315,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
    * band does not surface through isBusy.
    */
   private void warmUp() {
-    if (enabled2) {
+    if (enabled) {
       try {
       ensureValidFrequencies();
       ensureComputed();
@@ -326,7 +326,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   }
 
   public final boolean isEnabled() {
-    return enabled2;
+    return enabled;
   }
 
   // The settings are checked against the ODU's state, its bands and calibration: they are read once
@@ -373,7 +373,7 @@ public final class RadioChannelSettings extends StatefulTableModel implements Tu
   }
 
   private void updateEnabledState() {
-    enabled2 = statusProvider.isReady() && statusProvider.isPresent();
+    enabled = statusProvider.isReady() && statusProvider.isPresent();
   }
 
   private void loadOduChannel() {

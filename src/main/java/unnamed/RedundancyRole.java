@@ -16,7 +16,7 @@ UnitView, PortalView, RedundancyController {
     private TwoValueSensor unitStatus;
     private final RadioDevice statusSource;
     private UnitRole role ;
-    private final Set listeners2 = new HashSet();
+    private final Set listeners = new HashSet();
     private MenuBuilder partnerPanel ;
 
     public RedundancyRole(
@@ -170,7 +170,7 @@ UnitView, PortalView, RedundancyController {
         if (observer == null) {
             return;
         }
-        listeners2.add(observer);
+        listeners.add(observer);
         observer.setSubtitle(describeRole());
     }
 
@@ -294,7 +294,7 @@ UnitView, PortalView, RedundancyController {
     private void refreshLabels() {
 
         final String label = describeRole();
-        final Iterator listenerIter = listeners2.iterator();
+        final Iterator listenerIter = listeners.iterator();
 
         while (listenerIter.hasNext()) {
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Component;
 
 public final class SecondaryToggleModel extends AbstractTributary implements Visitor, ToggleView, Named {
-    private final PanelSettings source3;
+    private final PanelSettings panelSettings;
     private boolean checked;
     private boolean sourceActive = false;
     private final TimedControl widget;
@@ -15,11 +15,11 @@ public final class SecondaryToggleModel extends AbstractTributary implements Vis
     public SecondaryToggleModel(PanelSettings settings, ToggleOwner toggleOwner, ViewContext context) {
         super(context);
         Preconditions.requireNotNull(settings, toggleOwner);
-        source3 = settings;
+        panelSettings = settings;
         owner = toggleOwner;
-        addDependency(source3);
+        addDependency(panelSettings);
         addDependency(owner);
-        observe(source3);
+        observe(panelSettings);
         widget = TimedControl.create(owner, new WidgetOptions(WidgetOptions.SECONDARY));
         widget.addChangeListener(this);
         initialize();
@@ -44,7 +44,7 @@ public final class SecondaryToggleModel extends AbstractTributary implements Vis
     public final void refreshState() {
         super.refreshState();
         // Taken from the settings on every refresh.
-        sourceActive = source3.isSecondaryOn();
+        sourceActive = panelSettings.isSecondaryOn();
     }
 
     public final boolean isCheckedAndActive() {
@@ -71,7 +71,7 @@ public final class SecondaryToggleModel extends AbstractTributary implements Vis
 
     public final void onChange(ChangeEvent2 r) {
         // Set before firing and before super.onChange, so listeners already see the new value.
-        checked = source3.isSecondaryOn();
+        checked = panelSettings.isSecondaryOn();
         fireChanged();
         super.onChange(r);
     }

@@ -4,7 +4,7 @@ public final class TableView2 extends StatefulTableModel implements
 		TableSelectable, TableEventSource
 {
 
-	private final TableDataSource source6;
+	private final TableDataSource dataSource;
 	private final TableSink sink;
 	private final TableSelector controller;
 
@@ -22,23 +22,23 @@ public final class TableView2 extends StatefulTableModel implements
 		Preconditions.requireNotNull(tableDataSource, tableTargetSink,
 				tableSelector);
 
-		this.source6 = tableDataSource;
+		this.dataSource = tableDataSource;
 		this.sink = tableTargetSink;
 		this.controller = tableSelector;
 
-		// All three parts are attached. Only source6 and sink are observed, so changes in
+		// All three parts are attached. Only dataSource and sink are observed, so changes in
 		// controller never recompute the selection.
-		addDependency((Displayable) source6, true);
+		addDependency((Displayable) dataSource, true);
 		addDependency((Displayable) sink, true);
 		addDependency((Displayable) controller, true);
 
-		observe((Observable) source6);
+		observe((Observable) dataSource);
 		observe((Observable) sink);
 	}
 
 	public final TableHeader getHeader()
 	{
-		return source6.header;
+		return dataSource.header;
 	}
 
 	// The table's identifier is its header's.
@@ -77,7 +77,7 @@ public final class TableView2 extends StatefulTableModel implements
 
 	private void updateSelection()
 	{
-		final TableSelection recalculatedValue = new TableSelection(source6.data, null,
+		final TableSelection recalculatedValue = new TableSelection(dataSource.data, null,
 				sink.items);
 
 		// Listeners are told only when the recomputed selection is not equal to the current one.
@@ -90,7 +90,7 @@ public final class TableView2 extends StatefulTableModel implements
 
 	public final void dispose()
 	{
-		source6.release();
+		dataSource.release();
 		sink.release();
 		controller.release();
 		pendingSelection = null;
@@ -100,7 +100,7 @@ public final class TableView2 extends StatefulTableModel implements
 	public final void onChange(ChangeEvent2 event)
 	{
 		// Events are matched by source identity. All events still reach the parent.
-		if (event.getSource() == source6 || event.getSource() == sink)
+		if (event.getSource() == dataSource || event.getSource() == sink)
 		{
 			updateSelection();
 		}

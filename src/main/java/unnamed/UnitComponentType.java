@@ -135,7 +135,7 @@ public final class UnitComponentType extends IconItem {
 
 	private final EventOidRange eventOidRange;
 
-	private ImageIcon icon2;
+	private ImageIcon smallIcon;
 
 	/**
 	 * The variant defaults to the type name.
@@ -210,11 +210,11 @@ public final class UnitComponentType extends IconItem {
 	/**
 	 * Scaled to 0.7 on first use and cached after that.
 	 */
-	public final ImageIcon getIcon2() {
-		if (icon2 == null) {
-			icon2 = loadIcon(0.7f);
+	public final ImageIcon getSmallIcon() {
+		if (smallIcon == null) {
+			smallIcon = loadIcon(0.7f);
 		}
-		return icon2;
+		return smallIcon;
 	}
 
 	public final ImageIcon loadIcon(float scalingFactor) {
