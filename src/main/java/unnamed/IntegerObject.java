@@ -104,7 +104,6 @@ public class IntegerObject extends CapabilityRef
         break;
       default:
         // Any other size has no value encoding, so the encode fails with an exception.
-        out = System.out;
         s = "Encode failure - WMT doesn't support data types of size " + getSize();
         throw new IOException(s);
     }
