@@ -74,8 +74,8 @@ public final class ClientAddressList {
    }
 
    /**
-    * Requests entries at index 1, 2, 3, and so on until a status-33 response. The index advances
-    * on every pass, including after a failure.
+    * Requests entries at index 1, 2, 3, and so on until a status-33 response, or no reply. The
+    * index advances on every pass, including after a failure.
     */
    private Ipv4Address[] fetchClients() {
       List clients = new ArrayList();
@@ -86,7 +86,7 @@ public final class ClientAddressList {
          Transaction request;
          (request = new Transaction()).add(new OctetStringValue(ConstantPool.DEFAULT_NODE, 862, index));
          Transaction response;
-         if (isSuccess(response = this.source.request(request, 2, 90000))) {
+         if (isSuccess(response = this.source.request(request, 2, 90000)) || response == null) {
             return (Ipv4Address[])clients.toArray(new Ipv4Address[clients.size()]);
          }
 

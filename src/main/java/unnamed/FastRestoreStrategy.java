@@ -117,11 +117,10 @@ public final class FastRestoreStrategy {
 
    private void waitForResults() throws InterruptedException {
       // Each monitor reply calls notifyAll, so this condition is re-checked once per reply until
-      // results catch up with sent lines.
-      while(this.resultCount < this.sentLines && !this.cancelled) {
-         System.out.println("Waiting: " + this.resultCount + " " + this.sentLines);
-
-         synchronized(this.lock) {
+      // results catch up with sent lines. It is checked under the lock, so no reply is missed.
+      synchronized(this.lock) {
+         while(this.resultCount < this.sentLines && !this.cancelled) {
+            System.out.println("Waiting: " + this.resultCount + " " + this.sentLines);
             this.lock.wait();
          }
       }

@@ -63,6 +63,8 @@ public final class HelpdeskPanel extends TabPanelBase
         tabbedPane.setBorder(new EmptyBorder(0, 6, 6, 6));
         setLayout(new BorderLayout());
         add(tabbedPane, BorderLayout.CENTER);
+        // The terminal's own helpdesk text, above the regions' contacts.
+        add(textPane, BorderLayout.NORTH);
 
 //        Add tabs
 

@@ -80,7 +80,7 @@ public final class LoopbackHandler extends ActionCommand {
     }
 
     private void writeLoopbackState(final Transaction t) {
-        // Type and state requests both use the index recorded by the last applied setting.
+        // Type and state requests both use the instance recorded by the last applied setting.
         t.add(new IntegerObject(readTarget(), 297, currentIndex));
         t.add(new IntegerObject(readTarget(), 298, currentIndex));
     }
@@ -215,8 +215,8 @@ public final class LoopbackHandler extends ActionCommand {
                     achievableRadioState.name);
         }
 
-        // Recorded so that resend requests this same index.
-        this.currentIndex = index;
+        // Recorded so that resend walks on from this port's instance.
+        this.currentIndex = fieldInstanceId;
 
         // Completion depends on an instance ID equal to the Aux port count. No further setting is
         // read after that port.

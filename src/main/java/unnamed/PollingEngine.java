@@ -30,9 +30,9 @@ public final class PollingEngine
                 hostChannelMap);
     }
     
-    /* Applies the current poll mode; the argument is not used. */
+    /* Applies the given poll mode. */
     public final void setMode(int mode){
-        engine.setMode(pollMode);
+        engine.setMode(mode);
     }
     
     public final void setPaused(boolean exclude){

@@ -36,11 +36,11 @@ public final class RemoteTarget implements RemoteEndpoint {
    }
 
    public final boolean isValid() {
-      // Returns false only when the slot is set, the context id is non-empty and the IP differs
-      // from the default. Otherwise it returns true.
+      // Returns true only when the slot is set, the context id is non-empty and the IP differs
+      // from the default. Otherwise it returns false.
       if (this.remoteSlot != null && this.contextIdField.getValue().length() != 0 && !this.ipAddressField.getValue().equals(RemoteSettings.defaultAddress())) {
-         return false;
+         return true;
       }
-      return true;
+      return false;
    }
 }

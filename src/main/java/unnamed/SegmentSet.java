@@ -156,7 +156,7 @@ public final class SegmentSet {
         SegmentSet children;
         UpgradeSegment segment;
         Iterator i;
-        if(start.matchesMajorMinor(to)) {
+        if(!start.matchesMajorMinor(to)) {
             return;
         }
         if(start.equals(to)) {

@@ -86,6 +86,7 @@ public final class ServerConnection extends SocketConnection implements
 
 	public final void handle(Event event)
 	{
-		notifyListeners(ConnectionStatus.connected);
+		// A registration the server refuses is a failed connection.
+		notifyListeners(event.getTransaction().isFailure() ? ConnectionStatus.commFailed : ConnectionStatus.connected);
 	}
 }

@@ -44,9 +44,9 @@ public final class SignalType extends EncodedType
     }
 
     public static SignalType fromCode(final int code) {
-        // Code 0 is rejected here before any lookup.
+        // Code 0 is the auxiliary type.
         if (code == 0) {
-            throw new IllegalArgumentException("CapacitySetting '" + code + "' not supported");
+            return SignalType.AUXILIARY;
         }
         return (SignalType) fromCode((SignalType.cachedClass == null) ? (SignalType.cachedClass = SignalType.class) : SignalType.cachedClass, code);
     }
@@ -85,9 +85,9 @@ public final class SignalType extends EncodedType
             return false;
         }
         else {
-            // The STM1_OC3 rate accepts codes 6 and 9. Any rate not listed throws.
+            // The STM1_OC3 rate accepts codes 6, 8 and 9. Any rate not listed throws.
             if (type == TelecomRate.STM1_OC3) {
-                if (this == SignalType.STM1 || this == SignalType.STM1_OC3_ALT) {
+                if (this == SignalType.STM1 || this == SignalType.STM1_OC3 || this == SignalType.STM1_OC3_ALT) {
                     return true;
                 }
                 return false;

@@ -53,44 +53,51 @@ public final class SoftwareBundle
 
 		final JarFile bundleJar = new JarFile(bundleFile);
 
-		for (final Enumeration entries = bundleJar.entries(); entries.hasMoreElements();)
+		try
 		{
-			final JarEntry fileEntry = (JarEntry) entries.nextElement();
-
-			if (!fileEntry.isDirectory())
+			for (final Enumeration entries = bundleJar.entries(); entries.hasMoreElements();)
 			{
-				final File fileName = new File(fileEntry.getName());
+				final JarEntry fileEntry = (JarEntry) entries.nextElement();
 
-				final String basePath = path.endsWith(File.separator)?
-					path : path + File.separator;
-				final String newPath = basePath + fileName.getPath();
+				if (!fileEntry.isDirectory())
+				{
+					final File fileName = new File(fileEntry.getName());
 
-				final File newFile = new File(newPath);
+					final String basePath = path.endsWith(File.separator)?
+						path : path + File.separator;
+					final String newPath = basePath + fileName.getPath();
 
-				// An entry whose name climbs out of the target, such as "../x", aborts extraction.
-				// Entries written before it stay on disk.
-				if (!isInside(new File(basePath), newFile))
-					throw new IOException("Software pack entry '" + fileEntry.getName()
-						+ "' lies outside of '" + path + "'.");
+					final File newFile = new File(newPath);
 
-				inputStream = bundleJar.getInputStream(fileEntry);
-				bufferedInputStream = new BufferedInputStream(inputStream);
+					// An entry whose name climbs out of the target, such as "../x", aborts extraction.
+					// Entries written before it stay on disk.
+					if (!isInside(new File(basePath), newFile))
+						throw new IOException("Software pack entry '" + fileEntry.getName()
+							+ "' lies outside of '" + path + "'.");
 
-				// Extracted files are deleted when the JVM exits normally.
-				newFile.deleteOnExit();
-				final File parentDir = newFile.getParentFile();
-				parentDir.mkdirs();
-				newFile.createNewFile();
+					inputStream = bundleJar.getInputStream(fileEntry);
+					bufferedInputStream = new BufferedInputStream(inputStream);
 
-				fileOutputStream = new FileOutputStream(newFile);
-				bufferedFileWriter = new BufferedOutputStream(fileOutputStream);
+					// Extracted files are deleted when the JVM exits normally.
+					newFile.deleteOnExit();
+					final File parentDir = newFile.getParentFile();
+					parentDir.mkdirs();
+					newFile.createNewFile();
 
-				for (int ch; (ch = bufferedInputStream.read())!= -1;)
-					bufferedFileWriter.write(ch);
+					fileOutputStream = new FileOutputStream(newFile);
+					bufferedFileWriter = new BufferedOutputStream(fileOutputStream);
 
-				bufferedInputStream.close();
-				bufferedFileWriter.close();
+					for (int ch; (ch = bufferedInputStream.read())!= -1;)
+						bufferedFileWriter.write(ch);
+
+					bufferedInputStream.close();
+					bufferedFileWriter.close();
+				}
 			}
+		}
+		finally
+		{
+			bundleJar.close();
 		}
 	}
 
@@ -130,6 +137,7 @@ public final class SoftwareBundle
 					break;
 				}
 			}
+			bundleJar.close();
 		}
 		catch (final IOException ex)
 		{

@@ -23,6 +23,13 @@ class CodedTypeLookupTest
     }
 
     @Test
+    void signalTypeCodeZeroIsTheAuxiliaryTypeAndCodeEightCarriesTheStm1Oc3Rate()
+    {
+        assertSame(SignalType.AUXILIARY, SignalType.fromCode(0));
+        assertTrue(SignalType.fromCode(8).supportsType(TelecomRate.STM1_OC3));
+    }
+
+    @Test
     void worstProblemSeverityIsAtLeastWarning()
     {
         assertSame(Severity.INFO, ProblemType.worstSeverity(new IconItem[0]));

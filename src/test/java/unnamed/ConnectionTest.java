@@ -65,6 +65,27 @@ class ConnectionTest
     }
 
     @Test
+    void aRegistrationTheTerminalRefusesDropsTheConnection() throws Exception
+    {
+        ConnectionManager.getInstance().shutdown();
+        terminal.setFailed(0, true);
+        try
+        {
+            ServerConnection connection = connect();
+            for (int i = 0; i < 50 && connection.isConnected(); i++)
+            {
+                Thread.sleep(100);
+            }
+            assertFalse(connection.isConnected());
+        }
+        finally
+        {
+            terminal.setFailed(0, false);
+            ConnectionManager.getInstance().shutdown();
+        }
+    }
+
+    @Test
     void walkGivesTheRowsAfterTheKeyThenEndsOnStatus33() throws Exception
     {
         for (int row = 1; row <= 3; row++)

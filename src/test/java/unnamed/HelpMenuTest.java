@@ -8,6 +8,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -27,6 +28,8 @@ class HelpMenuTest
             waitUntil(() -> find(frame[0].getContentPane(), JTabbedPane.class) != null
                 && !frame[0].getGlassPane().isVisible());
             assertEquals("Americas", find(frame[0].getContentPane(), JTabbedPane.class).getTitleAt(0));
+            // Above the regions, the terminal's helpdesk text: its site contact.
+            waitUntil(() -> find(frame[0].getContentPane(), JTextPane.class, p -> "Site engineer, 555 0100".equals(p.getText())) != null);
 
             SwingUtilities.invokeAndWait(menuItem(help, "aboutPortalMenuItem")::doClick);
             waitUntil(() -> find(frame[0].getContentPane(), JLabel.class, l -> "Version 3.3.239".equals(l.getText())) != null);

@@ -8,8 +8,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,6 +41,17 @@ class SoftwareLoadTest
             in.close();
             // Only the files of the pack are served, nothing outside the transfer folder.
             assertThrows(IOException.class, () -> new URL(base + "../../etc/passwd;type=i").openStream().read());
+            // The pack, read and extracted, is not held open.
+            try (Stream<Path> open = Files.list(Path.of("/proc/self/fd")))
+            {
+                assertFalse(open.anyMatch(fd -> {
+                    try {
+                        return Files.readSymbolicLink(fd).equals(pack.toPath());
+                    } catch (IOException e) {
+                        return false;
+                    }
+                }));
+            }
         }
         finally
         {
